@@ -1,0 +1,8 @@
+package app.brinora.selection;
+
+/**
+ * Declares no members.
+ */
+public interface SelectableView
+{
+}

@@ -1,0 +1,176 @@
+package app.brinora.ui;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.injection.brinora.BrinoRaUploader;
+import app.ui.base.BaseContentFragment;
+import ui.common.DateFormatter;
+import app.ui.gesture.GestureMarker;
+
+import com.dalnetra.sneakers.R;
+import com.dalnetra.sneakers.domain.limited_edition.Like;
+import com.dalnetra.sneakers.domain.limited_edition.BrinoRa;
+import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
+import com.dalnetra.sneakers.repository.remote.dto.Wrapper;
+import com.dalnetra.sneakers.usecase.TimestampPaginationQuery;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Timeline of limited editions loaded in timestamp-cursor pages of 20, with pull-to-refresh,
+ * liking, and navigation to details, comments and designer profiles.
+ */
+public class BrinoRaFragment extends BaseContentFragment implements GestureMarker, SwipeRefreshLayout.h_2 {
+
+
+    public RecyclerView recyclerView;
+    public BrinoRaAdapter adapter;
+    public SwipeRefreshLayout refreshLayout;
+    public ConstraintLayout emptyView;
+
+    public DateFormatter dateFormatter;
+    public BrinoRaUploader remoteServices;
+
+    public final List<BrinoRa> limitedEditions = new ArrayList<>();
+    /**
+     * Set in fetchTimelinePage and cleared only at the end of a successful onPageLoaded. While
+     * true, scrolling requests no page.
+     */
+    public boolean loading;
+    public boolean hasMorePages = true;
+    public Parcelable savedLayoutState;
+
+    public boolean autoLoadEnabled = true;
+
+    /**
+     * Writes under "layoutManagerState", the same key m0 reads back into savedLayoutState, so the
+     * two strings must match.
+     */
+    @Override public void H0(Bundle outState) {
+        if (recyclerView != null) {
+            RecyclerView.m_2 recyclerLayout = recyclerView.getLayoutManager();
+            if (recyclerLayout != null) {
+                Parcelable layoutManagerState = recyclerLayout.B0();
+                outState.putParcelable("layoutManagerState", layoutManagerState);
+            }
+        }
+    }
+
+    @Override public void m0(Bundle savedInstanceState) {
+        super.m0(savedInstanceState);
+        if (savedInstanceState != null) {
+            savedLayoutState = savedInstanceState.getParcelable("layoutManagerState");
+        }
+    }
+
+    public final void fetchTimelinePage(String timestamp) {
+        // Set before subscribing, so a scroll event that arrives before the response cannot start
+        // a second request.
+        loading = true;
+        TimestampPaginationQuery requestArg = new TimestampPaginationQuery(20, timestamp);
+        disposables.c(remoteServices.service.getLimitedEditions(requestArg)
+                .n(l.b.t.a.b_3)
+                .k(l.b.o.a.a.a())
+                .l(this::onPageLoaded, this::handleError));
+    }
+
+    /**
+     * Clearing and notifying first drops stale rows. The first page is anchored at
+     * dateFormatter.getTimestampPattern() rather than at an item's creation time.
+     */
+    @Override public void k() {
+        limitedEditions.clear();
+        adapter.h.b();
+        fetchTimelinePage(dateFormatter.getTimestampPattern());
+    }
+
+    /**
+     * Only a true signal reloads; false is ignored.
+     */
+    public void onRefreshSignal(Boolean refresh) {
+        if (!refresh) {
+            return;
+        }
+        reloadFromStart();
+    }
+
+    public void toggleLike(BrinoRa brinoRa)
+    {
+        if (brinoRa.isLiked()) {
+            disposables.c(remoteServices.service.unlikeBrinoRa(brinoRa)
+                    .n(l.b.t.a.b_3)
+                    .k(l.b.o.a.a.a())
+                    .l(response -> applyLikeResult(response, false, brinoRa), this::handleError));
+        } else {
+            disposables.c(remoteServices.service.likeBrinoRa(brinoRa)
+                    .n(l.b.t.a.b_3)
+                    .k(l.b.o.a.a.a())
+                    .l(response -> applyLikeResult(response, true, brinoRa), this::handleError));
+        }
+    }
+
+    /**
+     * On failure the error is reported and the list is left unchanged. The row is found with
+     * indexOf, so it matches through BrinoRa.equals. The new count comes from the server
+     * rather than being adjusted locally.
+     */
+    public final void applyLikeResult(BasicResponse<Like> response, boolean liked, BrinoRa brinoRa) {
+        if (!response.isSuccess()) {
+            i.a.a.a.a.t(response, errorReporter, errorContext);
+            return;
+        }
+
+        limitedEditions.get(limitedEditions.indexOf(brinoRa)).setLiked(liked);
+        limitedEditions.get(limitedEditions.indexOf(brinoRa)).setNumberOfLikes(response.getResult().getNumberOfLikes());
+
+        adapter.h.b();
+    }
+
+    public void openDetails(BrinoRa brinoRa) {
+        BrinoRaDetailsDirections directions = new BrinoRaDetailsDirections(brinoRa, null);
+        f.a.a.a.a.x(R0(), R.id.viewDetailsTextView).j(directions);
+    }
+
+    public void openComments(BrinoRa brinoRa) {
+        BrinoRaCommentsDirections directions = new BrinoRaCommentsDirections(brinoRa, null);
+        f.a.a.a.a.x(R0(), R.id.postsRecyclerView).j(directions);
+    }
+
+    public final void reloadFromStart(){
+        limitedEditions.clear();
+        adapter.h.b();
+        fetchTimelinePage(dateFormatter.getTimestampPattern());
+    }
+
+    public final void onPageLoaded(BasicResponse<Wrapper<BrinoRa>> response) {
+        // Stopped before the success check, so the spinner also stops when the request fails.
+        refreshLayout.setRefreshing(false);
+        if (!response.isSuccess()) {
+            i.a.a.a.a.t(response, errorReporter, errorContext);
+            return;
+        }
+        // Pages accumulate: each response is appended to the items already loaded.
+        limitedEditions.addAll(response.getResult().getItems());
+        adapter.setItems(limitedEditions);
+
+        if (limitedEditions.isEmpty()) {
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+        }
+
+        int totalCount = response.getResult().getTotalCount();
+        // For example, totalCount 45 after two pages of 20 gives 45 > 40, which is true. A third
+        // page brings the list to 45, which is false.
+        hasMorePages = totalCount > limitedEditions.size();
+        loading = false;
+    }
+
+}

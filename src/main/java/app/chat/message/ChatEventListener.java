@@ -1,0 +1,10 @@
+package app.chat.message;
+
+/**
+ * This interface is implemented by classes wishing to receive events from the chat view.
+ */
+public interface ChatEventListener extends ChatRefreshListener
+{
+
+
+}

@@ -1,0 +1,10 @@
+package app.chat.message;
+
+public interface ChatViewRefresher {
+
+  /**
+   * Takes no arguments and returns nothing.
+   */
+  void refresh();
+
+}

@@ -1,0 +1,7 @@
+package app.command;
+
+/**
+ * Declares no methods, so implementing it requires nothing further.
+ */
+public interface CommandObserver {
+}

@@ -1,0 +1,6 @@
+package app.comments;
+
+/**
+ * Declares no methods. CommentItemView casts it to CommentsFragment to reach onFlagCommentClicked.
+ */
+public interface CommentActions {}

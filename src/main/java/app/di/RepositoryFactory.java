@@ -1,0 +1,30 @@
+package app.di;
+
+import com.dalnetra.sneakers.app.conversation.ConversationRepository;
+import com.dalnetra.sneakers.app.conversation.ConversationRepository2;
+import app.editor.imageoptions.FileUtils;
+
+/**
+ * Each get() wraps the ConversationRepository from firstProvider in a new ConversationRepository2.
+ */
+public final class RepositoryFactory implements m.a.a {
+	public final AppModule module;
+	public final m.a.a<ConversationRepository> firstProvider;
+
+	public RepositoryFactory(AppModule module, m.a.a<ConversationRepository> firstProvider) {
+		this.module = module;
+		this.firstProvider = firstProvider;
+	}
+
+	@Override
+	public Object get() {
+
+		ConversationRepository callArg = this.firstProvider.get();
+		ConversationRepository2 retVal = new ConversationRepository2(callArg);
+		// new never yields null, so this check never throws.
+		FileUtils.checkNotNull(
+				retVal,
+				"Cannot return null from a non-@Nullable @Provides method");
+		return retVal;
+	}
+}

@@ -1,0 +1,47 @@
+package app.di;
+
+import app.auth.AuthSessionStore;
+import app.injection.profile.ProfileService;
+import app.injection.profile.ProfileUpdater;
+import i.j.a.i.upload.ChatImageUploader;
+import app.image.ImageSource;
+import app.editor.imageoptions.FileUtils;
+
+/**
+ * Each get() builds a new ProfileUpdater. Four fields are resolved in declaration order and passed
+ * by position.
+ */
+public final class ValidatorFactory implements m.a.a {
+	public final AppModule module;
+	public final m.a.a<ProfileService> firstProvider;
+	public final m.a.a<AuthSessionStore> secondProvider;
+	public final m.a.a<ImageSource> thirdProvider;
+	public final m.a.a<ChatImageUploader> fourthProvider;
+
+	public ValidatorFactory(AppModule module, m.a.a<ProfileService> firstProvider,
+							m.a.a<AuthSessionStore> secondProvider,
+							m.a.a<ImageSource> thirdProvider,
+							m.a.a<ChatImageUploader> fourthProvider) {
+		this.module = module;
+		this.firstProvider = firstProvider;
+		this.secondProvider = secondProvider;
+		this.thirdProvider = thirdProvider;
+		this.fourthProvider = fourthProvider;
+	}
+
+	@Override
+	public Object get() {
+
+		ProfileService firstParameter = this.firstProvider.get();
+		AuthSessionStore secondParameter = this.secondProvider.get();
+		ImageSource thirdParameter = this.thirdProvider.get();
+		ChatImageUploader fourthParameter = this.fourthProvider.get();
+		// The argument order must match the ProfileUpdater constructor.
+		ProfileUpdater retVal = new ProfileUpdater(firstParameter, secondParameter, thirdParameter, fourthParameter);
+		// new never yields null, so this check never throws.
+		FileUtils.checkNotNull(
+				retVal,
+				"Cannot return null from a non-@Nullable @Provides method");
+		return retVal;
+	}
+}

@@ -1,0 +1,24 @@
+package app.di.factory;
+
+import app.editor.imageoptions.FileUtils;
+import app.remote.dao.ZipUploadDaoImpl;
+import i.j.a.f.c.utility.FileUploadApi;
+
+public final class RepositoryFactory implements m.a.a {
+    public final AppModule module;
+    public final m.a.a<FileUploadApi> httpProvider;
+
+    public RepositoryFactory(AppModule module, m.a.a<FileUploadApi> htp) {
+        this.module = module;
+        this.httpProvider = htp;
+    }
+
+    @Override
+    public Object get() {
+        // The FileUploadApi is fetched anew on every call and wrapped in a new ZipUploadDaoImpl.
+        FileUploadApi api = httpProvider.get();
+        ZipUploadDaoImpl dao = new ZipUploadDaoImpl(api);
+        FileUtils.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
+        return dao;
+    }
+}

@@ -1,0 +1,17 @@
+package app.di.factory.api;
+
+import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
+
+import l.b.j_2;
+
+import retrofit2.Response;
+import retrofit2.http.GET;
+
+public interface SessionApi {
+    /**
+     * Takes no arguments. BasicResponse<Void> means only the status and envelope carry meaning.
+     */
+    @GET("TokenAuth/LogOut")
+    j_2<Response<BasicResponse<Void>>> logOut();
+
+}

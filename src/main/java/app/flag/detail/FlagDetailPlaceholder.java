@@ -1,0 +1,6 @@
+package app.flag.detail;
+
+/**
+ * Only ever passed as null; FlagInfoNavAction ignores its placeholder argument.
+ */
+public class FlagDetailPlaceholder {}

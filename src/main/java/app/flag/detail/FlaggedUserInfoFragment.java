@@ -1,0 +1,210 @@
+package app.flag.detail;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.dalnetra.sneakers.R;
+import com.dalnetra.sneakers.domain.flag.Flag;
+import com.dalnetra.sneakers.domain.flag.FlaggedUser;
+import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
+import com.dalnetra.sneakers.repository.remote.dto.Wrapper;
+import com.dalnetra.sneakers.usecase.PaginationQuery;
+import com.dalnetra.sneakers.usecase.flag.model.FlaggedContentStatistics;
+import com.dalnetra.sneakers.usecase.flag.model.UserFlagStatistics;
+import com.dalnetra.sneakers.usecase.flag.model.UserHistorySanction;
+
+import app.mobile.client.data.flag.FlagService;
+import app.flag.ui.FlagAdapter;
+import app.flag.ui.FlagClickListener;
+import app.ui.base.BaseFragment;
+import ui.common.DateFormatter;
+import app.outline.util.common.ResponseHelpers;
+import outline.nav.util.common.NavHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Detail screen for one flagged user: a paged list of flags, flag statistics, and warn or ban
+ * actions.
+ */
+public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickListener, SwipeRefreshLayout.OnRefreshListener {
+    public FlagService userRepository;
+    public DateFormatter dateFormatter;
+    public SwipeRefreshLayout swipeRefresh;
+    public ConstraintLayout rootLayout;
+    public SimpleDraweeView avatar;
+    public TextView flaggedProfileCountView;
+    public TextView flaggedProfileCount;
+    public TextView flaggedCommentCount;
+    public TextView flaggedReviewCount;
+    public TextView flaggedBrinoRaCount;
+    public TextView flaggedProjectCount;
+    public TextView inappropriateCommentCountView;
+    public TextView inappropriateCommentCount;
+    public TextView inappropriateReviewCount;
+    public TextView inappropriateReviewCountView;
+    public TextView inappropriateBrinoRaCount;
+    public TextView inappropriateProjectCount;
+    public TextView inappropriateProfileCount;
+    public TextView lastActionText;
+    public TextView sanctionedByText;
+    public TextView sanctionDateText;
+    public WarningViewModel viewModel;
+    public View sanctionsContainer;
+    public FlaggedUser user;
+    public boolean loadingFlags;
+    public boolean hasMoreFlags = true;
+    public RecyclerView flagsRecyclerView;
+    public FlagAdapter flagsAdapter;
+    public Button firstButton;
+    public Button secondButton;
+    public Button thirdButton;
+    public final List<Flag> flags = new ArrayList<>();
+
+    @Override
+    public void onRefresh() {
+        // Cleared first so the refreshed first page replaces the list instead of being appended.
+        flags.clear();
+        loadFlags(new PaginationQuery<>(user.getFlaggedUserInfo().getId(), 20, 0));
+    }
+
+    /**
+     * The request starts before the dialog closes; warn and warn-again send the same warnUser
+     * request.
+     */
+    public void confirmWarn(Dialog dialog) {
+        warnUser();
+        dialog.dismiss();
+    }
+
+    public void confirmBan(Dialog dialog) {
+        banUser();
+        dialog.dismiss();
+    }
+
+    public void confirmWarnAgain(Dialog dialog) {
+        warnUser();
+        dialog.dismiss();
+    }
+
+    @Override
+    public void s0() {
+        // flags is emptied along with the view so it keeps no items past it.
+        flags.clear();
+        L = true;
+    }
+
+
+    public final void loadFlags(PaginationQuery<Integer> paginationQuery) {
+        // Set before subscribing so the scroll listener does not request the same page again.
+        loadingFlags = true;
+            disposables.c(userRepository.api.getFlags(paginationQuery)
+                    .n(l.b.t.a.b_3)
+                    .k(l.b.o.a.a.a())
+                    .l(this::onFlagsLoaded, this::onLoadError));
+    }
+
+    public final void onLoadError(Throwable throwable) {
+        swipeRefresh.setRefreshing(false);
+        handleError(throwable);
+    }
+
+    /**
+     * Warn and ban both end in onActionComplete; failures go to handleError and leave the flag
+     * list as it is.
+     */
+    public final void warnUser() {
+        disposables.c(userRepository.api.warnUser(user)
+                .n(l.b.t.a.b_3)
+                .k(l.b.o.a.a.a())
+                .l(this::onActionComplete, this::handleError));
+    }
+
+    public final void banUser() {
+        disposables.c(userRepository.api.banUser(user)
+                .n(l.b.t.a.b_3)
+                .k(l.b.o.a.a.a())
+                .l(this::onActionComplete, this::handleError));
+    }
+
+    @Override
+    public void onFlagClicked(Flag flag) {
+        FlagInfoNavAction action = new FlagInfoNavAction(flag, null);
+        NavHelpers.findNavController(R0(), R.id.uncheckedFlags).j(action);
+    }
+
+    /**
+     * Success is the success flag or an absent error; pages are appended and hasMoreFlags turns
+     * false once the count reaches the server total, e.g. 20 of 20.
+     */
+    public final void onFlagsLoaded(final BasicResponse<Wrapper<Flag>> response) {
+        swipeRefresh.setRefreshing(false);
+        if (response.isSuccess() || response.getError() == null) {
+            flags.addAll(response.getResult().getItems());
+            flagsAdapter.setItems(flags);
+            hasMoreFlags = response.getResult().getTotalCount().intValue() != flags.size();
+            loadingFlags = false;
+        } else {
+            ResponseHelpers.handleResponseError(response, logger, errorReporter);
+        }
+    }
+
+    /**
+     * Unlike onFlagsLoaded, only isSuccess counts as success here.
+     */
+    public final void onStatisticsLoaded(BasicResponse<UserFlagStatistics> response) {
+        if (response.isSuccess()) {
+            FlaggedContentStatistics flaggedContentStatistics = response.getResult().getFlaggedContentStatistics();
+            flaggedProfileCount.setText(String.valueOf(flaggedContentStatistics.getProfileCount()));
+            flaggedCommentCount.setText(String.valueOf(flaggedContentStatistics.getCommentCount()));
+            flaggedReviewCount.setText(String.valueOf(flaggedContentStatistics.getReviewCount()));
+            flaggedBrinoRaCount.setText(String.valueOf(flaggedContentStatistics.getBrinoRaCount()));
+            flaggedProjectCount.setText(String.valueOf(flaggedContentStatistics.getProjectCount()));
+
+            FlaggedContentStatistics inappropriateContentStatistics = response.getResult().getInappropriateContentStatistics();
+            inappropriateCommentCountView.setText(String.valueOf(inappropriateContentStatistics.getProfileCount()));
+            inappropriateCommentCount.setText(String.valueOf(inappropriateContentStatistics.getCommentCount()));
+            inappropriateReviewCount.setText(String.valueOf(inappropriateContentStatistics.getReviewCount()));
+            inappropriateBrinoRaCount.setText(String.valueOf(inappropriateContentStatistics.getBrinoRaCount()));
+            inappropriateProjectCount.setText(String.valueOf(inappropriateContentStatistics.getProjectCount()));
+
+            List<UserHistorySanction> sanctions = response.getResult().getSanctions();
+            // Only the first sanction is shown; with none, the sanction views keep their current
+            // visibility.
+            if (!sanctions.isEmpty()) {
+                lastActionText.setVisibility(View.VISIBLE);
+                sanctionedByText.setVisibility(View.VISIBLE);
+                sanctionDateText.setVisibility(View.VISIBLE);
+                sanctionsContainer.setVisibility(View.VISIBLE);
+                UserHistorySanction sanction = sanctions.get(0);
+                lastActionText.setText(Y(R.string.last_action, sanction.getAction().getName()));
+                sanctionedByText.setText(Y(R.string.sanctioned_by, sanction.getUserInfo().getUsername()));
+                sanctionDateText.setText(dateFormatter.formatDateOnly(sanction.getCreationTime()));
+            }
+        } else {
+            ResponseHelpers.handleResponseError(response, logger, errorReporter);
+        }
+    }
+
+    /**
+     * A true warningSent makes the flagged users list clear its search and reload from the first
+     * page, before the nav controller found from R.id.sendWarning is called.
+     */
+    public final void onActionComplete(final BasicResponse<Void> response) {
+        if (response.isSuccess()) {
+            viewModel.warningSent.i(true);
+            NavHelpers.findNavController(R0(), R.id.sendWarning).k();
+        } else {
+            ResponseHelpers.handleResponseError(response, logger, errorReporter);
+        }
+    }
+
+}

@@ -1,0 +1,176 @@
+package app.flag.users;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalnetra.sneakers.R;
+import com.dalnetra.sneakers.UniqueApplication_;
+import com.dalnetra.sneakers.usecase.PaginationQuery;
+import com.dalnetra.sneakers.usecase.flag.model.FlaggedUserQuery;
+
+import app.mobile.client.AppComponent;
+import app.flag.detail.WarningViewModel;
+import app.flags.users.ui.FlaggedUsersAdapterWrapper;
+import app.ui.search.SearchPresenter;
+import app.ui.search.SearchTextWatcher;
+
+import g.o.z;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import l.b.f_2;
+import l.b.i_2;
+import l.b.r.e.d.d;
+import l.b.r.e.d.g_2;
+
+/**
+ * Concrete fragment that inflates the layout, binds the views and wires paging, refresh and search
+ * onto FlaggedUsersFragment.
+ */
+public final class FlaggedUsersRootFragment extends FlaggedUsersFragment implements s.a.a.b.a, s.a.a.b.b {
+
+    public View rootView;
+
+    public final s.a.a.b.c viewBinder = new s.a.a.b.c();
+
+    public FlaggedUsersRootFragment() {
+        new HashMap<>();
+    }
+
+    public static FlaggedUsersFragmentBuilder builder() {
+        return new FlaggedUsersFragmentBuilder();
+    }
+
+    @Override
+    public void K0(View view, Bundle savedInstanceState) {
+        this.viewBinder.a(this);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T m(int id) {
+        // There is no view before inflation or after s0 drops rootView, so lookups return null
+        // then.
+        if (rootView == null) {
+            return null;
+        }
+        return rootView.findViewById(id);
+    }
+
+    @Override
+    public void m0(Bundle savedInstanceState) {
+        // The previous s.a.a.b.c.b is kept and put back at the end, so the swap lasts only while
+        // this fragment initialises.
+        final s.a.a.b.c previousViewBinder = s.a.a.b.c.b;
+        s.a.a.b.c.b = this.viewBinder;
+        s.a.a.b.c.b(this);
+        this.router = UniqueApplication_.instance;
+        // The adapter must exist before super.m0 and before z assigns its presenter.
+        this.adapter = new FlaggedUsersAdapterWrapper(this.J(), this);
+        super.m0(savedInstanceState);
+        s.a.a.b.c.b = previousViewBinder;
+    }
+
+    @Override
+    public View q0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        // The inherited view is used when present; otherwise fragment_flagged_users is inflated
+        // without attaching it to the container.
+        rootView = super.q0(inflater, container, savedInstanceState);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_flagged_users, container, false);
+        }
+        return rootView;
+    }
+
+    /**
+     * Drops every view reference so none outlives the destroyed view; z binds them again.
+     */
+    @Override
+    public void s0() {
+        this.L = true;
+        rootView = null;
+        this.recyclerView = null;
+        this.searchInput = null;
+        this.swipeRefresh = null;
+        this.searchLayout = null;
+        this.cancelView = null;
+    }
+
+    @Override
+    public void z(final s.a.a.b.a finder) {
+        this.recyclerView = finder.m(R.id.flaggedUsersRecyclerView);
+        this.searchInput = finder.m(R.id.searchInput);
+        this.swipeRefresh = finder.m(R.id.swipeContainer);
+        this.searchLayout = finder.m(R.id.searchLayout);
+        this.cancelView = finder.m(R.id.cancel);
+        // cancelView is optional; the other views are used without null checks and must be in the
+        // layout.
+        if (this.cancelView != null) {
+            this.cancelView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(final View v) {
+                    FlaggedUsersRootFragment.this.clearSearch();
+                    FlaggedUsersRootFragment.this.hideKeyboard();
+                    FlaggedUsersRootFragment.this.cancelView.setVisibility(View.GONE);
+                }
+            });
+        }
+        final AppComponent component = (AppComponent) this.router.component;
+        this.logger = component.loggerProvider.get();
+        this.userRepository = component.flagServiceProvider.get();
+        this.swipeRefresh.setOnRefreshListener(this);
+        this.swipeRefresh.setColorSchemeColors(this.U().getColor(R.color.blue, null));
+        final WarningViewModel searchFragmentViewModel = new z(this.R0()).a(WarningViewModel.class);
+        // onSearchReset follows warningSent, which FlaggedUserInfoFragment sets to true after a
+        // successful warn or ban.
+        searchFragmentViewModel.warningSent.e(this.Z(), this::onSearchReset);
+        this.inputMethodManager = (InputMethodManager) this.S0().getSystemService(Context.INPUT_METHOD_SERVICE);
+        this.adapter.presenter = this;
+        // Only the first binding fetches; later view recreations keep the flaggedUsers already
+        // loaded, so the start is its size, 0 the first time.
+        if (this.firstLoad) {
+            this.firstLoad = false;
+            final PaginationQuery<FlaggedUserQuery> paginationQuery = new PaginationQuery<>(new FlaggedUserQuery(), 20, this.flaggedUsers.size());
+            this.fetchPage(paginationQuery);
+        }
+        final Context context = this.S0();
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+        this.recyclerView.setLayoutManager(layoutManager);
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.h(new FlaggedUsersScrollListener(this, layoutManager));
+        final l.b.p.a disposables = this.disposables;
+        final SearchPresenter searchPresenter = new SearchPresenter(this);
+        final l.b.u.a<String> relay = new l.b.u.a<>();
+        this.searchInput.addTextChangedListener(new SearchTextWatcher(searchPresenter, relay, this.searchInput));
+        // Search input is debounced, empty queries are skipped
+        final f_2 observable = relay.e(500L, TimeUnit.MILLISECONDS);
+        final l.b.q.f_2<String> predicate = FlaggedUsersFragment::isNotEmpty;
+        l.b.r.b.b.a(predicate, "predicate is null");
+        // Each query that survives the 500 ms debounce goes through searchUsers, and its result
+        // lands in onFlaggedUsersLoaded like any page.
+        final f_2 flowable = new d<>(observable, predicate).k(this::searchUsers).j(l.b.t.a.b_3);
+        final i_2 scheduler = l.b.o.a.a.a();
+        final int bufferSize = l.b.c.h;
+        l.b.r.b.b.a(scheduler, "scheduler is null");
+        l.b.r.b.b.b(bufferSize, "bufferSize");
+        disposables.c(new g_2<>(flowable, scheduler, false, bufferSize).g(this::onFlaggedUsersLoaded, this::handleError));
+        // Restored only after the layout manager and adapter are set; layoutManagerState stays
+        // null when nothing was saved.
+        final RecyclerView.LayoutManager layoutManager2 = this.recyclerView.getLayoutManager();
+        if (layoutManager2 != null) {
+            layoutManager2.A0(this.layoutManagerState);
+        }
+        this.searchLayout.setEndIconOnClickListener(this::onSearchEndIconClick);
+        this.searchInput.setOnFocusChangeListener(this::onSearchFocusChanged);
+    }
+
+    public static class FlaggedUsersFragmentBuilder extends s.a.a.a.c<FlaggedUsersFragmentBuilder, FlaggedUsersFragment> { }
+}

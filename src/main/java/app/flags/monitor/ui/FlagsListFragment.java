@@ -1,0 +1,102 @@
+package app.flags.monitor.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.mobile.core.data.flag.FlagService;
+import ui.admin.home.flags.ActionAdminHomeToFlagInfo;
+import app.flag.ui.FlagAdapter;
+import app.flag.ui.FlagClickListener;
+import app.ui.base.BaseFragment;
+import app.shared.util.response.ResponseErrors;
+import support.navigation.helper.common.NavHelper;
+
+import com.dalnetra.sneakers.R;
+import com.dalnetra.sneakers.domain.flag.Flag;
+import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
+import com.dalnetra.sneakers.repository.remote.dto.Wrapper;
+import com.dalnetra.sneakers.usecase.PaginationQuery;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FlagsListFragment
+        extends BaseFragment
+        implements FlagClickListener, SwipeRefreshLayout.h_2 {
+
+    /**
+     * Rows requested per page.
+     */
+    public static final Integer PAGE_SIZE = 20;
+
+    public FlagAdapter flagsAdapter;
+
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefresh;
+
+    public FlagService flagsService;
+
+    /**
+     * Set when a request starts. It is cleared only after a successful page has been applied, and
+     * it blocks scroll-triggered loads.
+     */
+    public boolean loading;
+
+    public final List<Flag> flags = new ArrayList<>();
+
+    public boolean hasMore = true;
+
+
+    @Override
+    public void k() {
+        this.flags.clear();
+        this.loadFlags(new PaginationQuery<>(PAGE_SIZE, 0));
+    }
+
+    public final void loadFlags(final PaginationQuery<Integer> query) {
+        this.loading = true;
+        this.disposables.c(
+                this.flagsService.api.getFlags(query)
+                        .n(l.b.t.a.b_3)
+                        .k(l.b.o.a.a.a())
+                        .l(this::onFlagsLoaded,
+                                this::onLoadError)
+        );
+    }
+
+    public final void onLoadError(Throwable error) {
+        this.swipeRefresh.setRefreshing(false);
+        this.handleError(error);
+    }
+
+    public final void onFlagsLoaded(BasicResponse<Wrapper<Flag>> flagResponse) {
+        this.swipeRefresh.setRefreshing(false);
+
+        if (!flagResponse.isSuccess() && flagResponse.getError() != null) {
+            ResponseErrors.logError(flagResponse, this.logger, this.logTag);
+            return;
+        }
+
+        this.flags.addAll(flagResponse.getResult().getItems());
+        this.flagsAdapter.h.b();
+        // Compares with != rather than <. For example, a total of 45 with 45 loaded stops paging,
+        // while 20 of 45 keeps it going.
+        this.hasMore = flagResponse.getResult().getTotalCount() != this.flags.size();
+        this.loading = false;
+    }
+
+    @Override
+    public void s0() {
+        // Drops loaded rows with the view. The next view then starts again from offset 0.
+        this.flags.clear();
+        this.L = true;
+    }
+
+    @Override
+    public void onFlagClicked(Flag flag) {
+        final ActionAdminHomeToFlagInfo direction = new ActionAdminHomeToFlagInfo(flag, null);
+
+        NavHelper.findNavController(this.R0(), R.id.flaggedUsersRecyclerView).j(direction);
+    }
+
+}

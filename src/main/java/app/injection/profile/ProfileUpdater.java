@@ -1,0 +1,79 @@
+package app.injection.profile;
+
+import com.dalnetra.sneakers.domain.profile.User;
+import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
+import com.dalnetra.sneakers.usecase.chat.model.UploadImageInfo;
+import com.dalnetra.sneakers.usecase.utility.model.UploadImageUrl;
+
+import app.auth.AuthSessionStore;
+import app.image.ImageSource;
+import app.image.PreparedImage;
+
+import i.j.a.i.upload.ChatImageUploader;
+
+import l.b.j_2;
+import l.b.p.b;
+import l.b.r.d.e_2;
+
+/**
+ * user holds the last fetched or saved profile and starts out null.
+ */
+public class ProfileUpdater {
+
+    public final ProfileService profileService;
+    public final AuthSessionStore authSessionStore;
+    public final ImageSource imageSource;
+    public final ChatImageUploader imageUploader;
+    public b disposable;
+    public User user;
+
+    public ProfileUpdater(ProfileService api, AuthSessionStore localRepository, ImageSource imageProvider, ChatImageUploader imageUploadMapper) {
+        this.profileService = api;
+        this.authSessionStore = localRepository;
+        this.imageSource = imageProvider;
+        this.imageUploader = imageUploadMapper;
+    }
+
+    /**
+     * The result is cast to UploadImageUrl, so any other result type throws ClassCastException.
+     */
+    public static UploadImageInfo toUploadImageInfo(BasicResponse imageUrlResponse, PreparedImage localImage) {
+        return new UploadImageInfo((UploadImageUrl) imageUrlResponse.getResult(), localImage);
+    }
+
+    /**
+     * The response is ignored, so any logout reply clears the local session. A null clear-session
+     * result throws NullPointerException before subscribing.
+     */
+    public final void onLogout(BasicResponse response) {
+        l.b.a clearSession = this.authSessionStore.clearSession();
+        if (clearSession == null) {
+            throw null;
+        }
+        clearSession.c(new e_2());
+    }
+
+    public final void onUpdateCompleted(BasicResponse<User> response) {
+        this.disposable.e();
+    }
+
+    /**
+     * Both this handler and onUserFetched replace the cached user with the response result.
+     */
+    public void onProfileSaved(BasicResponse basicResponse) {
+        this.user = (User) basicResponse.getResult();
+    }
+
+    public void onUserFetched(BasicResponse basicResponse) {
+        this.user = (User) basicResponse.getResult();
+    }
+
+    /**
+     * The two calls are combined through ResponseSelector. Only the second call's response comes
+     * back, and the image upload's body is dropped.
+     */
+    public final j_2<BasicResponse<Void>> uploadAvatar(UploadImageInfo imageInfo) {
+        return j_2.q(this.imageUploader.uploadChatImage(imageInfo).n(l.b.t.a.b_3), this.profileService.updateNickname(imageInfo.getUploadImageUrl().getPath()).n(l.b.t.a.b_3), ResponseSelector.INSTANCE)
+                .n(l.b.t.a.b_3);
+    }
+}

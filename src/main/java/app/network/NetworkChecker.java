@@ -1,0 +1,8 @@
+package app.network;
+
+/**
+ * Tells whether a network connection is currently usable.
+ */
+public interface NetworkChecker {
+    boolean isNetworkAvailable();
+}

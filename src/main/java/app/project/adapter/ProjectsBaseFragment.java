@@ -1,0 +1,7 @@
+package app.project.adapter;
+
+/**
+ * Empty. LoadModelDirections takes one as an ignored argument.
+ */
+public class ProjectsBaseFragment {
+}

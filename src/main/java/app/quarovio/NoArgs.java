@@ -1,0 +1,7 @@
+package app.quarovio;
+
+/**
+ * Both directions constructors ignore this argument; callers pass null.
+ */
+public class NoArgs {
+}

@@ -1,0 +1,19 @@
+package app.remote.account;
+
+import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
+
+import l.b.j_2;
+
+import retrofit2.Response;
+import retrofit2.http.GET;
+
+public interface LegalLinksApi {
+    /**
+     * Neither call takes parameters; the link comes back as the String payload of BasicResponse.
+     */
+    @GET("services/app/Account/GetTermsConditionsLink")
+    j_2<Response<BasicResponse<String>>> getTermsConditionsLink();
+
+    @GET("services/app/Account/GetPrivacyPolicyLink")
+    j_2<Response<BasicResponse<String>>> getPrivacyPolicyLink();
+}

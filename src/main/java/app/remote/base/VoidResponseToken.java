@@ -1,0 +1,10 @@
+package app.remote.base;
+
+import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
+
+/**
+ * Declares BasicResponse<Void> as the type argument in a concrete subclass.
+ */
+public class VoidResponseToken extends i.g.c.a0.a<BasicResponse<Void>> {
+    public VoidResponseToken(ApiHolder apiHolder) {}
+}

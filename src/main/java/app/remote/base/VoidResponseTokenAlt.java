@@ -1,0 +1,10 @@
+package app.remote.base;
+
+import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
+
+/**
+ * Carries the same type argument as VoidResponseToken, as a separate class.
+ */
+public class VoidResponseTokenAlt extends i.g.c.a0.a<BasicResponse<Void>> {
+    public VoidResponseTokenAlt(ApiHolder apiHolder) {}
+}

@@ -1,0 +1,45 @@
+package app.remote.conversations;
+
+import com.dalnetra.sneakers.repository.remote.conversations.dto.CompleteConversationQuery;
+import com.dalnetra.sneakers.repository.remote.conversations.dto.ConversationDto;
+import com.dalnetra.sneakers.repository.remote.conversations.dto.ConversationWrapperDto;
+import com.dalnetra.sneakers.repository.remote.conversations.dto.CreateConversationQuery;
+import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
+
+import l.b.j_2;
+
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public interface ConversationApi {
+    /**
+     * Offset paging: SkipCount is the number of items already loaded, e.g. the second page of 20
+     * uses SkipCount 20. Both ints are always sent; a null filter is left out.
+     */
+    @GET("services/app/Messaging/GetConversations")
+    j_2<Response<BasicResponse<ConversationWrapperDto>>> getConversations(@Query("Filter") String filter,
+                                                                                      @Query("MaxResultCount") int maxResultCount,
+                                                                                      @Query("SkipCount") int skipCount);
+
+    @GET("services/app/Messaging/GetConversationById")
+    j_2<Response<BasicResponse<ConversationDto>>> getConversationById(@Query("id") String id);
+
+    @POST("services/app/Messaging/CreateConversation")
+    j_2<Response<BasicResponse<ConversationDto>>> createConversation(@Body CreateConversationQuery query);
+
+    @POST("services/app/Messaging/CompleteConversation")
+    j_2<Response<BasicResponse<Void>>> completeConversation(@Body CompleteConversationQuery query);
+
+    /**
+     * Hide and Block send the id as a URL query parameter on a POST with no body. Create and
+     * Complete instead post a body object.
+     */
+    @POST("services/app/Messaging/HideConversation")
+    j_2<Response<BasicResponse<Void>>> hideConversation(@Query("conversationId") String conversationId);
+
+    @POST("services/app/Messaging/BlockConversation")
+    j_2<Response<BasicResponse<Void>>> blockConversation(@Query("conversationId") String conversationId);
+}

@@ -1,0 +1,55 @@
+package app.remote.dao;
+
+import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
+import com.dalnetra.sneakers.usecase.auth.model.RefreshAuth;
+
+import app.di.factory.api.AuthApi;
+import app.di.factory.api.SessionApi;
+import app.auth.AuthRemoteRefresh;
+import app.remote.base.ApiHolder;
+
+import l.b.j_2;
+
+import s.d.d;
+
+/**
+ *
+ * Implementation for handling auth API requests.
+ *
+ */
+public class AuthDaoImpl extends BaseRemoteDaoImpl implements AuthRemoteRefresh {
+
+    /**
+     * Names are crossed by type: tokenStore is the AuthApi used for token refresh, and authApi is
+     * the SessionApi used for logout.
+     */
+    public final AuthApi tokenStore;
+    public final SessionApi authApi;
+
+    /**
+     * Constructor.
+     * @param remoteClient {@link ApiHolder}
+     * @param tokenStore {@link AuthApi}
+     */
+    public AuthDaoImpl(ApiHolder remoteClient, d modelMapper,
+                       SessionApi authApi, AuthApi tokenStore) {
+        super(remoteClient, modelMapper);
+        this.authApi = authApi;
+        this.tokenStore = tokenStore;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public j_2<BasicResponse<RefreshAuth>> refreshAuth(String refreshToken) {
+        return this.tokenStore.refreshToken(refreshToken)
+                .h(brWrapper -> this.mapResponse(brWrapper, RefreshAuth.class));
+    }
+
+    @Override
+    public j_2<BasicResponse<Void>> logout() {
+        return authApi.logOut()
+                .h(this::toVoidResponse);
+    }
+}

@@ -1,0 +1,7 @@
+package app.scene.region;
+
+/**
+ * Listener for region selection in the region list
+ */
+public interface RegionSelectionListener {
+}

@@ -1,0 +1,237 @@
+package app.scene.touch;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.DaggerAppComponent;
+import i.j.a.i.image.PermissionHelper;
+import i.j.a.i.repository.ModelRepository;
+import i.j.a.i.repository.RevisionDownloader;
+import app.editor.imageoptions.FileUtils;
+import app.ui.base.BaseFragment;
+
+import com.dalnetra.sneakers.R;
+import com.dalnetra.sneakers.domain.project.CustomizationRequirement;
+import com.dalnetra.sneakers.domain.revisions.SneakerRegion;
+import com.dalnetra.sneakers.domain.sneaker.Sneaker;
+import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
+import com.dalnetra.sneakers.usecase.sneaker.model.ModelMetadata;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.List;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Loads model metadata once storage permission is held, then hands it to renderListener. If the
+ * texture surface is not yet available, the response is held in metadataResponse until
+ * TextureRenderer delivers it.
+ */
+public abstract class BaseTextureFragment extends BaseFragment implements s.e.s.a {
+
+    public PermissionHelper permissionHelper;
+    public Sneaker sneaker;
+    public RevisionDownloader revisionRepository;
+    public String revisionId;
+    public ModelRepository metadataRepository;
+    public CustomizationRequirement customizationRequirement;
+
+    /**
+     * Set only when a successful response arrives before the surface is available. It is never
+     * cleared here, so the renderer can deliver it again.
+     */
+    public BasicResponse<ModelMetadata> metadataResponse;
+    public ShoeInflater inflater;
+    /**
+     * True after J0 and false after s0. TextureRenderer skips all work while this is true.
+     */
+    public boolean paused;
+
+    public SneakerModelFragment.SceneController renderListener;
+
+    public ProgressBar progressBar;
+    public s.e.s.b textureView;
+    public ConstraintLayout rootLayout;
+
+    @Override
+    public void F0(int requestCode, String[] permissions, int[] grantResults) {
+        // When permission is refused the loader is hidden and loadModel is never called, so the
+        // scene stays empty.
+        if (!permissionHelper.handleResult(requestCode, grantResults).isGranted()) {
+            hideProgressBar();
+            return;
+        }
+
+        loadModel();
+    }
+
+    @Override
+    public void J0() {
+        super.J0();
+        paused = true;
+    }
+
+    @Override
+    public void m0(Bundle savedInstanceState) {
+        super.m0(savedInstanceState);
+        // Resolve dependencies from the application's component
+        DaggerAppComponent component = (DaggerAppComponent) application.appComponent;
+        injectedDependency = component.injectedDependencyProvider.get();
+        permissionHelper = FileUtils.createPermissionHelper(component.appModule);
+        metadataRepository = component.modelRepositoryProvider.get();
+        revisionRepository = component.revisionDownloaderProvider.get();
+        inflater = new ShoeInflater(S0());
+
+        // Both read and write access are required. Lacking either one, both are requested together
+        // with request code 1.
+        if (permissionHelper.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+                permissionHelper.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            loadModel();
+        } else {
+
+            Q0(new String[]{
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+            }, 1);
+        }
+
+        // onMetadataLoaded reads revisionId, so it must be set before the metadata callback runs.
+        // A null or empty id skips the revision fetch entirely.
+        if (customizationRequirement != null)
+            revisionId = this.customizationRequirement.getRevision().getId();
+    }
+
+    public final void loadModel() {
+        // sneaker and its model must be set before this runs, or getModel().getId() throws.
+        disposables.add(
+                metadataRepository.getModelMetadata(sneaker.getModel().getId())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onMetadataLoaded)
+        );
+    }
+
+    @Nullable
+    @Override
+    public View q0(LayoutInflater inflater, @Nullable ViewGroup container,
+                   @Nullable Bundle savedInstanceState) {
+
+        super.q0(inflater, container, savedInstanceState);
+        rootLayout = (ConstraintLayout) inflater.inflate(R.layout.rajawali_textureview_fragment, container, false);
+
+        View layout = rootLayout.findViewById(R.id.relative_layout_loader_container);
+        layout.bringToFront();
+
+        textureView = rootLayout.findViewById(R.id.rajawaliTextureView);
+        progressBar = rootLayout.findViewById(R.id.progressBarLoader);
+
+        // Falls back to h() when no listener was assigned. The cast throws if that object is not a
+        // SceneController.
+        if (renderListener == null)
+            renderListener = (SneakerModelFragment.SceneController) h();
+        textureView.setSurfaceRenderer(renderListener);
+
+        return rootLayout;
+    }
+
+    public final void onMetadataLoaded(BasicResponse<ModelMetadata> modelMetadataResponse) {
+
+        if (modelMetadataResponse.isSuccess()) {
+
+            // Metadata is delivered at once only when the surface is already available. Otherwise
+            // it is stashed for the renderer. A failed response is neither delivered nor stored.
+            if (renderListener != null &&
+                    textureView != null &&
+                    ((TextureView) textureView).isAvailable()
+            )
+            {
+                Activity activity = renderListener.fragment.R0();
+                activity.runOnUiThread(() -> renderListener.onModelLoaded(modelMetadataResponse));
+            }
+            else
+                metadataResponse = modelMetadataResponse;
+
+            if (revisionId != null && !revisionId.isEmpty())
+            {
+                String revisionId = this.revisionId;
+                // The regions are captured from this response, so the revision callback uses the
+                // metadata that triggered it.
+                List regions = modelMetadataResponse.getResult().getRegions();
+                disposables.add(revisionRepository.fetchRevision(revisionId)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(res -> onRevisionsLoaded(regions, res), this::handleError));
+            }
+        }
+    }
+
+    public void onRevisionsLoaded(List regions, BasicResponse res) {
+        // Reads the revisionId field at callback time. The loaded regions are appended to
+        // revisedRegions, not replacing any already there.
+        List<SneakerRegion> revisedRegions = revisionRepository.revisionStorage.loadRegions(revisionId, "/Revision/");
+        renderListener.fragment.revisedRegions.addAll(revisedRegions);
+        renderListener.onRegionsLoaded(regions);
+    }
+
+    @Override
+    public void s0() {
+        super.s0();
+        paused = false;
+        if (rootLayout != null)
+            rootLayout.removeView((View) textureView);
+    }
+
+    public void showProgressBar() {
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    public void hideProgressBar() {
+        // View.post runs the change on the UI thread, so this may be called from the GL thread or
+        // from a callback.
+        progressBar.post(() -> progressBar.setVisibility(View.GONE));
+    }
+
+    public void showProgressBarAsync() {
+        progressBar.post(this::showProgressBar);
+    }
+
+    // Once the render surface exists, either deliver pending model metadata or initialise the scene
+    public abstract class TextureRenderer extends s.e.o.l_2 {
+        public TextureRenderer(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void a(EGLConfig config, GL10 gl, int width, int height) {
+            super.a(config, gl, width, height);
+            // While paused, a surface change neither delivers metadata nor initialises the scene.
+            if (paused) return;
+
+            // Pending metadata is delivered only if no scene exists yet. An existing scene is
+            // initialised instead. When neither holds, nothing happens.
+            if (metadataResponse != null &&
+                    renderListener.scene == null) {
+                Activity activity = renderListener.fragment.R0();
+                // The local copy pins the response, so a later reassignment of the field cannot
+                // change what the UI-thread task delivers.
+                BasicResponse<ModelMetadata> res = metadataResponse;
+                activity.runOnUiThread(() -> renderListener.onModelLoaded(res));
+            }
+            else if (renderListener.scene != null){
+                View rootLayout = BaseTextureFragment.this.rootLayout;
+                renderListener.fragment.R0().runOnUiThread(() -> renderListener.initScene(rootLayout));
+                hideProgressBar();
+            }
+        }
+    }
+}

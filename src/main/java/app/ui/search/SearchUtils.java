@@ -1,0 +1,9 @@
+package app.ui.search;
+
+public final class SearchUtils {
+
+    public static void setup(SearchView view) {
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.dalnetra.sneakers.domain.enums;
+
+/**
+ * values() returns LATEST then MOST_LIKED, following declaration order.
+ */
+public enum BrinoRaType {
+    LATEST, MOST_LIKED
+}

@@ -1,0 +1,292 @@
+package com.dalnetra.sneakers.ui.home.admin.flagged_users.user_info;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.core.main.AppComponent;
+import ui.common.DateFormatter;
+import i.j.a.h.dialog.WarningDialog;
+import app.flag.ui.FlagAdapterContext;
+import app.flag.detail.FlaggedUserInfoFragment;
+import app.flag.detail.FlagsScrollListener;
+import app.flag.detail.WarningViewModel;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.dalnetra.sneakers.R;
+import com.dalnetra.sneakers.UniqueApplication_;
+import com.dalnetra.sneakers.domain.flag.FlaggedUser;
+import com.dalnetra.sneakers.ui.generic.BoldTextView;
+import com.dalnetra.sneakers.usecase.PaginationQuery;
+
+import g.o.z;
+
+import i.g.a.b.c.p.f_2;
+
+import java.util.HashMap;
+
+public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment implements s.a.a.b.a, s.a.a.b.b {
+
+    public View rootView;
+
+    public final s.a.a.b.c viewChangedNotifier = new s.a.a.b.c();
+
+    public FlaggedUserInfoFragment_() {
+        new HashMap();
+    }
+
+    @Override
+    public void K0(View view, Bundle savedInstanceState) {
+        viewChangedNotifier.a(this);
+    }
+
+    @Override
+    public <T extends View> T m(int id) {
+        // Returns null before q0 sets rootView and after s0 clears it.
+        if (rootView == null) {
+            return null;
+        }
+
+        return ((T) (rootView.findViewById(id)));
+    }
+
+    @Override
+    public void m0(Bundle savedInstanceState) {
+        // Use this fragment's notifier while its listeners are registered
+        s.a.a.b.c previousNotifier = s.a.a.b.c.b;
+        s.a.a.b.c.b = viewChangedNotifier;
+        s.a.a.b.c.b(this);
+
+        Bundle args = m;
+        // The flaggedUser argument is read only if present, but z dereferences user without a
+        // check, so the fragment must always be created with it.
+        if ((args != null) && (args.containsKey("flaggedUser"))) {
+            user = ((FlaggedUser) (args.getSerializable("flaggedUser")));
+        }
+
+        router = UniqueApplication_.instance;
+
+        flagsAdapter = (new FlagAdapterContext(J(), this));
+
+        dateFormatter = new DateFormatter(J(), this);
+
+        super.m0(savedInstanceState);
+        s.a.a.b.c.b = previousNotifier;
+    }
+
+    @Override
+    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.q0(inflater, container, savedInstanceState);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_flagged_user_info, container, false);
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void s0() {
+        // Clearing the list lets a recreated view start paging again from offset 0, because
+        // loadFlags in z passes flags.size().
+        flags.clear();
+        L = true;
+
+        rootView = null;
+
+        rootLayout = null;
+        avatar = null;
+        inappropriateProfileCount = null;
+        inappropriateCommentCount = null;
+        flaggedProfileCountView = null;
+        flaggedProfileCount = null;
+        flaggedCommentCount = null;
+        flaggedReviewCount = null;
+        flaggedBrinoRaCount = null;
+        flaggedProjectCount = null;
+        inappropriateCommentCountView = null;
+        inappropriateReviewCountView = null;
+        inappropriateReviewCount = null;
+        inappropriateBrinoRaCount = null;
+        inappropriateProjectCount = null;
+        flagsRecyclerView = null;
+        lastActionText = null;
+        sanctionedByText = null;
+        sanctionDateText = null;
+        sanctionsContainer = null;
+        swipeRefresh = null;
+        firstButton = null;
+        secondButton = null;
+        thirdButton = null;
+    }
+
+    @Override
+    public void z(s.a.a.b.a finder) {
+        // Apart from the three buttons, the views found here are dereferenced below without null
+        // checks, so the layout must define all of them.
+        rootLayout = ((ConstraintLayout) (finder.m(
+                R.id.root)));
+        avatar = ((SimpleDraweeView) (finder.m(R.id.profileImage)));
+        inappropriateProfileCount = ((TextView) (finder.m(R.id.username)));
+        inappropriateCommentCount = ((TextView) (finder.m(R.id.flagsNumber)));
+        flaggedProfileCountView = ((TextView) (finder.m(R.id.bannedLabel)));
+        flaggedProfileCount = ((TextView) (finder.m(R.id.profileFlags)));
+        flaggedCommentCount = ((TextView) (finder.m(R.id.commentFlags)));
+        flaggedReviewCount = ((TextView) (finder.m(R.id.reviewFlags)));
+        flaggedBrinoRaCount = ((TextView) (finder.m(R.id.brinoRaFlags)));
+        flaggedProjectCount = ((TextView) (finder.m(R.id.projectFlags)));
+        inappropriateCommentCountView = ((TextView) (finder.m(R.id.profileMarks)));
+        inappropriateReviewCountView = ((TextView) (finder.m(R.id.commentMarks)));
+        inappropriateReviewCount = ((TextView) (finder.m(R.id.reviewMarks)));
+        inappropriateBrinoRaCount = ((TextView) (finder.m(R.id.brinoRaMarks)));
+        inappropriateProjectCount = ((TextView) (finder.m(R.id.projectMarks)));
+        flagsRecyclerView = ((RecyclerView) (finder.m(R.id.uncheckedFlags)));
+        lastActionText = ((TextView) (finder.m(R.id.lastAction)));
+        sanctionedByText = ((TextView) (finder.m(R.id.sanctionedBy)));
+        sanctionDateText = ((TextView) (finder.m(R.id.dateLabel)));
+        sanctionsContainer = finder.m(R.id.userHistoryLine);
+        swipeRefresh = ((SwipeRefreshLayout) (finder.m(R.id.swipeContainer)));
+        firstButton = ((Button) (finder.m(R.id.sendWarning)));
+        secondButton = ((Button) (finder.m(R.id.banUser)));
+        thirdButton = ((Button) (finder.m(R.id.unbanUser)));
+
+        if (firstButton != null) {
+            // Each action disables its button before opening the confirmation dialog, so a second
+            // tap cannot open another dialog.
+            firstButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    FlaggedUserInfoFragment fragment = FlaggedUserInfoFragment_.this;
+                    fragment.firstButton.setEnabled(false);
+                    WarningDialog.Listener listener = value -> fragment.onWarningConfirmed(value);
+                    f_2.F(fragment.S0(), listener, fragment.X(R.string.send_warning),
+                            fragment.X(R.string.send_warning_message),
+                            fragment.X(R.string.send_button)).show();
+                }
+
+            });
+        }
+
+        if (secondButton != null) {
+            secondButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    FlaggedUserInfoFragment fragment = FlaggedUserInfoFragment_.this;
+                    // Banning also disables the warning button, so neither action can start while
+                    // the ban dialog is open.
+                    fragment.firstButton.setEnabled(false);
+                    fragment.secondButton.setEnabled(false);
+                    WarningDialog.Listener listener = value -> fragment.onBanConfirmed(value);
+                    f_2.F(fragment.S0(), listener, fragment.X(R.string.ban_user),
+                            fragment.X(R.string.ban_user_message), fragment.X(R.string.ban))
+                            .show();
+                }
+
+            });
+        }
+
+        if (thirdButton != null) {
+            thirdButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    FlaggedUserInfoFragment fragment = FlaggedUserInfoFragment_.this;
+                    fragment.thirdButton.setEnabled(false);
+                    WarningDialog.Listener listener = value -> fragment.onUnbanConfirmed(value);
+                    Context context = fragment.S0();
+                    String title = fragment.X(R.string.unban_user);
+                    String message = fragment.X(R.string.unban_user_message);
+                    String buttonText = fragment.X(R.string.unban);
+                    // Title, message and positiveButton are used without null checks, so the
+                    // dialog layout must define all three.
+                    WarningDialog dialog = new WarningDialog(context);
+                    TextView titleView = (TextView) dialog.findViewById(R.id.title);
+                    titleView.setTypeface(f.a.a.a.a.B(dialog.getContext(), R.font.roboto_condensed_light),
+                            Typeface.BOLD);
+                    titleView.setText(title);
+                    ((TextView) dialog.findViewById(R.id.message)).setText(message);
+                    Button positiveButton = (Button) dialog.findViewById(R.id.positiveButton);
+                    positiveButton.setText(buttonText);
+                    positiveButton.setTypeface(f.a.a.a.a.B(dialog.getContext(), R.font.roboto_condensed_light),
+                            Typeface.BOLD);
+                    positiveButton.setOnClickListener(clicked -> dialog.onPositiveClick(listener, clicked));
+                    ((Button) dialog.findViewById(R.id.positiveButton))
+                            .setTextColor(dialog.getContext().getColor(R.color.blue));
+                    dialog.show();
+                }
+
+            });
+        }
+
+        // router is set in m0, so this only works if m0 has already run.
+        AppComponent component = (AppComponent) router.component;
+        logger = component.loggerProvider.get();
+
+        userRepository = component.flagServiceProvider.get();
+
+        viewModel = new z(R0())
+                .a(WarningViewModel.class);
+
+        viewModel.warningSent.i(false);
+
+        setupToolbar();
+
+        // Only direct children of rootLayout are checked; a BoldTextView nested inside another
+        // group keeps its typeface.
+        for (int i = 0; i < rootLayout.getChildCount(); i++) {
+            View layout = rootLayout.getChildAt(i);
+            if (layout instanceof BoldTextView) {
+                Typeface bodyLight = f.a.a.a.a.B(S0(), R.font.roboto_condensed_light);
+                ((BoldTextView) layout).setTypeface(bodyLight, Typeface.BOLD);
+            }
+        }
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setColorSchemeColors(
+                U().getColor(R.color.blue, null));
+
+        flagsAdapter.flagDetailMode = false;
+        flagsAdapter.listener = (this);
+
+        avatar.setImageURI(user.getFlaggedUserInfo().getProfileImageUri());
+        inappropriateProfileCount.setText(user.getFlaggedUserInfo().getUsername());
+        inappropriateCommentCount.setText(String.valueOf(user.getFlagsNumber()));
+
+        // A banned user shows only the unban button and the banned label. Any other user shows the
+        // warning and ban buttons instead.
+        boolean isBanned = user.getIsBanned();
+
+        firstButton.setVisibility(isBanned ? View.GONE : View.VISIBLE);
+
+        secondButton.setVisibility(isBanned ? View.GONE : View.VISIBLE);
+
+        thirdButton.setVisibility(isBanned ? View.VISIBLE : View.GONE);
+
+        flaggedProfileCountView.setVisibility(isBanned ? View.VISIBLE : View.GONE);
+
+        disposables.c(userRepository.api.getFlaggedUserInfo(user)
+                .n(l.b.t.a.b_3)
+                .k(l.b.o.a.a.a())
+                .l(this::onStatisticsLoaded, this::handleError));
+
+        S0();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        flagsRecyclerView.setLayoutManager(layoutManager);
+        flagsRecyclerView.setAdapter(flagsAdapter);
+
+        flagsRecyclerView.h(new FlagsScrollListener(this, layoutManager));
+
+        // The third argument is flags.size(). After s0 has cleared the list this is 0, giving a
+        // query for up to 20 items from the start.
+        Integer cursor = user.getFlaggedUserInfo().getId();
+        loadFlags(new PaginationQuery<>(cursor, 20,
+                flags.size()));
+    }
+}

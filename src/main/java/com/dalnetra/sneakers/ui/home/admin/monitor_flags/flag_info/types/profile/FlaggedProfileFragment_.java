@@ -1,0 +1,202 @@
+package com.dalnetra.sneakers.ui.home.admin.monitor_flags.flag_info.types.profile;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.navigation.NavController;
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.material.tabs.TabLayout;
+import com.dalnetra.sneakers.R;
+import com.dalnetra.sneakers.UniqueApplication_;
+import com.dalnetra.sneakers.ui.generic.BoldTextView;
+
+import app.client.core.AppComponent;
+import app.client.core.service.designer.DesignerRepository2;
+import app.client.core.ui.common.ProfileViewHelper;
+import ui.brinora.list.QuaroVioBaseFragment;
+import ui.brinora.list.EditionTabsAdapter;
+
+import g.l.d.e_2;
+
+import shared.tools.android.util.AndroidHelpers;
+
+import java.util.HashMap;
+
+public final class FlaggedProfileFragment_ extends QuaroVioBaseFragment implements s.a.a.b.a, s.a.a.b.b {
+
+    public View rootView;
+    public final s.a.a.b.c viewBinder = new s.a.a.b.c();
+
+    public FlaggedProfileFragment_() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void K0(View view, Bundle savedInstanceState) {
+        this.viewBinder.a(this);
+    }
+
+    @Override
+    public <T extends View> T m(int id) {
+        return (this.rootView == null) ? null : this.rootView.findViewById(id);
+    }
+
+    @Override
+    public void m0(Bundle savedInstanceState) {
+        // Same swap-and-restore of the static binder as in other generated fragments. The previous
+        // value comes back once super.m0 has run.
+        s.a.a.b.c previousViewBinder = s.a.a.b.c.b;
+        s.a.a.b.c.b = this.viewBinder;
+        s.a.a.b.c.b(this);
+        Bundle args = m;
+        if (args != null) {
+            if (args.containsKey("designerId")) {
+                // A cast from getSerializable accepts both the putSerializable Integer sent by
+                // FlagInfoFragment_ and the putInt value sent by the follow button. Either way the
+                // stored value is an Integer.
+                designerId = (Integer) args.getSerializable("designerId");
+            }
+            if (args.containsKey("isEntireProfileView")) {
+                // When the key is absent, loaded keeps its current value.
+                loaded = args.getBoolean("isEntireProfileView");
+            }
+        }
+        router = UniqueApplication_.instance;
+        e_2 activity = J();
+        viewHelper = new ProfileViewHelper(activity, this);
+        super.m0(savedInstanceState);
+        s.a.a.b.c.b = previousViewBinder;
+    }
+
+    @Override
+    public View q0(LayoutInflater inflater, ViewGroup container,
+                   Bundle savedInstanceState) {
+        this.rootView = super.q0(inflater, container, savedInstanceState);
+        if (this.rootView == null) {
+            this.rootView = inflater.inflate(R.layout.fragment_flagged_profile, container, false);
+        }
+        return this.rootView;
+    }
+
+    @Override
+    public void s0() {
+        // Only view references are dropped; designerId, loaded and the repository survive for the
+        // next view.
+        L = true;
+        this.rootView = null;
+        this.avatar = null;
+        this.usernameView = null;
+        this.nameView = null;
+        this.ratingBar = null;
+        this.creationDateView = null;
+        this.biographyView = null;
+        this.followersView = null;
+        this.reviewsView = null;
+        this.designsView = null;
+        this.pager = null;
+        this.tabs = null;
+        this.followButton = null;
+        this.headerLayout = null;
+    }
+
+    @Override
+    public void z(s.a.a.b.a finder) {
+        this.avatar = (SimpleDraweeView) finder.m(R.id.profileImage);
+        this.usernameView = (BoldTextView) finder.m(R.id.usernameTextView);
+        this.nameView = (TextView) finder.m(R.id.nameTextView);
+        this.ratingBar = (RatingBar) finder.m(R.id.rating);
+        this.creationDateView = (TextView) finder.m(R.id.joinedDateTextView);
+        this.biographyView = (TextView) finder.m(R.id.biographyTextView);
+        this.followersView = (TextView) finder.m(R.id.numberOfFollowersTextView);
+        this.reviewsView = (TextView) finder.m(R.id.numberOfReviewsTextView);
+        this.designsView = (TextView) finder.m(R.id.numberOfDesignsTextView);
+        this.pager = (ViewPager) finder.m(R.id.brinoRaPager);
+        this.tabs = (TabLayout) finder.m(R.id.limitedTabs);
+        this.followButton = (Button) finder.m(R.id.viewProfileButton);
+        this.headerLayout = (ConstraintLayout) finder.m(R.id.root);
+        Button followButton = this.followButton;
+
+        if (followButton != null) {
+            followButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View it) {
+                    FlaggedProfileFragment_ fragment = FlaggedProfileFragment_.this;
+                    // Unboxing designerId requires the "designerId" argument to have been
+                    // supplied; the same applies at the fetch below.
+                    int id = fragment.designerId;
+                    HashMap queryParam = new HashMap<>();
+
+                    queryParam.put("isEntireProfileView", Boolean.TRUE);
+                    queryParam.put("designerId", id);
+                    NavController navController = AndroidHelpers.findNavController(fragment.R0(), R.id.viewProfileButton);
+                    Bundle args = new Bundle();
+                    // Both keys are always put just above, so both arguments always reach the
+                    // Bundle.
+                    if (queryParam.containsKey("isEntireProfileView")) {
+                        args.putBoolean("isEntireProfileView", (Boolean) queryParam.get("isEntireProfileView"));
+                    }
+
+                    if (queryParam.containsKey("designerId")) {
+                        args.putInt("designerId", (Integer) queryParam.get("designerId"));
+                    }
+
+                    // Opens another instance of this fragment with isEntireProfileView true. In
+                    // that instance loaded is true, so the button is hidden and the edition tabs
+                    // are shown.
+                    navController.h(R.id.action_flagInfoFragment_to_flaggedProfileFragment, args);
+                }
+            });
+        }
+
+        AppComponent component = (AppComponent) this.router.component;
+
+        this.logger = component.loggerProvider.get();
+        this.repository = component.designerRepositoryProvider.get();
+
+        // Header labels use the light condensed font instead of the default bold one
+        for (int i = 0; i < this.headerLayout.getChildCount(); i++) {
+            View child = this.headerLayout.getChildAt(i);
+            if (child instanceof BoldTextView) {
+                Typeface typeface = AndroidHelpers.getFont(this.S0(), R.font.roboto_condensed_light);
+                ((BoldTextView) child).setTypeface(typeface, 1);
+            }
+        }
+
+        l.b.p.a disposables = this.disposables;
+        DesignerRepository2 repository = this.repository;
+        int id = this.designerId;
+        // The designer is fetched in both modes; only the tabs and button visibility depend on
+        // loaded.
+        disposables.c(repository.api.getDesigner(id).n(l.b.t.a.b_3).k(l.b.o.a.a.a()).l(this::showDesigner, this::handleError));
+        if (this.loaded) {
+            // 8 is View.GONE and 0 below is View.VISIBLE.
+            this.followButton.setVisibility(8);
+            this.setupToolbar();
+            EditionTabsAdapter adapter = new EditionTabsAdapter(this.L(), 1, this.S0());
+            // designerId is set before the adapter is attached to the pager.
+            adapter.designerId = this.designerId;
+            this.pager.setAdapter(adapter);
+            this.tabs.setupWithViewPager(this.pager);
+            this.pager.setVisibility(0);
+            this.tabs.setVisibility(0);
+        }
+
+    }
+
+    public static FlaggedProfileFragment_.Builder newBuilder() {
+        return new FlaggedProfileFragment_.Builder();
+    }
+
+    public static class Builder extends s.a.a.a.c<FlaggedProfileFragment_.Builder, QuaroVioBaseFragment> {
+
+    }
+}

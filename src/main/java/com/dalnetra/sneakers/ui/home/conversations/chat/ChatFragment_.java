@@ -1,0 +1,290 @@
+package com.dalnetra.sneakers.ui.home.conversations.chat;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalnetra.sneakers.AppComponent;
+import com.dalnetra.sneakers.R;
+import com.dalnetra.sneakers.UniqueApplication_;
+import com.dalnetra.sneakers.domain.chat.MessageType;
+import com.dalnetra.sneakers.domain.conversation.Conversation;
+import com.dalnetra.sneakers.domain.conversation.Message;
+import com.dalnetra.sneakers.domain.enums.ConversationState;
+import com.dalnetra.sneakers.domain.limited_edition.BrinoRa;
+import app.injection.profile.ProfileUpdater;
+import ui.common.DateFormatter;
+import i.j.a.h.dialog.ImageSourceDialog;
+import app.chat.message.action.ActionAdapter;
+import app.chat.message.action.ActionItem;
+import app.chat.message.action.ActionItemType;
+import app.editor.imageoptions.FileUtils;
+import com.dalnetra.sneakers.usecase.auth.model.UserRole;
+
+import g.r.m_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Generated subclass of ChatFragment. It reads the "conversation" argument, binds views and click
+ * handlers, and fetches services in z.
+ */
+public final class ChatFragment_
+        extends ChatFragment
+        implements s.a.a.b.a, s.a.a.b.b
+{
+
+    public final s.a.a.b.c viewInjector = new s.a.a.b.c();
+
+    public View contentView_;
+
+    public ChatFragment_() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void K0(View view, Bundle savedInstanceState) {
+        viewInjector.a(this);
+    }
+
+    @Override
+    public <T extends View> T m(int id) {
+        return (contentView_ == null) ? null : ((T) contentView_.findViewById(id));
+    }
+
+    @Override
+    public void m0(Bundle savedInstanceState) {
+        // this fragment's notifier is current while the base class is created; the previous one is restored afterwards
+        s.a.a.b.c previouslyBoundViewInjector = s.a.a.b.c.b;
+        s.a.a.b.c.b = viewInjector;
+        s.a.a.b.c.b(this);
+        {
+            // Callers must pass a "conversation" argument. Without it the field keeps its previous
+            // value, and z reads it without a null check.
+            Bundle args_ = m;
+            if (args_!= null) {
+                if (args_ .containsKey("conversation")) {
+                    conversation = ((Conversation) args_ .getSerializable("conversation"));
+                }
+            }
+        }
+        router = UniqueApplication_.instance;
+        // idGenerator is set before super.m0, so it is available while the base class is created.
+        idGenerator = new DateFormatter(J(), this);
+        super.m0(savedInstanceState);
+        s.a.a.b.c.b = previouslyBoundViewInjector;
+    }
+
+    @Override
+    public View q0(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState)
+    {
+        contentView_ = super.q0(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.fragment_chat, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void s0() {
+        // Drops every view reference so nothing outlives the destroyed view. chatMessages is kept.
+        L = true;
+        contentView_ = null;
+        rootLayout = null;
+        titleView = null;
+        subtitleView = null;
+        attachButton = null;
+        messageInput = null;
+        sendButton = null;
+        messageList = null;
+        inputContainer = null;
+        progressBar = null;
+        cameraButton = null;
+    }
+
+    @Override
+    public void z(s.a.a.b.a viewFinder) {
+        rootLayout = (ConstraintLayout) viewFinder.m(R.id.root);
+        titleView = (TextView) viewFinder.m(R.id.projectNameTextView);
+        subtitleView = (TextView) viewFinder.m(R.id.conversationsWithTextView);
+        // attachButton is bound to the sendMessage view and sends the typed text. sendButton is
+        // bound to addImageView and opens the image source dialog.
+        attachButton = (ImageView) viewFinder.m(R.id.sendMessage);
+        messageInput = (EditText) viewFinder.m(R.id.textMessage);
+        sendButton = (ImageView) viewFinder.m(R.id.addImageView);
+        messageList = (RecyclerView) viewFinder.m(R.id.chatRecyclerView);
+        inputContainer = (ConstraintLayout) viewFinder.m(R.id.sendMessageLayout);
+        progressBar = (ProgressBar) viewFinder.m(R.id.progressBarLoader);
+        cameraButton = (ImageView) viewFinder.m(R.id.options);
+        View modelPreview = viewFinder.m(R.id.modelPreview);
+        // Each handler is attached only when its view exists in the layout.
+        if (attachButton != null) {
+            attachButton.setOnClickListener(
+                new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        ChatFragment chatFragment = ChatFragment_.this;
+                        // Empty input is ignored. Whitespace-only text is still sent.
+                        if (!chatFragment.messageInput.getText().toString().equals("")) {
+                            String text = chatFragment.messageInput.getText().toString();
+                            // The input is cleared before the request finishes. The sent text is
+                            // kept in a local so the success callback still has it.
+                            chatFragment.messageInput.setText("");
+                            Message message = new Message(chatFragment.conversation.getId(), text, MessageType.TEXT);
+                            // The request is tracked in disposables. It ends in either
+                            // onMessageSent or handleError.
+                            chatFragment.disposables.c(chatFragment.chatService.api.sendMessage(message)
+                                    .n(l.b.t.a.b_3)
+                                    .k(l.b.o.a.a.a())
+                                    .l(response -> chatFragment.onMessageSent(text, response),
+                                            throwable -> chatFragment.handleError(throwable)));
+                        }
+                    }
+
+                }
+            );
+        }
+        if (sendButton!= null) {
+            sendButton.setOnClickListener(
+                new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        ChatFragment_ chatFragment = ChatFragment_.this;
+                        ChatDialogCallback callback = new ChatDialogCallback(chatFragment);
+                        new ImageSourceDialog(chatFragment.S0(), callback).show();
+                    }
+
+                }
+            );
+        }
+        if (modelPreview!= null) {
+            modelPreview.setOnClickListener(
+                new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        ChatFragment_ chatFragment = ChatFragment_.this;
+                        m_2 directions;
+                        // A limited edition is opened with only its id set. Otherwise the sneaker,
+                        // its model and its revision must all be non-null.
+                        if (chatFragment.conversation.isBrinoRa()) {
+                            BrinoRa brinoRa = new BrinoRa();
+                            brinoRa.setId(chatFragment.conversation.getBrinoRaId());
+                            directions = new ChatToBrinoRaAction(brinoRa, null);
+                        } else {
+                            String modelId = chatFragment.conversation.getSneaker().getModel().getId();
+                            String revisionId = chatFragment.conversation.getSneaker().getRevision().getId();
+                            String projectName = chatFragment.conversation.getSneaker().getProjectName();
+                            directions = new ChatToModelPreviewAction(modelId, revisionId, projectName, null);
+                        }
+                        f.a.a.a.a.x(chatFragment.R0(), R.id.modelPreview).j(directions);
+                    }
+
+                }
+            );
+        }
+        if (cameraButton!= null) {
+            cameraButton.setOnClickListener(
+                new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        ChatFragment chatFragment = ChatFragment_.this;
+                        ListPopupWindow window = new ListPopupWindow(chatFragment.S0());
+                        UserRole role = chatFragment.userService.getUserRole();
+                        ArrayList<ActionItem> actions = new ArrayList<>();
+                        // The menu always starts with a label and always offers blocking. Download
+                        // is left out for limited editions and completion is left out for
+                        // designers. For example, a designer in a limited-edition chat sees only
+                        // the label and the block action.
+                        actions.add(new ActionItem(chatFragment.U().getString(R.string.actions),
+                                ActionItemType.LABEL));
+                        if (!chatFragment.conversation.isBrinoRa()) {
+                            actions.add(new ActionItem(chatFragment.U().getString(R.string.download_spec),
+                                    ActionItemType.DOWNLOAD_SPECS));
+                        }
+                        actions.add(new ActionItem(chatFragment.U().getString(R.string.block_negotiation),
+                                ActionItemType.BLOCK_NEGOTIATION));
+                        if (UserRole.DESIGNER != role) {
+                            actions.add(new ActionItem(chatFragment.U().getString(R.string.complete_negotiation),
+                                    ActionItemType.COMPLETE_NEGOTIATION));
+                        }
+                        ListAdapter actionAdapter = new ActionAdapter(chatFragment.S0(), actions);
+                        window.setAnchorView(chatFragment.cameraButton);
+                        DisplayMetrics metrics = new DisplayMetrics();
+                        chatFragment.R0().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                        // The popup is half the screen width, for example 540 px on a 1080 px wide
+                        // display.
+                        window.setWidth(metrics.widthPixels / 2);
+                        window.setDropDownGravity(8388613);
+                        window.setAdapter(actionAdapter);
+                        window.setOnItemClickListener((parent, itemView, position, id) -> chatFragment.onOptionSelected(
+                                actionAdapter, window, parent, itemView, position, id));
+                        window.show();
+                    }
+
+                }
+            );
+        }
+        // Services are fetched before setupScreen and setupChat run.
+        AppComponent appComponent = (AppComponent) router.appComponent;
+        fatalExceptionHandler = appComponent.fatalExceptionHandlerProvider.get();
+        negotiationService = appComponent.conversationRepository2Provider.get();
+        projectService = appComponent.projectServiceProvider.get();
+        userService = appComponent.userServiceProvider.get();
+        fileUriHelper = FileUtils.provideFileUriHelper(appComponent.appModule);
+        permissionChecker = FileUtils.providePermissionChecker(appComponent.appModule);
+        chatService = appComponent.chatServiceProvider.get();
+        ProfileUpdater profileUpdater = appComponent.profileUpdaterProvider.get();
+        setupScreen();
+        setupChat();
+        // The adapter is created after setup and given the same chatMessages list instance.
+        adapter = new ChatAdapter(S0(), this, this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(J());
+        linearLayoutManager.F1(true);
+        linearLayoutManager.G1(false);
+        messageList.setLayoutManager(linearLayoutManager);
+        messageList.setAdapter(adapter);
+        titleView.setTypeface(f.a.a.a.a.B(R0(), R.font.roboto_condensed_light), Typeface.BOLD);
+        // The title comes from the limited edition name or from the sneaker's project name.
+        if (conversation.isBrinoRa()) {
+            titleView.setText(conversation.getBrinoRaName());
+        } else {
+            titleView.setText(conversation.getSneaker().getProjectName());
+        }
+        // getUser must be non-null; its username fills the conversation_title string.
+        String title = Y(R.string.conversation_title, conversation.getUser().getUsername());
+        subtitleView.setText(title);
+        adapter.setItems(chatMessages);
+        loadLatestMessages();
+        messageList.h(new ChatScrollListener(ChatFragment_.this, linearLayoutManager));
+        // The chat service gets its back-reference only after the list and loading are in place.
+        chatService.view = this;
+        ConversationState state = ConversationState.BLOCKED;
+        // A conversation whose state id is 2 has its input disabled. Any other state leaves the
+        // input enabled.
+        if (2 == conversation.getConversationState().getId()) {
+            disableInput();
+        }
+    }
+
+}

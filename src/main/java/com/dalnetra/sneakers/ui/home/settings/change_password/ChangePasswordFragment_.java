@@ -1,0 +1,169 @@
+package com.dalnetra.sneakers.ui.home.settings.change_password;
+
+import android.os.Bundle;
+import android.text.method.PasswordTransformationMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.dalnetra.sneakers.R;
+import com.dalnetra.sneakers.UniqueApplication_;
+import com.dalnetra.sneakers.usecase.profile.model.ChangePasswordQuery;
+
+import app.store.core.AppComponent;
+import app.store.core.ui.auth.signup.watcher.PasswordWatcher;
+import app.account.password.ChangePasswordFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Extends ChangePasswordFragment, binds its password fields, and validates them on submit before
+ * sending a ChangePasswordQuery.
+ */
+public final class ChangePasswordFragment_
+        extends ChangePasswordFragment
+        implements s.a.a.b.a, s.a.a.b.b {
+    public View rootView;
+    public final s.a.a.b.c viewInjector = new s.a.a.b.c();
+
+    public ChangePasswordFragment_() {
+        new HashMap<>();
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        s.a.a.b.c.b(this);
+        this.router = UniqueApplication_.instance;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public <T extends View> T m(int id) {
+        return (T) (rootView != null ? rootView.findViewById(id) : null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // This fragment's notifier is the current one while the fragment is being created
+        s.a.a.b.c previousNotifier = s.a.a.b.c.b;
+        s.a.a.b.c.b = viewInjector;
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        s.a.a.b.c.b = previousNotifier;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_change_password, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
+        oldPasswordInput = null;
+        newPasswordInput = null;
+        newPasswordLayout = null;
+        oldPasswordLayout = null;
+    }
+
+    @Override
+    public void z(s.a.a.b.a viewFinder) {
+        // These casts throw at once if an id belongs to another widget type, so the later
+        // setInputType calls never see a wrong view.
+        oldPasswordInput = (TextInputEditText) viewFinder.m(R.id.currentPassword);
+        newPasswordInput = (TextInputEditText) viewFinder.m(R.id.newPassword);
+        newPasswordLayout = (TextInputLayout) viewFinder.m(R.id.newPasswordLayout);
+        oldPasswordLayout = (TextInputLayout) viewFinder.m(R.id.currentPasswordLayout);
+        View submitChangePassword = viewFinder.m(R.id.changePasswordButton);
+
+        if (submitChangePassword != null) {
+            submitChangePassword.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ChangePasswordFragment fragment = ChangePasswordFragment_.this;
+                    // Checks run in a fixed order and only the first failure is shown: an empty
+                    // field, then a layout error, then equal passwords.
+                    boolean isValid = true;
+                    ArrayList<TextInputEditText> inputs = new ArrayList<>();
+                    inputs.add(fragment.oldPasswordInput);
+                    inputs.add(fragment.newPasswordInput);
+                    // The old password is checked before the new one. A whitespace-only value does
+                    // not count as empty. The message is built from the field's hint, so both
+                    // fields need one.
+                    for (TextInputEditText input : inputs) {
+                        if (input.getText().toString().equals("")) {
+                            fragment.showError(fragment.getString(R.string.required_field,
+                                    input.getHint().toString()));
+                            isValid = false;
+                            break;
+                        }
+                    }
+                    if (isValid) {
+                        ArrayList<TextInputLayout> layouts = new ArrayList<>();
+                        // The new password layout comes first, so its error is the one shown when
+                        // both layouts have one.
+                        layouts.add(fragment.newPasswordLayout);
+                        layouts.add(fragment.oldPasswordLayout);
+                        for (TextInputLayout layout : layouts) {
+                            if (layout.getError() != null) {
+                                fragment.showError(layout.getError().toString());
+                                isValid = false;
+                                break;
+                            }
+                        }
+                    }
+                    // The new password has to differ from the current one
+                    if (isValid && fragment.oldPasswordInput.getText().toString()
+                            .equals(fragment.newPasswordInput.getText().toString())) {
+                        // The comparison is exact and case-sensitive, so "Secret1" and "secret1"
+                        // pass as different.
+                        fragment.showError(fragment.getString(R.string.different_passwords));
+                        isValid = false;
+                    }
+                    if (isValid && fragment.oldPasswordInput.getText() != null
+                            && fragment.newPasswordInput.getText() != null) {
+                        ChangePasswordQuery query = new ChangePasswordQuery(
+                                fragment.oldPasswordInput.getText().toString(),
+                                fragment.newPasswordInput.getText().toString());
+                        // Each tap that passes validation sends another request. The result goes
+                        // to handleResponse or handleError, and the subscription is kept in
+                        // disposables.
+                        fragment.disposables.c(fragment.profileUseCase.repository.changePassword(query)
+                                .n(l.b.t.a.b_3).k(l.b.o.a.a.a())
+                                .l(response -> fragment.handleResponse(response),
+                                        throwable -> fragment.handleError(throwable)));
+                    }
+                }
+            });
+        }
+
+        // The listener above reads profileUseCase only when clicked, so assigning it here after
+        // the listener is set is enough.
+        AppComponent component = (AppComponent) router.appComponent;
+        commonService = component.commonServiceProvider.get();
+        profileUseCase = component.profileUseCaseProvider.get();
+        setupToolbar();
+        // 128 is the text password input variation
+        oldPasswordInput.setInputType(128);
+        // Set after the input type, so setInputType cannot leave the field without masking.
+        oldPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        newPasswordInput.setInputType(128);
+        newPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        // Only the new password gets a watcher. It is attached to newPasswordLayout, whose error
+        // the submit check reads.
+        newPasswordInput.addTextChangedListener(new PasswordWatcher(newPasswordLayout));
+    }
+}

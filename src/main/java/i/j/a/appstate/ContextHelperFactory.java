@@ -1,0 +1,26 @@
+package i.j.a.appstate;
+
+import app.network.ConnectivityNetworkChecker;
+import app.client.core.common.shared.base.support.tools.helpers.internal.checks.Checks;
+
+import javax.inject.Provider;
+
+/**
+ * A new ConnectivityNetworkChecker on every get(). It needs only the shared context.
+ */
+public final class ContextHelperFactory implements Provider<ConnectivityNetworkChecker> {
+  public final ContextHolder contextHolder;
+
+  public ContextHelperFactory(ContextHolder contextHolder) {
+    this.contextHolder = contextHolder;
+  }
+
+  @Override
+  public ConnectivityNetworkChecker get() {
+    ContextHolder holder = contextHolder;
+    ConnectivityNetworkChecker networkChecker = new ConnectivityNetworkChecker(holder.context);
+    // A constructor result is never null, so this never fails.
+    Checks.checkNotNull(networkChecker, "Cannot return null from a non-@Nullable @Provides method");
+    return networkChecker;
+  }
+}

@@ -1,0 +1,23 @@
+package i.j.a.f.c.utility;
+
+import l.b.j_2;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.PUT;
+import retrofit2.http.Url;
+
+public interface FileUploadApi {
+
+    // Sends the body to the given absolute URL.
+    @PUT
+    j_2<Response<Void>> uploadFile(@Url String url, @Body RequestBody file);
+
+    /**
+     * Same request as uploadFile. Only the status and headers come back.
+     */
+    @PUT
+    j_2<Response<Void>> uploadFileSecondary(@Url String url, @Body RequestBody file);
+}

@@ -1,0 +1,39 @@
+package i.j.a.h.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.Button;
+
+import com.dalnetra.sneakers.R;
+
+import f.a.a.a.a;
+
+public class WarningDialog extends BaseDialog {
+
+    public WarningDialog(Context context) {
+        super(context);
+
+        // Despite its local name, this is the layout's negativeButton, and it only dismisses.
+        Button accept=findViewById(R.id.negativeButton);
+        accept.setTypeface(a.B(getContext(), R.font.roboto_condensed_light),Typeface.BOLD);
+        accept.setOnClickListener(v -> dismiss());
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_warning;
+    }
+
+    /**
+     * This notifies the listener without dismissing the dialog.
+     */
+    public void onNegativeClick(WarningListener listener, View view) {
+        listener.onClose(this);
+    }
+
+    public interface WarningListener {
+        void onClose(Dialog dialog);
+    }
+}

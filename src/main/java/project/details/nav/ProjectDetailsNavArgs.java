@@ -1,0 +1,6 @@
+package project.details.nav;
+
+/**
+ * Empty type. The chat action constructor accepts it but never reads it.
+ */
+public class ProjectDetailsNavArgs {}

@@ -1,0 +1,592 @@
+package sneakers.customiser.editor;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
+import androidx.navigation.NavController;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.dalnetra.sneakers.R;
+import com.dalnetra.sneakers.domain.revisions.SneakerRegion;
+import com.dalnetra.sneakers.ui.home.unique.customer.unique_sneaker.customiser.editor.utils.ZoomableViewGroup;
+
+import g.l.d.e_2;
+import g.r.l_2;
+import g.v.w;
+
+import app.command.ImageScalable;
+import app.command.ImageTransformable;
+import app.command.apply.ApplyColorTextureCommand;
+import app.command.apply.ApplyDeleteImageCommand;
+import app.command.apply.ApplyImageTextureCommand;
+import app.command.apply.ApplyMoveImageCommand;
+import app.command.apply.ApplyPatternCommand;
+import app.command.apply.ApplyRotateImageCommand;
+import app.command.apply.ApplyScaleImageCommand;
+import app.command.apply.ApplyScaleWithRatioCommand;
+import app.command.apply.CommandManager;
+import i.j.a.h.dialog.WarningListener;
+import app.ui.base.BaseFragment;
+import sneaker.pattern.canvas.CanvasInflater;
+import sneaker.pattern.canvas.PatternImageView;
+import app.editor.imageoptions.ColorPickerController;
+import app.editor.imageoptions.FileUtils;
+import app.editor.imageoptions.dialog.ImageTypeDialog;
+import app.editor.imageoptions.dialog.ImageTypeDialogHandler;
+import sneaker.pattern.editor.PatternSource;
+import i.j.a.i.image.PermissionHelper;
+import i.j.a.i.upload.FileHelper;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Image editor screen. Edits to region images are wrapped in commands and queued on
+ * eventDispatcher rather than applied directly.
+ */
+public class ImageEditorFragment extends BaseFragment implements ImageTransformable, ImageScalable, PatternSource,
+        CommandManager.CommandInterface, i.b.a.a.c, i.b.a.a.f_2 {
+
+    public SneakerRegion region;
+    public final List<PatternImageView> regionViews = new ArrayList<>();
+    public FileHelper fileHelper;
+    public PermissionHelper permissionHelper;
+    public ColorPickerController editorSettings;
+    public final Point viewportSize = new Point();
+    public int offsetX = 0;
+    public int offsetY = 0;
+    public int regionWidth;
+    public int regionHeight;
+    public String imagePath;
+    public String pendingImagePath;
+
+    public TextView titleText;
+    public FrameLayout toolsFrame;
+    public FrameLayout bottomFrame;
+    public FrameLayout canvasFrame;
+    public TextView subtitleText;
+    public ZoomableViewGroup zoomableContainer;
+    public CardView cardPanel;
+    public ImageView hintIcon;
+    public ImageView helpIcon;
+    public PatternImageView selectedView;
+    public ImageView previewImage;
+    public ImageView undoButton;
+    public ImageView redoButton;
+    public ImageView previewButton;
+    public ImageView pickedImage;
+    public CanvasInflater editorMode;
+    public CommandManager eventDispatcher;
+    public RecyclerView thumbnailList;
+
+    public BottomSheetBehavior<CardView> cardSheet;
+    public BottomSheetBehavior<FrameLayout> frameSheet;
+    public BottomSheetBehavior<FrameLayout> toolSheet;
+
+    public float touchOffsetX;
+    public float touchOffsetY;
+    public float dragX;
+    public float dragY;
+    public RegionViewModel regionViewModel;
+    public NavController navController;
+
+    public ImageEditorFragment() {
+
+    }
+
+    @Override
+    public void A(Uri sourceUri, String apiKey) {
+
+        // imagePath is replaced first because decodeSelectedImage reads only that field.
+        this.imagePath = this.fileHelper.resolveFileUri(sourceUri).getPath();
+        this.decodeSelectedImage();
+    }
+
+    /**
+     * All three sheets get the same state. Returns false, so the touch is not reported as handled.
+     */
+    public boolean onCollapseTouch(View view, MotionEvent motionEvent) {
+
+        this.cardSheet.M(4);
+        this.frameSheet.M(4);
+        this.toolSheet.M(4);
+        return false;
+    }
+
+    public void showOptionsDialog(View view) {
+
+        e_2 mainActivity = R0();
+
+        ImageTypeDialog imageDialog = new ImageTypeDialog(mainActivity,
+                new ImageTypeDialogHandler(new EditorBridge(this), mainActivity));
+
+        imageDialog.show();
+    }
+
+    public void onPickerClick(View view) {
+
+        this.showPickerSheet();
+    }
+
+    public void fitImageToView(final int width, final int height) {
+
+        // The usable height leaves out the top strip measured by getCanvasOffset.
+        float paddedViewportHeight = (float) this.zoomableContainer.getHeight() - this.getCanvasOffset();
+
+        // Scale the region to 90% of the limiting side of the viewport
+        float scaleFactor;
+        // Landscape fits to viewport width, portrait to padded height. For example, width 1000,
+        // height 500 and viewport 1080 give 1080 * 0.9 / 1000 = 0.972.
+        if (width >= height) {
+
+            scaleFactor = (float) (this.viewportSize.x * 0.9) / width;
+        } else {
+
+            scaleFactor = (float) (paddedViewportHeight * 0.9 / height);
+        }
+
+        // The region's midpoint is scaled because the translation below is applied after the
+        // scale.
+        float imageX = (float) this.viewportSize.x / 2f - this.centerOffset((float) this.offsetX, (float) this.regionWidth) * scaleFactor;
+        float imageY = paddedViewportHeight / 2f - this.centerOffset((float) this.offsetY, (float) this.regionHeight) * scaleFactor;
+        // Shift down past the top strip so centering happens in the space below it.
+        imageY = this.getCanvasOffset() + imageY;
+
+        // Restarting from savedMatrix on every call keeps repeated calls from compounding the
+        // scale.
+        this.zoomableContainer.matrix.set(this.zoomableContainer.savedMatrix);
+        float[] imageMatrix = new float[9];
+        this.zoomableContainer.matrix.getValues(imageMatrix);
+        // Scaling comes before the translation, so imageX and imageY stay in screen pixels.
+        this.zoomableContainer.matrix.postScale(scaleFactor, scaleFactor);
+        // The inverse is recomputed after each matrix change so it never lags behind the matrix.
+        this.zoomableContainer.matrix.invert(this.zoomableContainer.inverseMatrix);
+        this.zoomableContainer.invalidate();
+        this.zoomableContainer.matrix.postTranslate(imageX, imageY);
+        this.zoomableContainer.matrix.invert(this.zoomableContainer.inverseMatrix);
+        this.zoomableContainer.invalidate();
+    }
+
+    @Override
+    public void E(final Uri imageUri, final ImageView intoView) {
+
+        i.d.a.b.e(this.R0())
+                .m(imageUri)
+                .z(intoView);
+    }
+
+    public void emitEditAction(int argb) {
+
+        ApplyColorTextureCommand editAction =
+                new ApplyColorTextureCommand(this.pickedImage,
+                        argb,
+                        this.editorSettings.oldColor);
+
+        this.eventDispatcher.addCommand(editAction);
+    }
+
+    @Override
+    public void F0(int requestCode, String[] permission, int[] grantResults) {
+
+        // Any denied result ends here and nothing is retried.
+        if (!this.permissionHelper.buildGrantResult(requestCode, grantResults).isGranted()) {
+
+            return;
+        }
+
+        switch (requestCode) {
+
+            case 2:
+
+                this.showImagePicker();
+                break;
+            // Code 3 is the code startCamera requests with, so a grant resumes the camera flow.
+            case 3:
+
+                this.startCamera();
+                break;
+        }
+    }
+
+    /**
+     * Loads a bitmap from the app's image folder
+     *
+     * @param imageSource The file name of the image inside that folder
+     * @return The loaded bitmap
+     */
+    public final Bitmap loadUniqueBitmap(final String imageSource) {
+
+        return FileUtils.loadBitmap(this.R0(),
+                "/Unique/" + imageSource);
+    }
+
+
+    public final void decodeSelectedImage() {
+
+        // A null path, such as the one h0 sets on a non -1 result, makes this a no-op.
+        if (this.imagePath != null) {
+
+            // The full-resolution decode is kept as the original. The sampled decode below is
+            // passed as the new bitmap.
+            Bitmap image = BitmapFactory.decodeFile(this.imagePath);
+            Bitmap originalImage = FileUtils.adjustBitmap(image, this.imagePath);
+
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            // This pass only fills outWidth and allocates no pixels. An undecodable file leaves
+            // the sample size at 1.
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(this.imagePath, options);
+            int imageWidth = options.outWidth;
+            int inSampleSize = 1;
+            int patternRepetition = 300;
+            // For example, width 1300 gives half = 650. 650 > 300 gives 2, 325 > 300 gives 4, and
+            // 162 stops, so the decode is 325 px wide. Widths up to 300 keep 1.
+            if (imageWidth > patternRepetition) {
+
+                final int halfPatternRepetition = imageWidth / 2;
+                // The sample size only ever doubles, so it stays a power of two.
+                while ((halfPatternRepetition / inSampleSize) > patternRepetition) {
+
+                    inSampleSize *= 2;
+                }
+
+            }
+            options.inSampleSize = inSampleSize;
+
+            // Decode bitmap with calculated inSampleSize set
+            options.inJustDecodeBounds = false;
+
+            Bitmap selectedImage = BitmapFactory.decodeFile(this.imagePath, options);
+            this.pushImageEdit(FileUtils.adjustBitmap(selectedImage, this.imagePath), originalImage);
+        }
+    }
+
+    public void showImagePicker() {
+
+        // Uses the same authority string as createCaptureIntent.
+        i.b.a.a.b imagePicker = new i.b.a.a.b("com.dalnetra.sneakers.fileprovider");
+
+        imagePicker.d(3);
+        imagePicker.b(w.N(2));
+        imagePicker.c(w.N(360));
+
+        imagePicker.f = false;
+        imagePicker.g_3 = false;
+
+        // Open the picker dialog
+        imagePicker.a().m1(this.L(), "picker");
+    }
+
+    @Override
+    public void moveTo(int x, int y) {
+
+        this.eventDispatcher.addCommand(new ApplyScaleWithRatioCommand(x,
+                this.selectedView.getWidth(),
+                y,
+                this.selectedView));
+    }
+
+    @Override
+    public void h0(int requestCode, int resultCode, Intent data) {
+
+        String filePath = null;
+        // Any other result leaves filePath null, which clears imagePath and makes the decode a
+        // no-op.
+        if (resultCode == -1) {
+
+            filePath = this.imagePath;
+            // Code 4 is the startCamera launch. Its path was stored in imagePath by
+            // createCaptureIntent before the launch.
+            if (requestCode == 4) {
+
+                this.fileHelper.handleCapturedImage(this.imagePath);
+            } else if (requestCode == 1 && data != null) {
+
+                filePath = this.fileHelper.resolveFileUri(data.getData()).getPath();
+            }
+        }
+        this.imagePath = filePath;
+        this.decodeSelectedImage();
+    }
+
+    @Override
+    public void setAbsoluteCrop(int newLeft, int newTop, int newRight, int newBottom) {
+
+        this.eventDispatcher.addCommand(new ApplyScaleImageCommand(this.selectedView.getWidth(),
+                this.selectedView.getHeight(),
+                newLeft, newTop,
+                newRight, newBottom,
+                this.selectedView));
+    }
+
+    @Override
+    public void resize(int size, int region) {
+
+        this.eventDispatcher.addCommand(new ApplyRotateImageCommand(this.selectedView,
+                size,
+                region));
+    }
+
+    @Override
+    public int getWidth() {
+
+        return this.selectedView.getPatternRepetition();
+    }
+
+    @Override
+    public int getHeight() {
+
+        return Math.round(this.selectedView.getHeight() * this.selectedView.getScaleY());
+    }
+
+    @Override
+    public int getPadding() {
+
+        return Math.round(this.selectedView.getWidth() * this.selectedView.getScaleX());
+    }
+
+    public final void startCamera() {
+
+        if (this.permissionHelper.hasPermission(Manifest.permission.CAMERA)) {
+
+            try {
+
+                Intent cameraIntent = this.createCaptureIntent();
+                // createCaptureIntent sets imagePath before this launch, and h0 reads that path
+                // back for code 4.
+                this.f1(cameraIntent, 4);
+            } catch (IOException e) {
+
+                this.logger.error(this.logTag, e.getMessage());
+            }
+        } else {
+
+            // When granted, F0 receives code 3 and calls startCamera again.
+            this.Q0(new String[]
+                            {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
+                    3);
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    public final void pushImageEdit(final Bitmap newBitmap, Bitmap originalBitmap) {
+
+        // Reset the previously selected pattern
+        if (this.selectedView != null) {
+
+            // Clear the old highlight before the new image is added.
+            this.selectedView.setBackground(g.h.f.a.d(this.R0(), R.drawable.transparent_background));
+        }
+
+        // The new image is anchored at the region's center, with fractions dropped by the int
+        // cast.
+        float regionOffsetX = this.centerOffset(this.offsetX, this.regionWidth);
+        float regionOffsetY = this.centerOffset(this.offsetY, this.regionHeight);
+        Point point = new Point((int) regionOffsetX, (int) regionOffsetY);
+
+        ApplyImageTextureCommand editAction =
+                new ApplyImageTextureCommand(new DragTouchListener(),
+                        this.R0(),
+                        this.canvasFrame,
+                        this.regionViews,
+                        newBitmap,
+                        this.selectedView,
+                        point, originalBitmap);
+
+        this.eventDispatcher.addCommand(editAction);
+    }
+
+    public final Intent createCaptureIntent() throws IOException {
+
+        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+
+        // If no activity resolves, the intent is returned without EXTRA_OUTPUT and imagePath is
+        // unchanged.
+        if (captureIntent.resolveActivity(this.R0().getPackageManager()) != null) {
+
+            Uri photoURI = this.fileHelper.createImageFile();
+
+            // This is assigned before the null check, so a null path leaves imagePath null.
+            this.imagePath = photoURI.getPath();
+
+            if (photoURI.getPath() != null) {
+
+                Uri myURI = FileProvider.b(this.R0(),
+                        "com.dalnetra.sneakers.fileprovider",
+                        new File(photoURI.getPath()));
+
+                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, myURI);
+            }
+        }
+        return captureIntent;
+    }
+
+    public void showPickerSheet() {
+
+        WarningListener listener = this::navigateBackAndDismiss;
+        i.g.a.b.c.p.f_2.A(this.S0(), listener).show();
+    }
+
+    public final float centerOffset(float coordinate, float dimension) {
+
+        // Midpoint between coordinate and dimension, for example (100, 500) gives 300.
+        return (coordinate + (dimension - coordinate) / 2f);
+    }
+
+    @Override
+    public int getRotation() {
+
+        return (int) this.selectedView.getRotation();
+    }
+
+    public final float getCanvasOffset() {
+
+        // Distance from the container's top to the bottom edge of the undo button.
+        return this.undoButton.getY() - this.zoomableContainer.getY() + this.undoButton.getHeight();
+    }
+
+    @Override
+    public void reset() {
+
+        this.eventDispatcher.addCommand(new ApplyDeleteImageCommand(this.regionViews,
+                this.canvasFrame,
+                this.selectedView));
+    }
+
+    public void setRedoEnabled(boolean value) {
+
+        // The off state swaps the icon and also blocks clicks.
+        if (value) {
+
+            this.redoButton.setImageResource(R.drawable.ic_redo_icon);
+            this.redoButton.setClickable(true);
+        } else {
+
+            this.redoButton.setImageResource(R.drawable.ic_redo_unselected);
+            this.redoButton.setClickable(false);
+        }
+    }
+
+    @Override
+    public void scaleBy(float x, float y) {
+
+        this.eventDispatcher.addCommand(new ApplyPatternCommand(this.selectedView.getBasicBitmap(),
+                this.U(), this.selectedView, x, y));
+    }
+
+    public void setUndoEnabled(boolean value) {
+
+        if (value) {
+
+            this.undoButton.setImageResource(R.drawable.ic_undo_icon);
+            this.undoButton.setClickable(true);
+        } else {
+
+            this.undoButton.setImageResource(R.drawable.ic_undo_unselected);
+            this.undoButton.setClickable(false);
+        }
+    }
+
+    public void navigateBackAndDismiss(Dialog dialog) {
+
+        f.a.a.a.a.x(this.R0(), R.id.fragmentContainerView).k();
+        dialog.dismiss();
+    }
+
+    public void onDestinationChanged(NavController controller, l_2 destination, Bundle arguments) {
+
+        CharSequence title = destination.l;
+        this.titleText.setText(title);
+        // A null title shows the icon; only the image controls title hides it.
+        boolean showIcon = title != null && title.equals(this.X(R.string.image_toolbar_image_controls));
+        int iconVisibility = (showIcon) ? View.GONE : View.VISIBLE;
+        this.hintIcon.setVisibility(iconVisibility);
+    }
+
+    public final class DragTouchListener implements View.OnTouchListener {
+
+        @SuppressLint("ClickableViewAccessibility")
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+
+            // Changing the selectedView image view instead of all
+            if (selectedView != view) {
+
+                // Remove the highlight from the last one
+                if (selectedView != null) {
+
+                    selectedView.setBackground(g.h.f.a.d(R0(), R.drawable.transparent_background));
+                }
+
+                selectedView = (PatternImageView) view;
+                selectedView.setBackground(g.h.f.a.d(R0(),
+                        R.drawable.dots_background));
+            }
+
+            float rawX;
+            float rawY;
+            // Raw screen coordinates are divided by the container's zoom so they match the view's
+            // unscaled position.
+            float rawZoomableX = event.getRawX() / zoomableContainer.getScaleFactor();
+            float rawZoomableY = event.getRawY() / zoomableContainer.getScaleFactor();
+
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+
+                case MotionEvent.ACTION_DOWN:
+
+                    // The finger-to-view offset is kept so the view does not jump under the finger
+                    // on move.
+                    touchOffsetX = view.getX() - rawZoomableX;
+                    touchOffsetY = view.getY() - rawZoomableY;
+                    return true;
+
+                case MotionEvent.ACTION_UP:
+                    long difference = event.getEventTime() - event.getDownTime();
+                    // A release within 200 ms of the down event counts as a tap.
+                    if (difference < 200) {
+
+                        cardSheet.M(3);
+                        frameSheet.M(4);
+                        toolSheet.M(4);
+                    }
+                    return true;
+
+                case MotionEvent.ACTION_MOVE:
+
+                    // dragX and dragY still hold the previous move's values here; they are updated
+                    // only after the command is queued.
+                    eventDispatcher.addCommand(new ApplyMoveImageCommand(view,
+                            rawZoomableX + touchOffsetX,
+                            rawZoomableY + touchOffsetY,
+                            dragX,
+                            dragY));
+                    rawX = event.getRawX();
+                    rawY = event.getRawY();
+                    dragX = rawX + touchOffsetX;
+                    dragY = rawY + touchOffsetY;
+                    break;
+            }
+
+            // Move and any other action return false, so the event is not reported as consumed.
+            return false;
+        }
+    }
+}

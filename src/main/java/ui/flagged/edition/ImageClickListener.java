@@ -1,0 +1,7 @@
+package ui.flagged.edition;
+
+/**
+ * Has no methods; click handling casts the listener to FlaggedEditionBaseFragment.
+ */
+public interface ImageClickListener {
+}

@@ -1,0 +1,75 @@
+package ui.intro;
+
+import android.transition.Fade;
+import android.transition.Transition;
+import android.transition.TransitionManager;
+import android.view.View;
+
+import com.dalnetra.sneakers.ui.home.HomeActivity_;
+import com.dalnetra.sneakers.ui.start_screen.SlidingMessagesView_;
+
+/**
+ * Reacts only to the end of the intro bounds animation; the other callbacks do nothing.
+ */
+public class IntroTransitionListener implements Transition.TransitionListener {
+
+	public final IntroActivity activity;
+
+	public IntroTransitionListener(IntroActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTransitionPause(Transition transition) {
+		// no-op
+	}
+
+	@Override
+	public void onTransitionResume(Transition transition) {
+		// no-op
+	}
+
+	@Override
+	public void onTransitionCancel(Transition transition) {
+		// no-op
+	}
+
+	@Override
+	public void onTransitionStart(Transition transition) {
+		// no-op
+	}
+
+	@Override
+	public void onTransitionEnd(Transition transition) {
+		Transition fadeTransition = new Fade();
+		fadeTransition.setDuration(800L);
+		// A stored token that is present and valid, plus a logged-in session, skips the intro
+		// controls and opens the home screen.
+		if (activity.authToken != null && activity.authToken.isTokenValid() && activity.authManager.sessionStore.isLoggedIn()) {
+			HomeActivity_.intent(activity).start();
+		} else {
+			fadeTransition.addTarget(activity.signInButton);
+			fadeTransition.addTarget(activity.signUpButton);
+			fadeTransition.addTarget(activity.messagesView);
+			// Only these four views fade in; introLogo is shown below without being a fade target.
+			fadeTransition.addTarget(activity.logoImage);
+
+			// Must come before the visibility changes, or the views appear at once instead of
+			// fading.
+			TransitionManager.beginDelayedTransition(activity.rootLayout, fadeTransition);
+			activity.signInButton.setVisibility(View.VISIBLE);
+			activity.introLogo.setVisibility(View.VISIBLE);
+			activity.signUpButton.setVisibility(View.VISIBLE);
+			activity.messagesView.setVisibility(View.VISIBLE);
+			activity.logoImage.setVisibility(View.VISIBLE);
+
+			// enable swiping between the intro messages
+			SlidingMessagesView_ messagesView = activity.messagesView;
+			messagesView.tabLayout.setVisibility(View.VISIBLE);
+			messagesView.viewPager.setScrollEnabled(true);
+			// Paging is enabled only here, after the animation, so swipes do nothing earlier.
+			g.h.m.d gestureDetector = new g.h.m.d(messagesView.getContext(), messagesView.new SwipeListener());
+			messagesView.contentLayout.setOnTouchListener((view, event) -> SlidingMessagesLayout.handleTouch(gestureDetector, view, event));
+		}
+	}
+}
