@@ -9,7 +9,7 @@ import com.dalnetra.sneakers.usecase.auth.model.UserSession;
 
 import java.util.List;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 /**
  * Each call wraps its outcome in BasicResponse. forgotPassword and register carry no result, so
@@ -17,11 +17,11 @@ import l.b.j_2;
  */
 public interface AuthRemoteSource {
 
-    j_2<BasicResponse<Void>> forgotPassword(UserForgotCredentials userForgotCredentials);
+    Single<BasicResponse<Void>> forgotPassword(UserForgotCredentials userForgotCredentials);
 
-    j_2<BasicResponse<List<PublicRole>>> getPublicRoles();
+    Single<BasicResponse<List<PublicRole>>> getPublicRoles();
 
-    j_2<BasicResponse<UserSession>> login(UserLoginCredentials userLoginCredentials);
+    Single<BasicResponse<UserSession>> login(UserLoginCredentials userLoginCredentials);
 
-    j_2<BasicResponse<Void>> register(UserRegistrationCredentials userRegisterCredentials);
+    Single<BasicResponse<Void>> register(UserRegistrationCredentials userRegisterCredentials);
 }

@@ -4,7 +4,7 @@ import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.usecase.auth.model.UserRole;
 import com.dalnetra.sneakers.usecase.auth.model.UserSession;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 public class AuthRepository {
     public final AuthSessionStore sessionStore;
@@ -27,9 +27,9 @@ public class AuthRepository {
      * A failed login is never stored. The caller gets a new response built with false instead of
      * the server's own response.
      */
-    public final j_2<BasicResponse<UserSession>> saveSessionIfSuccessful(BasicResponse<UserSession> response) {
+    public final Single<BasicResponse<UserSession>> saveSessionIfSuccessful(BasicResponse<UserSession> response) {
         if (!response.isSuccess()) {
-            return j_2.i(new BasicResponse<>(false));
+            return Single.just(new BasicResponse<>(false));
         } else {
             return sessionStore.saveSession(response);
         }

@@ -5,21 +5,21 @@ import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.usecase.auth.model.UserRole;
 import com.dalnetra.sneakers.usecase.auth.model.UserSession;
 
-import l.b.a;
-import l.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Unlike AuthLocalStore, the user id, role and login state here come back as plain values rather
  * than wrapped ones.
  */
 public interface AuthSessionStore {
-    j_2<BasicResponse<UserSession>> saveSession(BasicResponse<UserSession> loginResponseBasicResponse);
+    Single<BasicResponse<UserSession>> saveSession(BasicResponse<UserSession> loginResponseBasicResponse);
 
-    a clearSession();
+    Completable clearSession();
 
-    j_2<AuthenticationToken> getToken();
+    Single<AuthenticationToken> getToken();
 
-    a saveToken(AuthenticationToken token);
+    Completable saveToken(AuthenticationToken token);
 
     int getUserId();
 

@@ -2,16 +2,16 @@ package app.auth;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import i.g.a.b.j.d;
-import i.g.a.b.j.e0;
-import i.g.a.b.j.e_2;
-import i.g.a.b.j.g_2;
-import i.g.b.q.v;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.iid.InstanceIdResult;
 
-import l.b.j_2;
-import l.b.l_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
-public class FirebaseTokenObservable extends j_2<v> {
+public class FirebaseTokenObservable extends Single<InstanceIdResult> {
 
     public FirebaseTokenObservable(FirebaseTokenSaver tokenSaver) {
     }
@@ -21,12 +21,11 @@ public class FirebaseTokenObservable extends j_2<v> {
      * a failure handler to it.
      */
     @Override
-    public void m(l_2<? super v> observer) {
-        g_2<v> instanceIdTask = FirebaseInstanceId.h().i();
-        e_2<v> instanceIdSuccessHandler = observer::d;
-        e0<v> taskImpl = (e0) instanceIdTask;
-        taskImpl.d(i.g.a.b.j.i_2.a, instanceIdSuccessHandler);
-        d instanceIdFailureHandler = observer::a;
-        taskImpl.c(i.g.a.b.j.i_2.a, instanceIdFailureHandler);
+    public void subscribeActual(SingleObserver<? super InstanceIdResult> observer) {
+        Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.getInstance().getInstanceId();
+        OnSuccessListener<InstanceIdResult> instanceIdSuccessHandler = observer::onSuccess;
+        instanceIdTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, instanceIdSuccessHandler);
+        OnFailureListener instanceIdFailureHandler = observer::onError;
+        instanceIdTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, instanceIdFailureHandler);
     }
 }

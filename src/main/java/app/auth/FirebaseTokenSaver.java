@@ -1,25 +1,25 @@
 package app.auth;
 
-import app.api.AuthApiService;
+import com.dalnetra.sneakers.app.api.AuthApiService;
+import com.google.firebase.iid.InstanceIdResult;
 
-import i.g.b.q.v;
+import io.reactivex.SingleSource;
+import io.reactivex.schedulers.Schedulers;
 
-import l.b.n_2;
-
-import m.a.a;
+import javax.inject.Provider;
 
 public class FirebaseTokenSaver {
 
-    public final a<AuthApiService> provider;
+    public final Provider<AuthApiService> provider;
 
-    public FirebaseTokenSaver(a<AuthApiService> provider) {
+    public FirebaseTokenSaver(Provider<AuthApiService> provider) {
         this.provider = provider;
     }
 
     /**
      * The API service is taken from the provider on every call, not once at construction.
      */
-    public n_2 sendToken(v instanceIdResult) {
-        return this.provider.get().sendDeviceToken(instanceIdResult.a()).n(l.b.t.a.a());
+    public SingleSource sendToken(InstanceIdResult instanceIdResult) {
+        return this.provider.get().sendDeviceToken(instanceIdResult.getToken()).subscribeOn(Schedulers.io());
     }
 }

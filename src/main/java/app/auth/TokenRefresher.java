@@ -4,21 +4,25 @@ import com.dalnetra.sneakers.domain.auth.AuthenticationToken;
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.usecase.auth.model.RefreshAuth;
 
+import com.auth0.android.jwt.JWT;
+
+import org.joda.time.DateTime;
+
 import app.logging.CrashLogger;
 
-import l.b.j_2;
-import l.b.n_2;
-import l.b.r.d.e_2;
-import l.b.r.e.e.c;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.schedulers.Schedulers;
 
-import m.a.a;
+import javax.inject.Provider;
 
 public class TokenRefresher {
-    public final a<AuthRemoteRefresh> refreshRemote;
+    public final Provider<AuthRemoteRefresh> refreshRemote;
     public final AuthSessionStore sessionStore;
     public final CrashLogger logger;
 
-    public TokenRefresher(a<AuthRemoteRefresh> refreshRemote,
+    public TokenRefresher(Provider<AuthRemoteRefresh> refreshRemote,
                           AuthSessionStore sessionStore,
                           CrashLogger logger) {
         this.refreshRemote = refreshRemote;
@@ -31,30 +35,29 @@ public class TokenRefresher {
      * checked.
      */
     public final void onLogoutSuccess(BasicResponse<Void> response) {
-        sessionStore.clearSession().c(new e_2());
+        sessionStore.clearSession().subscribe();
     }
 
     /**
      * A failed refresh yields an empty token and saves nothing, rather than raising an error.
      */
-    public n_2 handleRefreshResponse(AuthenticationToken token,
+    public SingleSource<AuthenticationToken> handleRefreshResponse(AuthenticationToken token,
                                      BasicResponse<RefreshAuth> response) {
         // Only the access token comes from the response. The refresh token is carried over from
         // the old token.
         String refreshToken = token.getRefreshToken();
-        j_2<AuthenticationToken> tokenSingle;
+        Single<AuthenticationToken> tokenSingle;
         if (!response.isSuccess()) {
-            tokenSingle = j_2.i(new AuthenticationToken());
+            tokenSingle = Single.just(new AuthenticationToken());
         } else {
             String tokenString = response.getResult().getAccessToken();
-            i.c.a.a.b jwt = new i.c.a.a.b(tokenString);
+            JWT jwt = new JWT(tokenString);
             AuthenticationToken authenticationToken =
-                    new AuthenticationToken(tokenString, refreshToken, new s.c.a.b(jwt.i_3.a));
-            l.b.a saveToken = sessionStore.saveToken(authenticationToken);
-            j_2<AuthenticationToken> nextSingle = j_2.i(authenticationToken);
-            l.b.r.b.b.a(nextSingle, "next is null");
+                    new AuthenticationToken(tokenString, refreshToken, new DateTime(jwt.getExpiresAt()));
+            Completable saveToken = sessionStore.saveToken(authenticationToken);
+            Single<AuthenticationToken> nextSingle = Single.just(authenticationToken);
             // Emits the new token only after it has been stored
-            tokenSingle = new c<>(nextSingle, saveToken);
+            tokenSingle = saveToken.andThen(nextSingle);
         }
         return tokenSingle;
     }
@@ -63,10 +66,10 @@ public class TokenRefresher {
      * The local session is cleared through onLogoutSuccess once the remote logout returns a
      * response.
      */
-    public j_2<BasicResponse<Void>> logout() {
+    public Single<BasicResponse<Void>> logout() {
         return refreshRemote.get().logout()
-                .f(this::onLogoutSuccess)
-                .n(l.b.t.a.b_3);
+                .doOnSuccess(this::onLogoutSuccess)
+                .subscribeOn(Schedulers.io());
     }
 
     /**

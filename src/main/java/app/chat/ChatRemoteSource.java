@@ -8,7 +8,7 @@ import com.dalnetra.sneakers.usecase.chat.model.QueryableChatParameters;
 import com.dalnetra.sneakers.usecase.chat.model.UIMessageImage;
 import com.dalnetra.sneakers.usecase.utility.model.UploadImageUrl;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 /**
  * getChats and getChatHistory take the same query parameters and return the same wrapper. The
@@ -16,11 +16,11 @@ import l.b.j_2;
  */
 public interface ChatRemoteSource {
 
-    j_2<BasicResponse<Void>> sendMessage(Message message);
+    Single<BasicResponse<Void>> sendMessage(Message message);
 
-    j_2<BasicResponse<ChatWrapper<Chat>>> getChats(QueryableChatParameters queryableChatParameters);
+    Single<BasicResponse<ChatWrapper<Chat>>> getChats(QueryableChatParameters queryableChatParameters);
 
-    j_2<BasicResponse<UploadImageUrl>> uploadImage(UIMessageImage uiMessageImage);
+    Single<BasicResponse<UploadImageUrl>> uploadImage(UIMessageImage uiMessageImage);
 
-    j_2<BasicResponse<ChatWrapper<Chat>>> getChatHistory(QueryableChatParameters queryableChatParameters);
+    Single<BasicResponse<ChatWrapper<Chat>>> getChatHistory(QueryableChatParameters queryableChatParameters);
 }

@@ -19,12 +19,13 @@ import i.j.a.i.upload.ChatImageUploader;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.j_2;
-import l.b.n_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.schedulers.Schedulers;
 
-import s.d.d;
+import org.modelmapper.ModelMapper;
 
-import t.d0;
+import retrofit2.Response;
 
 /**
  * Holds the chat remote source, the session store and the image helpers. equals, hashCode and
@@ -33,7 +34,7 @@ import t.d0;
 public class ChatUseCase {
     public final ChatRemoteSource chatRemote;
     public final AuthSessionStore authLocal;
-    public final d modelMapper;
+    public final ModelMapper modelMapper;
     public final ChatImageUploader uploadImageDao;
     public final ImageSource imagePreparation;
 
@@ -46,7 +47,7 @@ public class ChatUseCase {
 
     public ChatUseCase(ChatRemoteSource chatRemote,
                        AuthSessionStore authLocal,
-                       d modelMapper,
+                       ModelMapper modelMapper,
                        ChatImageUploader uploadImageDao,
                        ImageSource imagePreparation) {
         this.chatRemote = chatRemote;
@@ -66,7 +67,7 @@ public class ChatUseCase {
         // An empty item list gives an empty mapped list, with the response's total count kept
         // intact.
         for (Chat chat : response.getResult().getItems()) {
-            UIChat uiChat = modelMapper.a(chat, UIChat.class);
+            UIChat uiChat = modelMapper.map(chat, UIChat.class);
             uiChat.setLoggedUserSender(this.authLocal.getUserId() == chat.getMessageCreator().getId());
             uiItems.add(uiChat);
         }
@@ -87,7 +88,7 @@ public class ChatUseCase {
      * width and height.
      */
     public Message createMessage(UploadImageInfo uploadImageInfo,
-                          UIMessageImage uiMessageImage, d0 imageUploadResult) {
+                          UIMessageImage uiMessageImage, Response imageUploadResult) {
         String conversationId = uiMessageImage.getConversationId();
         return new Message(conversationId,
                 uploadImageInfo.getUploadImageUrl().getPath(),
@@ -99,15 +100,15 @@ public class ChatUseCase {
     /**
      * The message is built from the upload URL obtained earlier and then passed to sendMessage.
      */
-    public n_2 uploadImage(UIMessageImage uiMessageImage, UploadImageInfo uploadImageInfo) {
+    public SingleSource uploadImage(UIMessageImage uiMessageImage, UploadImageInfo uploadImageInfo) {
         return this.uploadImageDao.uploadChatImage(uploadImageInfo)
-                .j(imageUploadResult ->
+                .map(imageUploadResult ->
                         createMessage(uploadImageInfo, uiMessageImage, imageUploadResult))
-                .h(this::sendMessage);
+                .flatMap(this::sendMessage);
     }
 
-    public j_2<BasicResponse<Void>> sendMessage(Message message) {
-        return this.chatRemote.sendMessage(message).n(l.b.t.a.b_3);
+    public Single<BasicResponse<Void>> sendMessage(Message message) {
+        return this.chatRemote.sendMessage(message).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -153,8 +154,8 @@ public class ChatUseCase {
             }
 
             label59: {
-                d this$modelMapper = this.modelMapper;
-                d other$modelMapper = other.modelMapper;
+                ModelMapper this$modelMapper = this.modelMapper;
+                ModelMapper other$modelMapper = other.modelMapper;
                 if (this$modelMapper == null) {
                     if (other$modelMapper == null) {
                         break label59;
@@ -226,7 +227,7 @@ public class ChatUseCase {
         result = result * 59 + ($chatRemoteDao == null ? 43 : $chatRemoteDao.hashCode());
         AuthSessionStore $authLocal = this.authLocal;
         result = result * 59 + ($authLocal == null ? 43 : $authLocal.hashCode());
-        d $modelMapper = this.modelMapper;
+        ModelMapper $modelMapper = this.modelMapper;
         result = result * 59 + ($modelMapper == null ? 43 : $modelMapper.hashCode());
         ChatImageUploader $uploadImageDao = this.uploadImageDao;
         result = result * 59 + ($uploadImageDao == null ? 43 : $uploadImageDao.hashCode());

@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+
 import app.auth.AuthRemoteSource;
 import app.auth.AuthRepository;
 import app.auth.AuthSessionStore;
@@ -9,13 +11,13 @@ import app.editor.imageoptions.FileUtils;
  * Each get() builds a new AuthRepository from firstProvider then secondProvider. Module is stored
  * but not read.
  */
-public final class AuthServiceFactory implements m.a.a {
+public final class AuthServiceFactory implements Provider {
 	public final AppModule module;
-	public final m.a.a<AuthRemoteSource> firstProvider;
-	public final m.a.a<AuthSessionStore> secondProvider;
+	public final Provider<AuthRemoteSource> firstProvider;
+	public final Provider<AuthSessionStore> secondProvider;
 
-	public AuthServiceFactory(AppModule module, m.a.a<AuthRemoteSource> firstProvider,
-							  m.a.a<AuthSessionStore> secondProvider) {
+	public AuthServiceFactory(AppModule module, Provider<AuthRemoteSource> firstProvider,
+							  Provider<AuthSessionStore> secondProvider) {
 		this.module = module;
 		this.firstProvider = firstProvider;
 		this.secondProvider = secondProvider;

@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+
 import com.dalnetra.sneakers.app.flag.FlagRepository;
 import com.dalnetra.sneakers.app.flag.FlagService;
 import app.editor.imageoptions.FileUtils;
@@ -7,11 +9,11 @@ import app.editor.imageoptions.FileUtils;
 /**
  * Each get() wraps the FlagRepository from firstProvider in a new FlagService.
  */
-public final class ConverterFactory implements m.a.a {
+public final class ConverterFactory implements Provider {
 	public final AppModule module;
-	public final m.a.a<FlagRepository> firstProvider;
+	public final Provider<FlagRepository> firstProvider;
 
-	public ConverterFactory(AppModule module, m.a.a<FlagRepository> firstProvider) {
+	public ConverterFactory(AppModule module, Provider<FlagRepository> firstProvider) {
 		this.module = module;
 		this.firstProvider = firstProvider;
 	}

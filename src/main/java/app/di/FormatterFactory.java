@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+
 import i.j.a.i.image.BitmapCompressor;
 import app.image.ImageSource;
 import app.editor.imageoptions.FileUtils;
@@ -7,11 +9,11 @@ import app.editor.imageoptions.FileUtils;
 /**
  * Each get() wraps the ImageSource from firstProvider in a new BitmapCompressor.
  */
-public final class FormatterFactory implements m.a.a {
+public final class FormatterFactory implements Provider {
 	public final AppModule module;
-	public final m.a.a<ImageSource> firstProvider;
+	public final Provider<ImageSource> firstProvider;
 
-	public FormatterFactory(AppModule module, m.a.a<ImageSource> firstProvider) {
+	public FormatterFactory(AppModule module, Provider<ImageSource> firstProvider) {
 		this.module = module;
 		this.firstProvider = firstProvider;
 	}

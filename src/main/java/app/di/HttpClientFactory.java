@@ -1,12 +1,14 @@
 package app.di;
 
+import javax.inject.Provider;
+
 import app.command.apply.CommandManager;
 import app.editor.imageoptions.FileUtils;
 
 /**
  * Returns a new CommandManager on each call; it depends on nothing, and module is not read.
  */
-public final class HttpClientFactory implements m.a.a {
+public final class HttpClientFactory implements Provider {
 	public final AppModule module;
 
 	public HttpClientFactory(AppModule module) {

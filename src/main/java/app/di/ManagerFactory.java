@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+
 import app.injection.brinora.BrinoRaService;
 import app.injection.brinora.BrinoRaUploader;
 import i.j.a.i.upload.ChatImageUploader;
@@ -10,15 +12,15 @@ import app.editor.imageoptions.FileUtils;
  * Each get() builds a new BrinoRaUploader. The service, image source and uploader are
  * resolved in that order and passed by position.
  */
-public final class ManagerFactory implements m.a.a {
+public final class ManagerFactory implements Provider {
 	public final AppModule module;
-	public final m.a.a<BrinoRaService> firstProvider;
-	public final m.a.a<ImageSource> secondProvider;
-	public final m.a.a<ChatImageUploader> thirdProvider;
+	public final Provider<BrinoRaService> firstProvider;
+	public final Provider<ImageSource> secondProvider;
+	public final Provider<ChatImageUploader> thirdProvider;
 
-	public ManagerFactory(AppModule module, m.a.a<BrinoRaService> firstProvider,
-						  m.a.a<ImageSource> secondProvider,
-						  m.a.a<ChatImageUploader> thirdProvider) {
+	public ManagerFactory(AppModule module, Provider<BrinoRaService> firstProvider,
+						  Provider<ImageSource> secondProvider,
+						  Provider<ChatImageUploader> thirdProvider) {
 		this.module = module;
 		this.firstProvider = firstProvider;
 		this.secondProvider = secondProvider;

@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+
 import com.dalnetra.sneakers.app.designer.DesignerRepository;
 import com.dalnetra.sneakers.app.designer.DesignerRepository2;
 import app.editor.imageoptions.FileUtils;
@@ -7,11 +9,11 @@ import app.editor.imageoptions.FileUtils;
 /**
  * Each get() wraps the DesignerRepository from firstProvider in a new DesignerRepository2.
  */
-public final class MapperFactory implements m.a.a {
+public final class MapperFactory implements Provider {
 	public final AppModule module;
-	public final m.a.a<DesignerRepository> firstProvider;
+	public final Provider<DesignerRepository> firstProvider;
 
-	public MapperFactory(AppModule module, m.a.a<DesignerRepository> firstProvider) {
+	public MapperFactory(AppModule module, Provider<DesignerRepository> firstProvider) {
 		this.module = module;
 		this.firstProvider = firstProvider;
 	}

@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+
 import i.j.a.i.project.ProjectApi;
 import i.j.a.i.project.ProjectSubmitter;
 import i.j.a.i.repository.RevisionRemote;
@@ -9,10 +11,10 @@ import app.editor.imageoptions.FileUtils;
  * Each get() builds a new ProjectSubmitter from the ProjectApi and RevisionRemote, resolved in
  * that order.
  */
-public final class ParserFactory implements m.a.a {
+public final class ParserFactory implements Provider {
 
-	public ParserFactory(AppModule module, m.a.a<ProjectApi> firstProvider,
-						 m.a.a<RevisionRemote> secondProvider) {
+	public ParserFactory(AppModule module, Provider<ProjectApi> firstProvider,
+						 Provider<RevisionRemote> secondProvider) {
 		this.module = module;
 		this.firstProvider = firstProvider;
 		this.secondProvider = secondProvider;
@@ -20,9 +22,9 @@ public final class ParserFactory implements m.a.a {
 
 	public final AppModule module;
 
-	public final m.a.a<ProjectApi> firstProvider;
+	public final Provider<ProjectApi> firstProvider;
 
-	public final m.a.a<RevisionRemote> secondProvider;
+	public final Provider<RevisionRemote> secondProvider;
 
 	@Override
 	public Object get() {

@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+
 import com.dalnetra.sneakers.app.conversation.ConversationRepository;
 import com.dalnetra.sneakers.app.conversation.ConversationRepository2;
 import app.editor.imageoptions.FileUtils;
@@ -7,11 +9,11 @@ import app.editor.imageoptions.FileUtils;
 /**
  * Each get() wraps the ConversationRepository from firstProvider in a new ConversationRepository2.
  */
-public final class RepositoryFactory implements m.a.a {
+public final class RepositoryFactory implements Provider {
 	public final AppModule module;
-	public final m.a.a<ConversationRepository> firstProvider;
+	public final Provider<ConversationRepository> firstProvider;
 
-	public RepositoryFactory(AppModule module, m.a.a<ConversationRepository> firstProvider) {
+	public RepositoryFactory(AppModule module, Provider<ConversationRepository> firstProvider) {
 		this.module = module;
 		this.firstProvider = firstProvider;
 	}

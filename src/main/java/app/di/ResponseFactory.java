@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+
 import com.dalnetra.sneakers.app.designer.ReviewRepository;
 import com.dalnetra.sneakers.app.designer.ReviewService;
 import app.editor.imageoptions.FileUtils;
@@ -7,15 +9,15 @@ import app.editor.imageoptions.FileUtils;
 /**
  * Each get() wraps the ReviewRepository from firstProvider in a new ReviewService.
  */
-public final class ResponseFactory implements m.a.a {
-	public ResponseFactory(AppModule module, m.a.a<ReviewRepository> firstProvider) {
+public final class ResponseFactory implements Provider {
+	public ResponseFactory(AppModule module, Provider<ReviewRepository> firstProvider) {
 		this.module = module;
 		this.firstProvider = firstProvider;
 	}
 
 	public final AppModule module;
 
-	public final m.a.a<ReviewRepository> firstProvider;
+	public final Provider<ReviewRepository> firstProvider;
 
 	@Override
 	public Object get() {

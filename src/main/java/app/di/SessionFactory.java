@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+
 import com.dalnetra.sneakers.app.api.AuthApiService;
 import app.auth.FirebaseTokenSaver;
 import app.editor.imageoptions.FileUtils;
@@ -7,11 +9,11 @@ import app.editor.imageoptions.FileUtils;
 /**
  * Each get() builds a new FirebaseTokenSaver around firstProvider.
  */
-public final class SessionFactory implements m.a.a {
+public final class SessionFactory implements Provider {
 	public final AppModule module;
-	public final m.a.a<AuthApiService> firstProvider;
+	public final Provider<AuthApiService> firstProvider;
 
-	public SessionFactory(AppModule module, m.a.a<AuthApiService> firstProvider) {
+	public SessionFactory(AppModule module, Provider<AuthApiService> firstProvider) {
 		this.module = module;
 		this.firstProvider = firstProvider;
 	}
@@ -21,7 +23,7 @@ public final class SessionFactory implements m.a.a {
 
 		// The field itself is handed over rather than its get() result, so no AuthApiService is
 		// resolved here.
-		m.a.a<AuthApiService> firstParameter = this.firstProvider;
+		Provider<AuthApiService> firstParameter = this.firstProvider;
 		FirebaseTokenSaver retVal = new FirebaseTokenSaver(firstParameter);
 		FileUtils.checkNotNull(
 				retVal,

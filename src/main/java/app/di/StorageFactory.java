@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+
 import app.injection.legal.LegalRemoteService;
 import app.injection.legal.LegalRepository;
 import i.j.a.appstate.ForegroundChecker;
@@ -9,13 +11,13 @@ import app.editor.imageoptions.FileUtils;
  * Each get() builds a new LegalRepository from the LegalRemoteService and ForegroundChecker,
  * resolved in that order.
  */
-public final class StorageFactory implements m.a.a {
+public final class StorageFactory implements Provider {
 	public final AppModule module;
-	public final m.a.a<LegalRemoteService> firstProvider;
-	public final m.a.a<ForegroundChecker> secondProvider;
+	public final Provider<LegalRemoteService> firstProvider;
+	public final Provider<ForegroundChecker> secondProvider;
 
-	public StorageFactory(AppModule module, m.a.a<LegalRemoteService> firstProvider,
-						  m.a.a<ForegroundChecker> secondProvider) {
+	public StorageFactory(AppModule module, Provider<LegalRemoteService> firstProvider,
+						  Provider<ForegroundChecker> secondProvider) {
 		this.module = module;
 		this.firstProvider = firstProvider;
 		this.secondProvider = secondProvider;

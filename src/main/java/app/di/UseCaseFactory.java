@@ -1,5 +1,8 @@
 package app.di;
 
+import javax.inject.Provider;
+import org.modelmapper.ModelMapper;
+
 import app.auth.AuthSessionStore;
 import app.chat.ChatRemoteSource;
 import app.chat.ChatUseCase;
@@ -11,18 +14,18 @@ import app.editor.imageoptions.FileUtils;
  * Each get() builds a new ChatUseCase. The five fields are resolved in declaration order and
  * passed by position.
  */
-public final class UseCaseFactory implements m.a.a {
+public final class UseCaseFactory implements Provider {
 	public final AppModule module;
-	public final m.a.a<ChatRemoteSource> firstProvider;
-	public final m.a.a<AuthSessionStore> secondProvider;
-	public final m.a.a<s.d.d> thirdProvider;
-	public final m.a.a<ChatImageUploader> fourthProvider;
-	public final m.a.a<ImageSource> fifthProvider;
+	public final Provider<ChatRemoteSource> firstProvider;
+	public final Provider<AuthSessionStore> secondProvider;
+	public final Provider<ModelMapper> thirdProvider;
+	public final Provider<ChatImageUploader> fourthProvider;
+	public final Provider<ImageSource> fifthProvider;
 
-	public UseCaseFactory(AppModule module, m.a.a<ChatRemoteSource> firstProvider,
-						  m.a.a<AuthSessionStore> secondProvider, m.a.a<s.d.d> thirdProvider,
-						  m.a.a<ChatImageUploader> fourthProvider,
-						  m.a.a<ImageSource> fifthProvider) {
+	public UseCaseFactory(AppModule module, Provider<ChatRemoteSource> firstProvider,
+						  Provider<AuthSessionStore> secondProvider, Provider<ModelMapper> thirdProvider,
+						  Provider<ChatImageUploader> fourthProvider,
+						  Provider<ImageSource> fifthProvider) {
 		this.module = module;
 		this.firstProvider = firstProvider;
 		this.secondProvider = secondProvider;
@@ -36,7 +39,7 @@ public final class UseCaseFactory implements m.a.a {
 
 		ChatRemoteSource firstArgument = this.firstProvider.get();
 		AuthSessionStore secondArgument = this.secondProvider.get();
-		s.d.d thirdArgument = this.thirdProvider.get();
+		ModelMapper thirdArgument = this.thirdProvider.get();
 		ChatImageUploader fourthArgument = this.fourthProvider.get();
 		ImageSource fifthArgument = this.fifthProvider.get();
 		// The argument order must match the ChatUseCase constructor; reordering fields alone does

@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+
 import app.auth.AuthSessionStore;
 import app.injection.profile.ProfileService;
 import app.injection.profile.ProfileUpdater;
@@ -11,17 +13,17 @@ import app.editor.imageoptions.FileUtils;
  * Each get() builds a new ProfileUpdater. Four fields are resolved in declaration order and passed
  * by position.
  */
-public final class ValidatorFactory implements m.a.a {
+public final class ValidatorFactory implements Provider {
 	public final AppModule module;
-	public final m.a.a<ProfileService> firstProvider;
-	public final m.a.a<AuthSessionStore> secondProvider;
-	public final m.a.a<ImageSource> thirdProvider;
-	public final m.a.a<ChatImageUploader> fourthProvider;
+	public final Provider<ProfileService> firstProvider;
+	public final Provider<AuthSessionStore> secondProvider;
+	public final Provider<ImageSource> thirdProvider;
+	public final Provider<ChatImageUploader> fourthProvider;
 
-	public ValidatorFactory(AppModule module, m.a.a<ProfileService> firstProvider,
-							m.a.a<AuthSessionStore> secondProvider,
-							m.a.a<ImageSource> thirdProvider,
-							m.a.a<ChatImageUploader> fourthProvider) {
+	public ValidatorFactory(AppModule module, Provider<ProfileService> firstProvider,
+							Provider<AuthSessionStore> secondProvider,
+							Provider<ImageSource> thirdProvider,
+							Provider<ChatImageUploader> fourthProvider) {
 		this.module = module;
 		this.firstProvider = firstProvider;
 		this.secondProvider = secondProvider;

@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+
 import com.dalnetra.sneakers.app.comment.CommentRepository;
 import com.dalnetra.sneakers.app.comment.CommentService;
 import app.editor.imageoptions.FileUtils;
@@ -7,11 +9,11 @@ import app.editor.imageoptions.FileUtils;
 /**
  * Each get() wraps the CommentRepository from firstProvider in a new CommentService.
  */
-public final class ViewModelFactory implements m.a.a {
+public final class ViewModelFactory implements Provider {
 	public final AppModule module;
-	public final m.a.a<CommentRepository> firstProvider;
+	public final Provider<CommentRepository> firstProvider;
 
-	public ViewModelFactory(AppModule module, m.a.a<CommentRepository> firstProvider) {
+	public ViewModelFactory(AppModule module, Provider<CommentRepository> firstProvider) {
 		this.module = module;
 		this.firstProvider = firstProvider;
 	}

@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Calendar;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 /**
  * Copies images into the cache directory, loads them from URLs, and inserts them into the media
@@ -35,7 +35,7 @@ public class ImageSourceImpl implements ImageSource {
     }
 
     @Override
-    public j_2<PreparedImage> prepareImage(String uri) {
+    public Single<PreparedImage> prepareImage(String uri) {
         byte[] content;
         String filePath;
         try {
@@ -48,7 +48,7 @@ public class ImageSourceImpl implements ImageSource {
             // 100 is the top of the 0 to 100 quality range of Bitmap.compress.
             int pictureSize = 100;
 
-            imageCompressFormat = FileUtils.getCompressFormat(s.b.a.a.b.a(uri));
+            imageCompressFormat = FileUtils.getCompressFormat(org.apache.commons.io.FilenameUtils.getExtension(uri));
 
             final String fileName = oldImage.getName();
             filePath = outputDirPath + File.separator + fileName;
@@ -74,11 +74,11 @@ public class ImageSourceImpl implements ImageSource {
                 }
             }
             File file = new File(filePath);
-            content = s.b.a.a.a.a(file);
+            content = org.apache.commons.io.FileUtils.readFileToByteArray(file);
         } catch (Exception e) {
             logger.recordException("i.j.a.g.h.b", e.getMessage());
             logger.recordException("i.j.a.g.h.b", uri);
-            return j_2.g(e);
+            return Single.error(e);
         }
         String resultFilepath = new File(filePath).getPath();
         // A bounds-only decode reads the size of the written file without allocating pixels.
@@ -87,11 +87,11 @@ public class ImageSourceImpl implements ImageSource {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(resultFilepath, options);
 
-        return j_2.i(new PreparedImage(content, options.outWidth, options.outHeight));
+        return Single.just(new PreparedImage(content, options.outWidth, options.outHeight));
     }
 
     @Override
-    public j_2<Bitmap> loadBitmap(String url) {
+    public Single<Bitmap> loadBitmap(String url) {
         Bitmap bitmap;
         try {
             // This is a blocking network read, so it must not run on the main thread.
@@ -102,13 +102,13 @@ public class ImageSourceImpl implements ImageSource {
             in.close();
         } catch (IOException e) {
             logger.recordException("i.j.a.g.h.b", e.getMessage());
-            return j_2.g(e);
+            return Single.error(e);
         }
-        return j_2.i(bitmap);
+        return Single.just(bitmap);
     }
 
     @Override
-    public j_2<Uri> saveToGallery(Bitmap bitmap, Uri uri, float ratio) {
+    public Single<Uri> saveToGallery(Bitmap bitmap, Uri uri, float ratio) {
         bitmap = FileUtils.normalizeBitmap(bitmap, uri.getPath());
         // Bitmaps narrower than 800 px keep their size. Wider ones are scaled by ratio on both
         // axes, e.g. 1600×1200 at 0.5 gives 800×600.
@@ -128,7 +128,7 @@ public class ImageSourceImpl implements ImageSource {
         }
 
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(FileUtils.getCompressFormat(s.b.a.a.b.a(uri.toString())), 100, baos);
+        bitmap.compress(FileUtils.getCompressFormat(org.apache.commons.io.FilenameUtils.getExtension(uri.toString())), 100, baos);
         // The title is the fixed prefix followed by the current time as Date.toString text.
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,
                 "Limited edition"
@@ -136,6 +136,6 @@ public class ImageSourceImpl implements ImageSource {
                         .getTime()
                         .toString(), null);
         Uri finalUri = Uri.parse(path);
-        return j_2.i(finalUri);
+        return Single.just(finalUri);
     }
 }

@@ -1,5 +1,6 @@
 package app.injection;
 
+import app.di.AppModule;
 import app.logging.CrashLogger;
 
 import i.j.a.i.repository.ModelRepository;
@@ -11,12 +12,12 @@ import app.editor.imageoptions.FileUtils;
  * Builds a new ModelRepository on every get call from two provided dependencies plus the module's
  * context.
  */
-public final class ProvideModelRepositoryFactory implements m.a.a {
+public final class ProvideModelRepositoryFactory implements javax.inject.Provider {
     public final AppModule module;
-    public final m.a.a<SneakerRepository> sneakerRepositoryProvider;
-    public final m.a.a<CrashLogger> crashLoggerProvider;
+    public final javax.inject.Provider<SneakerRepository> sneakerRepositoryProvider;
+    public final javax.inject.Provider<CrashLogger> crashLoggerProvider;
 
-    public ProvideModelRepositoryFactory(AppModule appModule, m.a.a<SneakerRepository> sneakerRepositoryProvider, m.a.a<CrashLogger> crashLoggerProvider) {
+    public ProvideModelRepositoryFactory(AppModule appModule, javax.inject.Provider<SneakerRepository> sneakerRepositoryProvider, javax.inject.Provider<CrashLogger> crashLoggerProvider) {
         this.module = appModule;
         this.sneakerRepositoryProvider = sneakerRepositoryProvider;
         this.crashLoggerProvider = crashLoggerProvider;

@@ -1,5 +1,6 @@
 package app.injection;
 
+import app.di.AppModule;
 import app.editor.imageoptions.FileUtils;
 
 import i.j.a.i.repository.SneakerRepository;
@@ -9,12 +10,12 @@ import i.j.a.i.upload.UtilityRepository;
 /**
  * Builds a new OptionsStore on every get call from the utility and sneaker repositories.
  */
-public final class ProvideOptionsStoreFactory implements m.a.a {
+public final class ProvideOptionsStoreFactory implements javax.inject.Provider {
     public final AppModule module;
-    public final m.a.a<UtilityRepository> utilityRepositoryProvider;
-    public final m.a.a<SneakerRepository> sneakerRepositoryProvider;
+    public final javax.inject.Provider<UtilityRepository> utilityRepositoryProvider;
+    public final javax.inject.Provider<SneakerRepository> sneakerRepositoryProvider;
 
-    public ProvideOptionsStoreFactory(AppModule appModule, m.a.a<UtilityRepository> utilityRepositoryProvider, m.a.a<SneakerRepository> sneakerRepositoryProvider) {
+    public ProvideOptionsStoreFactory(AppModule appModule, javax.inject.Provider<UtilityRepository> utilityRepositoryProvider, javax.inject.Provider<SneakerRepository> sneakerRepositoryProvider) {
         this.module = appModule;
         this.utilityRepositoryProvider = utilityRepositoryProvider;
         this.sneakerRepositoryProvider = sneakerRepositoryProvider;

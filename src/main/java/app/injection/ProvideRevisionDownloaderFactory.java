@@ -1,5 +1,6 @@
 package app.injection;
 
+import app.di.AppModule;
 import app.editor.imageoptions.FileUtils;
 
 import i.j.a.i.repository.DownloadPathProvider;
@@ -12,14 +13,14 @@ import i.j.a.i.repository.RevisionRemote;
  * Builds a new RevisionDownloader on every get call. Nothing is cached here, so any scoping is up
  * to whoever holds this factory.
  */
-public final class ProvideRevisionDownloaderFactory implements m.a.a {
+public final class ProvideRevisionDownloaderFactory implements javax.inject.Provider {
     public final AppModule module;
-    public final m.a.a<RevisionRemote> revisionRemoteProvider;
-    public final m.a.a<DownloadPathProvider> downloadPathProviderProvider;
-    public final m.a.a<RegionRepository> regionRepositoryProvider;
-    public final m.a.a<FileHandler> fileHandlerProvider;
+    public final javax.inject.Provider<RevisionRemote> revisionRemoteProvider;
+    public final javax.inject.Provider<DownloadPathProvider> downloadPathProviderProvider;
+    public final javax.inject.Provider<RegionRepository> regionRepositoryProvider;
+    public final javax.inject.Provider<FileHandler> fileHandlerProvider;
 
-    public ProvideRevisionDownloaderFactory(AppModule appModule, m.a.a<RevisionRemote> revisionRemoteProvider, m.a.a<DownloadPathProvider> downloadPathProviderProvider, m.a.a<RegionRepository> regionRepositoryProvider, m.a.a<FileHandler> fileHandlerProvider) {
+    public ProvideRevisionDownloaderFactory(AppModule appModule, javax.inject.Provider<RevisionRemote> revisionRemoteProvider, javax.inject.Provider<DownloadPathProvider> downloadPathProviderProvider, javax.inject.Provider<RegionRepository> regionRepositoryProvider, javax.inject.Provider<FileHandler> fileHandlerProvider) {
         this.module = appModule;
         this.revisionRemoteProvider = revisionRemoteProvider;
         this.downloadPathProviderProvider = downloadPathProviderProvider;

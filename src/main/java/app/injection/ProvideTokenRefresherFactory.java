@@ -1,5 +1,6 @@
 package app.injection;
 
+import app.di.AppModule;
 import app.auth.AuthRemoteRefresh;
 import app.auth.AuthSessionStore;
 import app.auth.TokenRefresher;
@@ -10,13 +11,13 @@ import app.logging.CrashLogger;
  * Builds a new TokenRefresher on every get call. Unlike the session store and logger, the remote
  * refresher reaches it unresolved.
  */
-public final class ProvideTokenRefresherFactory implements m.a.a {
+public final class ProvideTokenRefresherFactory implements javax.inject.Provider {
     public final AppModule module;
-    public final m.a.a<AuthRemoteRefresh> authRemoteRefreshProvider;
-    public final m.a.a<AuthSessionStore> authSessionStoreProvider;
-    public final m.a.a<CrashLogger> crashLoggerProvider;
+    public final javax.inject.Provider<AuthRemoteRefresh> authRemoteRefreshProvider;
+    public final javax.inject.Provider<AuthSessionStore> authSessionStoreProvider;
+    public final javax.inject.Provider<CrashLogger> crashLoggerProvider;
 
-    public ProvideTokenRefresherFactory(AppModule appModule, m.a.a<AuthRemoteRefresh> authRemoteRefreshProvider, m.a.a<AuthSessionStore> authSessionStoreProvider, m.a.a<CrashLogger> crashLoggerProvider) {
+    public ProvideTokenRefresherFactory(AppModule appModule, javax.inject.Provider<AuthRemoteRefresh> authRemoteRefreshProvider, javax.inject.Provider<AuthSessionStore> authSessionStoreProvider, javax.inject.Provider<CrashLogger> crashLoggerProvider) {
         this.module = appModule;
         this.authRemoteRefreshProvider = authRemoteRefreshProvider;
         this.authSessionStoreProvider = authSessionStoreProvider;
@@ -31,7 +32,7 @@ public final class ProvideTokenRefresherFactory implements m.a.a {
     public Object get() {
         AppModule appModule = this.module;
         // The remote refresher is handed over as a provider, not resolved here
-        m.a.a<AuthRemoteRefresh> remoteRefreshProvider = this.authRemoteRefreshProvider;
+        javax.inject.Provider<AuthRemoteRefresh> remoteRefreshProvider = this.authRemoteRefreshProvider;
         AuthSessionStore authSessionStore = this.authSessionStoreProvider.get();
         CrashLogger crashLogger = this.crashLoggerProvider.get();
         // A null module throws NullPointerException, but only after the two provider calls above.

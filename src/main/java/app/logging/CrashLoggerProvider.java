@@ -2,7 +2,7 @@ package app.logging;
 
 import app.editor.imageoptions.FileUtils;
 
-public final class CrashLoggerProvider implements m.a.a {
+public final class CrashLoggerProvider implements javax.inject.Provider {
     public final LoggerModule module;
 
     public CrashLoggerProvider(LoggerModule module) {

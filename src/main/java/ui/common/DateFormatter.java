@@ -12,9 +12,10 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import s.c.a.h_2;
-import s.c.a.k_2;
-import s.c.a.u.t_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.LocalDate;
+import org.joda.time.chrono.ISOChronology;
 
 public final class DateFormatter {
 
@@ -68,30 +69,24 @@ public final class DateFormatter {
 	}
 
 	public String getTimestampPattern() {
-		return new s.c.a.b().l("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'");
+		return new DateTime().toString("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'");
 	}
 
-	public String formatDateOnly(s.c.a.b instant) {
-		return instant.l("dd.MM.yyyy");
+	public String formatDateOnly(DateTime instant) {
+		return instant.toString("dd.MM.yyyy");
 	}
 
-	public final boolean isSameInstant(s.c.a.b instant) {
-		return new k_2(s.c.a.e_2.a(), t_2.P())
-				.equals(new k_2(instant.h, instant.i_3));
+	public final boolean isSameInstant(DateTime instant) {
+		return new LocalDate(DateTimeUtils.currentTimeMillis(), ISOChronology.getInstance())
+				.equals(new LocalDate(instant.getMillis(), instant.getChronology()));
 	}
 
 	/**
 	 * Builds the current moment, moves it back one day, then compares it with the given instant.
 	 */
-	public final boolean isSameDay(s.c.a.b instant) {
+	public final boolean isSameDay(DateTime instant) {
 		// today's date moved back by one day
-		k_2 yesterday = new k_2(s.c.a.e_2.a(), t_2.P());
-		h_2 days = yesterday.i_3.h();
-		long shifted = days.e(yesterday.h, -1);
-		long rounded = yesterday.i_3.e().x(shifted);
-		if (rounded != yesterday.h) {
-			yesterday = new k_2(rounded, yesterday.i_3);
-		}
-		return yesterday.equals(new k_2(instant.h, instant.i_3));
+		LocalDate yesterday = new LocalDate(DateTimeUtils.currentTimeMillis(), ISOChronology.getInstance()).minusDays(1);
+		return yesterday.equals(new LocalDate(instant.getMillis(), instant.getChronology()));
 	}
 }

@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.dalnetra.sneakers.AppComponent;
 import com.dalnetra.sneakers.AppNavigator;
@@ -22,7 +24,7 @@ import app.ui.base.BaseConfigActivity;
 import ui.common.UpdateChecker;
 import com.dalnetra.sneakers.ui.start_screen.SlidingMessagesView_;
 
-import l.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Intro screen. When the window gains focus it animates the layout to the target constraints, then
@@ -57,7 +59,7 @@ public class IntroActivity extends BaseConfigActivity
 
 	@Override
 	public void attachBaseContext(Context newBase) {
-		super.attachBaseContext(g_2.a(newBase));
+		super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
 	}
 
 	@Override
@@ -68,16 +70,16 @@ public class IntroActivity extends BaseConfigActivity
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppComponent component = (AppComponent) applicationComponent.appComponent;
+		AppComponent component = (AppComponent) applicationComponent.component;
 		authManager = component.authRepositoryProvider.get();
-		appSettings = component.crashLoggerProvider.get();
+		appSettings = component.loggerProvider.get();
 		preferences = component.preferencesProvider.get();
 		// checkForUpdate reads preferences and records failures through settings, so both must be
 		// set before onVersionRequired can run.
 		updateChecker.settings = appSettings;
 		updateChecker.preferences = preferences;
 		// Read once here; the listener checks it for null when the animation ends.
-		authToken = (AuthenticationToken) authManager.sessionStore.getToken().d();
+		authToken = (AuthenticationToken) authManager.sessionStore.getToken().blockingGet();
 	}
 
 	@Override
@@ -85,10 +87,10 @@ public class IntroActivity extends BaseConfigActivity
 		super.onWindowFocusChanged(hasFocus);
 		// Runs on every focus gain, so regaining focus starts the animation again.
 		if (hasFocus) {
-			g.f.c.d newConstraintSet = new g.f.c.d();
-			newConstraintSet.d(this, R.layout.activity_intro_animation_target);
+			ConstraintSet newConstraintSet = new ConstraintSet();
+			newConstraintSet.clone(this, R.layout.activity_intro_animation_target);
 			Transition mBounds = new ChangeBounds();
-			mBounds.setInterpolator(new g.m.a.a.b());
+			mBounds.setInterpolator(new FastOutSlowInInterpolator());
 			// The bounds change ends about 2.5 s after focus (1000 ms delay plus 1500 ms), then
 			// the 800 ms fade starts.
 			mBounds.setStartDelay(1000L);
@@ -96,7 +98,7 @@ public class IntroActivity extends BaseConfigActivity
 			mBounds.addListener(new IntroTransitionListener(this));
 			// Must be called before applying the new constraints so the change is animated.
 			TransitionManager.beginDelayedTransition(rootLayout, mBounds);
-			newConstraintSet.b(rootLayout);
+			newConstraintSet.applyTo(rootLayout);
 		}
 	}
 }

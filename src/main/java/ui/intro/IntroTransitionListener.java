@@ -5,6 +5,8 @@ import android.transition.Transition;
 import android.transition.TransitionManager;
 import android.view.View;
 
+import androidx.core.view.GestureDetectorCompat;
+
 import com.dalnetra.sneakers.ui.home.HomeActivity_;
 import com.dalnetra.sneakers.ui.start_screen.SlidingMessagesView_;
 
@@ -46,7 +48,7 @@ public class IntroTransitionListener implements Transition.TransitionListener {
 		// A stored token that is present and valid, plus a logged-in session, skips the intro
 		// controls and opens the home screen.
 		if (activity.authToken != null && activity.authToken.isTokenValid() && activity.authManager.sessionStore.isLoggedIn()) {
-			HomeActivity_.intent(activity).start();
+			HomeActivity_.intentBuilder(activity).start();
 		} else {
 			fadeTransition.addTarget(activity.signInButton);
 			fadeTransition.addTarget(activity.signUpButton);
@@ -68,7 +70,7 @@ public class IntroTransitionListener implements Transition.TransitionListener {
 			messagesView.tabLayout.setVisibility(View.VISIBLE);
 			messagesView.viewPager.setScrollEnabled(true);
 			// Paging is enabled only here, after the animation, so swipes do nothing earlier.
-			g.h.m.d gestureDetector = new g.h.m.d(messagesView.getContext(), messagesView.new SwipeListener());
+			GestureDetectorCompat gestureDetector = new GestureDetectorCompat(messagesView.getContext(), messagesView.new SwipeListener());
 			messagesView.contentLayout.setOnTouchListener((view, event) -> SlidingMessagesLayout.handleTouch(gestureDetector, view, event));
 		}
 	}

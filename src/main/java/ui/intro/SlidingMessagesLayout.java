@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.GestureDetectorCompat;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dalnetra.sneakers.ui.start_screen.ResizableViewPager;
@@ -24,7 +25,7 @@ public class SlidingMessagesLayout extends LinearLayout {
 
 	public ResizableViewPager viewPager;
 
-	public TabLayout.h_2 tabListener;
+	public TabLayout.TabLayoutOnPageChangeListener tabListener;
 
 	public class SwipeListener extends GestureDetector.SimpleOnGestureListener {
 		@Override
@@ -36,13 +37,13 @@ public class SlidingMessagesLayout extends LinearLayout {
 					Math.abs(velocityX) > 200) {
 				if (currentPage == 0) {
 					currentPage++;
-					tabListener.c(currentPage);
+					tabListener.onPageSelected(currentPage);
 				}
 			} else if (e2.getX() - e1.getX() > 120 &&
 					Math.abs(velocityX) > 200) {
 				if (currentPage == 1) {
 					currentPage--;
-					tabListener.c(currentPage);
+					tabListener.onPageSelected(currentPage);
 				}
 			}
 			return false;
@@ -61,8 +62,8 @@ public class SlidingMessagesLayout extends LinearLayout {
 	}
 
 	// passes the touch to the swipe detector and always consumes it
-	public static boolean handleTouch(g.h.m.d myGestureDetector, View view, MotionEvent event) {
-		myGestureDetector.a.a(event);
+	public static boolean handleTouch(GestureDetectorCompat myGestureDetector, View view, MotionEvent event) {
+		myGestureDetector.onTouchEvent(event);
 		return true;
 	}
 

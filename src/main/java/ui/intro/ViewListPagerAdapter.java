@@ -3,14 +3,14 @@ package ui.intro;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g.y.a.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager adapter over a fixed list of views. Each page's key is the view itself.
  */
-public class ViewListPagerAdapter extends a {
+public class ViewListPagerAdapter extends PagerAdapter {
 	public final List<View> views;
 
 	public ViewListPagerAdapter(List<View> views) {
@@ -19,18 +19,18 @@ public class ViewListPagerAdapter extends a {
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		return views.size();
 	}
 
 	@Override
-	public boolean g(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Keys are the views, so identity is enough to match a page.
 		return view == object;
 	}
 
 	@Override
-	public int d(Object object) {
+	public int getItemPosition(Object object) {
 		int index = views.indexOf((View) object);
 		// -2: the view is no longer part of the adapter
 		if (index == -1)
@@ -40,7 +40,7 @@ public class ViewListPagerAdapter extends a {
 	}
 
 	@Override
-	public Object f(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		View v = views.get(position);
 		container.addView(v);
 		return v;

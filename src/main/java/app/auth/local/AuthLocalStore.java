@@ -4,23 +4,23 @@ import com.dalnetra.sneakers.domain.auth.AuthenticationToken;
 import com.dalnetra.sneakers.domain.auth.UserCredentials;
 import com.dalnetra.sneakers.usecase.auth.model.UserRole;
 
-import l.b.a;
-import l.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Local counterpart of AuthSessionStore, where the user role and id are also returned wrapped.
  */
 public interface AuthLocalStore {
-    j_2<AuthenticationToken> getToken();
+    Single<AuthenticationToken> getToken();
 
-    a clearSession();
+    Completable clearSession();
 
 
-    j_2<UserRole> getUserRole();
+    Single<UserRole> getUserRole();
 
-    a saveToken(AuthenticationToken token);
+    Completable saveToken(AuthenticationToken token);
 
-    a saveCredentials(UserCredentials user);
+    Completable saveCredentials(UserCredentials user);
 
-    j_2<Integer> getUserId();
+    Single<Integer> getUserId();
 }

@@ -8,11 +8,12 @@ import com.dalnetra.sneakers.usecase.auth.model.UserRole;
 
 import de.adorsys.android.securestoragelibrary.SecureStorageException;
 
+import org.joda.time.DateTime;
+
 import app.storage.di.SecureStorage;
 
-import l.b.a;
-import l.b.j_2;
-import l.b.r.e.e.b;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Keeps an in-memory copy of each value next to the stored one. A getter reads storage only while
@@ -40,38 +41,38 @@ public class SecureAuthStorage implements AuthLocalStore {
     }
 
     @Override
-    public j_2<AuthenticationToken> getToken() {
+    public Single<AuthenticationToken> getToken() {
         // The value read is cached even when it is missing, so later calls skip storage until
         // clearSession runs.
-        String idTokenValue = (String) (idToken != null ? j_2.i(idToken) : j_2.e(emitter -> {
+        String idTokenValue = (String) (idToken != null ? Single.just(idToken) : Single.create(emitter -> {
             String storedIdToken = readString(KEY_ID_TOKEN);
             idToken = storedIdToken;
-            ((b.a) emitter).a(storedIdToken);
-        })).d();
-        String refreshTokenValue = (String) (refreshToken != null ? j_2.i(refreshToken) : j_2.e(emitter -> {
+            emitter.onSuccess(storedIdToken);
+        })).blockingGet();
+        String refreshTokenValue = (String) (refreshToken != null ? Single.just(refreshToken) : Single.create(emitter -> {
             String readString = this.readString(KEY_REFRESH_TOKEN);
             this.refreshToken = readString;
-            ((b.a) emitter).a(readString);
-        })).d();
-        Long tokenExpiredDateValue = (Long) (tokenExpireDate != null ? j_2.i(tokenExpireDate) : j_2.e(emitter -> {
+            emitter.onSuccess(readString);
+        })).blockingGet();
+        Long tokenExpiredDateValue = (Long) (tokenExpireDate != null ? Single.just(tokenExpireDate) : Single.create(emitter -> {
             // A missing expiry reads as Integer.MIN_VALUE, the same marker tested below.
             Long expiredDate = secureStorage.getLong(KEY_TOKEN_EXPIRE_DATE, Integer.MIN_VALUE);
             tokenExpireDate = expiredDate;
-            ((b.a) emitter).a(expiredDate);
-        })).d();
+            emitter.onSuccess(expiredDate);
+        })).blockingGet();
         // If any of the three parts is missing, an empty token is returned rather than a partial
         // one.
         if (idTokenValue.equalsIgnoreCase("") || refreshTokenValue.equalsIgnoreCase("") || tokenExpiredDateValue == Integer.MIN_VALUE) {
-            return j_2.i(new AuthenticationToken());
+            return Single.just(new AuthenticationToken());
         }
-        return j_2.i(new AuthenticationToken(idTokenValue, refreshTokenValue, new s.c.a.b(tokenExpiredDateValue)));
+        return Single.just(new AuthenticationToken(idTokenValue, refreshTokenValue, new DateTime(tokenExpiredDateValue)));
     }
 
     @Override
-    public a clearSession() {
+    public Completable clearSession() {
         // The cached copies must be nulled as well as the stored keys. Getters read storage only
         // while their copy is null, so they would otherwise keep returning old values.
-        return a.b(() -> {
+        return Completable.fromAction(() -> {
             idToken = null;
             refreshToken = null;
             userRole = null;
@@ -86,37 +87,37 @@ public class SecureAuthStorage implements AuthLocalStore {
     }
 
     @Override
-    public j_2<UserRole> getUserRole() {
+    public Single<UserRole> getUserRole() {
         if (this.userRole != null) {
-            return j_2.i(this.userRole);
+            return Single.just(this.userRole);
         }
-        return j_2.e(emitter ->{
+        return Single.create(emitter ->{
             // A missing role falls back to the NO_ROLE name. A stored name that matches no
             // constant makes valueOf throw IllegalArgumentException.
             UserRole role = UserRole.valueOf(this.readUserRole());
             this.userRole = role;
-            ((b.a)emitter).a(role);});
+            emitter.onSuccess(role);});
     }
 
     @Override
-    public a saveToken(AuthenticationToken token) {
+    public Completable saveToken(AuthenticationToken token) {
         // Token values are read when saveToken is called, not when the writes run.
         String accessToken = token.getAccessToken();
         // Each step updates the cached copy before writing to storage, and the three steps are
         // chained into one result.
-        a saveIdToken = a.b(() -> {
+        Completable saveIdToken = Completable.fromAction(() -> {
             idToken = accessToken;
             writeValue(KEY_ID_TOKEN, accessToken);
         });
 
         String refreshToken = token.getRefreshToken();
-        a saveRefreshToken = saveIdToken.a(a.b(() -> {
+        Completable saveRefreshToken = saveIdToken.andThen(Completable.fromAction(() -> {
             this.refreshToken = refreshToken;
             writeValue(KEY_REFRESH_TOKEN, refreshToken);
         }));
 
-        Long tokenExpireDate = token.getExpirationDate().h;
-        a saveExpireDate = saveRefreshToken.a(a.b(() -> {
+        Long tokenExpireDate = token.getExpirationDate().getMillis();
+        Completable saveExpireDate = saveRefreshToken.andThen(Completable.fromAction(() -> {
             this.tokenExpireDate = tokenExpireDate;
             secureStorage.putLong(KEY_TOKEN_EXPIRE_DATE, tokenExpireDate);
         }));
@@ -125,29 +126,29 @@ public class SecureAuthStorage implements AuthLocalStore {
     }
 
     @Override
-    public j_2<Integer> getUserId() {
+    public Single<Integer> getUserId() {
         if (userId != null) {
-            return j_2.i(userId);
+            return Single.just(userId);
         }
-        return j_2.e(emitter -> {
+        return Single.create(emitter -> {
                     // A missing id reads as Integer.MIN_VALUE and is cached like any other value.
                     Integer readId = readInt(KEY_USER_ID);
                     this.userId = readId;
-                    ((b.a) emitter).a(readId);
+                    emitter.onSuccess(readId);
                 });
     }
 
     @Override
-    public a saveCredentials(UserCredentials user) {
+    public Completable saveCredentials(UserCredentials user) {
         // Id and role are read when saveCredentials is called. The role is stored by its enum
         // name, which getUserRole parses back.
         Integer id = user.getId();
-        a saveUserId = a.b(() -> {
+        Completable saveUserId = Completable.fromAction(() -> {
             this.userId = id;
             secureStorage.putInt(KEY_USER_ID, id);
         });
         UserRole role = user.getUserRole();
-        a saveUserRole = saveUserId.a(a.b(() -> {
+        Completable saveUserRole = saveUserId.andThen(Completable.fromAction(() -> {
             this.userRole = role;
             writeValue(KEY_USER_ROLE, role.name());
         }));

@@ -1,20 +1,23 @@
 package app.di.factory;
 
+import app.di.AppModule;
+import javax.inject.Provider;
+
 import app.auth.TokenRefresher;
 import app.editor.imageoptions.FileUtils;
 import app.injection.legal.LegalRepository;
 import app.network.NetworkChecker;
 import app.remote.base.ApiHolder;
 
-public final class ApiServiceFactory implements m.a.a {
+public final class ApiServiceFactory implements Provider {
     public final AppModule module;
-    public final m.a.a<TokenRefresher> repositoryProvider;
-    public final m.a.a<LegalRepository> sessionProvider;
-    public final m.a.a<ApiHolder> loggerProvider;
-    public final m.a.a<NetworkChecker> networkMonitorProvider;
+    public final Provider<TokenRefresher> repositoryProvider;
+    public final Provider<LegalRepository> sessionProvider;
+    public final Provider<ApiHolder> loggerProvider;
+    public final Provider<NetworkChecker> networkMonitorProvider;
 
-    public ApiServiceFactory(AppModule module, m.a.a<TokenRefresher> repository, m.a.a<LegalRepository> session,
-                          m.a.a<ApiHolder> logger, m.a.a<NetworkChecker> networkMonitor) {
+    public ApiServiceFactory(AppModule module, Provider<TokenRefresher> repository, Provider<LegalRepository> session,
+                          Provider<ApiHolder> logger, Provider<NetworkChecker> networkMonitor) {
         this.module = module;
         this.repositoryProvider = repository;
         this.sessionProvider = session;

@@ -1,9 +1,12 @@
 package app.di.factory;
 
+import app.di.AppModule;
+import javax.inject.Provider;
+
 import app.editor.imageoptions.FileUtils;
 import app.remote.dao.SneakerDownloaderImpl;
 
-public final class AuthServiceFactory implements m.a.a {
+public final class AuthServiceFactory implements Provider {
     public final AppModule module;
 
     public AuthServiceFactory(AppModule module) {

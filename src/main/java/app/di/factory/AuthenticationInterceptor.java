@@ -1,17 +1,25 @@
 package app.di.factory;
 
+import javax.inject.Provider;
+
 import com.dalnetra.sneakers.domain.auth.AuthenticationToken;
 import com.dalnetra.sneakers.repository.remote.NoNetworkException;
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.repository.remote.dto.ErrorResponse;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Locale;
-import java.util.Map;
+
+import com.dalnetra.sneakers.usecase.auth.model.RefreshAuth;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.auth.TokenRefresher;
 import app.injection.legal.LegalRepository;
@@ -23,13 +31,13 @@ import app.remote.base.VoidResponseTokenAlt;
  * Adds Accept-Language, and a Bearer Authorization header when the token is valid, to each
  * request. It also watches responses for the terms-not-accepted error.
  */
-public class AuthenticationInterceptor implements q.x {
+public class AuthenticationInterceptor implements Interceptor {
     public final TokenRefresher repository;
-    public final m.a.a<LegalRepository> sessionProvider;
+    public final Provider<LegalRepository> sessionProvider;
     public final ApiHolder logger;
     public final NetworkChecker networkMonitor;
 
-    public AuthenticationInterceptor(TokenRefresher repository, m.a.a<LegalRepository> sessionProvider, ApiHolder logger, NetworkChecker networkMonitor) {
+    public AuthenticationInterceptor(TokenRefresher repository, Provider<LegalRepository> sessionProvider, ApiHolder logger, NetworkChecker networkMonitor) {
         this.repository = repository;
         this.sessionProvider = sessionProvider;
         this.logger = logger;
@@ -37,7 +45,7 @@ public class AuthenticationInterceptor implements q.x {
     }
 
     @Override
-    public q.g0 a(q.x.a chain) {
+    public Response intercept(Chain chain) throws IOException {
         // Offline requests fail here, before any header work, so no token refresh is tried without
         // a network.
         if (!networkMonitor.isNetworkAvailable()) {
@@ -47,104 +55,52 @@ public class AuthenticationInterceptor implements q.x {
             // "en-".
             String acceptLang = String.format("%s-%s", Locale.getDefault().getLanguage(), Locale.getDefault().getCountry());
 
-            chain.e().d.e().a("Accept-Language", acceptLang);
+            chain.request().headers().newBuilder().add("Accept-Language", acceptLang);
 
             // Refresh the stored token first when it has expired
             TokenRefresher refresher = repository;
-            AuthenticationToken storedToken = (AuthenticationToken) refresher.tokenStore.getToken().d();
-            l.b.j_2 tokenSingle;
-            // An expired token is exchanged using its refresh token. onRefreshError handles
-            // failures, and onTokenRefreshed builds the new token from the response.
+            AuthenticationToken storedToken = refresher.sessionStore.getToken().blockingGet();
+            Single<AuthenticationToken> tokenSingle;
+            // An expired token is exchanged using its refresh token. logRefreshError handles
+            // failures, and handleRefreshResponse builds the new token from the response.
             if (storedToken.isTokenExpired()) {
                 String refreshToken = storedToken.getRefreshToken();
-                l.b.j_2 refreshCall = refresher.authApiProvider.get().refreshToken(refreshToken).n(l.b.t.a.b_3);
-                l.b.q.c<Throwable> onError = error -> refresher.onRefreshError(error);
-                l.b.r.b.b.a(onError, "onError is null");
-                tokenSingle = new l.b.r.e.e.d<>(refreshCall, onError)
-                        .h(response -> refresher.onTokenRefreshed(storedToken, (BasicResponse) response));
+                Single<BasicResponse<RefreshAuth>> refreshCall = refresher.refreshRemote.get().refreshAuth(refreshToken).subscribeOn(Schedulers.io());
+                tokenSingle = refreshCall.doOnError(refresher::logRefreshError)
+                        .flatMap(response -> refresher.handleRefreshResponse(storedToken, response));
             } else {
                 // A token that has not expired is used as it is.
-                tokenSingle = l.b.j_2.i(storedToken);
+                tokenSingle = Single.just(storedToken);
             }
-            AuthenticationToken token = (AuthenticationToken) tokenSingle.d();
+            AuthenticationToken token = tokenSingle.blockingGet();
 
             // Without a valid token the request is still sent, but with no Authorization header,
             // and the terms check below is skipped.
             if (!token.isTokenValid()) {
-                q.d0 request = chain.e();
-                q.w url = request.b_3;
-                String method = request.c;
-                q.f0 body = request.e;
-                LinkedHashMap tags;
-                // Tags are copied into a new map so the rebuilt request keeps them.
-                if (request.f.isEmpty()) {
-                    tags = new LinkedHashMap<>();
-                } else {
-                    tags = new LinkedHashMap<>(request.f);
-                }
-                q.v.a headers = request.d.e();
-                headers.e("Accept-Language", acceptLang);
-                if (url == null) {
-                    throw new IllegalStateException("url == null");
-                }
-                q.v builtHeaders = headers.c();
-                Map immutableTags = q.l0.b.E(tags);
-                return chain.f(new q.d0(url, method, builtHeaders, body, immutableTags));
+                Request request = chain.request();
+                return chain.proceed(request.newBuilder().header("Accept-Language", acceptLang).build());
             }
 
-            q.d0 request = chain.e();
-            q.w url = request.b_3;
-            String method = request.c;
-            q.f0 body = request.e;
-            LinkedHashMap tags;
-            if (request.f.isEmpty()) {
-                tags = new LinkedHashMap<>();
-            } else {
-                tags = new LinkedHashMap<>(request.f);
-            }
-            q.v.a headers = request.d.e();
+            Request request = chain.request();
             // Example: access token abc gives the header value "Bearer abc".
-            headers.e("Authorization", "Bearer " + token.getAccessToken());
-            headers.e("Accept-Language", acceptLang);
-            if (url == null) {
-                throw new IllegalStateException("url == null");
-            }
-            q.v builtHeaders = headers.c();
-            Map immutableTags = q.l0.b.E(tags);
-            q.g0 chainResponse = chain.f(new q.d0(url, method, builtHeaders, body, immutableTags));
+            Response chainResponse = chain.proceed(request.newBuilder()
+                    .header("Authorization", "Bearer " + token.getAccessToken())
+                    .header("Accept-Language", acceptLang)
+                    .build());
 
             // Gson with default settings and upper camel case field naming
-            i.g.c.z.o_2 excluder = i.g.c.z.o_2.m;
-            i.g.c.u_2 longSerializationPolicy = i.g.c.u_2.DEFAULT;
-            HashMap instanceCreators = new HashMap<>();
-            ArrayList<i.g.c.x> factories = new ArrayList<>();
-            ArrayList<i.g.c.x> hierarchyFactories = new ArrayList<>();
-            i.g.c.c namingPolicy = i.g.c.c.UPPER_CAMEL_CASE;
-            // The capacity leaves room for three extra entries. Both factory lists are empty here,
-            // so allFactories stays empty.
-            ArrayList<i.g.c.x> allFactories = new ArrayList<>(hierarchyFactories.size() + factories.size() + 3);
-            allFactories.addAll(factories);
-            Collections.reverse(allFactories);
-            ArrayList<i.g.c.x> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-            Collections.reverse(reversedHierarchyFactories);
-            allFactories.addAll(reversedHierarchyFactories);
-            i.g.c.j_2 gson = new i.g.c.j_2(excluder, namingPolicy, instanceCreators, false, false, false, true, false,
-                    false, false, longSerializationPolicy, null, 2, 2, factories, hierarchyFactories, allFactories);
+            Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create();
 
             String responseBody;
             try {
-                // keeps the IOException catch valid for the body read below
-                if (false) {
-                    throw (IOException) null;
-                }
-                responseBody = chainResponse.e(Long.MAX_VALUE).h();
+                responseBody = chainResponse.peekBody(Long.MAX_VALUE).string();
             } catch (IOException e) {
                 // If reading fails, the error is logged and parsing continues with a null body.
-                logger.logger.log("i.j.a.f.c.j1.c", "Error when extracting response: " + e.getMessage());
+                logger.client.recordException("i.j.a.f.c.j1.c", "Error when extracting response: " + e.getMessage());
                 responseBody = null;
             }
             // A null body gives a null BasicResponse, which leaves errorResponse null.
-            BasicResponse basicResponse = (BasicResponse) gson.d(responseBody, new VoidResponseTokenAlt(logger).b);
+            BasicResponse basicResponse = (BasicResponse) gson.fromJson(responseBody, new VoidResponseTokenAlt(logger).b);
             ErrorResponse errorResponse = null;
             if (basicResponse != null) {
                 errorResponse = basicResponse.getError();
@@ -156,7 +112,7 @@ public class AuthenticationInterceptor implements q.x {
                     && errorResponse.getDetails().equals("The current user has not accepted the T&C or the PP.")) {
                 // This only sends a notification. The response is still returned unchanged to the
                 // caller.
-                sessionProvider.get().termsEvents.notifyNotAccepted();
+                sessionProvider.get().foregroundChecker.sendTermsUpdate();
             }
             return chainResponse;
         }

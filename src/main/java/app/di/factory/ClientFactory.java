@@ -1,5 +1,7 @@
 package app.di.factory;
 
+import app.di.AppModule;
+
 import app.remote.dao.FileManagerImpl;
 import app.editor.imageoptions.FileUtils;
 

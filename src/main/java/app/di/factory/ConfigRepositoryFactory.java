@@ -1,5 +1,8 @@
 package app.di.factory;
 
+import app.di.AppModule;
+import org.modelmapper.ModelMapper;
+
 import app.remote.dao.ConversationRepositoryImpl;
 import app.remote.base.ApiHolder;
 import app.remote.conversations.ConversationApi;
@@ -7,7 +10,6 @@ import app.editor.imageoptions.FileUtils;
 
 import javax.inject.Provider;
 
-import s.d.d;
 
 /**
  * Builds a ConversationRepositoryImpl, and settingsProvider supplies its ConversationApi. A new
@@ -18,9 +20,9 @@ public final class ConfigRepositoryFactory implements Provider  {
     public final AppModule module;
     public final Provider<ApiHolder> contextProvider;
     public final Provider<ConversationApi> settingsProvider;
-    public final Provider<d> dataProvider;
+    public final Provider<ModelMapper> dataProvider;
 
-    public ConfigRepositoryFactory(AppModule module, Provider<ApiHolder> contextProvider, Provider<ConversationApi> settingsProvider, Provider<d> dataProvider) {
+    public ConfigRepositoryFactory(AppModule module, Provider<ApiHolder> contextProvider, Provider<ConversationApi> settingsProvider, Provider<ModelMapper> dataProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;

@@ -1,5 +1,8 @@
 package app.di.factory;
 
+import app.di.AppModule;
+import org.modelmapper.ModelMapper;
+
 import app.remote.dao.DesignerRepositoryImpl;
 import app.remote.base.ApiHolder;
 import app.remote.designer.DesignerApi;
@@ -7,7 +10,6 @@ import app.editor.imageoptions.FileUtils;
 
 import javax.inject.Provider;
 
-import s.d.d;
 
 /**
  * Builds a DesignerRepositoryImpl, and settingsProvider supplies its DesignerApi. A new repository
@@ -17,9 +19,9 @@ public final class DeviceRepositoryFactory implements Provider {
     public final AppModule module;
     public final Provider<ApiHolder> contextProvider;
     public final Provider<DesignerApi> settingsProvider;
-    public final Provider<d> dataProvider;
+    public final Provider<ModelMapper> dataProvider;
 
-    public DeviceRepositoryFactory(AppModule module, Provider<ApiHolder> contextProvider, Provider<DesignerApi> settingsProvider, Provider<d> dataProvider) {
+    public DeviceRepositoryFactory(AppModule module, Provider<ApiHolder> contextProvider, Provider<DesignerApi> settingsProvider, Provider<ModelMapper> dataProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;

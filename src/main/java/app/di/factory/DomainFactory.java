@@ -1,17 +1,21 @@
 package app.di.factory;
 
+import app.di.AppModule;
+import javax.inject.Provider;
+import org.modelmapper.ModelMapper;
+
 import app.editor.imageoptions.FileUtils;
 import app.remote.base.ApiHolder;
 import app.remote.dao.FlagRepositoryImpl;
 import app.remote.flag.FlagApi;
 
-public final class DomainFactory implements m.a.a {
+public final class DomainFactory implements Provider {
     public final AppModule module;
-    public final m.a.a<ApiHolder> networkLoggerProvider;
-    public final m.a.a<FlagApi> errorConverterProvider;
-    public final m.a.a<s.d.d> converterProvider;
+    public final Provider<ApiHolder> networkLoggerProvider;
+    public final Provider<FlagApi> errorConverterProvider;
+    public final Provider<ModelMapper> converterProvider;
 
-    public DomainFactory(AppModule module, m.a.a<ApiHolder> networkLogger, m.a.a<FlagApi> errorConverter, m.a.a<s.d.d> converter) {
+    public DomainFactory(AppModule module, Provider<ApiHolder> networkLogger, Provider<FlagApi> errorConverter, Provider<ModelMapper> converter) {
         this.module = module;
         this.networkLoggerProvider = networkLogger;
         this.errorConverterProvider = errorConverter;
@@ -22,7 +26,7 @@ public final class DomainFactory implements m.a.a {
     public Object get() {
         ApiHolder apiHolder = networkLoggerProvider.get();
         FlagApi api = errorConverterProvider.get();
-        s.d.d mapper = converterProvider.get();
+        ModelMapper mapper = converterProvider.get();
         // Argument order differs from the sibling factories: mapper comes before api here.
         // Swapping them would not match the constructor.
         FlagRepositoryImpl repository = new FlagRepositoryImpl(apiHolder, mapper, api);

@@ -1,5 +1,7 @@
 package app.di.factory;
 
+import app.di.AppModule;
+
 import i.j.a.f.c.utility.FileUploadApi;
 import app.editor.imageoptions.FileUtils;
 

@@ -1,5 +1,7 @@
 package app.di.factory;
 
+import app.di.AppModule;
+
 import app.di.factory.api.SessionApi;
 import app.editor.imageoptions.FileUtils;
 

@@ -1,9 +1,12 @@
 package app.di.factory;
 
+import app.di.AppModule;
+import javax.inject.Provider;
+
 import app.editor.imageoptions.FileUtils;
 import app.remote.dao.SneakerRegionLocalSource;
 
-public final class ProfileFactory implements m.a.a {
+public final class ProfileFactory implements Provider {
     public final AppModule module;
 
     public ProfileFactory(AppModule module) {

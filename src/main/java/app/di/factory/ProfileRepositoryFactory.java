@@ -1,5 +1,8 @@
 package app.di.factory;
 
+import app.di.AppModule;
+import org.modelmapper.ModelMapper;
+
 import app.remote.dao.RevisionDaoImpl;
 import app.remote.base.ApiHolder;
 import i.j.a.f.c.sneakermeta.SneakerRevisionApi;
@@ -11,7 +14,6 @@ import i.j.a.i.upload.ZipUploader;
 
 import javax.inject.Provider;
 
-import s.d.d;
 
 /**
  * Field names do not match what they hold. Wire these by type: storageProvider gives
@@ -21,14 +23,14 @@ import s.d.d;
 public final class ProfileRepositoryFactory implements Provider {
     public final AppModule module;
     public final Provider<ApiHolder> contextProvider;
-    public final Provider<d> dataProvider;
+    public final Provider<ModelMapper> dataProvider;
     public final Provider<SneakerRevisionApi> storageProvider;
     public final Provider<ChatImageUploader> localStoreProvider;
     public final Provider<ZipUploader> remoteStoreProvider;
     public final Provider<ImageSource> analyticsProvider;
     public final Provider<CrashLogger> loggerProvider;
 
-    public ProfileRepositoryFactory(AppModule module, Provider<ApiHolder> contextProvider, Provider<d> dataProvider, Provider<SneakerRevisionApi> storageProvider, Provider<ChatImageUploader> localStoreProvider, Provider<ZipUploader> remoteStoreProvider, Provider<ImageSource> analyticsProvider, Provider<CrashLogger> loggerProvider) {
+    public ProfileRepositoryFactory(AppModule module, Provider<ApiHolder> contextProvider, Provider<ModelMapper> dataProvider, Provider<SneakerRevisionApi> storageProvider, Provider<ChatImageUploader> localStoreProvider, Provider<ZipUploader> remoteStoreProvider, Provider<ImageSource> analyticsProvider, Provider<CrashLogger> loggerProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.dataProvider = dataProvider;

@@ -1,14 +1,17 @@
 package app.di.factory;
 
+import app.di.AppModule;
+import javax.inject.Provider;
+
 import app.editor.imageoptions.FileUtils;
 import app.remote.dao.ZipUploadDaoImpl;
 import i.j.a.f.c.utility.FileUploadApi;
 
-public final class RepositoryFactory implements m.a.a {
+public final class RepositoryFactory implements Provider {
     public final AppModule module;
-    public final m.a.a<FileUploadApi> httpProvider;
+    public final Provider<FileUploadApi> httpProvider;
 
-    public RepositoryFactory(AppModule module, m.a.a<FileUploadApi> htp) {
+    public RepositoryFactory(AppModule module, Provider<FileUploadApi> htp) {
         this.module = module;
         this.httpProvider = htp;
     }

@@ -1,5 +1,8 @@
 package app.di.factory;
 
+import app.di.AppModule;
+import org.modelmapper.ModelMapper;
+
 import app.remote.dao.AuthDaoImpl;
 import app.di.factory.api.AuthApi;
 import app.di.factory.api.SessionApi;
@@ -8,7 +11,6 @@ import app.editor.imageoptions.FileUtils;
 
 import javax.inject.Provider;
 
-import s.d.d;
 
 /**
  * apiProvider supplies SessionApi and settingsProvider supplies AuthApi. Both go into one
@@ -19,10 +21,10 @@ public final class SessionRepositoryFactory implements Provider {
     public final AppModule module;
     public final Provider<SessionApi> apiProvider;
     public final Provider<ApiHolder> contextProvider;
-    public final Provider<d> dataProvider;
+    public final Provider<ModelMapper> dataProvider;
     public final Provider<AuthApi> settingsProvider;
 
-    public SessionRepositoryFactory(AppModule module, Provider<SessionApi> apiProvider, Provider<ApiHolder> contextProvider, Provider<d> dataProvider, Provider<AuthApi> settingsProvider) {
+    public SessionRepositoryFactory(AppModule module, Provider<SessionApi> apiProvider, Provider<ApiHolder> contextProvider, Provider<ModelMapper> dataProvider, Provider<AuthApi> settingsProvider) {
         this.module = module;
         this.apiProvider = apiProvider;
         this.contextProvider = contextProvider;
@@ -34,7 +36,7 @@ public final class SessionRepositoryFactory implements Provider {
     public Object get() {
         SessionApi sessionApi = apiProvider.get();
         ApiHolder apiHolder = contextProvider.get();
-        d data = dataProvider.get();
+        ModelMapper data = dataProvider.get();
         AuthApi authApi = settingsProvider.get();
         // The constructor wants (ApiHolder, d, SessionApi, AuthApi). This is not the order of this
         // factory's own constructor, so keep it when editing.

@@ -1,5 +1,8 @@
 package app.di.factory;
 
+import app.di.AppModule;
+import org.modelmapper.ModelMapper;
+
 import app.remote.dao.CommentRepositoryImpl;
 import app.remote.base.ApiHolder;
 import app.remote.comment.CommentApi;
@@ -7,7 +10,6 @@ import app.editor.imageoptions.FileUtils;
 
 import javax.inject.Provider;
 
-import s.d.d;
 
 /**
  * Provides a new CommentRepositoryImpl on every get(). Nothing here caches it, so any sharing has
@@ -17,9 +19,9 @@ public final class SessionServiceFactory implements Provider {
     public final AppModule module;
     public final Provider<ApiHolder> contextProvider;
     public final Provider<CommentApi> settingsProvider;
-    public final Provider<d> dataProvider;
+    public final Provider<ModelMapper> dataProvider;
 
-    public SessionServiceFactory(AppModule module, Provider<ApiHolder> contextProvider, Provider<CommentApi> settingsProvider, Provider<d> dataProvider) {
+    public SessionServiceFactory(AppModule module, Provider<ApiHolder> contextProvider, Provider<CommentApi> settingsProvider, Provider<ModelMapper> dataProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
@@ -30,7 +32,7 @@ public final class SessionServiceFactory implements Provider {
     public Object get() {
         ApiHolder apiHolder = contextProvider.get();
         CommentApi commentApi = settingsProvider.get();
-        d data = dataProvider.get();
+        ModelMapper data = dataProvider.get();
         // Arguments follow the constructor order (ApiHolder, d, CommentApi), not the order the
         // providers are held in.
         CommentRepositoryImpl repository = new CommentRepositoryImpl(apiHolder, data, commentApi);

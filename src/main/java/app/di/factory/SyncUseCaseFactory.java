@@ -1,17 +1,21 @@
 package app.di.factory;
 
+import app.di.AppModule;
+import javax.inject.Provider;
+import org.modelmapper.ModelMapper;
+
 import app.editor.imageoptions.FileUtils;
 import app.remote.base.ApiHolder;
 import app.remote.dao.CatalogDaoImpl;
 import i.j.a.f.c.utility.UtilityApi;
 
-public final class SyncUseCaseFactory implements m.a.a {
+public final class SyncUseCaseFactory implements Provider {
     public final AppModule module;
-    public final m.a.a<ApiHolder> networkLoggerProvider;
-    public final m.a.a<UtilityApi> storeProvider;
-    public final m.a.a<s.d.d> converterProvider;
+    public final Provider<ApiHolder> networkLoggerProvider;
+    public final Provider<UtilityApi> storeProvider;
+    public final Provider<ModelMapper> converterProvider;
 
-    public SyncUseCaseFactory(AppModule module, m.a.a<ApiHolder> networkLogger, m.a.a<UtilityApi> store, m.a.a<s.d.d> converter) {
+    public SyncUseCaseFactory(AppModule module, Provider<ApiHolder> networkLogger, Provider<UtilityApi> store, Provider<ModelMapper> converter) {
         this.module = module;
         this.networkLoggerProvider = networkLogger;
         this.storeProvider = store;
@@ -24,7 +28,7 @@ public final class SyncUseCaseFactory implements m.a.a {
         // apiHolder, api, mapper.
         ApiHolder apiHolder = networkLoggerProvider.get();
         UtilityApi api = storeProvider.get();
-        s.d.d mapper = converterProvider.get();
+        ModelMapper mapper = converterProvider.get();
         CatalogDaoImpl dao = new CatalogDaoImpl(apiHolder, api, mapper);
         FileUtils.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
         return dao;

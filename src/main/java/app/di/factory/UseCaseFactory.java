@@ -1,17 +1,21 @@
 package app.di.factory;
 
+import app.di.AppModule;
+import javax.inject.Provider;
+import org.modelmapper.ModelMapper;
+
 import app.editor.imageoptions.FileUtils;
 import app.remote.base.ApiHolder;
 import app.remote.dao.AuthRepositoryImpl;
 import app.di.factory.api.MessagingApi;
 
-public final class UseCaseFactory implements m.a.a {
+public final class UseCaseFactory implements Provider {
     public final AppModule module;
-    public final m.a.a<ApiHolder> networkLoggerProvider;
-    public final m.a.a<MessagingApi> converterProvider;
-    public final m.a.a<s.d.d> domainProvider;
+    public final Provider<ApiHolder> networkLoggerProvider;
+    public final Provider<MessagingApi> converterProvider;
+    public final Provider<ModelMapper> domainProvider;
 
-    public UseCaseFactory(AppModule module, m.a.a<ApiHolder> networkLogger, m.a.a<MessagingApi> converter, m.a.a<s.d.d> domain) {
+    public UseCaseFactory(AppModule module, Provider<ApiHolder> networkLogger, Provider<MessagingApi> converter, Provider<ModelMapper> domain) {
         this.module = module;
         this.networkLoggerProvider = networkLogger;
         this.converterProvider = converter;
@@ -24,7 +28,7 @@ public final class UseCaseFactory implements m.a.a {
         // is apiHolder, api, mapper.
         ApiHolder apiHolder = networkLoggerProvider.get();
         MessagingApi api = converterProvider.get();
-        s.d.d mapper = domainProvider.get();
+        ModelMapper mapper = domainProvider.get();
         AuthRepositoryImpl repository = new AuthRepositoryImpl(apiHolder, api, mapper);
         FileUtils.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
         return repository;

@@ -11,8 +11,9 @@ import app.image.ImageSource;
 
 import i.j.a.i.upload.ChatImageUploader;
 
-import l.b.j_2;
-import l.b.n_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.schedulers.Schedulers;
 
 public class BrinoRaUploader {
 
@@ -26,10 +27,10 @@ public class BrinoRaUploader {
         this.imageUploader = imageUploadMapper;
     }
 
-    public s.f.a uploadSelectedImage(CreateBrinoRa brinoRa, Uri selectedUri) {
+    public org.reactivestreams.Publisher uploadSelectedImage(CreateBrinoRa brinoRa, Uri selectedUri) {
         // indexOf gives -1 if the URI is not among the edition's image URIs. In that case -1 is
         // sent as the image index.
-        return uploadImage(brinoRa.getId(), selectedUri.toString(), brinoRa.getImageUris().indexOf(selectedUri)).o();
+        return uploadImage(brinoRa.getId(), selectedUri.toString(), brinoRa.getImageUris().indexOf(selectedUri)).toFlowable();
     }
 
     /**
@@ -37,23 +38,23 @@ public class BrinoRaUploader {
      * edition, while 2 yields an error instead. A null count throws NullPointerException on
      * unboxing.
      */
-    public n_2 createAfterUpload(CreateBrinoRa brinoRa, Long completed) {
+    public SingleSource createAfterUpload(CreateBrinoRa brinoRa, Long completed) {
         if (completed.longValue() == brinoRa.getImageUris().size()) {
             return this.brinoRaService.createBrinoRa(brinoRa);
         }
-        return j_2.g(new Throwable("Images failed to upload."));
+        return Single.error(new Throwable("Images failed to upload."));
     }
 
-    public final j_2<BasicResponse<Void>> uploadImage(String shareId, String imageUri, Integer idx) {
+    public final Single<BasicResponse<Void>> uploadImage(String shareId, String imageUri, Integer idx) {
         UploadBrinoRaImage brinoRaImage = new UploadBrinoRaImage(shareId, imageUri, idx);
         // UploadImageInfo needs both the upload URL reply and the prepared local image before the
         // upload can start.
-        return j_2.q(this.brinoRaService.uploadBrinoRaImage(brinoRaImage).n(l.b.t.a.b_3), this.imageSource.prepareImage(imageUri).n(l.b.t.a.a_5),
-                (response, preparedImage) -> new UploadImageInfo(response.getResult(), preparedImage)).h(imageInfo -> {
+        return Single.zip(this.brinoRaService.uploadBrinoRaImage(brinoRaImage).subscribeOn(Schedulers.io()), this.imageSource.prepareImage(imageUri).subscribeOn(Schedulers.computation()),
+                (response, preparedImage) -> new UploadImageInfo(response.getResult(), preparedImage)).flatMap(imageInfo -> {
             // The path is set on the shared request object before saving, so the saved record
             // carries the uploaded image's path.
             brinoRaImage.setPath(imageInfo.getUploadImageUrl().getPath());
             return this.imageUploader.uploadChatImage(imageInfo);
-        }).h(uploaded -> this.brinoRaService.saveBrinoRaImage(brinoRaImage)).n(l.b.t.a.b_3);
+        }).flatMap(uploaded -> this.brinoRaService.saveBrinoRaImage(brinoRaImage)).subscribeOn(Schedulers.io());
     }
 }

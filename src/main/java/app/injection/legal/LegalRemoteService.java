@@ -2,15 +2,15 @@ package app.injection.legal;
 
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 public interface LegalRemoteService {
-    j_2<BasicResponse<String>> fetchPrivacyPolicy();
+    Single<BasicResponse<String>> fetchPrivacyPolicy();
 
-    j_2<BasicResponse<String>> fetchTerms();
+    Single<BasicResponse<String>> fetchTerms();
 
     /**
      * Because the result type is Void, a reply to this call carries no result value.
      */
-    j_2<BasicResponse<Void>> setMarketingConsent(boolean z);
+    Single<BasicResponse<Void>> setMarketingConsent(boolean z);
 }

@@ -11,29 +11,29 @@ import com.dalnetra.sneakers.usecase.profile.model.ChangePasswordQuery;
 import com.dalnetra.sneakers.usecase.profile.model.DesignerQuery;
 import com.dalnetra.sneakers.usecase.utility.model.UploadImageUrl;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 public interface ProfileService {
     /**
      * Calls typed with a raw BasicResponse leave the result untyped. Callers cast getResult
      * themselves, as ProfileUpdater does for User.
      */
-    j_2<BasicResponse> changePassword(ChangePasswordQuery changePasswordQuery);
+    Single<BasicResponse> changePassword(ChangePasswordQuery changePasswordQuery);
 
-    j_2<BasicResponse<Wrapper<Designer>>> getDesigners(DesignerQuery designerQuery);
+    Single<BasicResponse<Wrapper<Designer>>> getDesigners(DesignerQuery designerQuery);
 
-    j_2<BasicResponse<User>> getUser(int i);
+    Single<BasicResponse<User>> getUser(int i);
 
-    j_2<BasicResponse> logout();
+    Single<BasicResponse> logout();
 
     /**
      * The reply gives an UploadImageUrl for the image at this URI.
      */
-    j_2<BasicResponse<UploadImageUrl>> uploadAvatar(Uri uri);
+    Single<BasicResponse<UploadImageUrl>> uploadAvatar(Uri uri);
 
-    j_2<BasicResponse<Void>> updateNickname(String str);
+    Single<BasicResponse<Void>> updateNickname(String str);
 
-    j_2<BasicResponse<User>> updateProfile(PrivateProfile privateProfile);
+    Single<BasicResponse<User>> updateProfile(PrivateProfile privateProfile);
 
-    j_2<BasicResponse> verifyPhone(String str);
+    Single<BasicResponse> verifyPhone(String str);
 }

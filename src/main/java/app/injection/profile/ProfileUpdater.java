@@ -11,9 +11,10 @@ import app.image.PreparedImage;
 
 import i.j.a.i.upload.ChatImageUploader;
 
-import l.b.j_2;
-import l.b.p.b;
-import l.b.r.d.e_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * user holds the last fetched or saved profile and starts out null.
@@ -24,7 +25,7 @@ public class ProfileUpdater {
     public final AuthSessionStore authSessionStore;
     public final ImageSource imageSource;
     public final ChatImageUploader imageUploader;
-    public b disposable;
+    public Disposable disposable;
     public User user;
 
     public ProfileUpdater(ProfileService api, AuthSessionStore localRepository, ImageSource imageProvider, ChatImageUploader imageUploadMapper) {
@@ -46,15 +47,15 @@ public class ProfileUpdater {
      * result throws NullPointerException before subscribing.
      */
     public final void onLogout(BasicResponse response) {
-        l.b.a clearSession = this.authSessionStore.clearSession();
+        Completable clearSession = this.authSessionStore.clearSession();
         if (clearSession == null) {
             throw null;
         }
-        clearSession.c(new e_2());
+        clearSession.subscribe();
     }
 
     public final void onUpdateCompleted(BasicResponse<User> response) {
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     /**
@@ -72,8 +73,8 @@ public class ProfileUpdater {
      * The two calls are combined through ResponseSelector. Only the second call's response comes
      * back, and the image upload's body is dropped.
      */
-    public final j_2<BasicResponse<Void>> uploadAvatar(UploadImageInfo imageInfo) {
-        return j_2.q(this.imageUploader.uploadChatImage(imageInfo).n(l.b.t.a.b_3), this.profileService.updateNickname(imageInfo.getUploadImageUrl().getPath()).n(l.b.t.a.b_3), ResponseSelector.INSTANCE)
-                .n(l.b.t.a.b_3);
+    public final Single<BasicResponse<Void>> uploadAvatar(UploadImageInfo imageInfo) {
+        return Single.zip(this.imageUploader.uploadChatImage(imageInfo).subscribeOn(Schedulers.io()), this.profileService.updateNickname(imageInfo.getUploadImageUrl().getPath()).subscribeOn(Schedulers.io()), ResponseSelector.INSTANCE)
+                .subscribeOn(Schedulers.io());
     }
 }

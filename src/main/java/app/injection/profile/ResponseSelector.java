@@ -2,14 +2,14 @@ package app.injection.profile;
 
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 
-import l.b.q.b;
+import io.reactivex.functions.BiFunction;
 
-import t.d0;
+import retrofit2.Response;
 
 /**
  * Combines an image upload result with a profile response, keeping the profile response.
  */
-public final class ResponseSelector implements b {
+public final class ResponseSelector implements BiFunction {
 
     public static final ResponseSelector INSTANCE = new ResponseSelector();
 
@@ -17,12 +17,12 @@ public final class ResponseSelector implements b {
     }
 
     /**
-     * The first value is cast to d0 and then dropped, so any other type throws ClassCastException.
+     * The first value is cast to Response and then dropped, so any other type throws ClassCastException.
      * The second value is returned.
      */
     @Override
-    public final Object a(Object obj, Object obj2) {
-        d0 imageUrlResponse = (d0) obj;
+    public final Object apply(Object obj, Object obj2) {
+        Response imageUrlResponse = (Response) obj;
         return (BasicResponse) obj2;
     }
 }

@@ -2,7 +2,7 @@ package app.remote.account;
 
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.POST;
@@ -13,5 +13,5 @@ public interface AccountApi {
      * The flag travels as a query parameter on a POST with no body and is always sent.
      */
     @POST("services/app/Account/SetTCPP")
-    j_2<Response<BasicResponse<Void>>> setTcppAccepted(@Query("hasAccepted") boolean hasAccepted);
+    Single<Response<BasicResponse<Void>>> setTcppAccepted(@Query("hasAccepted") boolean hasAccepted);
 }

@@ -2,7 +2,7 @@ package app.remote.account;
 
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.GET;
@@ -12,8 +12,8 @@ public interface LegalLinksApi {
      * Neither call takes parameters; the link comes back as the String payload of BasicResponse.
      */
     @GET("services/app/Account/GetTermsConditionsLink")
-    j_2<Response<BasicResponse<String>>> getTermsConditionsLink();
+    Single<Response<BasicResponse<String>>> getTermsConditionsLink();
 
     @GET("services/app/Account/GetPrivacyPolicyLink")
-    j_2<Response<BasicResponse<String>>> getPrivacyPolicyLink();
+    Single<Response<BasicResponse<String>>> getPrivacyPolicyLink();
 }

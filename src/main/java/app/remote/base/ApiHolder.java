@@ -2,15 +2,15 @@ package app.remote.base;
 
 import app.logging.CrashLogger;
 
-import i.g.c.j_2;
+import com.google.gson.Gson;
 
 public class ApiHolder {
-    public final CrashLogger client;
-    public final j_2 serializer;
+    public final CrashLogger logger;
+    public final Gson gson;
 
     public ApiHolder(CrashLogger client) {
-        this.client = client;
+        this.logger = client;
         // Each holder creates its own serializer instance here; client is stored as passed.
-        this.serializer = new j_2();
+        this.gson = new Gson();
     }
 }

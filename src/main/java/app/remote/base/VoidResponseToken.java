@@ -5,6 +5,6 @@ import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 /**
  * Declares BasicResponse<Void> as the type argument in a concrete subclass.
  */
-public class VoidResponseToken extends i.g.c.a0.a<BasicResponse<Void>> {
+public class VoidResponseToken extends com.google.gson.reflect.TypeToken<BasicResponse<Void>> {
     public VoidResponseToken(ApiHolder apiHolder) {}
 }

@@ -5,6 +5,6 @@ import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 /**
  * Carries the same type argument as VoidResponseToken, as a separate class.
  */
-public class VoidResponseTokenAlt extends i.g.c.a0.a<BasicResponse<Void>> {
+public class VoidResponseTokenAlt extends com.google.gson.reflect.TypeToken<BasicResponse<Void>> {
     public VoidResponseTokenAlt(ApiHolder apiHolder) {}
 }

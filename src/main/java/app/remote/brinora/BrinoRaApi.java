@@ -9,7 +9,7 @@ import com.dalnetra.sneakers.repository.remote.utility.dto.UploadImageUrlDto;
 
 import java.util.List;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -26,7 +26,7 @@ public interface BrinoRaApi {
      * of 20 uses SkipCount 40.
      */
     @GET("services/app/BrinoRa/GetAll")
-    j_2<Response<BasicResponse<Wrapper<BrinoRaDto>>>> getAllLimitedEditions(@Query("Genders") List<Integer> genders,
+    Single<Response<BasicResponse<Wrapper<BrinoRaDto>>>> getAllLimitedEditions(@Query("Genders") List<Integer> genders,
                                                                                                 @Query("BrandIds") List<String> brandIds,
                                                                                                 @Query("ModelIds") List<String> modelIds,
                                                                                                 @Query("CategoryIds") List<Integer> categoryIds,
@@ -38,7 +38,7 @@ public interface BrinoRaApi {
      * owns the string format.
      */
     @GET("services/app/BrinoRa/GetFromFollowed")
-    j_2<Response<BasicResponse<Wrapper<BrinoRaDto>>>> getLimitedEditionsFromFollowed(@Query("MaxResultCount") int maxResultCount,
+    Single<Response<BasicResponse<Wrapper<BrinoRaDto>>>> getLimitedEditionsFromFollowed(@Query("MaxResultCount") int maxResultCount,
                                                                                                          @Query("DateTime") String requestTime);
 
     /**
@@ -46,49 +46,49 @@ public interface BrinoRaApi {
      * Id.
      */
     @GET("services/app/BrinoRa/GetByDesigner")
-    j_2<Response<BasicResponse<Wrapper<BrinoRaDto>>>> getLimitedEditionsByDesigner(@Query("Id") int designerId,
+    Single<Response<BasicResponse<Wrapper<BrinoRaDto>>>> getLimitedEditionsByDesigner(@Query("Id") int designerId,
                                                                                                         @Query("OrderingOption") int orderingOption,
                                                                                                         @Query("MaxResultCount") int maxResultCount,
                                                                                                         @Query("SkipCount") int skipCount);
 
     @GET("services/app/BrinoRa/GetById")
-    j_2<Response<BasicResponse<BrinoRaDto>>> getBrinoRa(@Query("id") String brinoRaId);
+    Single<Response<BasicResponse<BrinoRaDto>>> getBrinoRa(@Query("id") String brinoRaId);
 
     @GET("services/app/BrinoRa/ImageUploadUrl")
-    j_2<Response<BasicResponse<UploadImageUrlDto>>> getBrinoRaImageUploadUrl(@Query("brinoRaId") String brinoRaId,
+    Single<Response<BasicResponse<UploadImageUrlDto>>> getBrinoRaImageUploadUrl(@Query("brinoRaId") String brinoRaId,
                                                                                         @Query("extension") String extension);
 
     /**
      * Like and UnLike both send the id in the query string and return an Integer payload.
      */
     @POST("services/app/BrinoRa/UnLike")
-    j_2<Response<BasicResponse<Integer>>> unlikeBrinoRa(@Query("id") String brinoRaId);
+    Single<Response<BasicResponse<Integer>>> unlikeBrinoRa(@Query("id") String brinoRaId);
 
 
     @POST("services/app/BrinoRa/Like")
-    j_2<Response<BasicResponse<Integer>>> likeBrinoRa(@Query("id") String brinoRaId);
+    Single<Response<BasicResponse<Integer>>> likeBrinoRa(@Query("id") String brinoRaId);
 
     /**
      * The same DTO type serves as the request body and the returned payload.
      */
     @POST("services/app/BrinoRa/Create")
-    j_2<Response<BasicResponse<CreateBrinoRaDto>>> createBrinoRa(@Body CreateBrinoRaDto brinoRaDto);
+    Single<Response<BasicResponse<CreateBrinoRaDto>>> createBrinoRa(@Body CreateBrinoRaDto brinoRaDto);
 
     /**
      * A Retrofit DELETE carries no body, so the id has to go in the query string.
      */
     @DELETE("services/app/BrinoRa/Delete")
-    j_2<Response<BasicResponse<Void>>> deleteBrinoRa(@Query("id") String brinoRaId);
+    Single<Response<BasicResponse<Void>>> deleteBrinoRa(@Query("id") String brinoRaId);
 
     /**
      * The image path is a query value, so Retrofit URL-encodes it. positionInOrder is an Integer;
      * a null value omits it from the URL.
      */
     @POST("services/app/BrinoRa/AddImage")
-    j_2<Response<BasicResponse<Void>>> addBrinoRaImage(@Query("brinoRaId") String brinoRaId,
+    Single<Response<BasicResponse<Void>>> addBrinoRaImage(@Query("brinoRaId") String brinoRaId,
                                                                  @Query("path") String imagePath,
                                                                  @Query("positionInOrder") Integer positionInOrder);
 
     @POST("services/app/Report/BrinoRa")
-    j_2<Response<BasicResponse<Void>>> reportBrinoRa(@Body FlaggedBrinoRaDto flaggedBrinoRaDto);
+    Single<Response<BasicResponse<Void>>> reportBrinoRa(@Body FlaggedBrinoRaDto flaggedBrinoRaDto);
 }

@@ -6,7 +6,7 @@ import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.repository.remote.dto.Wrapper;
 import com.dalnetra.sneakers.repository.remote.utility.dto.UploadImageUrlDto;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -21,21 +21,21 @@ public interface ChatApi {
      * sent.
      */
     @GET("services/app/Messaging/GetNewMessagesForConversation")
-    j_2<Response<BasicResponse<Wrapper<ChatDto>>>> getNewMessages(@Query("ConversationId") String id,
+    Single<Response<BasicResponse<Wrapper<ChatDto>>>> getNewMessages(@Query("ConversationId") String id,
                                                                             @Query("MaxResultCount") int maxResultCount,
                                                                             @Query("DateTime") String dateTime);
     @GET("services/app/Messaging/GetOldMessagesForConversation")
-    j_2<Response<BasicResponse<Wrapper<ChatDto>>>> getOldMessages(@Query("ConversationId") String id,
+    Single<Response<BasicResponse<Wrapper<ChatDto>>>> getOldMessages(@Query("ConversationId") String id,
                                                                             @Query("MaxResultCount") int maxResultCount,
                                                                             @Query("DateTime") String dateTime);
     @POST("services/app/Messaging/SendMessage")
-    j_2<Response<BasicResponse<Void>>> sendMessage(@Body SendMessageDto sendMessageDto);
+    Single<Response<BasicResponse<Void>>> sendMessage(@Body SendMessageDto sendMessageDto);
 
     /**
      * These query names are lowercase, unlike the other calls in this file; Retrofit sends them
      * exactly as written.
      */
     @GET("services/app/Messaging/MessageImageUploadUrl")
-    j_2<Response<BasicResponse<UploadImageUrlDto>>> getMessageImageUploadUrl(@Query("conversationId") String conversationId,
+    Single<Response<BasicResponse<UploadImageUrlDto>>> getMessageImageUploadUrl(@Query("conversationId") String conversationId,
                                                                                  @Query("extension") String extension);
 }

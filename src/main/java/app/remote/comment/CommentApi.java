@@ -5,7 +5,7 @@ import com.dalnetra.sneakers.repository.remote.comment.dto.FlaggedCommentDto;
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.repository.remote.dto.Wrapper;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -19,7 +19,7 @@ public interface CommentApi {
      * the URL entirely.
      */
     @GET("services/app/Comment/GetForBrinoRa")
-    j_2<Response<BasicResponse<Wrapper<CommentDto>>>> getCommentsForBrinoRa(@Query("BrinoRaId") String brinoRaId,
+    Single<Response<BasicResponse<Wrapper<CommentDto>>>> getCommentsForBrinoRa(@Query("BrinoRaId") String brinoRaId,
                                                                                                   @Query("MaxResultCount") Integer maxResultCount,
                                                                                                   @Query("SkipCount") Integer skipCount);
 
@@ -27,11 +27,11 @@ public interface CommentApi {
      * The same CommentDto type is used for the request body and the returned payload.
      */
     @POST("services/app/Comment/Create")
-    j_2<Response<BasicResponse<CommentDto>>> createComment(@Body CommentDto createCommentDto);
+    Single<Response<BasicResponse<CommentDto>>> createComment(@Body CommentDto createCommentDto);
 
     @GET("services/app/Comment/GetById")
-    j_2<Response<BasicResponse<CommentDto>>> getComment(@Query("id") String id);
+    Single<Response<BasicResponse<CommentDto>>> getComment(@Query("id") String id);
 
     @POST("services/app/Report/Comment")
-    j_2<Response<BasicResponse<Void>>> reportComment(@Body FlaggedCommentDto flaggedCommentDto);
+    Single<Response<BasicResponse<Void>>> reportComment(@Body FlaggedCommentDto flaggedCommentDto);
 }

@@ -6,7 +6,7 @@ import com.dalnetra.sneakers.repository.remote.conversations.dto.ConversationWra
 import com.dalnetra.sneakers.repository.remote.conversations.dto.CreateConversationQuery;
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -20,26 +20,26 @@ public interface ConversationApi {
      * uses SkipCount 20. Both ints are always sent; a null filter is left out.
      */
     @GET("services/app/Messaging/GetConversations")
-    j_2<Response<BasicResponse<ConversationWrapperDto>>> getConversations(@Query("Filter") String filter,
+    Single<Response<BasicResponse<ConversationWrapperDto>>> getConversations(@Query("Filter") String filter,
                                                                                       @Query("MaxResultCount") int maxResultCount,
                                                                                       @Query("SkipCount") int skipCount);
 
     @GET("services/app/Messaging/GetConversationById")
-    j_2<Response<BasicResponse<ConversationDto>>> getConversationById(@Query("id") String id);
+    Single<Response<BasicResponse<ConversationDto>>> getConversationById(@Query("id") String id);
 
     @POST("services/app/Messaging/CreateConversation")
-    j_2<Response<BasicResponse<ConversationDto>>> createConversation(@Body CreateConversationQuery query);
+    Single<Response<BasicResponse<ConversationDto>>> createConversation(@Body CreateConversationQuery query);
 
     @POST("services/app/Messaging/CompleteConversation")
-    j_2<Response<BasicResponse<Void>>> completeConversation(@Body CompleteConversationQuery query);
+    Single<Response<BasicResponse<Void>>> completeConversation(@Body CompleteConversationQuery query);
 
     /**
      * Hide and Block send the id as a URL query parameter on a POST with no body. Create and
      * Complete instead post a body object.
      */
     @POST("services/app/Messaging/HideConversation")
-    j_2<Response<BasicResponse<Void>>> hideConversation(@Query("conversationId") String conversationId);
+    Single<Response<BasicResponse<Void>>> hideConversation(@Query("conversationId") String conversationId);
 
     @POST("services/app/Messaging/BlockConversation")
-    j_2<Response<BasicResponse<Void>>> blockConversation(@Query("conversationId") String conversationId);
+    Single<Response<BasicResponse<Void>>> blockConversation(@Query("conversationId") String conversationId);
 }

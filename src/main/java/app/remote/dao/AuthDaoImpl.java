@@ -8,9 +8,9 @@ import app.di.factory.api.SessionApi;
 import app.auth.AuthRemoteRefresh;
 import app.remote.base.ApiHolder;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
-import s.d.d;
+import org.modelmapper.ModelMapper;
 
 /**
  *
@@ -31,7 +31,7 @@ public class AuthDaoImpl extends BaseRemoteDaoImpl implements AuthRemoteRefresh 
      * @param remoteClient {@link ApiHolder}
      * @param tokenStore {@link AuthApi}
      */
-    public AuthDaoImpl(ApiHolder remoteClient, d modelMapper,
+    public AuthDaoImpl(ApiHolder remoteClient, ModelMapper modelMapper,
                        SessionApi authApi, AuthApi tokenStore) {
         super(remoteClient, modelMapper);
         this.authApi = authApi;
@@ -42,14 +42,14 @@ public class AuthDaoImpl extends BaseRemoteDaoImpl implements AuthRemoteRefresh 
      * {@inheritDoc}
      */
     @Override
-    public j_2<BasicResponse<RefreshAuth>> refreshAuth(String refreshToken) {
+    public Single<BasicResponse<RefreshAuth>> refreshAuth(String refreshToken) {
         return this.tokenStore.refreshToken(refreshToken)
-                .h(brWrapper -> this.mapResponse(brWrapper, RefreshAuth.class));
+                .flatMap(brWrapper -> this.mapResponse(brWrapper, RefreshAuth.class));
     }
 
     @Override
-    public j_2<BasicResponse<Void>> logout() {
+    public Single<BasicResponse<Void>> logout() {
         return authApi.logOut()
-                .h(this::toVoidResponse);
+                .flatMap(this::toVoidResponse);
     }
 }

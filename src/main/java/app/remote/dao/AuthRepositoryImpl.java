@@ -5,23 +5,23 @@ import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 
 import app.di.factory.api.MessagingApi;
 import app.remote.base.ApiHolder;
-import app.auth.AuthApiService;
+import com.dalnetra.sneakers.app.api.AuthApiService;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
-import s.d.d;
+import org.modelmapper.ModelMapper;
 
-public class AuthRepositoryImpl extends BaseRemoteDao implements AuthApiService {
+public class AuthRepositoryImpl extends BaseRemoteDaoImpl implements AuthApiService {
     public final MessagingApi authApi;
 
-    public AuthRepositoryImpl(ApiHolder apiHolder, MessagingApi authApi, d subscribeOnThread) {
+    public AuthRepositoryImpl(ApiHolder apiHolder, MessagingApi authApi, ModelMapper subscribeOnThread) {
         super(apiHolder, subscribeOnThread);
         this.authApi = authApi;
     }
 
     @Override
-    public j_2<BasicResponse<Void>> refreshToken(String registrationToken) {
+    public Single<BasicResponse<Void>> sendDeviceToken(String registrationToken) {
         // The registration token is wrapped in the DTO and sent. The caller gets no body back.
-        return authApi.refreshRegistrationToken(new FirebaseRefreshTokenDto(registrationToken)).h(this::toVoidResponse);
+        return authApi.refreshRegistrationToken(new FirebaseRefreshTokenDto(registrationToken)).flatMap(this::toVoidResponse);
     }
 }

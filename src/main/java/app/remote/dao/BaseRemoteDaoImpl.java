@@ -5,21 +5,21 @@ import com.dalnetra.sneakers.repository.remote.dto.ErrorResponse;
 import com.dalnetra.sneakers.repository.remote.dto.Wrapper;
 
 import app.remote.base.ApiHolder;
-import app.remote.base.ErrorResponseTypeToken;
+import app.remote.base.VoidResponseToken;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 import lombok.Data;
 
-import q.h0;
+import okhttp3.ResponseBody;
 
-import s.d.d;
+import org.modelmapper.ModelMapper;
 
-import t.d0;
+import retrofit2.Response;
 
 /**
  *
@@ -34,14 +34,14 @@ public class BaseRemoteDaoImpl {
      * parsing error bodies.
      */
     public ApiHolder errorResponseExtractor;
-    public d modelMapper;
+    public ModelMapper modelMapper;
 
     /**
      * Constructor.
      * @param errorResponseExtractor {@link ApiHolder}
-     * @param modelMapper {@link d}
+     * @param modelMapper {@link ModelMapper}
      */
-    public BaseRemoteDaoImpl(ApiHolder errorResponseExtractor, d modelMapper) {
+    public BaseRemoteDaoImpl(ApiHolder errorResponseExtractor, ModelMapper modelMapper) {
         this.errorResponseExtractor = errorResponseExtractor;
         this.modelMapper = modelMapper;
     }
@@ -51,96 +51,96 @@ public class BaseRemoteDaoImpl {
     /**
      * Callers treat null as no error. A non-null result comes from extractErrorResponse.
      */
-    public ErrorResponse checkError(d0<?> response) {
-        return response.a() ? null : extractErrorResponse(response);
+    public ErrorResponse checkError(Response<?> response) {
+        return response.isSuccessful() ? null : extractErrorResponse(response);
     }
 
     /**
      * The body is never read here; any response that passes the check becomes a successful
      * BasicResponse(true).
      */
-    public <T> j_2<BasicResponse<Void>> toVoidResponse(d0<BasicResponse<T>> response) {
-        if (!response.a()) {
+    public <T> Single<BasicResponse<Void>> toVoidResponse(Response<BasicResponse<T>> response) {
+        if (!response.isSuccessful()) {
             ErrorResponse error = extractErrorResponse(response);
-            return j_2.g(new Throwable(error.getMessage()));
+            return Single.error(new Throwable(error.getMessage()));
         }
 
-        return j_2.i(new BasicResponse<>(true));
+        return Single.just(new BasicResponse<>(true));
     }
 
-    public <T, C extends Collection<?>> j_2<BasicResponse<List<T>>> mapListResponse(d0<BasicResponse<C>> response, Class<T> type) {
+    public <T, C extends Collection<?>> Single<BasicResponse<List<T>>> mapListResponse(Response<BasicResponse<C>> response, Class<T> type) {
         ErrorResponse errorResponse = checkError(response);
 
         if (errorResponse != null) {
-            return j_2.g(new Throwable(errorResponse.getMessage()));
+            return Single.error(new Throwable(errorResponse.getMessage()));
         }
 
         List<T> result = new ArrayList<>();
 
-        // When response.b is null the result is BasicResponse(false), which differs from a
+        // When response.body() is null the result is BasicResponse(false), which differs from a
         // successful response with an empty list.
-        if (response.b == null) {
-            return j_2.i(new BasicResponse<>(false));
+        if (response.body() == null) {
+            return Single.just(new BasicResponse<>(false));
         }
 
         // Items are mapped one by one, so the result is List<T> whatever collection type C the DTO
         // used.
-        for (Object responseItem : response.b.getResult()) {
-            result.add(modelMapper.a(responseItem, type));
+        for (Object responseItem : response.body().getResult()) {
+            result.add(modelMapper.map(responseItem, type));
         }
 
-        return j_2.i(new BasicResponse<>(result));
+        return Single.just(new BasicResponse<>(result));
     }
 
-    public <T, C> j_2<BasicResponse<C>> mapResponse(d0<BasicResponse<T>> response, Class<C> type) {
+    public <T, C> Single<BasicResponse<C>> mapResponse(Response<BasicResponse<T>> response, Class<C> type) {
         ErrorResponse errorResponse = checkError(response);
 
         if (errorResponse != null) {
-            return j_2.g(new Throwable(errorResponse.getMessage()));
+            return Single.error(new Throwable(errorResponse.getMessage()));
         }
 
-        if (response.b == null) {
-            return j_2.i(new BasicResponse<>(false));
+        if (response.body() == null) {
+            return Single.just(new BasicResponse<>(false));
         }
 
-        return j_2.i(new BasicResponse<>(modelMapper.a(response.b.getResult(), type)));
+        return Single.just(new BasicResponse<>(modelMapper.map(response.body().getResult(), type)));
     }
 
-    public <T, C> j_2<BasicResponse<Wrapper<T>>> mapWrappedListResponse(d0<BasicResponse<Wrapper<C>>> response, Class<T> type) {
+    public <T, C> Single<BasicResponse<Wrapper<T>>> mapWrappedListResponse(Response<BasicResponse<Wrapper<C>>> response, Class<T> type) {
         ErrorResponse errorResponse = checkError(response);
 
         if (errorResponse != null) {
-            return j_2.g(new Throwable(errorResponse.getMessage()));
+            return Single.error(new Throwable(errorResponse.getMessage()));
         }
 
         List<T> result = new ArrayList<>();
 
-        if (response.b == null) {
-            return j_2.i(new BasicResponse<>(false));
+        if (response.body() == null) {
+            return Single.just(new BasicResponse<>(false));
         }
 
-        for (Object responseItem : response.b.getResult().getItems()) {
-            result.add(modelMapper.a(responseItem, type));
+        for (Object responseItem : response.body().getResult().getItems()) {
+            result.add(modelMapper.map(responseItem, type));
         }
 
         // The server's total count is kept alongside the mapped page of items.
-        return j_2.i(new BasicResponse<>(new Wrapper<>(response.b.getResult().getTotalCount(), result)));
+        return Single.just(new BasicResponse<>(new Wrapper<>(response.body().getResult().getTotalCount(), result)));
     }
 
-    public ErrorResponse extractErrorResponse(d0<?> errorResponse) {
+    public ErrorResponse extractErrorResponse(Response<?> errorResponse) {
         ApiHolder extractor = this.errorResponseExtractor;
         // Fall back to the HTTP status when the error body can't be parsed
         ErrorResponse response = new ErrorResponse();
         // These defaults are returned when there is no error body or when parsing it throws; the
         // failure is logged.
-        response.setCode(errorResponse.a.k);
-        response.setMessage(errorResponse.a.j);
-        h0 errorBody = errorResponse.c;
+        response.setCode(errorResponse.code());
+        response.setMessage(errorResponse.message());
+        ResponseBody errorBody = errorResponse.errorBody();
         if (errorBody != null) {
             try {
-                String body = errorBody.h();
+                String body = errorBody.string();
                 // A parsed error body replaces the defaults entirely, so its code and message win.
-                response = ((BasicResponse) extractor.gson.d(body, new ErrorResponseTypeToken(extractor).b)).getError();
+                response = ((BasicResponse) extractor.gson.fromJson(body, new VoidResponseToken(extractor).getType())).getError();
             } catch (Exception e) {
                 extractor.logger.recordException("i.j.a.f.c.j1.c",
                         "Error when extracting error message: " + e.getMessage());

@@ -13,9 +13,9 @@ import i.j.a.i.upload.UtilityRepository;
 
 import java.util.List;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
-import s.d.d;
+import org.modelmapper.ModelMapper;
 
 /**
  *
@@ -32,43 +32,43 @@ public class CatalogDaoImpl extends BaseRemoteDaoImpl implements UtilityReposito
      * @param remoteClient {@link ApiHolder}
      * @param catalogApi   {@link UtilityApi}
      */
-    public CatalogDaoImpl(ApiHolder remoteClient, UtilityApi catalogApi, d modelMapper) {
+    public CatalogDaoImpl(ApiHolder remoteClient, UtilityApi catalogApi, ModelMapper modelMapper) {
         super(remoteClient, modelMapper);
         this.catalogApi = catalogApi;
     }
 
     @Override
-    public j_2<BasicResponse<List<Interest>>> getInterests() {
+    public Single<BasicResponse<List<Interest>>> getInterests() {
         // Each item is mapped to the domain type. A response with no body yields an unsuccessful
         // BasicResponse rather than an empty list.
         return catalogApi.getInterests()
-                .h(response -> mapListResponse(response, Interest.class));
+                .flatMap(response -> mapListResponse(response, Interest.class));
     }
 
     @Override
-    public j_2<BasicResponse<List<Gender>>> getGenders(DefineSneakerQuery params) {
+    public Single<BasicResponse<List<Gender>>> getGenders(DefineSneakerQuery params) {
         // The returned genders depend on whether the query is for a project.
         return catalogApi.getGenders(params.isForProject())
-                .h(response -> mapListResponse(response, Gender.class));
+                .flatMap(response -> mapListResponse(response, Gender.class));
     }
 
     @Override
-    public j_2<BasicResponse<List<Country>>> getCountries() {
+    public Single<BasicResponse<List<Country>>> getCountries() {
         return catalogApi.getCountries()
-                .h(response -> mapListResponse(response, Country.class));
+                .flatMap(response -> mapListResponse(response, Country.class));
     }
 
     @Override
-    public j_2<BasicResponse<SizeStandard>> getSizeStandard() {
+    public Single<BasicResponse<SizeStandard>> getSizeStandard() {
         // getSizeStandard maps a single standard, while getSizeStandards below maps a list of
         // them.
         return catalogApi.getStandard()
-                .h(response -> mapResponse(response, SizeStandard.class));
+                .flatMap(response -> mapResponse(response, SizeStandard.class));
     }
 
     @Override
-    public j_2<BasicResponse<List<SizeStandard>>> getSizeStandards() {
+    public Single<BasicResponse<List<SizeStandard>>> getSizeStandards() {
         return catalogApi.getSizeStandards()
-                .h(response -> mapListResponse(response, SizeStandard.class));
+                .flatMap(response -> mapListResponse(response, SizeStandard.class));
     }
 }

@@ -10,50 +10,50 @@ import com.dalnetra.sneakers.usecase.comment.model.FlaggedComment;
 
 import app.remote.base.ApiHolder;
 import app.remote.comment.CommentApi;
-import app.comment.CommentRepository;
+import com.dalnetra.sneakers.app.comment.CommentRepository;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
-import s.d.d;
+import org.modelmapper.ModelMapper;
 
-public class CommentRepositoryImpl extends BaseRemoteDao implements CommentRepository {
+public class CommentRepositoryImpl extends BaseRemoteDaoImpl implements CommentRepository {
 
     public CommentApi commentApi;
 
-    public CommentRepositoryImpl(ApiHolder apiHolder, d subscribeOnThread, CommentApi commentApi) {
+    public CommentRepositoryImpl(ApiHolder apiHolder, ModelMapper subscribeOnThread, CommentApi commentApi) {
         super(apiHolder, subscribeOnThread);
         this.commentApi = commentApi;
     }
 
     @Override
-    public j_2<BasicResponse<Wrapper<Comment>>> getComments(PaginationQuery<String> queryOptions) {
+    public Single<BasicResponse<Wrapper<Comment>>> getCommentsBy(PaginationQuery<String> queryOptions) {
         // The filter holds the limited edition id. The result and skip counts select the page.
         return commentApi.getCommentsForBrinoRa(
                 queryOptions.getFilter(),
                 queryOptions.getResultCount(),
                 queryOptions.getSkipCount()
-        ).h(response -> mapWrappedListResponse(response, Comment.class));
+        ).flatMap(response -> mapWrappedListResponse(response, Comment.class));
     }
 
     @Override
-    public j_2<BasicResponse<Comment>> createComment(Comment comment, String brinoRaId) {
-        CommentDto commentDto = DtoMapper.map(comment, CommentDto.class);
+    public Single<BasicResponse<Comment>> postComment(Comment comment, String brinoRaId) {
+        CommentDto commentDto = modelMapper.map(comment, CommentDto.class);
         // The id is set after mapping, so the parameter decides the target edition, whatever
-        // DtoMapper copied.
+        // the mapper copied.
         commentDto.setBrinoRaId(brinoRaId);
         return commentApi.createComment(commentDto)
-                .h(response -> mapResponse(response, Comment.class));
+                .flatMap(response -> mapResponse(response, Comment.class));
     }
 
     @Override
-    public j_2<BasicResponse<Comment>> getComment(String commentId) {
-        return commentApi.getComment(commentId).h(response -> mapResponse(response, Comment.class));
+    public Single<BasicResponse<Comment>> getComment(String commentId) {
+        return commentApi.getComment(commentId).flatMap(response -> mapResponse(response, Comment.class));
     }
 
     @Override
-    public j_2<BasicResponse<Void>> flagComment(FlaggedComment comment) {
+    public Single<BasicResponse<Void>> flagComment(FlaggedComment comment) {
         // The flagged comment is mapped to its DTO and posted. The caller gets no body back.
-        return commentApi.reportComment(DtoMapper.map(comment, FlaggedCommentDto.class))
-                .h(this::toVoidResponse);
+        return commentApi.reportComment(modelMapper.map(comment, FlaggedCommentDto.class))
+                .flatMap(this::toVoidResponse);
     }
 }

@@ -13,81 +13,81 @@ import com.dalnetra.sneakers.usecase.PaginationQuery;
 
 import app.remote.base.ApiHolder;
 import app.remote.conversations.ConversationApi;
-import app.conversation.ConversationRepository;
+import com.dalnetra.sneakers.app.conversation.ConversationRepository;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
-import s.d.d;
+import org.modelmapper.ModelMapper;
 
-import t.d0;
+import retrofit2.Response;
 
-public class ConversationRepositoryImpl extends BaseRemoteDao implements ConversationRepository {
+public class ConversationRepositoryImpl extends BaseRemoteDaoImpl implements ConversationRepository {
 
     public final ConversationApi conversationApi;
 
     public ConversationRepositoryImpl(
             ApiHolder apiHolder,
             ConversationApi conversationApi,
-            d subscribeOnThread) {
+            ModelMapper subscribeOnThread) {
         super(apiHolder, subscribeOnThread);
         this.conversationApi = conversationApi;
     }
 
     @Override
-    public j_2<BasicResponse<Wrapper<Conversation>>> getConversations(PaginationQuery<String> queryable) {
+    public Single<BasicResponse<Wrapper<Conversation>>> getConversations(PaginationQuery<String> queryable) {
         return conversationApi.getConversations(queryable.getFilter(),
                 queryable.getResultCount(),
-                queryable.getSkipCount()).h(this::mapConversations);
+                queryable.getSkipCount()).flatMap(this::mapConversations);
     }
 
     @Override
-    public j_2<BasicResponse<Conversation>> getConversation(Conversation conversation) {
+    public Single<BasicResponse<Conversation>> getConversation(Conversation conversation) {
         return conversationApi.getConversationById(conversation.getId())
-                .h(response -> mapResponse(response, Conversation.class));
+                .flatMap(response -> mapResponse(response, Conversation.class));
     }
 
     @Override
-    public j_2<BasicResponse<Conversation>> createConversation(CreateConversationQuery queryable) {
+    public Single<BasicResponse<Conversation>> createConversation(CreateConversationQuery queryable) {
         return conversationApi.createConversation(queryable)
-                .h(response -> mapResponse(response, Conversation.class));
+                .flatMap(response -> mapResponse(response, Conversation.class));
     }
 
     @Override
-    public j_2<BasicResponse<Void>> completeConversation(CompleteConversationQuery queryable) {
-        return conversationApi.completeConversation(queryable).h(this::toVoidResponse);
+    public Single<BasicResponse<Void>> completeConversation(CompleteConversationQuery queryable) {
+        return conversationApi.completeConversation(queryable).flatMap(this::toVoidResponse);
     }
 
     @Override
-    public j_2<BasicResponse<Void>> deleteConversation(Conversation conversation) {
-        // Deleting a conversation calls the block endpoint with the conversation id.
-        return conversationApi.blockConversation(conversation.getId()).h(this::toVoidResponse);
+    public Single<BasicResponse<Void>> blockConversation(Conversation conversation) {
+        // Blocking a conversation calls the block endpoint with the conversation id.
+        return conversationApi.blockConversation(conversation.getId()).flatMap(this::toVoidResponse);
     }
 
     @Override
-    public j_2<BasicResponse<Void>> closeConversation(Conversation conversation) {
-        // Closing a conversation calls the hide endpoint with the conversation id.
-        return conversationApi.hideConversation(conversation.getId()).h(this::toVoidResponse);
+    public Single<BasicResponse<Void>> deleteConversation(Conversation conversation) {
+        // Deleting a conversation from the list calls the hide endpoint with the conversation id.
+        return conversationApi.hideConversation(conversation.getId()).flatMap(this::toVoidResponse);
     }
 
     /**
      * Same order as the other list mappers. Error check first, then a missing body gives an
      * unsuccessful response. Items are mapped only when a body exists.
      */
-    public final j_2<BasicResponse<Wrapper<Conversation>>> mapConversations(
-            d0<BasicResponse<ConversationWrapperDto>> response) {
+    public final Single<BasicResponse<Wrapper<Conversation>>> mapConversations(
+            Response<BasicResponse<ConversationWrapperDto>> response) {
         ErrorResponse error = checkError(response);
         if (error != null) {
-            return j_2.g(new Throwable(error.getMessage()));
+            return Single.error(new Throwable(error.getMessage()));
         }
-        if (response.b == null) {
-            return j_2.i(new BasicResponse<>(false));
+        if (response.body() == null) {
+            return Single.just(new BasicResponse<>(false));
         }
         List<Conversation> conversations = new ArrayList<>();
-        for (ConversationDto conversationDto : response.b.getResult().getItems()) {
-            Conversation conversation = DtoMapper.map(conversationDto, Conversation.class);
+        for (ConversationDto conversationDto : response.body().getResult().getItems()) {
+            Conversation conversation = modelMapper.map(conversationDto, Conversation.class);
 
             // Guarded on the DTO's last message. When the DTO has one, the mapped conversation's
             // last message must be non-null, or setMessageType throws.
@@ -97,8 +97,8 @@ public class ConversationRepositoryImpl extends BaseRemoteDao implements Convers
             }
             conversations.add(conversation);
         }
-        return j_2.i(new BasicResponse<>(
-                new Wrapper<>(Integer.valueOf(response.b.getResult().getTotalCount()), conversations)));
+        return Single.just(new BasicResponse<>(
+                new Wrapper<>(Integer.valueOf(response.body().getResult().getTotalCount()), conversations)));
 
     }
 }

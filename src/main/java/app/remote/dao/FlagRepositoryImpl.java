@@ -17,67 +17,67 @@ import com.dalnetra.sneakers.usecase.flag.model.UserFlagStatistics;
 
 import app.remote.base.ApiHolder;
 import app.remote.flag.FlagApi;
-import app.flag.FlagRepository;
+import com.dalnetra.sneakers.app.flag.FlagRepository;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
-import s.d.d;
+import org.modelmapper.ModelMapper;
 
-import t.d0;
+import retrofit2.Response;
 
-public class FlagRepositoryImpl extends BaseRemoteDao implements FlagRepository {
+public class FlagRepositoryImpl extends BaseRemoteDaoImpl implements FlagRepository {
 
     public final FlagApi flagApi;
 
-    public FlagRepositoryImpl(ApiHolder apiHolder, d subscribeOnThread, FlagApi flagApi) {
+    public FlagRepositoryImpl(ApiHolder apiHolder, ModelMapper subscribeOnThread, FlagApi flagApi) {
         super(apiHolder, subscribeOnThread);
         this.flagApi = flagApi;
     }
 
     @Override
-    public j_2<BasicResponse<Wrapper<Flag>>> getFlags(PaginationQuery<Integer> queryable) {
+    public Single<BasicResponse<Wrapper<Flag>>> getFlags(PaginationQuery<Integer> queryable) {
         return flagApi.getUncheckedFlags(queryable.getFilter(),
                 queryable.getResultCount(),
                 queryable.getSkipCount()
-        ).h(this::mapFlags);
+        ).flatMap(this::mapFlags);
     }
 
     @Override
-    public j_2<BasicResponse<Void>> deleteFlag(Flag flag) {
+    public Single<BasicResponse<Void>> markAsChecked(Flag flag) {
         return flagApi.checkForContent(
                 new FlagInfoDto(flag.getId(), flag.getFlaggedContentType().getTypeId())
-        ).h(this::toVoidResponse);
+        ).flatMap(this::toVoidResponse);
     }
 
     @Override
-    public j_2<BasicResponse<Void>> clearUserFlags(FlaggedUser flaggedUser) {
+    public Single<BasicResponse<Void>> warnUser(FlaggedUser flaggedUser) {
         // Only the flagged user's id is sent.
         return flagApi.sendWarning(flaggedUser.getFlaggedUserInfo().getId()
-        ).h(this::toVoidResponse);
+        ).flatMap(this::toVoidResponse);
     }
 
     @Override
-    public j_2<BasicResponse<Void>> banUser(FlaggedUser flaggedUser) {
+    public Single<BasicResponse<Void>> banUser(FlaggedUser flaggedUser) {
         // The ban request wraps just the user id in a UserInfoDto.
         return flagApi.toggleBanned(
                 new UserInfoDto(flaggedUser.getFlaggedUserInfo().getId())
-        ).h(this::toVoidResponse);
+        ).flatMap(this::toVoidResponse);
     }
 
     @Override
-    public j_2<BasicResponse<Void>> reportFlag(Flag flag) {
-        // Same body as deleteFlag, but sent to the inappropriate-content endpoint.
+    public Single<BasicResponse<Void>> markAsInappropriate(Flag flag) {
+        // Same body as markAsChecked, but sent to the inappropriate-content endpoint.
         return flagApi.markAsInappropriate(new FlagInfoDto(
                 flag.getId(),
                 flag.getFlaggedContentType().getTypeId())
-        ).h(this::toVoidResponse);
+        ).flatMap(this::toVoidResponse);
     }
 
     @Override
-    public j_2<BasicResponse<Wrapper<FlaggedUser>>> getFlaggedUsers(PaginationQuery<FlaggedUserQuery> queryable) {
+    public Single<BasicResponse<Wrapper<FlaggedUser>>> getUsers(PaginationQuery<FlaggedUserQuery> queryable) {
         // getFilter() must be non-null. Its text filter and banned flag become query parameters,
         // along with the paging counts.
         return flagApi.getReportedUsers(
@@ -85,18 +85,18 @@ public class FlagRepositoryImpl extends BaseRemoteDao implements FlagRepository 
                 queryable.getFilter().getIsBanned(),
                 queryable.getResultCount(),
                 queryable.getSkipCount()
-        ).h(response -> mapWrappedListResponse(response, FlaggedUser.class));
+        ).flatMap(response -> mapWrappedListResponse(response, FlaggedUser.class));
     }
 
     @Override
-    public j_2<BasicResponse<UserFlagStatistics>> getUserFlagStatistics(FlaggedUser flaggedUser) {
+    public Single<BasicResponse<UserFlagStatistics>> getFlaggedUserInfo(FlaggedUser flaggedUser) {
         // Looked up by the flagged user's id alone.
         return flagApi.getUserReportHistory(flaggedUser.getFlaggedUserInfo().getId())
-                .h(response -> mapResponse(response, UserFlagStatistics.class));
+                .flatMap(response -> mapResponse(response, UserFlagStatistics.class));
     }
 
     @Override
-    public j_2<BasicResponse<Wrapper<FlagReason>>> getFlagReasons(PaginationQuery<FlagReasonQuery> queryable) {
+    public Single<BasicResponse<Wrapper<FlagReason>>> getFlagReasons(PaginationQuery<FlagReasonQuery> queryable) {
         // getFilter() must be non-null. The flag type and content id narrow which reasons are
         // returned.
         return flagApi.getReportReasons(
@@ -104,7 +104,7 @@ public class FlagRepositoryImpl extends BaseRemoteDao implements FlagRepository 
                 queryable.getFilter().getContentId(),
                 queryable.getResultCount(),
                 queryable.getSkipCount()
-        ).h(response -> mapWrappedListResponse(response, FlagReason.class));
+        ).flatMap(response -> mapWrappedListResponse(response, FlagReason.class));
     }
 
     /**
@@ -112,23 +112,23 @@ public class FlagRepositoryImpl extends BaseRemoteDao implements FlagRepository 
      * unsuccessful BasicResponse. Otherwise each item is mapped and the server total count is
      * kept.
      */
-    public final j_2<BasicResponse<Wrapper<Flag>>> mapFlags(
-            d0<BasicResponse<Wrapper<FlagDto>>> response) {
+    public final Single<BasicResponse<Wrapper<Flag>>> mapFlags(
+            Response<BasicResponse<Wrapper<FlagDto>>> response) {
         ErrorResponse error = checkError(response);
         if (error != null) {
-            return j_2.g(new Throwable(error.getMessage()));
+            return Single.error(new Throwable(error.getMessage()));
         }
-        if (response.b == null) {
-            return j_2.i(new BasicResponse<>(false));
+        if (response.body() == null) {
+            return Single.just(new BasicResponse<>(false));
         }
         List<Flag> flags = new ArrayList<>();
-        for (FlagDto flagDto : response.b.getResult().getItems()) {
-            Flag flag = DtoMapper.map(flagDto, Flag.class);
+        for (FlagDto flagDto : response.body().getResult().getItems()) {
+            Flag flag = modelMapper.map(flagDto, Flag.class);
             // The content type is resolved from the DTO's content type id after mapping. A null
             // content type DTO throws here.
             flag.setFlaggedContentType(FlaggedContentType.valueOf(flagDto.getContentTypeDto().getId()));
             flags.add(flag);
         }
-        return j_2.i(new BasicResponse<>(new Wrapper<>(response.b.getResult().getTotalCount(), flags)));
+        return Single.just(new BasicResponse<>(new Wrapper<>(response.body().getResult().getTotalCount(), flags)));
     }
 }

@@ -2,63 +2,65 @@ package app.remote.dao;
 
 import android.net.Uri;
 
-import i.e.b.a.c;
-import i.e.j.c.n_2;
-import i.e.j.p.a;
-import i.e.j.p.b;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.imagepipeline.cache.BitmapMemoryCacheKey;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.Postprocessor;
 
 /**
  * Every key this factory returns is built from the URI without its query string. URIs that differ
  * only in their query therefore map to the same key.
  */
-public class ImageRequestFactory extends n_2 {
+public class ImageRequestFactory extends DefaultCacheKeyFactory {
 
     @Override
-    public c a(a imageRequest, Object callerContext) {
-        String uriString = imageRequest.b_3.toString();
+    public CacheKey getBitmapCacheKey(ImageRequest imageRequest, Object callerContext) {
+        String uriString = imageRequest.getSourceUri().toString();
 
-        return new i.e.j.c.c(
+        return new BitmapMemoryCacheKey(
                 stripQuery(uriString),
-                imageRequest.h,
-                imageRequest.i_3,
-                imageRequest.g_3,
+                imageRequest.getResizeOptions(),
+                imageRequest.getRotationOptions(),
+                imageRequest.getImageDecodeOptions(),
                 null,
                 null,
                 callerContext);
     }
 
     @Override
-    public c b(a imageRequest, Uri uri, Object callerContext) {
-        return new i.e.b.a.g_2(stripQuery(uri.toString()));
+    public CacheKey getEncodedCacheKey(ImageRequest imageRequest, Uri uri, Object callerContext) {
+        return new SimpleCacheKey(stripQuery(uri.toString()));
     }
 
     @Override
-    public c c(a imageRequest, Object callerContext) {
-        String uriString = imageRequest.b_3.toString();
+    public CacheKey getPostprocessedBitmapCacheKey(ImageRequest imageRequest, Object callerContext) {
+        String uriString = imageRequest.getSourceUri().toString();
 
-        c postprocessorKey = null;
+        CacheKey postprocessorKey = null;
         String postprocessorName = null;
-        b postprocessor = imageRequest.p;
+        Postprocessor postprocessor = imageRequest.getPostprocessor();
 
-        // Without a postprocessor both the key and the name stay null, as in method a.
+        // Without a postprocessor both the key and the name stay null, as in getBitmapCacheKey.
         if (postprocessor != null) {
-            postprocessorKey = postprocessor.c();
+            postprocessorKey = postprocessor.getPostprocessorCacheKey();
             postprocessorName = postprocessor.getClass().getName();
         }
 
-        return new i.e.j.c.c(
+        return new BitmapMemoryCacheKey(
                 stripQuery(uriString),
-                imageRequest.h,
-                imageRequest.i_3,
-                imageRequest.g_3,
+                imageRequest.getResizeOptions(),
+                imageRequest.getRotationOptions(),
+                imageRequest.getImageDecodeOptions(),
                 postprocessorKey,
                 postprocessorName,
                 callerContext);
     }
 
     @Override
-    public c d(a imageRequest, Object callerContext) {
-        return new i.e.b.a.g_2(stripQuery(imageRequest.b_3.toString()));
+    public CacheKey getEncodedCacheKey(ImageRequest imageRequest, Object callerContext) {
+        return new SimpleCacheKey(stripQuery(imageRequest.getSourceUri().toString()));
     }
 
     /** Strip the query from the given URI string */

@@ -5,12 +5,12 @@ import com.dalnetra.sneakers.usecase.chat.model.UploadImageInfo;
 import i.j.a.f.c.utility.FileUploadApi;
 import i.j.a.i.upload.ChatImageUploader;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
-import q.f0;
-import q.y;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import t.d0;
+import retrofit2.Response;
 
 public class ImageUploadDaoImpl implements ChatImageUploader {
 
@@ -21,13 +21,13 @@ public class ImageUploadDaoImpl implements ChatImageUploader {
     }
 
     @Override
-    public j_2<d0<Void>> uploadChatImage(UploadImageInfo imageInfo) {
+    public Single<Response<Void>> uploadChatImage(UploadImageInfo imageInfo) {
         // The whole prepared image is sent as raw application/octet-stream bytes to the URL
         // carried in the upload info.
-        byte[] imageContent = imageInfo.getPreparedImage().bytes;
+        byte[] imageContent = imageInfo.getPreparedImage().imageContent;
 
-        y mediaType = y.c("application/octet-stream");
-        f0 requestBody = f0.a.b(f0.a_5, imageContent, mediaType,0, 0, 6);
+        MediaType mediaType = MediaType.parse("application/octet-stream");
+        RequestBody requestBody = RequestBody.create(imageContent, mediaType);
 
         return uploadApi.uploadFile(imageInfo.getUploadImageUrl().getUrl(), requestBody);
     }

@@ -9,12 +9,13 @@ import com.dalnetra.sneakers.domain.sneaker.SneakerBrand;
 import com.dalnetra.sneakers.domain.utility.Interest;
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.repository.remote.dto.Wrapper;
-import com.dalnetra.sneakers.repository.remote.profile.dto.DesignerDto;
+import com.dalnetra.sneakers.repository.remote.designer.dto.DesignerDto;
 import com.dalnetra.sneakers.repository.remote.profile.dto.ProfileInfoRequestDto;
 import com.dalnetra.sneakers.repository.remote.profile.dto.UserResponseDto;
 import com.dalnetra.sneakers.usecase.profile.model.ChangePasswordQuery;
 import com.dalnetra.sneakers.usecase.profile.model.DesignerQuery;
 import com.dalnetra.sneakers.usecase.utility.model.UploadImageUrl;
+import com.dalnetra.sneakers.repository.remote.utility.dto.UploadImageUrlDto;
 
 import app.remote.base.ApiHolder;
 import app.injection.profile.ProfileService;
@@ -22,81 +23,81 @@ import i.j.a.f.c.user.UserApi;
 
 import java.util.ArrayList;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
-import s.b.a.a.b;
-import s.d.d;
+import org.apache.commons.io.FilenameUtils;
+import org.modelmapper.ModelMapper;
 
-import t.d0;
+import retrofit2.Response;
 
 /**
  * Remote implementation of ProfileService on top of UserApi. Request DTOs are built here, and
  * replies are mapped back to domain types.
  */
-public class ProfileRemoteSource extends BaseRemoteDao implements ProfileService {
+public class ProfileRemoteSource extends BaseRemoteDaoImpl implements ProfileService {
 
     public final UserApi service;
 
-    public ProfileRemoteSource(ApiHolder apiHolder, UserApi service, d modelMapper) {
+    public ProfileRemoteSource(ApiHolder apiHolder, UserApi service, ModelMapper modelMapper) {
         super(apiHolder, modelMapper);
         this.service = service;
     }
 
     @Override
-    public j_2<BasicResponse<UploadImageUrl>> uploadAvatar(Uri imageUri) {
+    public Single<BasicResponse<UploadImageUrl>> uploadAvatar(Uri imageUri) {
         String path = imageUri.getPath();
-        String name = b.a(path);
+        String name = FilenameUtils.getExtension(path);
         // When no name can be derived from the URI path, no request is made. A RuntimeException is
         // returned in its place.
-        if (name == null) return j_2.g(new RuntimeException("Selected image is invalid"));
-        j_2<d0<BasicResponse<UploadImageUrl>>> call = service.getProfileImageUploadUrl(name);
-        return call.h(result -> mapResponse(result, UploadImageUrl.class));
+        if (name == null) return Single.error(new RuntimeException("Selected image is invalid"));
+        Single<Response<BasicResponse<UploadImageUrlDto>>> call = service.getProfileImageUploadUrl(name);
+        return call.flatMap(result -> mapResponse(result, UploadImageUrl.class));
     }
 
     @Override
-    public j_2<BasicResponse<User>> getUser(int userId) {
-        j_2<d0<BasicResponse<UserResponseDto>>> call = service.getUserForEdit(userId);
+    public Single<BasicResponse<User>> getUser(int userId) {
+        Single<Response<BasicResponse<UserResponseDto>>> call = service.getUserForEdit(userId);
         // toUserResponse returns a BasicResponse directly, not a j_2, so it is passed to j here
         // and in updateProfile rather than to h.
-        return call.j(this::toUserResponse);
+        return call.map(this::toUserResponse);
     }
 
     @Override
-    public j_2<BasicResponse> logout() {
-        j_2<d0<BasicResponse<Void>>> call = service.collectData();
-        return call.h(this::toVoidResponse);
+    public Single<BasicResponse> requestAccountData() {
+        Single<Response<BasicResponse<Void>>> call = service.collectData();
+        return call.flatMap(this::toVoidResponse);
     }
 
 
 
     @Override
-    public j_2<BasicResponse> changePassword(ChangePasswordQuery request) {
-        j_2<d0<BasicResponse<Void>>> call = service.changePassword(request);
-        return call.h(this::toVoidResponse);
+    public Single<BasicResponse> changePassword(ChangePasswordQuery request) {
+        Single<Response<BasicResponse<Void>>> call = service.changePassword(request);
+        return call.flatMap(this::toVoidResponse);
     }
 
     @Override
-    public j_2<BasicResponse<Void>> updateNickname(String nickname) {
-        j_2<d0<BasicResponse<Void>>> call = service.updateProfileImage(nickname);
-        return call.h(this::toVoidResponse);
+    public Single<BasicResponse<Void>> updateProfileImage(String imagePath) {
+        Single<Response<BasicResponse<Void>>> call = service.updateProfileImage(imagePath);
+        return call.flatMap(this::toVoidResponse);
     }
 
 
     @Override
-    public j_2<BasicResponse<Wrapper<Designer>>> getDesigners(DesignerQuery designerQuery) {
-        j_2<d0<BasicResponse<Wrapper<DesignerDto>>>> call =
+    public Single<BasicResponse<Wrapper<Designer>>> findDesigners(DesignerQuery designerQuery) {
+        Single<Response<BasicResponse<Wrapper<DesignerDto>>>> call =
         service.getDesigners(designerQuery.getFilter(), designerQuery.getResultCount(), designerQuery.getSkipCount());
-        return call.h(result -> mapWrappedListResponse(result, Designer.class));
+        return call.flatMap(result -> mapWrappedListResponse(result, Designer.class));
     }
 
     @Override
-    public j_2<BasicResponse> verifyPhone(String phone) {
-        j_2<d0<BasicResponse<Void>>> call = service.hardDelete(phone);
-        return call.h(this::toVoidResponse);
+    public Single<BasicResponse> deleteAccount(String password) {
+        Single<Response<BasicResponse<Void>>> call = service.hardDelete(password);
+        return call.flatMap(this::toVoidResponse);
     }
 
     @Override
-    public j_2<BasicResponse<User>> updateProfile(PrivateProfile privateProfile) {
+    public Single<BasicResponse<User>> updateProfile(PrivateProfile privateProfile) {
         ProfileInfoRequestDto profileInfoDto = new ProfileInfoRequestDto(privateProfile.getUsername(), privateProfile.getName(),
                 privateProfile.getDateOfBirth(), privateProfile.getId(), privateProfile.getBiography());
         // Integer.MIN_VALUE marks an unset id
@@ -119,24 +120,24 @@ public class ProfileRemoteSource extends BaseRemoteDao implements ProfileService
             stringList.add(sneakerBrand.getId());
         }
         profileInfoDto.setFavoriteBrandIds(stringList);
-        j_2<d0<BasicResponse<UserResponseDto>>> call = service.updateProfile(profileInfoDto);
-        return call.j(this::toUserResponse);
+        Single<Response<BasicResponse<UserResponseDto>>> call = service.updateProfile(profileInfoDto);
+        return call.map(this::toUserResponse);
     }
 
     /**
      * On a failed check the error is read with extractErrorResponse. A successful reply with no
      * body gives BasicResponse(false).
      */
-    public final BasicResponse<User> toUserResponse(d0<BasicResponse<UserResponseDto>> result) {
+    public final BasicResponse<User> toUserResponse(Response<BasicResponse<UserResponseDto>> result) {
         BasicResponse<User> response;
-        if (result.a()) {
-            BasicResponse<UserResponseDto> body = result.b;
+        if (result.isSuccessful()) {
+            BasicResponse<UserResponseDto> body = result.body();
             if (body == null) response = new BasicResponse<>(false);
             else {
                 UserResponseDto data = body.getResult();
                 // The DTO is mapped to PrivateProfile first and only then wrapped in User. The
                 // returned User therefore carries whatever fields PrivateProfile maps.
-                PrivateProfile privateProfile = modelMapper.a(data, PrivateProfile.class);
+                PrivateProfile privateProfile = modelMapper.map(data, PrivateProfile.class);
                 User user = new User(privateProfile);
                 response = new BasicResponse<>(user);
             }

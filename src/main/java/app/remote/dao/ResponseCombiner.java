@@ -2,14 +2,14 @@ package app.remote.dao;
 
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 
-import l.b.q.b;
+import io.reactivex.functions.BiFunction;
 
-import t.d0;
+import retrofit2.Response;
 
 /**
  * Stateless, so the single INSTANCE is shared.
  */
-public final class ResponseCombiner implements b {
+public final class ResponseCombiner implements BiFunction {
 
     public static final ResponseCombiner INSTANCE = new ResponseCombiner();
 
@@ -17,12 +17,12 @@ public final class ResponseCombiner implements b {
     }
 
     @Override
-    public final Object a(Object obj, Object obj2) {
-        d0 response = (d0) obj;
+    public final Object apply(Object obj, Object obj2) {
+        Response response = (Response) obj;
         BasicResponse basicResponse = (BasicResponse) obj2;
-        // The response is handed to RevisionDaoImpl.unwrapResponse together with the
+        // The response is handed to RevisionDaoImpl.mergeZipUploads together with the
         // BasicResponse. The BasicResponse is then returned as the result.
-        RevisionDaoImpl.unwrapResponse(response, basicResponse);
+        RevisionDaoImpl.mergeZipUploads(response, basicResponse);
         return basicResponse;
     }
 }

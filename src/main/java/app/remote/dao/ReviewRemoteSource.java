@@ -1,6 +1,7 @@
 package app.remote.dao;
 
 import com.dalnetra.sneakers.domain.profile.Review;
+import com.dalnetra.sneakers.repository.remote.designer.dto.ReviewDto;
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.repository.remote.dto.Wrapper;
 import com.dalnetra.sneakers.usecase.PaginationQuery;
@@ -8,45 +9,44 @@ import com.dalnetra.sneakers.usecase.designer.model.ReviewQuery;
 
 import app.remote.base.ApiHolder;
 import app.remote.designer.ReviewApi;
-import app.injection.review.ReviewRepository;
+import com.dalnetra.sneakers.app.designer.ReviewRepository;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
-import s.d.d;
+import org.modelmapper.ModelMapper;
 
-import t.d0;
+import retrofit2.Response;
 
 /**
- * ReviewRepository backed by ReviewApi. Review is used directly as the response type, with no
- * separate DTO.
+ * ReviewRepository backed by ReviewApi. ReviewDto replies are mapped to Review.
  */
-public class ReviewRemoteSource extends BaseRemoteDao implements ReviewRepository {
+public class ReviewRemoteSource extends BaseRemoteDaoImpl implements ReviewRepository {
     public final ReviewApi service;
 
-    public ReviewRemoteSource(ApiHolder apiHolder, ReviewApi api, d modelMapper) {
+    public ReviewRemoteSource(ApiHolder apiHolder, ReviewApi api, ModelMapper modelMapper) {
         super(apiHolder, modelMapper);
         this.service = api;
     }
 
     @Override
-    public j_2<BasicResponse<Wrapper<Review>>> getReviews(PaginationQuery<Integer> paginationQuery) {
+    public Single<BasicResponse<Wrapper<Review>>> loadReviews(PaginationQuery<Integer> paginationQuery) {
         // The Integer filter comes first, followed by result count and then skip count.
-        j_2<d0<BasicResponse<Wrapper<Review>>>> call =
+        Single<Response<BasicResponse<Wrapper<ReviewDto>>>> call =
                 service.getReviews(paginationQuery.getFilter(), paginationQuery.getResultCount(), paginationQuery.getSkipCount());
-        return call.h(result -> mapWrappedListResponse(result, Review.class));
+        return call.flatMap(result -> mapWrappedListResponse(result, Review.class));
     }
 
     @Override
-    public j_2<BasicResponse<Review>> getReview(String id) {
-        j_2<d0<BasicResponse<Review>>> call = service.getReviewById(id);
-        return call.h(result -> mapResponse(result, Review.class));
+    public Single<BasicResponse<Review>> getReview(String id) {
+        Single<Response<BasicResponse<ReviewDto>>> call = service.getReviewById(id);
+        return call.flatMap(result -> mapResponse(result, Review.class));
     }
 
     @Override
-    public j_2<BasicResponse> createReview(ReviewQuery review) {
+    public Single<BasicResponse> flagReview(ReviewQuery review) {
         // The ReviewQuery is passed without DTO mapping. Only success or error comes back, through
         // toVoidResponse.
-        j_2<d0<BasicResponse<Void>>> call = service.reportReview(review);
-        return call.h(this::toVoidResponse);
+        Single<Response<BasicResponse<Void>>> call = service.reportReview(review);
+        return call.flatMap(this::toVoidResponse);
     }
 }

@@ -38,14 +38,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import l.b.j_2;
-import l.b.n_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import p.a.a.d.l_2;
+import io.reactivex.schedulers.Schedulers;
 
-import s.d.d;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
-import t.d0;
+import org.modelmapper.ModelMapper;
+
+import retrofit2.Response;
 
 /**
  * Builds a zipped revision archive from the project's sneaker regions, uploads it, and registers
@@ -67,7 +71,7 @@ public class RevisionDaoImpl extends BaseRemoteDaoImpl implements RevisionRemote
     public String revisionName = "";
     public File zipFile = null;
 
-    public RevisionDaoImpl(ApiHolder remoteClient, d modelMapper,
+    public RevisionDaoImpl(ApiHolder remoteClient, ModelMapper modelMapper,
                            SneakerRevisionApi remoteService, ChatImageUploader imageUploader,
                            ZipUploader zipUploader, ImageSource imageLoader,
                            CrashLogger logger, Context context) {
@@ -81,13 +85,13 @@ public class RevisionDaoImpl extends BaseRemoteDaoImpl implements RevisionRemote
     }
 
     @Override
-    public j_2<BasicResponse<CustomizationRequirement>> updateRequirement(CustomizationRequirement customizationRequirement) {
+    public Single<BasicResponse<CustomizationRequirement>> updateRequirement(CustomizationRequirement customizationRequirement) {
         // Only the ids of gender, model and size are sent to create the sneaker.
         SneakerDto requestBody = new SneakerDto(customizationRequirement.getGender().getId(),
                 customizationRequirement.getModel().getId(), customizationRequirement.getSize().getId());
 
         return remoteService.createSneaker(requestBody)
-                .h(brWrapper -> mapResponse(brWrapper, CustomizationRequirement.class));
+                .flatMap(brWrapper -> mapResponse(brWrapper, CustomizationRequirement.class));
     }
 
     /**
@@ -95,34 +99,34 @@ public class RevisionDaoImpl extends BaseRemoteDaoImpl implements RevisionRemote
      * revision. Only the registration response survives, because mergeZipUploads drops the upload
      * response.
      */
-    public n_2 uploadRevisionImage(Revision revision, UploadImageInfo imageInfo) {
-        j_2<d0<Void>> revisionImageUpload =  imageUploader.uploadChatImage(imageInfo)
-                .n(l.b.t.a.b_3);
+    public SingleSource uploadRevisionImage(Revision revision, UploadImageInfo imageInfo) {
+        Single<Response<Void>> revisionImageUpload =  imageUploader.uploadChatImage(imageInfo)
+                .subscribeOn(Schedulers.io());
 
-        j_2<BasicResponse<Void>> compositeRequest = remoteService
+        Single<BasicResponse<Void>> compositeRequest = remoteService
                 .addRevisionImage(revision.getId(), imageInfo.getUploadImageUrl().getPath())
-                .h(this::toVoidResponse).n(l.b.t.a.b_3);
+                .flatMap(this::toVoidResponse).subscribeOn(Schedulers.io());
 
-        return j_2.q(revisionImageUpload, compositeRequest, (RevisionDaoImpl::mergeZipUploads))
-                .n(l.b.t.a.b_3);
+        return Single.zip(revisionImageUpload, compositeRequest, (RevisionDaoImpl::mergeZipUploads))
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public j_2<Revision> createRevision(ProjectInfo projectInfo) {
+    public Single<Revision> createRevision(ProjectInfo projectInfo) {
         CustomizationRequirement requirement = projectInfo.getCustomizationRequirement();
 
         // An upload URL is requested first, keyed by the requirement's id and name. Its result
         // then feeds the archive build and upload.
         return remoteService.getRevisionUploadUrl(requirement.getId(), requirement.getName())
-                .h(brWrapper -> mapResponse(brWrapper, UploadImageUrl.class))
-                .h(brWrapper -> buildRevisionArchive(projectInfo, brWrapper.getResult()))
-                .n(l.b.t.a.b_3);
+                .flatMap(brWrapper -> mapResponse(brWrapper, UploadImageUrl.class))
+                .flatMap(brWrapper -> buildRevisionArchive(projectInfo, brWrapper.getResult()))
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public j_2<BasicResponse<RevisionInfoResponse>> fetchRevisionInfo(String revisionId) {
+    public Single<BasicResponse<RevisionInfoResponse>> fetchRevisionInfo(String revisionId) {
         return remoteService.getRevisionById(revisionId)
-                .h(brWrapper -> mapResponse(brWrapper, RevisionInfoResponse.class));
+                .flatMap(brWrapper -> mapResponse(brWrapper, RevisionInfoResponse.class));
     }
 
     /**
@@ -130,7 +134,7 @@ public class RevisionDaoImpl extends BaseRemoteDaoImpl implements RevisionRemote
      * Revision/<name>/metadata.json, and the archive Revision/<name>.zip. For a requirement named
      * "A" that is Revision/A/resources/..., Revision/A/metadata.json and Revision/A.zip.
      */
-    public final j_2<Revision> buildRevisionArchive(ProjectInfo projectInfo, UploadImageUrl imageUrl){
+    public final Single<Revision> buildRevisionArchive(ProjectInfo projectInfo, UploadImageUrl imageUrl){
         String url = imageUrl.getUrl();
         List<SneakerRegion> regions = projectInfo.getSneakerRegions();
 
@@ -211,11 +215,11 @@ public class RevisionDaoImpl extends BaseRemoteDaoImpl implements RevisionRemote
 
         // Fill JSON
         RevisionJSONElement revisionJSON = new RevisionJSONElement(revisionName, regionArray);
-        i.g.c.j_2 gson = new i.g.c.j_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
 
         StringWriter out = new StringWriter();
         try {
-            gson.h(revisionJSON, RevisionJSONElement.class, gson.g(out));
+            gson.toJson(revisionJSON, RevisionJSONElement.class, gson.newJsonWriter(out));
         } catch (IOException ex) {
             // A serialization failure is rethrown unchecked and ends the whole method, so nothing
             // is zipped or uploaded.
@@ -246,22 +250,22 @@ public class RevisionDaoImpl extends BaseRemoteDaoImpl implements RevisionRemote
 
         // Create Zip
         try {
-            l_2 parameters = new l_2();
-            parameters.h = 8;
-            parameters.i = 5;
+            ZipParameters parameters = new ZipParameters();
+            parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+            parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
 
             // Initiate Zip Class
-            p.a.a.a.c zipFile = new p.a.a.a.c(zipName);
+            ZipFile zipFile = new ZipFile(zipName);
             File folderToAdd = new File(folderName);
 
             // Any zip failure is only printed, and the upload below still runs against whatever
             // exists at zipName.
             if(folderToAdd.isFile()) {
                 // Situation if file, add file to zip file
-                zipFile.a(folderToAdd, parameters);
+                zipFile.addFile(folderToAdd, parameters);
             } else if (folderToAdd.isDirectory()) {
                 // Situation if directory, add folder to zip file
-                zipFile.b(folderToAdd, parameters);
+                zipFile.addFolder(folderToAdd, parameters);
             }
 
         } catch (Exception e) {
@@ -276,8 +280,8 @@ public class RevisionDaoImpl extends BaseRemoteDaoImpl implements RevisionRemote
 
 
         // Using Zip Uploader
-        j_2<d0<Void>> revisionUpload =  zipUploader.uploadZip(new UploadZip(url, fileToUpload))
-                .n(l.b.t.a.b_3).n(l.b.t.a.b_3);
+        Single<Response<Void>> revisionUpload =  zipUploader.uploadZip(new UploadZip(url, fileToUpload))
+                .subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io());
 
         CustomizationRequirement customizationRequirement = projectInfo.getCustomizationRequirement();
         // The revision record refers to the archive by the upload URL's path, not its full URL.
@@ -285,44 +289,44 @@ public class RevisionDaoImpl extends BaseRemoteDaoImpl implements RevisionRemote
                 customizationRequirement.getId(), imageUrl.getPath(),
                 customizationRequirement.getProjectName(), customizationRequirement.getNotes());
 
-        j_2<BasicResponse<Revision>> compositeRequest = remoteService.addRevision(revisionDetailsDto)
-                .h(wrappedResponse -> mapResponse(wrappedResponse, Revision.class))
-                .n(l.b.t.a.b_3);
+        Single<BasicResponse<Revision>> compositeRequest = remoteService.addRevision(revisionDetailsDto)
+                .flatMap(wrappedResponse -> mapResponse(wrappedResponse, Revision.class))
+                .subscribeOn(Schedulers.io());
 
         // Only the revision record's result is returned; the zip upload response is discarded.
-        return j_2.q(revisionUpload, compositeRequest,
+        return Single.zip(revisionUpload, compositeRequest,
                 (zipUploads, revisionResponse) -> revisionResponse.getResult());
     }
 
     @Override
-    public j_2<BasicResponse<Void>> uploadRevision(Revision revision, String projectImageName) {
+    public Single<BasicResponse<Void>> uploadRevision(Revision revision, String projectImageName) {
 
         String id = revision.getId();
-        String formattedName = s.b.a.a.b.a(projectImageName);
+        String formattedName = org.apache.commons.io.FilenameUtils.getExtension(projectImageName);
         // A null or empty formatted name replaces the upload URL request with an error, so no
         // image upload happens.
-        j_2<BasicResponse<UploadImageUrl>> responseObservable = (formattedName != null && !formattedName.equals("")) ?
+        Single<BasicResponse<UploadImageUrl>> responseObservable = (formattedName != null && !formattedName.equals("")) ?
                 remoteService.getRevisionImageUploadUrl(id, formattedName)
-                        .h(wrappedResponse -> mapResponse(wrappedResponse, UploadImageUrl.class)) :
-                j_2.g(new RuntimeException("Failed to upload project image"));
+                        .flatMap(wrappedResponse -> mapResponse(wrappedResponse, UploadImageUrl.class)) :
+                Single.error(new RuntimeException("Failed to upload project image"));
 
         // The upload URL and the prepared image are combined into one UploadImageInfo before
         // uploadRevisionImage runs.
-        return j_2.q(
-                responseObservable.n(l.b.t.a.b_3),
+        return Single.zip(
+                responseObservable.subscribeOn(Schedulers.io()),
                 imageLoader.prepareImage(projectImageName)
-                        .n(l.b.t.a.a_5),
+                        .subscribeOn(Schedulers.computation()),
                 (imageUrlResponse, preparedImage) ->
                         new UploadImageInfo(imageUrlResponse.getResult(), preparedImage))
-                .n(l.b.t.a.b_3)
-                .h(imageInfo -> uploadRevisionImage(revision, imageInfo))
-                .n(l.b.t.a.b_3);
+                .subscribeOn(Schedulers.io())
+                .flatMap(imageInfo -> uploadRevisionImage(revision, imageInfo))
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Ignores the archive upload response and returns the revision response unchanged.
      */
-    public static BasicResponse<Void> mergeZipUploads(d0<Void> archiveUploadResponse,
+    public static BasicResponse<Void> mergeZipUploads(Response<Void> archiveUploadResponse,
                                                       BasicResponse<Void> remoteRevisionResponse) {
         return remoteRevisionResponse;
     }

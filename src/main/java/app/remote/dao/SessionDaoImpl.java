@@ -6,15 +6,14 @@ import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.usecase.auth.model.UserRole;
 import com.dalnetra.sneakers.usecase.auth.model.UserSession;
 
-import i.c.a.a.b;
+import com.auth0.android.jwt.JWT;
 import app.auth.AuthSessionStore;
 import app.auth.local.AuthLocalStore;
 
 import java.util.concurrent.Callable;
 
-import l.b.a;
-import l.b.j_2;
-import l.b.r.e.a.c;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  *
@@ -34,7 +33,7 @@ public class SessionDaoImpl implements AuthSessionStore {
     }
 
     @Override
-    public j_2<AuthenticationToken> getToken() {
+    public Single<AuthenticationToken> getToken() {
         return this.sessionStore.getToken();
     }
 
@@ -46,42 +45,41 @@ public class SessionDaoImpl implements AuthSessionStore {
     }
 
     @Override
-    public a clearSession() {
+    public Completable clearSession() {
         return this.sessionStore.clearSession();
     }
 
     @Override
     public UserRole getUserRole() {
-        return this.sessionStore.getUserRole().d();
+        return this.sessionStore.getUserRole().blockingGet();
     }
 
     @Override
-    public a saveToken(AuthenticationToken refreshAuth) {
+    public Completable saveToken(AuthenticationToken refreshAuth) {
         return this.sessionStore.saveToken(refreshAuth);
     }
 
     @Override
     public int getUserId() {
-        return this.sessionStore.getUserId().d();
+        return this.sessionStore.getUserId().blockingGet();
     }
 
     /**
      * userSession must carry a result, since getResult() is used without a null check.
      */
     @Override
-    public j_2<BasicResponse<UserSession>> saveSession(BasicResponse<UserSession> userSession) {
+    public Single<BasicResponse<UserSession>> saveSession(BasicResponse<UserSession> userSession) {
         UserSession session = userSession.getResult();
-        b jwtClaims = new b(session.getAccessToken());
+        JWT jwtClaims = new JWT(session.getAccessToken());
         AuthenticationToken token = new AuthenticationToken(session.getAccessToken(), session.getRefreshToken(),
-                new s.c.a.b(jwtClaims.i_3.a));
+                new org.joda.time.DateTime(jwtClaims.getExpiresAt()));
         UserCredentials credentials = new UserCredentials(session.getUserId(), session.getRole());
 
         // The token is saved first, then the credentials, chained into one completion.
-        a saveToken = sessionStore.saveToken(token)
-                .a(sessionStore.saveCredentials(credentials));
+        Completable saveToken = sessionStore.saveToken(token)
+                .andThen(sessionStore.saveCredentials(credentials));
         // Emit the given response once both values are stored
         Callable<BasicResponse<UserSession>> completionValueSupplier = () -> userSession;
-        l.b.r.b.b.a(completionValueSupplier, "completionValueSupplier is null");
-        return new c<>(saveToken, completionValueSupplier, null);
+        return saveToken.toSingle(completionValueSupplier);
     }
 }

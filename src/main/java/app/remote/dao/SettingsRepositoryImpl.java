@@ -7,11 +7,11 @@ import app.remote.account.AccountApi;
 import app.remote.account.LegalLinksApi;
 import app.remote.base.ApiHolder;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
-import s.d.d;
+import org.modelmapper.ModelMapper;
 
-public class SettingsRepositoryImpl extends BaseRemoteDao implements LegalRemoteService {
+public class SettingsRepositoryImpl extends BaseRemoteDaoImpl implements LegalRemoteService {
 
     /**
      * settingsApi provides the legal link lookups. preferences carries the account consent call.
@@ -20,7 +20,7 @@ public class SettingsRepositoryImpl extends BaseRemoteDao implements LegalRemote
     public final AccountApi preferences;
 
     public SettingsRepositoryImpl(ApiHolder apiHolder,
-                                  d subscribeOnThread,
+                                  ModelMapper subscribeOnThread,
                                   LegalLinksApi settingsApi,
                                   AccountApi preferences) {
         super(apiHolder, subscribeOnThread);
@@ -29,19 +29,19 @@ public class SettingsRepositoryImpl extends BaseRemoteDao implements LegalRemote
     }
 
     @Override
-    public j_2<BasicResponse<String>> fetchTerms() {
-        return settingsApi.getPrivacyPolicyLink().h(response -> mapResponse(response, String.class));
+    public Single<BasicResponse<String>> fetchTerms() {
+        return settingsApi.getPrivacyPolicyLink().flatMap(response -> mapResponse(response, String.class));
     }
 
     @Override
-    public j_2<BasicResponse<Void>> setMarketingConsent(boolean isAccepted) {
+    public Single<BasicResponse<Void>> setMarketingConsent(boolean isAccepted) {
         // The consent flag goes to AccountApi.setTcppAccepted, and the caller gets no body back.
-        return preferences.setTcppAccepted(isAccepted).h(this::toVoidResponse);
+        return preferences.setTcppAccepted(isAccepted).flatMap(this::toVoidResponse);
     }
 
     @Override
-    public j_2<BasicResponse<String>> fetchPrivacyPolicy() {
-        return settingsApi.getTermsConditionsLink().h(response -> mapResponse(response, String.class));
+    public Single<BasicResponse<String>> fetchPrivacyPolicy() {
+        return settingsApi.getTermsConditionsLink().flatMap(response -> mapResponse(response, String.class));
     }
 
 }

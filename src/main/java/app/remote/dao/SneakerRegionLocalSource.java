@@ -11,9 +11,7 @@ import com.dalnetra.sneakers.repository.remote.sneaker.dto.revisions.RegionJSONE
 import com.dalnetra.sneakers.repository.remote.sneaker.dto.revisions.RevisionJSONElement;
 
 import app.editor.imageoptions.FileUtils;
-import i.g.c.b0.a;
-import i.g.c.j_2;
-import i.g.c.z.u_2;
+import com.google.gson.Gson;
 import i.j.a.i.repository.RegionRepository;
 
 import java.io.BufferedReader;
@@ -55,14 +53,8 @@ public class SneakerRegionLocalSource implements RegionRepository {
         }
         if (reader != null) {
             // Parse metadata.json into a RevisionJSONElement
-            j_2 gson = new j_2();
-            Class<RevisionJSONElement> type = RevisionJSONElement.class;
-            a jsonReader = new a(reader);
-            jsonReader.i_3 = gson.k;
-            Object parsed = gson.c(jsonReader, RevisionJSONElement.class);
-            j_2.a(parsed, jsonReader);
-            Class wrapperType = u_2.a.get(RevisionJSONElement.class);
-            RevisionJSONElement jsonElement = (RevisionJSONElement) (wrapperType != null ? wrapperType : type).cast(parsed);
+            Gson gson = new Gson();
+            RevisionJSONElement jsonElement = gson.fromJson(reader, RevisionJSONElement.class);
 
             sneakerRegions = new ArrayList<>();
             for (RegionJSONElement currentRegion: jsonElement.getContent()) {

@@ -6,6 +6,11 @@ import com.dalnetra.sneakers.domain.sneaker.SneakerModel;
 import com.dalnetra.sneakers.domain.sneaker.SneakerSize;
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.repository.remote.sneaker.dto.sneaker.FlaggedSneakerDto;
+import com.dalnetra.sneakers.repository.remote.sneaker.dto.sneaker.ModelMetaDataDto;
+import com.dalnetra.sneakers.repository.remote.sneaker.dto.sneaker.SneakerBrandDto;
+import com.dalnetra.sneakers.repository.remote.sneaker.dto.sneaker.SneakerCategoryDto;
+import com.dalnetra.sneakers.repository.remote.sneaker.dto.sneaker.SneakerModelDto;
+import com.dalnetra.sneakers.repository.remote.sneaker.dto.sneaker.SneakerSizeDto;
 import com.dalnetra.sneakers.repository.remote.sneaker.dto.sneaker.SneakerInfoDto;
 import com.dalnetra.sneakers.usecase.sneaker.model.FlaggedSneaker;
 import com.dalnetra.sneakers.usecase.sneaker.model.ModelMetadata;
@@ -18,68 +23,68 @@ import i.j.a.i.repository.SneakerRepository;
 
 import java.util.List;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
-import s.d.d;
+import org.modelmapper.ModelMapper;
 
-import t.d0;
+import retrofit2.Response;
 
 /**
  * SneakerRepository backed by SneakerMetaApi. Size, brand, category and model lists are converted
  * with mapListResponse.
  */
-public class SneakerRemoteSource extends BaseRemoteDao implements SneakerRepository {
+public class SneakerRemoteSource extends BaseRemoteDaoImpl implements SneakerRepository {
 
     public final SneakerMetaApi service;
 
-    public SneakerRemoteSource(ApiHolder apiHolder, SneakerMetaApi service, d modelMapper) {
+    public SneakerRemoteSource(ApiHolder apiHolder, SneakerMetaApi service, ModelMapper modelMapper) {
         super(apiHolder, modelMapper);
         this.service = service;
     }
 
     @Override
-    public j_2<BasicResponse<List<SneakerSize>>> getSizes(SneakerInfoDto info) {
+    public Single<BasicResponse<List<SneakerSize>>> getSizes(SneakerInfoDto info) {
         // info must not be null. Standard, gender and model id are sent in this order.
-        j_2<d0<BasicResponse<List<SneakerSize>>>> call = service.getSizes(info.getStandard(),
+        Single<Response<BasicResponse<List<SneakerSizeDto>>>> call = service.getSizes(info.getStandard(),
                 info.getGender(), info.getModelId());
-        return call.h(response -> mapListResponse(response, SneakerSize.class));
+        return call.flatMap(response -> mapListResponse(response, SneakerSize.class));
     }
 
     @Override
-    public j_2<BasicResponse<List<SneakerBrand>>> getBrands(DefineSneakerQuery query) {
+    public Single<BasicResponse<List<SneakerBrand>>> getBrands(DefineSneakerQuery query) {
         // A null query is allowed and sends a null gender instead of failing.
-        j_2<d0<BasicResponse<List<SneakerBrand>>>> call = service.getBrands(query == null ? null : query.getGender());
-        return call.h(response -> mapListResponse(response, SneakerBrand.class));
+        Single<Response<BasicResponse<List<SneakerBrandDto>>>> call = service.getBrands(query == null ? null : query.getGender());
+        return call.flatMap(response -> mapListResponse(response, SneakerBrand.class));
     }
 
     @Override
-    public j_2<BasicResponse<List<SneakerCategory>>> getCategories() {
-        j_2<d0<BasicResponse<List<SneakerCategory>>>> call = service.getCategories();
-        return call.h(response -> mapListResponse(response, SneakerCategory.class));
+    public Single<BasicResponse<List<SneakerCategory>>> getCategories() {
+        Single<Response<BasicResponse<List<SneakerCategoryDto>>>> call = service.getCategories();
+        return call.flatMap(response -> mapListResponse(response, SneakerCategory.class));
     }
 
     @Override
-    public j_2<BasicResponse<List<SneakerModel>>> getModels(ModelQuery query) {
-        j_2<d0<BasicResponse<List<SneakerModel>>>> call;
+    public Single<BasicResponse<List<SneakerModel>>> getModels(ModelQuery query) {
+        Single<Response<BasicResponse<List<SneakerModelDto>>>> call;
         // A null query sends null for both the brand ids and the gender.
         if (query != null)
             call = service.getModels(query.getBrandIds(), query.getGender());
         else call = service.getModels(null, null);
-        return call.h(response -> mapListResponse(response, SneakerModel.class));
+        return call.flatMap(response -> mapListResponse(response, SneakerModel.class));
     }
 
     @Override
-    public j_2<BasicResponse<ModelMetadata>> getModelMetadata(String id) {
-        j_2<d0<BasicResponse<ModelMetadata>>> call = service.getMetadata(id);
-        return call.h(response -> mapResponse(response, ModelMetadata.class));
+    public Single<BasicResponse<ModelMetadata>> getModelMetadata(String id) {
+        Single<Response<BasicResponse<ModelMetaDataDto>>> call = service.getMetadata(id);
+        return call.flatMap(response -> mapResponse(response, ModelMetadata.class));
     }
 
     @Override
-    public j_2<BasicResponse<Void>> reportSneaker(FlaggedSneaker sneaker) {
+    public Single<BasicResponse<Void>> reportSneaker(FlaggedSneaker sneaker) {
         // The flagged sneaker is mapped to FlaggedSneakerDto before sending. The reply body is not
         // used.
-        j_2<d0<BasicResponse<Void>>> call = service.reportSneaker(modelMapper.a(sneaker, FlaggedSneakerDto.class));
-        return call.h(this::toVoidResponse);
+        Single<Response<BasicResponse<Void>>> call = service.reportSneaker(modelMapper.map(sneaker, FlaggedSneakerDto.class));
+        return call.flatMap(this::toVoidResponse);
     }
 
 }

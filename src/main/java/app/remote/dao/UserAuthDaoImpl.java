@@ -18,11 +18,11 @@ import app.auth.AuthRemoteSource;
 
 import java.util.List;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
-import s.d.d;
+import org.modelmapper.ModelMapper;
 
-import t.d0;
+import retrofit2.Response;
 
 /**
  *
@@ -38,59 +38,59 @@ public class UserAuthDaoImpl extends BaseRemoteDaoImpl implements AuthRemoteSour
      * Constructor.
      * @param remoteClient {@link ApiHolder}
      * @param authService {@link AuthApi}
-     * @param modelMapper {@link d}
+     * @param modelMapper {@link ModelMapper}
      */
-    public UserAuthDaoImpl(ApiHolder remoteClient, AuthApi authService, d modelMapper) {
+    public UserAuthDaoImpl(ApiHolder remoteClient, AuthApi authService, ModelMapper modelMapper) {
         super(remoteClient, modelMapper);
         this.authService = authService;
     }
 
     @Override
-    public j_2<BasicResponse<UserSession>> login(UserLoginCredentials userLoginCredentials) {
+    public Single<BasicResponse<UserSession>> login(UserLoginCredentials userLoginCredentials) {
         // Credentials are mapped to the DTO before sending, and the reply goes through
         // parseSession.
-        return authService.authenticate(modelMapper.a(userLoginCredentials, UserLoginCredentialsDto.class))
-                .h(this::parseSession);
+        return authService.authenticate(modelMapper.map(userLoginCredentials, UserLoginCredentialsDto.class))
+                .flatMap(this::parseSession);
     }
 
     @Override
-    public j_2<BasicResponse<Void>> forgotPassword(UserForgotCredentials userForgotCredentials) {
+    public Single<BasicResponse<Void>> forgotPassword(UserForgotCredentials userForgotCredentials) {
         // Only the email is sent for a password reset.
         return authService.requestPasswordReset(userForgotCredentials.getEmail())
-                .h(this::toVoidResponse);
+                .flatMap(this::toVoidResponse);
     }
 
     @Override
-    public j_2<BasicResponse<Void>> register(UserRegistrationCredentials userRegistrationCredentials) {
-        return authService.register(modelMapper.a(userRegistrationCredentials, UserRegistrationCredentialsDto.class))
-                .h(this::toVoidResponse);
+    public Single<BasicResponse<Void>> register(UserRegistrationCredentials userRegistrationCredentials) {
+        return authService.register(modelMapper.map(userRegistrationCredentials, UserRegistrationCredentialsDto.class))
+                .flatMap(this::toVoidResponse);
     }
     @Override
-    public j_2<BasicResponse<List<PublicRole>>> getPublicRoles() {
+    public Single<BasicResponse<List<PublicRole>>> getPublicRoles() {
         return  authService.getPublicRoles()
-                .h(response -> mapListResponse(response, PublicRole.class));
+                .flatMap(response -> mapListResponse(response, PublicRole.class));
     }
 
     /**
      * A server error becomes an error carrying the server message. A response with no body becomes
      * an unsuccessful BasicResponse, and nothing is mapped in that case.
      */
-    public final j_2<BasicResponse<UserSession>> parseSession(
-            d0<BasicResponse<UserSessionDto>> response) {
+    public final Single<BasicResponse<UserSession>> parseSession(
+            Response<BasicResponse<UserSessionDto>> response) {
         ErrorResponse errorResponse = super.checkError(response);
 
         if (errorResponse != null) {
-            return j_2.g(new Throwable(errorResponse.getMessage()));
-        } else if (response.b == null) {
-            return j_2.i(new BasicResponse<>(false));
+            return Single.error(new Throwable(errorResponse.getMessage()));
+        } else if (response.body() == null) {
+            return Single.just(new BasicResponse<>(false));
         }
 
-        UserSession session = modelMapper.a(response.b.getResult(), UserSession.class);
+        UserSession session = modelMapper.map(response.body().getResult(), UserSession.class);
 
         // Only the first role is used, upper-cased to match a UserRole constant. An empty role
         // list throws IndexOutOfBoundsException, and an unknown name throws
         // IllegalArgumentException.
-        session.setRole(UserRole.valueOf(response.b.getResult().getRoles().get(0).toUpperCase()));
-        return j_2.i(new BasicResponse<>(session));
+        session.setRole(UserRole.valueOf(response.body().getResult().getRoles().get(0).toUpperCase()));
+        return Single.just(new BasicResponse<>(session));
     }
 }

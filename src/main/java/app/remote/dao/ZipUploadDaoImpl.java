@@ -5,12 +5,12 @@ import com.dalnetra.sneakers.usecase.utility.model.UploadZip;
 import i.j.a.f.c.utility.FileUploadApi;
 import i.j.a.i.upload.ZipUploader;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
-import q.e0;
-import q.y;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import t.d0;
+import retrofit2.Response;
 
 public class ZipUploadDaoImpl implements ZipUploader {
 
@@ -21,12 +21,12 @@ public class ZipUploadDaoImpl implements ZipUploader {
     }
 
     @Override
-    public j_2<d0<Void>> uploadZip(UploadZip upload) {
+    public Single<Response<Void>> uploadZip(UploadZip upload) {
         // Sends the archive file as application/zip to the URL obtained beforehand, through
         // uploadFileSecondary rather than uploadFile.
         return zipUploadApi.uploadFileSecondary(
                 upload.getUrl(),
-                new e0(upload.getFile(), y.c("application/zip"))
+                RequestBody.create(upload.getFile(), MediaType.parse("application/zip"))
         );
     }
 }

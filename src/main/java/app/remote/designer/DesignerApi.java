@@ -5,7 +5,7 @@ import com.dalnetra.sneakers.repository.remote.designer.dto.DesignerQuery;
 import com.dalnetra.sneakers.repository.remote.designer.dto.ReportDto;
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -18,18 +18,18 @@ public interface DesignerApi {
      * Designer ids are int here, while comment and edition ids are String.
      */
     @GET("services/app/User/GetDesigner")
-    j_2<Response<BasicResponse<DesignerDto>>> getDesigner(@Query("id") int designerId);
+    Single<Response<BasicResponse<DesignerDto>>> getDesigner(@Query("id") int designerId);
 
     /**
      * Follow, UnFollow and Report all post a DesignerQuery body. Follow and UnFollow return an
      * Integer payload.
      */
     @POST("services/app/Following/UnFollow")
-    j_2<Response<BasicResponse<Integer>>> unfollowDesigner(@Body DesignerQuery designerToUnfollowDto);
+    Single<Response<BasicResponse<Integer>>> unfollowDesigner(@Body DesignerQuery designerToUnfollowDto);
 
     @POST("services/app/Following/Follow")
-    j_2<Response<BasicResponse<Integer>>> followDesigner(@Body DesignerQuery designerToFollowDto);
+    Single<Response<BasicResponse<Integer>>> followDesigner(@Body DesignerQuery designerToFollowDto);
 
     @POST("services/app/Report/Designer")
-    j_2<Response<BasicResponse<ReportDto>>> reportDesigner(@Body DesignerQuery reportedDesignerDto);
+    Single<Response<BasicResponse<ReportDto>>> reportDesigner(@Body DesignerQuery reportedDesignerDto);
 }

@@ -5,7 +5,7 @@ import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.repository.remote.dto.Wrapper;
 import com.dalnetra.sneakers.usecase.designer.model.ReviewQuery;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -20,17 +20,17 @@ public interface ReviewApi {
      * are always sent.
      */
     @GET("services/app/Review/GetReviews")
-    j_2<Response<BasicResponse<Wrapper<ReviewDto>>>> getReviews(@Query("Id") int designerId,
+    Single<Response<BasicResponse<Wrapper<ReviewDto>>>> getReviews(@Query("Id") int designerId,
                                                                             @Query("MaxResultCount") int maxResultCount,
                                                                             @Query("SkipCount") int skipCount);
 
     @GET("services/app/Review/GetById")
-    j_2<Response<BasicResponse<ReviewDto>>> getReviewById(@Query("id") String id);
+    Single<Response<BasicResponse<ReviewDto>>> getReviewById(@Query("id") String id);
 
     /**
      * The body type for this report comes from the usecase model package, not a remote dto
      * package.
      */
     @POST("services/app/Report/Review")
-    j_2<Response<BasicResponse<Void>>> reportReview(@Body ReviewQuery reportedReviewDto);
+    Single<Response<BasicResponse<Void>>> reportReview(@Body ReviewQuery reportedReviewDto);
 }

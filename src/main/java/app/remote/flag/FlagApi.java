@@ -9,7 +9,7 @@ import com.dalnetra.sneakers.repository.remote.flag.dto.FlaggedUserDto;
 import com.dalnetra.sneakers.repository.remote.flag.dto.UserFlagStatisticsDto;
 import com.dalnetra.sneakers.repository.remote.user.UserInfoDto;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -23,7 +23,7 @@ public interface FlagApi {
      * always sent.
      */
     @GET("services/app/Report/GetUnChecked")
-    j_2<Response<BasicResponse<Wrapper<FlagDto>>>> getUncheckedFlags(@Query("TargetUserId") Integer id,
+    Single<Response<BasicResponse<Wrapper<FlagDto>>>> getUncheckedFlags(@Query("TargetUserId") Integer id,
                                                                                    @Query("MaxResultCount") int maxResultCount,
                                                                                    @Query("SkipCount") int skipCount);
 
@@ -31,16 +31,16 @@ public interface FlagApi {
      * MarkAsInappropriate and CheckForContentId post the same FlagInfoDto body type.
      */
     @POST("services/app/Report/MarkAsInappropriate")
-    j_2<Response<BasicResponse<Void>>> markAsInappropriate(@Body FlagInfoDto flagInfoDto);
+    Single<Response<BasicResponse<Void>>> markAsInappropriate(@Body FlagInfoDto flagInfoDto);
 
     @POST("services/app/Report/CheckForContentId")
-    j_2<Response<BasicResponse<Void>>> checkForContent(@Body FlagInfoDto flagInfoDto);
+    Single<Response<BasicResponse<Void>>> checkForContent(@Body FlagInfoDto flagInfoDto);
 
     /**
      * getBanned is a primitive, so it is always sent as true or false and cannot be omitted.
      */
     @GET("services/app/Report/GetReportedUsers")
-    j_2<Response<BasicResponse<Wrapper<FlaggedUserDto>>>> getReportedUsers(@Query("Filter") String filter,
+    Single<Response<BasicResponse<Wrapper<FlaggedUserDto>>>> getReportedUsers(@Query("Filter") String filter,
                                                                                          @Query("GetBanned") boolean getBanned,
                                                                                          @Query("MaxResultCount") int maxResultCount,
                                                                                          @Query("SkipCount") int skipCount);
@@ -49,13 +49,13 @@ public interface FlagApi {
      * The whole UserInfoDto is posted as the body.
      */
     @POST("services/app/User/ToggleBanned")
-    j_2<Response<BasicResponse<Void>>> toggleBanned(@Body UserInfoDto userInfoDto);
+    Single<Response<BasicResponse<Void>>> toggleBanned(@Body UserInfoDto userInfoDto);
 
     /**
      * type is a raw int. ContentId may be null, which drops it from the query.
      */
     @GET("services/app/Report/GetReportReasons")
-    j_2<Response<BasicResponse<Wrapper<FlagReasonDto>>>> getReportReasons(@Query("Type") int type,
+    Single<Response<BasicResponse<Wrapper<FlagReasonDto>>>> getReportReasons(@Query("Type") int type,
                                                                                         @Query("ContentId") String id,
                                                                                         @Query("MaxResultCount") int maxResultCount,
                                                                                         @Query("SkipCount") int skipCount);
@@ -64,8 +64,8 @@ public interface FlagApi {
      * This GET takes the user id as the Id query parameter and returns no payload.
      */
     @GET("services/app/User/SendWarning")
-    j_2<Response<BasicResponse<Void>>> sendWarning(@Query("Id") int userId);
+    Single<Response<BasicResponse<Void>>> sendWarning(@Query("Id") int userId);
 
     @GET("services/app/Report/GetUserReportHistoryData")
-    j_2<Response<BasicResponse<UserFlagStatisticsDto>>> getUserReportHistory(@Query("Id") int userId);
+    Single<Response<BasicResponse<UserFlagStatisticsDto>>> getUserReportHistory(@Query("Id") int userId);
 }

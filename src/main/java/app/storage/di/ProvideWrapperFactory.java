@@ -4,11 +4,11 @@ import app.auth.local.AuthLocalStore;
 import app.editor.imageoptions.FileUtils;
 import app.remote.dao.SessionDaoImpl;
 
-public final class ProvideWrapperFactory implements m.a.a {
+public final class ProvideWrapperFactory implements javax.inject.Provider {
     public final ContextModule module;
-    public final m.a.a<AuthLocalStore> provider;
+    public final javax.inject.Provider<AuthLocalStore> provider;
 
-    public ProvideWrapperFactory(ContextModule module, m.a.a<AuthLocalStore> tl) {
+    public ProvideWrapperFactory(ContextModule module, javax.inject.Provider<AuthLocalStore> tl) {
         this.module = module;
         this.provider = tl;
     }

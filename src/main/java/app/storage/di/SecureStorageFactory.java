@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 import app.auth.local.SecureAuthStorage;
 import app.editor.imageoptions.FileUtils;
 
-public final class SecureStorageFactory implements m.a.a {
+public final class SecureStorageFactory implements javax.inject.Provider {
     public final ContextModule module;
-    public final m.a.a<SecureStorage> dependencyProvider;
-    public final m.a.a<SharedPreferences> concreteProvider;
+    public final javax.inject.Provider<SecureStorage> dependencyProvider;
+    public final javax.inject.Provider<SharedPreferences> concreteProvider;
 
-    public SecureStorageFactory(ContextModule module, m.a.a<SecureStorage> dependency, m.a.a<SharedPreferences> concrete) {
+    public SecureStorageFactory(ContextModule module, javax.inject.Provider<SecureStorage> dependency, javax.inject.Provider<SharedPreferences> concrete) {
         this.module = module;
         this.dependencyProvider = dependency;
         this.concreteProvider = concrete;

@@ -10,7 +10,7 @@ public class SecureStorageImpl implements SecureStorage {
     public void remove2(String key) {
         // Removing and checking keys works directly on the "SecurePreferences" file in private
         // mode 0, not through FileUtils.
-        SecureStorageProvider.h.get().getSharedPreferences("SecurePreferences", 0).edit().remove(key).apply();
+        SecureStorageProvider.context.get().getSharedPreferences("SecurePreferences", 0).edit().remove(key).apply();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class SecureStorageImpl implements SecureStorage {
 
     @Override
     public boolean contains2(String key) {
-        return SecureStorageProvider.h.get().getSharedPreferences("SecurePreferences", 0).contains(key);
+        return SecureStorageProvider.context.get().getSharedPreferences("SecurePreferences", 0).contains(key);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.storage.di;
 
 import app.editor.imageoptions.FileUtils;
 
-public final class SecureStorageImplFactory implements m.a.a {
+public final class SecureStorageImplFactory implements javax.inject.Provider {
     public final ContextModule module;
 
     public SecureStorageImplFactory(ContextModule module) {

@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 import app.editor.imageoptions.FileUtils;
 
-public final class SharedPreferencesFactory implements m.a.a {
+public final class SharedPreferencesFactory implements javax.inject.Provider {
     public final ContextModule module;
 
     public SharedPreferencesFactory(ContextModule module) {

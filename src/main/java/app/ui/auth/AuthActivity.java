@@ -12,14 +12,14 @@ import com.dalnetra.sneakers.domain.enums.FragmentType;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import app.AppNavigator;
+import com.dalnetra.sneakers.AppNavigator;
 import app.ui.auth.forgot.ForgotPasswordFragment;
 import app.ui.auth.login.LoginFragment;
 import app.ui.signup.SignUpFragment;
 import app.ui.base.BaseContentFragment;
 import app.command.CommandObserver;
 
-import l.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Hosts the login, sign-up and forgot-password screens in one container. It records which one is
@@ -55,7 +55,7 @@ public class AuthActivity extends AppCompatActivity implements CommandObserver {
                 throw new IllegalArgumentException(String.format("%s type not implemented", type.name()));
         }
         // Hands the builder's arguments to the new fragment.
-        fragment.W0(builder.args);
+        fragment.setArguments(builder.args());
         // The screens cast presenter to AuthActivity to navigate, so it must be this activity.
         fragment.presenter = this;
         replaceFragment(fragment, type);
@@ -63,7 +63,7 @@ public class AuthActivity extends AppCompatActivity implements CommandObserver {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -81,8 +81,8 @@ public class AuthActivity extends AppCompatActivity implements CommandObserver {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Puts the fragment into the container and commits the transaction.
-        fragmentTransaction.l(R.id.container, fragment);
-        fragmentTransaction.f();
+        fragmentTransaction.replace(R.id.container, fragment);
+        fragmentTransaction.commit();
         // Back handling reads this to decide where to go.
         currentFragment = tag;
     }

@@ -5,17 +5,20 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.dalnetra.sneakers.R;
 
-import app.AppNavigator;
+import com.dalnetra.sneakers.AppNavigator;
 import app.logging.CrashLogger;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
- * Base fragment with a disposables container cleared in r0, plus helpers for the toolbar, errors,
+ * Base fragment with a disposables container cleared in onDestroy, plus helpers for the toolbar, errors,
  * keyboard padding and snackbars.
  */
 public abstract class BaseFragment extends Fragment {
@@ -27,33 +30,32 @@ public abstract class BaseFragment extends Fragment {
 
     public final String logTag = getClass().getName();
 
-    public l.b.p.a disposables = new l.b.p.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public CrashLogger logger;
     public AppNavigator router;
     
     public ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
-        // A container with i_3 set is replaced by a new one before the fragment uses it again.
-        if (disposables.i_3) {
-            disposables = new l.b.p.a();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A disposed container is replaced by a new one before the fragment uses it again.
+        if (disposables.isDisposed()) {
+            disposables = new CompositeDisposable();
         }
     }
 
     @Override
-    public void r0() {
-        // L is set here directly instead of through the super method.
-        L = true;
-        disposables.e();
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
     }
 
     public void setupToolbar() {
 
-        Toolbar toolbar = R0().findViewById(R.id.uniqueToolbar);
+        Toolbar toolbar = requireActivity().findViewById(R.id.uniqueToolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back);
-        toolbar.setNavigationOnClickListener(v -> R0().onBackPressed());
+        toolbar.setNavigationOnClickListener(v -> requireActivity().onBackPressed());
     }
 
     public void handleError(Throwable throwable) {
@@ -68,7 +70,7 @@ public abstract class BaseFragment extends Fragment {
      * fires only when the padding changes to a new non-zero value.
      */
     public void attachKeyboardPadding(View targetView, KeyboardListener listener) {
-        Activity activity = R0();
+        Activity activity = requireActivity();
         keyboardListener = () -> {
             Rect r = new Rect();
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
@@ -94,13 +96,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void removeKeyboardListener() {
-        Activity activity = R0();
+        Activity activity = requireActivity();
         activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
     }
 
     public void showSnackbar(String message) {
-        Activity activity = R0();
+        Activity activity = requireActivity();
         // Posted to the UI thread, so this may be called from any thread.
-        activity.runOnUiThread(() -> i.g.a.b.c.p.f_2.B(S0(), message).show());
+        activity.runOnUiThread(() -> Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show());
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holder that keeps the item view with its own type, so binders need no cast.
  */
-public class BoundViewHolder<V extends View> extends RecyclerView.c0 {
+public class BoundViewHolder<V extends View> extends RecyclerView.ViewHolder {
 
     public final V view;
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.dalnetra.sneakers.R;
+import com.dalnetra.sneakers.domain.enums.FragmentType;
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.usecase.auth.model.PublicRole;
 import com.dalnetra.sneakers.usecase.auth.model.UserRegistrationCredentials;
@@ -55,17 +56,17 @@ public class SignUpBaseFragment extends BaseContentFragment {
         // The text stays unchanged only when both URLs are null; a single missing URL still goes
         // into the format.
         if (legalInfo.getTermsAndConditionsUrl() == null && legalInfo.getPrivacyPolicyUrl() == null) {
-            logger.log(logTag, "Legal info is not loaded");
+            logger.logBreadcrumb(logTag, "Legal info is not loaded");
             return;
         }
 
         //{termsAndConditionsUrl, privacyPolicyUrl}
         termsText.setMovementMethod(LinkMovementMethod.getInstance());
         // Arguments follow the resource placeholders: terms URL first, privacy policy URL second.
-        termsText.setText(Html.fromHtml(Y(R.string.terms_and_conditions_checkbox,
+        termsText.setText(Html.fromHtml(getString(R.string.terms_and_conditions_checkbox,
                 legalInfo.getTermsAndConditionsUrl(),
                 legalInfo.getPrivacyPolicyUrl())));
-        termsText.setLinkTextColor(U().getColor(R.color.active, null));
+        termsText.setLinkTextColor(getResources().getColor(R.color.active, null));
     }
 
     public final void onRolesLoaded(final BasicResponse<List<PublicRole>> roleListResponse) {
@@ -91,12 +92,12 @@ public class SignUpBaseFragment extends BaseContentFragment {
             // The presenter must be an AuthActivity, or this cast throws ClassCastException.
             final AuthActivity authActivity = (AuthActivity) presenter;
             // open the login screen with the new user name filled in
-            final s.a.a.a.c loginBuilder = LoginFragment.builder();
-            loginBuilder.a.putString("usernameRemembered", userName);
+            final LoginFragment.LoginFragmentBuilder loginBuilder = LoginFragment.newBuilder();
+            loginBuilder.args().putString("usernameRemembered", userName);
             final LoginFragment loginFragment = new LoginFragment();
-            loginFragment.W0(loginBuilder.a);
+            loginFragment.setArguments(loginBuilder.args());
             loginFragment.presenter = authActivity;
-            authActivity.showFragment(loginFragment, authActivity.containerId);
+            authActivity.replaceFragment(loginFragment, FragmentType.LOGIN_FRAGMENT);
         }
     }
 }

@@ -14,28 +14,37 @@ import com.dalnetra.sneakers.usecase.auth.model.UserRegistrationCredentials;
 import com.dalnetra.sneakers.usecase.auth.model.UserRole;
 import com.dalnetra.sneakers.usecase.legal.model.LegalInfo;
 
-import app.shop.client.AppComponent;
+import com.dalnetra.sneakers.AppComponent;
 import app.injection.legal.LegalRepository;
 import app.shop.client.ui.auth.signup.validation.EmailValidationWatcher;
 import app.shop.client.ui.auth.signup.validation.PasswordValidationWatcher;
 
-import g.o.z;
+import androidx.lifecycle.ViewModelProvider;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sign-up screen: finds views through m, wires the two click handlers and registers from the
+ * Sign-up screen: finds views through internalFindViewById, wires the two click handlers and registers from the
  * entered fields.
  */
 public final class SignUpFragment extends SignUpBaseFragment
-        implements s.a.a.b.a, s.a.a.b.b {
+        implements HasViews, OnViewChangedListener {
 
     /**
-     * One per fragment; m0 makes it the shared static value only while super.m0 runs.
+     * One per fragment; onCreate makes it the current notifier only while super.onCreate runs.
      */
-    public final s.a.a.b.c injector = new s.a.a.b.c();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public View rootView;
 
@@ -45,34 +54,33 @@ public final class SignUpFragment extends SignUpBaseFragment
     }
 
     @Override
-    public void K0(final View view, final Bundle savedInstanceState) {
-        this.injector.a(this);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T m(final int id) {
-        // Yields null before q0 sets rootView and after s0 clears it.
+    public <T extends View> T internalFindViewById(final int id) {
+        // Yields null before onCreateView sets rootView and after onDestroyView clears it.
         return this.rootView == null ? null : (T) this.rootView.findViewById(id);
     }
 
     @Override
-    public void m0(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         // this fragment's notifier is current only while the base class is created
-        final s.a.a.b.c injector = this.injector;
-        // The earlier static value is put back afterwards, so a nested call keeps it.
-        final s.a.a.b.c previous = s.a.a.b.c.b;
-        s.a.a.b.c.b = injector;
-        s.a.a.b.c.b(this);
+        final OnViewChangedNotifier injector = this.injector;
+        // The earlier notifier is put back afterwards, so a nested call keeps it.
+        final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // bind reads router.component, so router has to be set before views get bound.
         this.router = UniqueApplication_.instance;
-        super.m0(savedInstanceState);
-        s.a.a.b.c.b = previous;
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public View q0(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
         // A view from the superclass wins; the sign-up layout is inflated only when that is null.
-        this.rootView = super.q0(layoutInflater, viewGroup, savedInstanceState);
+        this.rootView = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
         if (this.rootView == null) {
             this.rootView = layoutInflater.inflate(R.layout.fragment_sign_up, viewGroup, false);
         }
@@ -80,9 +88,9 @@ public final class SignUpFragment extends SignUpBaseFragment
     }
 
     @Override
-    public void s0() {
-        this.L = true;
-        // With every view reference dropped, m returns null until q0 runs again.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // With every view reference dropped, internalFindViewById returns null until onCreateView runs again.
         this.rootView = null;
         this.emailInput = null;
         this.usernameInput = null;
@@ -96,24 +104,24 @@ public final class SignUpFragment extends SignUpBaseFragment
     }
 
     @Override
-    public void z(final s.a.a.b.a viewFinder) {
+    public void onViewChanged(final HasViews viewFinder) {
         // Each id must exist in the layout: bind uses passwordInput, emailInput and usernameInput
         // without null checks.
-        this.emailInput = viewFinder.m(R.id.email);
-        this.usernameInput = viewFinder.m(R.id.username);
-        this.passwordInput = viewFinder.m(R.id.password);
-        this.emailLayout = viewFinder.m(R.id.emailLayout);
-        this.usernameLayout = viewFinder.m(R.id.usernameLayout);
-        this.passwordLayout = viewFinder.m(R.id.passwordLayout);
-        this.termsCheckBox = viewFinder.m(R.id.termsAndConditionsCheckBox);
-        this.designerCheckBox = viewFinder.m(R.id.designerCheckBox);
-        this.termsText = viewFinder.m(R.id.termsAndConditionsText);
+        this.emailInput = viewFinder.internalFindViewById(R.id.email);
+        this.usernameInput = viewFinder.internalFindViewById(R.id.username);
+        this.passwordInput = viewFinder.internalFindViewById(R.id.password);
+        this.emailLayout = viewFinder.internalFindViewById(R.id.emailLayout);
+        this.usernameLayout = viewFinder.internalFindViewById(R.id.usernameLayout);
+        this.passwordLayout = viewFinder.internalFindViewById(R.id.passwordLayout);
+        this.termsCheckBox = viewFinder.internalFindViewById(R.id.termsAndConditionsCheckBox);
+        this.designerCheckBox = viewFinder.internalFindViewById(R.id.designerCheckBox);
+        this.termsText = viewFinder.internalFindViewById(R.id.termsAndConditionsText);
         // Runs last because the handlers and watchers it installs use the fields assigned above.
         bind(viewFinder);
     }
 
-    protected void bind(s.a.a.b.a view) {
-        final View signUpButton = view.m(R.id.signUpButton);
+    protected void bind(HasViews view) {
+        final View signUpButton = view.internalFindViewById(R.id.signUpButton);
         if (signUpButton != null) {
             signUpButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -129,7 +137,7 @@ public final class SignUpFragment extends SignUpBaseFragment
                     boolean valid = true;
                     for (final TextInputEditText textInputEditText : arrayList) {
                         if (textInputEditText.getText().toString().equals("")) {
-                            fragment.showSnackbar(fragment.Y(R.string.required_field, textInputEditText.getHint().toString()));
+                            fragment.showSnackbar(fragment.getString(R.string.required_field, textInputEditText.getHint().toString()));
                             valid = false;
                             break;
                         }
@@ -151,10 +159,10 @@ public final class SignUpFragment extends SignUpBaseFragment
                     // Terms are checked only after every field passes, so one click shows at most
                     // one snackbar.
                     if (valid && fragment.passwordLayout.getError() != null) {
-                        fragment.showSnackbar(fragment.X(R.string.weak_password_input_validation));
+                        fragment.showSnackbar(fragment.getString(R.string.weak_password_input_validation));
                         valid = false;
                     } else if (valid && !fragment.termsCheckBox.isChecked()) {
-                        fragment.showSnackbar(fragment.X(R.string.terms_and_conditions_validation));
+                        fragment.showSnackbar(fragment.getString(R.string.terms_and_conditions_validation));
                         valid = false;
                     }
                     // Role ids are not set here; only the designer checkbox handler fills them.
@@ -162,8 +170,8 @@ public final class SignUpFragment extends SignUpBaseFragment
                         fragment.registrationCredentials.setEmailAddress(fragment.emailInput.getText().toString());
                         fragment.registrationCredentials.setPassword(fragment.passwordInput.getText().toString());
                         fragment.registrationCredentials.setUserName(fragment.usernameInput.getText().toString());
-                        fragment.disposables.c(fragment.authService.remoteSource.register(fragment.registrationCredentials)
-                                .n(l.b.t.a.b_3).k(l.b.o.a.a.a()).l(fragment::onRegistered, fragment::handleError));
+                        fragment.disposables.add(fragment.authService.remoteSource.register(fragment.registrationCredentials)
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fragment::onRegistered, fragment::handleError));
                     }
                 }
             });
@@ -191,7 +199,7 @@ public final class SignUpFragment extends SignUpBaseFragment
                         }
                     } else {
                         // Without loaded roles the credentials stay as they were.
-                        fragment.showSnackbar(fragment.X(R.string.failed_connection_message));
+                        fragment.showSnackbar(fragment.getString(R.string.failed_connection_message));
                     }
                 }
             });
@@ -200,37 +208,43 @@ public final class SignUpFragment extends SignUpBaseFragment
         final AppComponent appComponent = (AppComponent) this.router.component;
         this.logger = appComponent.loggerProvider.get();
         this.authService = appComponent.authRepositoryProvider.get();
-        this.legalInfoUseCase = appComponent.legalRepository();
+        this.legalInfoUseCase = appComponent.legalRepositoryProvider.get();
         // A new object on every bind, so role ids picked under an earlier view are not carried
         // over.
         this.registrationCredentials = new UserRegistrationCredentials();
-        final SignUpViewModel viewModel = (this.viewModel = new z(this).a(SignUpViewModel.class));
+        final SignUpViewModel viewModel = (this.viewModel = new ViewModelProvider(this).get(SignUpViewModel.class));
         // Roles are requested only while the view model holds none; a failed load leaves it null.
         if (viewModel.roleIds == null) {
-            this.disposables.c(this.authService.remoteSource.getPublicRoles().n(l.b.t.a.b_3).k(l.b.o.a.a.a())
-                    .l(this::onRolesLoaded, this::handleError));
+            this.disposables.add(this.authService.remoteSource.getPublicRoles().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onRolesLoaded, this::handleError));
         }
         this.passwordInput.setInputType(128);
         this.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         this.emailInput.addTextChangedListener(new EmailValidationWatcher(this.emailLayout));
-        this.usernameInput.addTextChangedListener(new EmailValidationWatcher(this.usernameLayout));
         this.passwordInput.addTextChangedListener(new PasswordValidationWatcher(this.passwordLayout));
         // use the cached legal info, otherwise load both documents, save and use the result
         final LegalRepository legalRepository = this.legalInfoUseCase;
-        final l.b.j_2 empty = l.b.r.e.e.j_2.a;
+        final Single<LegalInfo> empty = Single.never();
         final LegalInfo cachedLegalInfo = legalRepository.legalInfo;
-        this.disposables.c((cachedLegalInfo != null ? l.b.j_2.i(cachedLegalInfo) : empty)
-                .c(l.b.j_2.q(legalRepository.remoteSource.getTermsAndConditions().n(l.b.t.a.b_3),
-                        legalRepository.remoteSource.getPrivacyPolicy().n(l.b.t.a.b_3), LegalRepository::toLegalInfo)
-                        .f(loaded -> legalRepository.saveLegalInfo((LegalInfo) loaded)))
-                .k(l.b.o.a.a.a()).l(this::onLegalInfoLoaded, this::handleError));
+        this.disposables.add((cachedLegalInfo != null ? Single.just(cachedLegalInfo) : empty)
+                .ambWith(Single.zip(legalRepository.remoteService.fetchTerms().subscribeOn(Schedulers.io()),
+                        legalRepository.remoteService.fetchPrivacyPolicy().subscribeOn(Schedulers.io()), LegalRepository::toLegalInfo)
+                        .doOnSuccess(loaded -> legalRepository.setLegalInfo((LegalInfo) loaded)))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onLegalInfoLoaded, this::handleError));
     }
 
     public static SignUpFragmentBuilder builder() {
         return new SignUpFragmentBuilder();
     }
 
-    public static class SignUpFragmentBuilder extends s.a.a.a.c<SignUpFragmentBuilder, SignUpBaseFragment> {
+    public static class SignUpFragmentBuilder extends FragmentBuilder<SignUpFragmentBuilder, SignUpBaseFragment> {
         public SignUpFragmentBuilder() {}
+
+        @Override
+        public SignUpBaseFragment build() {
+            SignUpFragment fragment = new SignUpFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }

@@ -1,10 +1,10 @@
 package app.ui.signup;
 
-import g.o.y;
+import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
 
-public class SignUpViewModel extends y {
+public class SignUpViewModel extends ViewModel {
 
     /**
      * Null until roles load; keys are the upper-cased names from onRolesLoaded.

@@ -10,7 +10,7 @@ import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 
 import java.util.List;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -23,20 +23,20 @@ import retrofit2.http.Query;
  */
 public interface AuthApi {
     @POST("TokenAuth/RefreshToken")
-    j_2<Response<BasicResponse<RefreshTokenDto>>> refreshToken(@Query("refreshToken") String refreshToken);
+    Single<Response<BasicResponse<RefreshTokenDto>>> refreshToken(@Query("refreshToken") String refreshToken);
     @GET("services/app/Account/GetPublicRoles")
-    j_2<Response<BasicResponse<List<PublicRoleDto>>>> getPublicRoles();
+    Single<Response<BasicResponse<List<PublicRoleDto>>>> getPublicRoles();
 
     /**
      * The email goes in the query string, and a null email leaves the parameter out.
      */
     @POST("services/app/Account/RequestPasswordReset")
-    j_2<Response<BasicResponse<Void>>> requestPasswordReset(@Query("email") String email);
+    Single<Response<BasicResponse<Void>>> requestPasswordReset(@Query("email") String email);
 
     @POST("TokenAuth/Authenticate")
-    j_2<Response<BasicResponse<UserSessionDto>>> authenticate(@Body UserLoginCredentialsDto credentials);
+    Single<Response<BasicResponse<UserSessionDto>>> authenticate(@Body UserLoginCredentialsDto credentials);
 
 
     @POST("services/app/Account/Register")
-    j_2<Response<BasicResponse<RegistrationResponseDto>>> register(@Body UserRegistrationCredentialsDto credentials);
+    Single<Response<BasicResponse<RegistrationResponseDto>>> register(@Body UserRegistrationCredentialsDto credentials);
 }

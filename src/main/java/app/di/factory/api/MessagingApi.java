@@ -3,7 +3,7 @@ package app.di.factory.api;
 import com.dalnetra.sneakers.repository.remote.auth.dto.FirebaseRefreshTokenDto;
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -15,5 +15,5 @@ import retrofit2.http.POST;
  */
 public interface MessagingApi {
     @POST("services/app/Messaging/RefreshRegistrationToken")
-    j_2<Response<BasicResponse<Void>>> refreshRegistrationToken(@Body FirebaseRefreshTokenDto request);
+    Single<Response<BasicResponse<Void>>> refreshRegistrationToken(@Body FirebaseRefreshTokenDto request);
 }

@@ -2,7 +2,7 @@ package app.di.factory.api;
 
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.GET;
@@ -12,6 +12,6 @@ public interface SessionApi {
      * Takes no arguments. BasicResponse<Void> means only the status and envelope carry meaning.
      */
     @GET("TokenAuth/LogOut")
-    j_2<Response<BasicResponse<Void>>> logOut();
+    Single<Response<BasicResponse<Void>>> logOut();
 
 }

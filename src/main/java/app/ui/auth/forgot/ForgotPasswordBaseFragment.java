@@ -11,6 +11,7 @@ import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import app.auth.AuthRepository;
 import app.ui.auth.AuthActivity;
 import app.ui.base.BaseContentFragment;
+import app.ui.dialog.DialogHelper;
 import app.util.ResponseLogger;
 
 public class ForgotPasswordBaseFragment extends BaseContentFragment {
@@ -24,7 +25,7 @@ public class ForgotPasswordBaseFragment extends BaseContentFragment {
      */
     public final void onForgotPasswordResponse(BasicResponse<Void> response) {
         if (response.isSuccess()) {
-            i.g.a.b.c.p.f_2.E(S0(), this::navigateToLogin, X(R.string.forgot_password_response)).show();
+            DialogHelper.createSuccessDialog(requireContext(), this::navigateToLogin, getString(R.string.forgot_password_response)).show();
         } else if (response.getError() != null) {
             showSnackbar(response.getError().getMessage());
             ResponseLogger.logResponseError(response, logger, logTag);

@@ -14,8 +14,8 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import app.AppComponent;
-import app.ui.auth.signup.validation.EmailValidationWatcher;
+import com.dalnetra.sneakers.AppComponent;
+import app.shop.client.ui.auth.signup.validation.EmailValidationWatcher;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -36,7 +36,7 @@ public final class ForgotPasswordFragment extends ForgotPasswordBaseFragment imp
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // This returns null before the view exists and after s0 clears it.
+        // This returns null before the view exists and after onDestroyView clears it.
         if (contentView_ == null) {
             return null;
         }
@@ -45,13 +45,13 @@ public final class ForgotPasswordFragment extends ForgotPasswordBaseFragment imp
 
     // Creation step: registers view binding and injects the application before the fragment is created.
     @Override
-    public void m0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // This fragment's notifier is current only while the base creation step runs. The previous
         // notifier is restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        application = UniqueApplication_.instance;
-        super.m0(savedInstanceState);
+        router = UniqueApplication_.instance;
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -86,15 +86,15 @@ public final class ForgotPasswordFragment extends ForgotPasswordBaseFragment imp
                     if (emailField.getText() != null && emailField.getHint() != null) {
                         String email = emailField.getText().toString();
                         if (email.equals("")) {
-                            showSnackbar(Y(R.string.required_field, emailField.getHint().toString()));
+                            showSnackbar(getString(R.string.required_field, emailField.getHint().toString()));
                         } else {
                             UserForgotCredentials credentials = new UserForgotCredentials(email);
                             // The result arrives on the main thread. The subscription is kept in
                             // disposables.
-                            disposables.c(authUseCase.api.forgotPassword(credentials)
-                                .n(Schedulers.b_3)
-                                .k(AndroidSchedulers.mainThread())
-                                .l(ForgotPasswordFragment.this::onForgotPasswordResponse, ForgotPasswordFragment.this::handleError)
+                            disposables.add(authUseCase.remoteSource.forgotPassword(credentials)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(ForgotPasswordFragment.this::onForgotPasswordResponse, ForgotPasswordFragment.this::handleError)
                             );
                         }
                     }
@@ -103,7 +103,7 @@ public final class ForgotPasswordFragment extends ForgotPasswordBaseFragment imp
         }
         // The dependencies are set before any click can run, and the click listener reads
         // authUseCase only when it is pressed.
-        AppComponent component = (AppComponent) application.component;
+        AppComponent component = (AppComponent) router.component;
         logger = component.loggerProvider.get();
         authUseCase = component.authRepositoryProvider.get();
         // This requires the layout to contain R.id.email, because emailField is dereferenced here.
@@ -112,8 +112,8 @@ public final class ForgotPasswordFragment extends ForgotPasswordBaseFragment imp
 
     // Drops the view references once the view is destroyed.
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroyView() {
+        super.onDestroyView();
         contentView_ = null;
         emailField = null;
         emailLayout = null;
@@ -124,5 +124,11 @@ public final class ForgotPasswordFragment extends ForgotPasswordBaseFragment imp
     }
 
     public static class ForgotPasswordFragmentBuilder extends FragmentBuilder<ForgotPasswordFragmentBuilder, ForgotPasswordBaseFragment> {
+        @Override
+        public ForgotPasswordBaseFragment build() {
+            ForgotPasswordFragment fragment = new ForgotPasswordFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }

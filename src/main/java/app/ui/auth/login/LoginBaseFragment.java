@@ -29,13 +29,13 @@ public class LoginBaseFragment extends BaseContentFragment {
      */
     public final void onLoginResponse(BasicResponse<UserSession> response) {
         if (response.isSuccess()) {
-            HomeActivity_.intentBuilder(this).a();
-            R0().finish();
+            HomeActivity_.intentBuilder(this).start();
+            requireActivity().finish();
 
-            disposables.c(new FirebaseTokenObservable(loginUseCase)
-                .h(loginUseCase::saveToken)
-                .k(AndroidSchedulers.mainThread())
-                .l(this::onSessionSaved, this::handleError));
+            disposables.add(new FirebaseTokenObservable(loginUseCase)
+                .flatMap(loginUseCase::saveToken)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSessionSaved, this::handleError));
         } else {
             showSnackbar(response.getError().getMessage());
         }

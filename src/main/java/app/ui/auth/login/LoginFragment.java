@@ -18,9 +18,10 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import app.AppComponent;
+import com.dalnetra.sneakers.AppComponent;
 import app.auth.AuthRepository;
 import app.ui.auth.AuthActivity;
+import app.ui.dialog.DialogHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -50,19 +51,19 @@ public final class LoginFragment extends LoginBaseFragment implements HasViews, 
 
     // Creation step: registers view binding, reads the remembered username argument and injects the application.
     @Override
-    public void m0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped only around the base creation step, and the previous one is
         // restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The "usernameRemembered" argument is optional. When it is present, the view is prefilled
         // and a confirmation-email dialog is shown.
-        Bundle arguments = m;
+        Bundle arguments = getArguments();
         if (arguments != null && arguments.containsKey("usernameRemembered")) {
             rememberedUsername = arguments.getString("usernameRemembered");
         }
-        application = UniqueApplication_.instance;
-        super.m0(savedInstanceState);
+        router = UniqueApplication_.instance;
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -100,9 +101,9 @@ public final class LoginFragment extends LoginBaseFragment implements HasViews, 
                         boolean valid = false;
                         if (hint != null && passwordField.getHint() != null) {
                             if (username.equals("")) {
-                                showSnackbar(Y(R.string.required_field, usernameField.getHint().toString()));
+                                showSnackbar(getString(R.string.required_field, usernameField.getHint().toString()));
                             } else if (password.equals("")) {
-                                showSnackbar(Y(R.string.required_field, passwordField.getHint().toString()));
+                                showSnackbar(getString(R.string.required_field, passwordField.getHint().toString()));
                             } else {
                                 valid = true;
                             }
@@ -112,11 +113,11 @@ public final class LoginFragment extends LoginBaseFragment implements HasViews, 
                             AuthRepository repository = authUseCase;
                             // The response goes through saveSession before onLoginResponse gets
                             // the result. The subscription is kept in disposables.
-                            disposables.c(repository.api.login(credentials)
-                                .h(response -> repository.saveSession(response))
-                                .n(Schedulers.b_3)
-                                .k(AndroidSchedulers.mainThread())
-                                .l(LoginFragment.this::onLoginResponse, LoginFragment.this::handleError));
+                            disposables.add(repository.remoteSource.login(credentials)
+                                .flatMap(response -> repository.saveSessionIfSuccessful(response))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(LoginFragment.this::onLoginResponse, LoginFragment.this::handleError));
                         }
                     }
                 }
@@ -133,7 +134,7 @@ public final class LoginFragment extends LoginBaseFragment implements HasViews, 
             });
         }
         // The dependencies are fetched before any click can use them.
-        AppComponent component = (AppComponent) application.component;
+        AppComponent component = (AppComponent) router.component;
         logger = component.loggerProvider.get();
         authUseCase = component.authRepositoryProvider.get();
         loginUseCase = component.firebaseTokenSaverProvider.get();
@@ -145,14 +146,14 @@ public final class LoginFragment extends LoginBaseFragment implements HasViews, 
         String username = this.rememberedUsername;
         if (username != null) {
             usernameField.setText(username);
-            i.g.a.b.c.p.f_2.E(M(), Dialog::dismiss, X(R.string.confirmation_email_message)).show();
+            DialogHelper.createSuccessDialog(getContext(), Dialog::dismiss, getString(R.string.confirmation_email_message)).show();
         }
     }
 
     // Drops the view references once the view is destroyed.
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroyView() {
+        super.onDestroyView();
         contentView_ = null;
         usernameField = null;
         passwordField = null;
@@ -163,5 +164,11 @@ public final class LoginFragment extends LoginBaseFragment implements HasViews, 
     }
 
     public static class LoginFragmentBuilder extends FragmentBuilder<LoginFragmentBuilder, LoginBaseFragment> {
+        @Override
+        public LoginBaseFragment build() {
+            LoginFragment fragment = new LoginFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }

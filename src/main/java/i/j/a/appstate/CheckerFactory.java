@@ -1,6 +1,6 @@
 package i.j.a.appstate;
 
-import app.client.core.common.shared.base.support.tools.helpers.internal.checks.Checks;
+import app.editor.imageoptions.FileUtils;
 
 import javax.inject.Provider;
 
@@ -19,7 +19,7 @@ public final class CheckerFactory implements Provider<ForegroundCheckerImpl> {
   public ForegroundCheckerImpl get() {
     ContextHolder holder = contextHolder;
     ForegroundCheckerImpl checker = new ForegroundCheckerImpl(holder.context);
-    Checks.checkNotNull(checker, "Cannot return null from a non-@Nullable @Provides method");
+    FileUtils.checkNotNull(checker, "Cannot return null from a non-@Nullable @Provides method");
     return checker;
   }
 }

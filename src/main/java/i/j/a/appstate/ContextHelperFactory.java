@@ -1,7 +1,7 @@
 package i.j.a.appstate;
 
 import app.network.ConnectivityNetworkChecker;
-import app.client.core.common.shared.base.support.tools.helpers.internal.checks.Checks;
+import app.editor.imageoptions.FileUtils;
 
 import javax.inject.Provider;
 
@@ -20,7 +20,7 @@ public final class ContextHelperFactory implements Provider<ConnectivityNetworkC
     ContextHolder holder = contextHolder;
     ConnectivityNetworkChecker networkChecker = new ConnectivityNetworkChecker(holder.context);
     // A constructor result is never null, so this never fails.
-    Checks.checkNotNull(networkChecker, "Cannot return null from a non-@Nullable @Provides method");
+    FileUtils.checkNotNull(networkChecker, "Cannot return null from a non-@Nullable @Provides method");
     return networkChecker;
   }
 }

@@ -1,7 +1,7 @@
 package i.j.a.appstate;
 
 import app.image.ImageSourceImpl;
-import app.client.core.common.shared.base.support.tools.helpers.internal.checks.Checks;
+import app.editor.imageoptions.FileUtils;
 import app.logging.CrashLogger;
 
 import javax.inject.Provider;
@@ -25,7 +25,7 @@ public final class HelperFactory implements Provider<ImageSourceImpl> {
     CrashLogger logger = sessionProvider.get();
     // The logger goes first and the context second, unlike MessageNotifier.
     ImageSourceImpl imageSource = new ImageSourceImpl(logger, holder.context);
-    Checks.checkNotNull(imageSource, "Cannot return null from a non-@Nullable @Provides method");
+    FileUtils.checkNotNull(imageSource, "Cannot return null from a non-@Nullable @Provides method");
     return imageSource;
   }
 }

@@ -1,7 +1,7 @@
 package i.j.a.appstate;
 
 import app.notification.MessageNotifier;
-import app.client.core.common.shared.base.support.tools.helpers.internal.checks.Checks;
+import app.editor.imageoptions.FileUtils;
 import app.logging.CrashLogger;
 
 import javax.inject.Provider;
@@ -30,7 +30,7 @@ public final class TermsControllerFactory implements Provider<MessageNotifier> {
     ForegroundChecker checker = checkerProvider.get();
     MessageNotifier notifier = new MessageNotifier(holder.context, logger, checker);
     // The result of new is never null, so this check cannot fail here.
-    Checks.checkNotNull(notifier, "Cannot return null from a non-@Nullable @Provides method");
+    FileUtils.checkNotNull(notifier, "Cannot return null from a non-@Nullable @Provides method");
     return notifier;
   }
 }

@@ -1,5 +1,6 @@
 package com.dalnetra.sneakers.domain.conversation;
 
+import com.dalnetra.sneakers.domain.enums.ContextType;
 import com.dalnetra.sneakers.domain.state.State;
 
 import java.io.Serializable;

@@ -1,5 +1,6 @@
 package com.dalnetra.sneakers.domain.conversation;
 
+import com.dalnetra.sneakers.domain.chat.MessageCreator;
 import com.dalnetra.sneakers.domain.chat.MessageType;
 
 import java.io.Serializable;

@@ -3,7 +3,7 @@ package com.dalnetra.sneakers.domain.conversation;
 import com.dalnetra.sneakers.domain.sneaker.SneakerModel;
 import com.dalnetra.sneakers.domain.state.State;
 import com.dalnetra.sneakers.domain.utility.Gender;
-import com.dalnetra.sneakers.repository.remote.sneaker.dto.CreatorResponseDto;
+import com.dalnetra.sneakers.repository.remote.user.UserInfoDto;
 import com.dalnetra.sneakers.usecase.sneaker.model.RevisionInfoResponse;
 import com.dalnetra.sneakers.usecase.utility.model.SizeStandard;
 
@@ -14,14 +14,14 @@ import lombok.Data;
 import lombok.NoArgsConstructor;
 
 /**
- * Serializable, so every field type, including CreatorResponseDto and RevisionInfoResponse, must
+ * Serializable, so every field type, including UserInfoDto and RevisionInfoResponse, must
  * also be Serializable or Java serialization of a Conversation fails.
  */
 @Data
 @NoArgsConstructor
 @AllArgsConstructor
 public class SneakerConversation implements Serializable {
-  public CreatorResponseDto creator;
+  public UserInfoDto creator;
   public SneakerModel model;
   public State state;
   public Gender gender;

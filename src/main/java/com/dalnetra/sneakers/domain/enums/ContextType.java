@@ -5,5 +5,9 @@ package com.dalnetra.sneakers.domain.enums;
  */
 public enum ContextType {
     PROJECT,
-    LIMITED_EDITION
+    LIMITED_EDITION;
+
+    public Integer getId() {
+        return ordinal();
+    }
 }

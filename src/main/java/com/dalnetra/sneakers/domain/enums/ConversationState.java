@@ -8,5 +8,9 @@ public enum ConversationState {
     PENDING,
     ACCEPTED,
     BLOCKED,
-    FINISHED
+    FINISHED;
+
+    public Integer getId() {
+        return ordinal();
+    }
 }

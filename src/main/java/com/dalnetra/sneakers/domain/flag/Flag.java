@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 import lombok.Data;
 
-import s.c.a.b;
+import org.joda.time.DateTime;
 
 /**
  * Java serialization fails unless every non-null field value is itself serializable.
@@ -22,6 +22,6 @@ public class Flag implements Serializable {
     public FlaggedContentType flaggedContentType;
 
     public String flagReason;
-    public b creationTime;
+    public DateTime creationTime;
 
 }

@@ -4,7 +4,7 @@ import com.dalnetra.sneakers.domain.profile.UserInfo;
 
 import lombok.Data;
 
-import s.c.a.b;
+import org.joda.time.DateTime;
 
 @Data
 
@@ -12,5 +12,5 @@ public class FlagReason {
 
     public UserInfo flaggedBy;
     public String reason;
-    public b creationTime;
+    public DateTime creationTime;
 }

@@ -4,7 +4,7 @@ import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
-import s.c.a.b;
+import org.joda.time.DateTime;
 
 /**
  * All-args constructor parameters follow field order: id, text, creationTime, commenter.
@@ -18,7 +18,7 @@ public class Comment {
     public String id;
 
     public String text;
-    public b creationTime;
+    public DateTime creationTime;
     public Creator commenter;
 
     /**

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
 
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.UniqueApplication_;
@@ -18,12 +19,18 @@ import ui.intro.IntroActivity;
 
 import java.util.HashMap;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Entry screen with two buttons that each open AuthActivity_, one for login and one for sign-up.
  */
-public final class IntroActivity_ extends IntroActivity implements s.a.a.b.a, s.a.a.b.b {
+public final class IntroActivity_ extends IntroActivity implements HasViews, OnViewChangedListener {
 
-    public final s.a.a.b.c viewInjector = new s.a.a.b.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
 
     public IntroActivity_() {
@@ -33,7 +40,7 @@ public final class IntroActivity_ extends IntroActivity implements s.a.a.b.a, s.
     // findViewById(int)
 
     @Override
-    public <T extends android.view.View> T m(int id) {
+    public <T extends android.view.View> T internalFindViewById(int id) {
         // Lookups go straight to the activity window. Unlike the fragments, there is no null
         // guard.
         return (T) findViewById(id);
@@ -43,47 +50,46 @@ public final class IntroActivity_ extends IntroActivity implements s.a.a.b.a, s.
     public void onCreate(android.os.Bundle savedInstanceState) {
         // Dependencies are set before super.onCreate. The layout is set only after the static
         // field is restored, and the overridden setContentView then runs view binding.
-        s.a.a.b.c previousViewInjector = s.a.a.b.c.b;
-        s.a.a.b.c.b = viewInjector;
-        s.a.a.b.c.b(this);
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         applicationComponent = UniqueApplication_.instance;
         updateChecker = new ContextualUpdateChecker(this, null);
         super.onCreate(savedInstanceState);
-        s.a.a.b.c.b = previousViewInjector;
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
         setContentView(R.layout.activity_intro);
     }
 
 
     @Override
     public void setContentView(int resId) {
-        // Every setContentView overload re-runs viewInjector.a, so replacing the content rebinds
+        // Every setContentView overload re-runs notifyViewChanged, so replacing the content rebinds
         // all fields to the new views.
-        t().l(resId);
-        viewInjector.a(this);
+        getDelegate().setContentView(resId);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams lp) {
-        t().n(view, lp);
-        viewInjector.a(this);
+        getDelegate().setContentView(view, lp);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public void z(s.a.a.b.a viewFinder) {
-        rootLayout=((ConstraintLayout) viewFinder.m(R.id.rootConstraint));
+    public void onViewChanged(HasViews viewFinder) {
+        rootLayout=((ConstraintLayout) viewFinder.internalFindViewById(R.id.rootConstraint));
         // Field names and ids are crossed: signInButton comes from R.id.signUp and signUpButton
         // from R.id.login. The listeners follow the ids, so signUpButton opens login.
-        signInButton=((Button) viewFinder.m(R.id.signUp));
-        introLogo=viewFinder.m(R.id.delimiter);
-        signUpButton=((Button) viewFinder.m(R.id.login));
-        logoImage=((ImageView) viewFinder.m(R.id.backgroundImage));
-        messagesView=((SlidingMessagesView_)viewFinder.m(R.id.companyMessages));
+        signInButton=((Button) viewFinder.internalFindViewById(R.id.signUp));
+        introLogo=viewFinder.internalFindViewById(R.id.delimiter);
+        signUpButton=((Button) viewFinder.internalFindViewById(R.id.login));
+        logoImage=((ImageView) viewFinder.internalFindViewById(R.id.backgroundImage));
+        messagesView=((SlidingMessagesView_)viewFinder.internalFindViewById(R.id.companyMessages));
 
         Button view_main_loginAction = signUpButton;
 
@@ -116,39 +122,38 @@ public final class IntroActivity_ extends IntroActivity implements s.a.a.b.a, s.
         return new IntentBuilder(context);
     }
 
-    public static class IntentBuilder extends s.a.a.a.a<IntentBuilder> {
+    public static class IntentBuilder extends ActivityIntentBuilder<IntentBuilder> {
 
         public IntentBuilder(Context context) {
             super(context, IntroActivity_.class);
         }
 
         @Override
-        public s.a.a.a.d b(int requestCode) {
-            Context context = this.a_5;
-            // An Activity context starts through g.h.e.a.n with the request code. Any other
+        public PostActivityStarter startForResult(int requestCode) {
+            // An Activity context starts through ActivityCompat with the request code. Any other
             // context uses startActivity, and the request code is not used.
             if (context instanceof Activity) {
-                g.h.e.a.n((Activity) context, b, requestCode, null);
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, null);
             } else {
-                context.startActivity(b, null);
+                context.startActivity(intent, null);
             }
-            return new s.a.a.a.d(this.a_5);
+            return new PostActivityStarter(context);
         }
     }
 
     void main_loginAction(View view) {
-        s.a.a.a.a builder = AuthActivity_.intentBuilder(IntroActivity_.this);
+        AuthActivity_.IntentBuilder builder = AuthActivity_.intentBuilder(IntroActivity_.this);
         FragmentType type = FragmentType.LOGIN_FRAGMENT;
         // The "fragment" extra carries the FragmentType enum as a Serializable. AuthActivity_ must
         // read the same key.
-        builder.b.putExtra("fragment", type);
-        builder.a();
+        builder.get().putExtra("fragment", type);
+        builder.start();
     }
 
     void main_signUpAction(View view) {
-        s.a.a.a.a builder = AuthActivity_.intentBuilder(IntroActivity_.this);
+        AuthActivity_.IntentBuilder builder = AuthActivity_.intentBuilder(IntroActivity_.this);
         FragmentType type = FragmentType.SIGN_UP_FRAGMENT;
-        builder.b.putExtra("fragment", type);
-        builder.a();
+        builder.get().putExtra("fragment", type);
+        builder.start();
     }
 }

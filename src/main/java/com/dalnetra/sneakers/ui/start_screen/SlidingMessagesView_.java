@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dalnetra.sneakers.R;
@@ -18,26 +19,29 @@ import ui.intro.ViewListPagerAdapter;
 
 import java.util.ArrayList;
 
-public final class SlidingMessagesView_ extends SlidingMessagesLayout implements s.a.a.b.a, s.a.a.b.b {
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class SlidingMessagesView_ extends SlidingMessagesLayout implements HasViews, OnViewChangedListener {
 
     /**
      * Guards onFinishInflate so sliding_view is added only once. A second call would otherwise
      * inflate a duplicate set of children into this view.
      */
     public boolean inflated = false;
-    public final s.a.a.b.c viewInjector = new s.a.a.b.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public SlidingMessagesView_(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        s.a.a.b.c previousViewInjector = s.a.a.b.c.b;
-        s.a.a.b.c.b = viewInjector;
-        s.a.a.b.c.b(this);
-        s.a.a.b.c.b = previousViewInjector;
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
     @Override
-    public <T extends View> T m(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
@@ -47,16 +51,16 @@ public final class SlidingMessagesView_ extends SlidingMessagesLayout implements
             inflated = true;
             // Passing this as root attaches the children directly, so binding below can find them.
             SlidingMessagesView_.inflate(getContext(), R.layout.sliding_view, this);
-            viewInjector.a(this);
+            viewInjector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void z(s.a.a.b.a viewFinder) {
-        contentLayout = (ConstraintLayout) viewFinder.m(R.id.rootSlidingMessageView);
-        viewPager = (ResizableViewPager) viewFinder.m(R.id.viewPager);
-        tabLayout = (TabLayout) viewFinder.m(R.id.tabLayout);
+    public void onViewChanged(HasViews viewFinder) {
+        contentLayout = (ConstraintLayout) viewFinder.internalFindViewById(R.id.rootSlidingMessageView);
+        viewPager = (ResizableViewPager) viewFinder.internalFindViewById(R.id.viewPager);
+        tabLayout = (TabLayout) viewFinder.internalFindViewById(R.id.tabLayout);
 
         // The pager gets exactly two pages, in this order: the item_view_unique_name_view layout,
         // then a TextView built in code.
@@ -73,10 +77,10 @@ public final class SlidingMessagesView_ extends SlidingMessagesLayout implements
         message.setPadding(4, 4, 4, 4);
         message.setGravity(Gravity.CENTER);
         message.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        message.setTypeface(f.a.a.a.a.B(getContext(), R.font.roboto_condensed_light), Typeface.BOLD);
+        message.setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_condensed_light), Typeface.BOLD);
         views.add(message);
 
-        tabListener = new TabLayout.h_2(tabLayout);
+        tabListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
         // setupWithViewPager runs before setAdapter. The tabs still appear because TabLayout
         // rebuilds them when the pager's adapter changes.
         tabLayout.setupWithViewPager(viewPager);

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import app.image.ImageSource;
 
-import l.b.n_2;
+import io.reactivex.SingleSource;
 
 /**
  * Writes a bitmap through ImageSource.
@@ -18,7 +18,7 @@ public class BitmapCompressor {
         this.encoder = encoder;
     }
 
-    public n_2 compressBitmap(String imagePath, Bitmap bitmap) {
+    public SingleSource compressBitmap(String imagePath, Bitmap bitmap) {
         // imagePath is parsed as a Uri, so it must already be in Uri form. The 0.4f value is the
         // same for every image.
         return encoder.saveToGallery(bitmap, Uri.parse(imagePath), 0.4f);

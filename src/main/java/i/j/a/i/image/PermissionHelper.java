@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import com.dalnetra.sneakers.domain.SystemPermissionGrantResult;
 
-import g.h.f.a;
+import androidx.core.content.ContextCompat;
 
 public class PermissionHelper {
 
@@ -16,7 +16,7 @@ public class PermissionHelper {
     }
 
     public boolean hasPermission(String permission) {
-        return a.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

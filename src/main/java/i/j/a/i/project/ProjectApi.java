@@ -9,7 +9,7 @@ import com.dalnetra.sneakers.usecase.project.model.ProjectInfo;
 
 import app.sneaker.filter.SneakerFilters;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 /**
  * Remote calls for projects and customization requirements. Listing and searching share one paged
@@ -18,17 +18,17 @@ import l.b.j_2;
  */
 public interface ProjectApi {
 
-    j_2<BasicResponse<Void>> completeProject(ProjectComplete projectComplete);
+    Single<BasicResponse<Void>> completeProject(ProjectComplete projectComplete);
 
-    j_2<BasicResponse<Void>> createProject(ProjectInfo projectInfo);
+    Single<BasicResponse<Void>> createProject(ProjectInfo projectInfo);
 
-    j_2<BasicResponse<CustomizationRequirement>> getCustomizationRequirement(String projectId);
+    Single<BasicResponse<CustomizationRequirement>> getCustomizationRequirement(String projectId);
 
-    j_2<BasicResponse<Wrapper<CustomizationRequirement>>> getRequirements(PaginationQuery<Integer> paginationQuery);
+    Single<BasicResponse<Wrapper<CustomizationRequirement>>> getRequirements(PaginationQuery<Integer> paginationQuery);
 
-    j_2<BasicResponse<Void>> republishProject(ProjectInfo projectInfo);
+    Single<BasicResponse<Void>> republishProject(ProjectInfo projectInfo);
 
-    j_2<BasicResponse<Void>> createCustomizationRequirement(CustomizationRequirement customizationRequirement);
+    Single<BasicResponse<Void>> createCustomizationRequirement(CustomizationRequirement customizationRequirement);
 
-    j_2<BasicResponse<Wrapper<CustomizationRequirement>>> searchRequirements(PaginationQuery<SneakerFilters> sneakerFiltersPaginationQuery);
+    Single<BasicResponse<Wrapper<CustomizationRequirement>>> searchRequirements(PaginationQuery<SneakerFilters> sneakerFiltersPaginationQuery);
 }

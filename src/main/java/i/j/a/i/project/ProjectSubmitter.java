@@ -7,9 +7,9 @@ import com.dalnetra.sneakers.usecase.project.model.ProjectState;
 
 import i.j.a.i.repository.RevisionRemote;
 
-import l.b.j_2;
-import l.b.n_2;
-import l.b.t.a;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Creates a requirement, links its server id to the project, then makes a revision and republishes
@@ -25,8 +25,8 @@ public class ProjectSubmitter {
         this.revisionRemote = revisionRemote;
     }
 
-    public j_2<BasicResponse<Void>> submitRequirement(CustomizationRequirement projectRequest) {
-        return projectApi.createCustomizationRequirement(projectRequest).n(a.b_3);
+    public Single<BasicResponse<Void>> submitRequirement(CustomizationRequirement projectRequest) {
+        return projectApi.createCustomizationRequirement(projectRequest).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -34,7 +34,7 @@ public class ProjectSubmitter {
      * revision is made. The response result must be a CustomizationRequirement, or the cast
      * throws.
      */
-    public n_2 bindRequirement(ProjectInfo projectUpdateInfo, BasicResponse response) {
+    public SingleSource bindRequirement(ProjectInfo projectUpdateInfo, BasicResponse response) {
         projectUpdateInfo.getCustomizationRequirement().setId(((CustomizationRequirement) response.getResult()).getId());
         return createProjectRevision(projectUpdateInfo);
     }
@@ -43,21 +43,21 @@ public class ProjectSubmitter {
      * Only a PUBLISHED project is sent to republishProject. Any other state, including null,
      * passes the given response through unchanged.
      */
-    public n_2 publishIfNeeded(ProjectInfo projectUpdateInfo, BasicResponse response) {
-        return isPublished(projectUpdateInfo.getProjectState()) ? projectApi.republishProject(projectUpdateInfo).n(a.b_3) : j_2.i(response);
+    public SingleSource publishIfNeeded(ProjectInfo projectUpdateInfo, BasicResponse response) {
+        return isPublished(projectUpdateInfo.getProjectState()) ? projectApi.republishProject(projectUpdateInfo).subscribeOn(Schedulers.io()) : Single.just(response);
     }
 
     public final boolean isPublished(ProjectState projectState) {
         return ProjectState.PUBLISHED == projectState;
     }
 
-    public j_2<BasicResponse<Void>> createProjectRevision(ProjectInfo projectUpdateInfo) {
+    public Single<BasicResponse<Void>> createProjectRevision(ProjectInfo projectUpdateInfo) {
         // The revision from createRevision is uploaded with the project's image path, and the
         // upload response decides publishing.
-        return revisionRemote.createRevision(projectUpdateInfo).h(revision ->
+        return revisionRemote.createRevision(projectUpdateInfo).flatMap(revision ->
                 revisionRemote.uploadRevision(revision, projectUpdateInfo.getProjectImagePath())
-        ).h(basicResponse ->
+        ).flatMap(basicResponse ->
                 publishIfNeeded(projectUpdateInfo, (BasicResponse) basicResponse)
-        ).n(a.b_3);
+        ).subscribeOn(Schedulers.io());
     }
 }

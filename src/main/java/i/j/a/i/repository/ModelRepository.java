@@ -13,8 +13,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.b.j_2;
-import l.b.t.a;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Gets model metadata and makes sure the model's files exist under the app's files directory.
@@ -36,13 +36,13 @@ public class ModelRepository {
         this.context = context;
     }
 
-    public j_2<BasicResponse<ModelMetadata>> getModelMetadata(String id) {
+    public Single<BasicResponse<ModelMetadata>> getModelMetadata(String id) {
         // Emits the cached entry (if any) first, then the remote response.
-        j_2 memory = modelCache.containsKey(id) ? j_2.i(new BasicResponse(modelCache.get(id))) : l.b.r.e.e.j_2.a;
+        Single memory = modelCache.containsKey(id) ? Single.just(new BasicResponse(modelCache.get(id))) : Single.never();
 
-        return memory.c(sneakerRepository.getModelMetadata(id)
-                .j(basicResponse -> downloadModel(basicResponse, id))
-                .n(a.b_3));
+        return memory.ambWith(sneakerRepository.getModelMetadata(id)
+                .map(basicResponse -> downloadModel(basicResponse, id))
+                .subscribeOn(Schedulers.io()));
     }
 
     /**

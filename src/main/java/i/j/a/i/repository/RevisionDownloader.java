@@ -8,8 +8,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.b.j_2;
-import l.b.t.a;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Fetches revision info, extracts its archive and keeps the info by revision id.
@@ -33,10 +33,10 @@ public class RevisionDownloader {
         this.fileHandler = fileHandler;
     }
 
-    public j_2<BasicResponse<RevisionInfoResponse>> fetchRevision(String revisionGuid) {
+    public Single<BasicResponse<RevisionInfoResponse>> fetchRevision(String revisionGuid) {
         return revisionRemote.fetchRevisionInfo(revisionGuid)
-                .j(basicResponse -> downloadRevision(basicResponse, revisionGuid))
-                .n(a.b_3);
+                .map(basicResponse -> downloadRevision(basicResponse, revisionGuid))
+                .subscribeOn(Schedulers.io());
     }
 
     /**

@@ -13,7 +13,7 @@ import com.dalnetra.sneakers.usecase.utility.model.DefineSneakerQuery;
 
 import java.util.List;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 /**
  * Remote lookups for sneaker catalogue data. Brands, models and sizes each take their own query
@@ -21,15 +21,15 @@ import l.b.j_2;
  */
 public interface SneakerRepository {
 
-    j_2<BasicResponse<List<SneakerSize>>> getSizes(SneakerInfoDto sneakerInfoDto);
+    Single<BasicResponse<List<SneakerSize>>> getSizes(SneakerInfoDto sneakerInfoDto);
 
-    j_2<BasicResponse<List<SneakerBrand>>> getBrands(DefineSneakerQuery defineSneakerQuery);
+    Single<BasicResponse<List<SneakerBrand>>> getBrands(DefineSneakerQuery defineSneakerQuery);
 
-    j_2<BasicResponse<List<SneakerCategory>>> getCategories();
+    Single<BasicResponse<List<SneakerCategory>>> getCategories();
 
-    j_2<BasicResponse<List<SneakerModel>>> getModels(ModelQuery modelQuery);
+    Single<BasicResponse<List<SneakerModel>>> getModels(ModelQuery modelQuery);
 
-    j_2<BasicResponse<ModelMetadata>> getModelMetadata(String modelUrl);
+    Single<BasicResponse<ModelMetadata>> getModelMetadata(String modelUrl);
 
-    j_2<BasicResponse<Void>> reportSneaker(FlaggedSneaker reportReason);
+    Single<BasicResponse<Void>> reportSneaker(FlaggedSneaker reportReason);
 }

@@ -2,13 +2,13 @@ package i.j.a.i.upload;
 
 import com.dalnetra.sneakers.usecase.chat.model.UploadImageInfo;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
-import t.d0;
+import retrofit2.Response;
 
 /**
  * The response has a Void body, so callers get no payload.
  */
 public interface ChatImageUploader {
-    j_2<d0<Void>> uploadChatImage(UploadImageInfo chatImageInfo);
+    Single<Response<Void>> uploadChatImage(UploadImageInfo chatImageInfo);
 }

@@ -9,20 +9,20 @@ import com.dalnetra.sneakers.usecase.utility.model.SizeStandard;
 
 import java.util.List;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 /**
  * getSizeStandard returns one standard, while getSizeStandards returns the whole list.
  */
 public interface UtilityRepository {
 
-    j_2<BasicResponse<List<SizeStandard>>> getSizeStandards();
+    Single<BasicResponse<List<SizeStandard>>> getSizeStandards();
 
-    j_2<BasicResponse<List<Interest>>> getInterests();
+    Single<BasicResponse<List<Interest>>> getInterests();
 
-    j_2<BasicResponse<List<Gender>>> getGenders(DefineSneakerQuery defineSneakerQuery);
+    Single<BasicResponse<List<Gender>>> getGenders(DefineSneakerQuery defineSneakerQuery);
 
-    j_2<BasicResponse<List<Country>>> getCountries();
+    Single<BasicResponse<List<Country>>> getCountries();
 
-    j_2<BasicResponse<SizeStandard>> getSizeStandard();
+    Single<BasicResponse<SizeStandard>> getSizeStandard();
 }

@@ -2,14 +2,14 @@ package i.j.a.i.upload;
 
 import com.dalnetra.sneakers.usecase.utility.model.UploadZip;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
-import t.d0;
+import retrofit2.Response;
 
 /**
  * The response has a Void body, so callers get no payload.
  */
 public interface ZipUploader {
 
-    j_2<d0<Void>> uploadZip(UploadZip zip);
+    Single<Response<Void>> uploadZip(UploadZip zip);
 }

@@ -1,6 +1,6 @@
 package com.dalnetra.sneakers.repository.remote.dto;
 
-import i.f.a.a.o_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
@@ -16,7 +16,7 @@ public class ErrorResponse {
 
     private String message;
 
-    private @o_2 String details;
+    private @JsonIgnore String details;
 
-    private @o_2 String validationErrors;
+    private @JsonIgnore String validationErrors;
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.dalnetra.sneakers.repository.remote.designer.dto.DesignerDto;
 
-import i.f.a.a.u_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -23,12 +23,12 @@ public class BrinoRaDto {
     public String model;
     public List<String> genders;
     public List<BrinoRaImageDto> images;
-    @u_2("likes")
+    @JsonProperty("likes")
     public int numberOfLikes;
     public boolean liked;
-    @u_2("comments")
+    @JsonProperty("comments")
     public int numberOfComments;
-    @u_2("canContact")
+    @JsonProperty("canContact")
     public boolean allowedToContact;
     public String conversationId;
     public String creationTime;

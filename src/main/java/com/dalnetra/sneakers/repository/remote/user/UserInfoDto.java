@@ -2,6 +2,8 @@ package com.dalnetra.sneakers.repository.remote.user;
 
 import com.fasterxml.jackson.annotation.JsonSetter;
 
+import java.io.Serializable;
+
 import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
@@ -9,7 +11,7 @@ import lombok.NoArgsConstructor;
 @Data
 @AllArgsConstructor
 @NoArgsConstructor(force = true)
-public class UserInfoDto {
+public class UserInfoDto implements Serializable {
     public int id;
     public String name;
     /**

@@ -7,7 +7,7 @@ import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
 
-import s.c.a.b;
+import org.joda.time.DateTime;
 
 /**
  * Equality compares action, userInfo and creationTime through their own equals methods.
@@ -23,5 +23,5 @@ public class UserHistorySanction {
   public UserInfo userInfo;
   @Getter
   @Setter
-  public b creationTime;
+  public DateTime creationTime;
 }

@@ -5,14 +5,13 @@ import com.dalnetra.sneakers.domain.utility.Country;
 import com.dalnetra.sneakers.domain.utility.Interest;
 import com.dalnetra.sneakers.usecase.utility.model.SizeStandard;
 
-import i.f.a.a.u_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
-import lombok.Setter;
 
 @Data
 @NoArgsConstructor
@@ -20,11 +19,9 @@ import lombok.Setter;
 public class ProfileInfoEdit {
 
     /**
-     * The field and its setter carry the same "userName" value, which differs from the field name.
-     * Change both together.
+     * Lombok copies the field's "userName" value, which differs from the field name, to its setter.
      */
-    @u_2("userName")
-    @Setter(onMethod_ = @u_2("userName"))
+    @JsonProperty("userName")
     public String username;
     public String name;
     public String emailAddress;
@@ -32,7 +29,7 @@ public class ProfileInfoEdit {
     public Country country;
     public List<SneakerBrand> favoriteBrands;
     public List<Interest> interests;
-    @u_2("standard") @Setter(onMethod_ = @u_2("standard")) public SizeStandard sizeStandard;
+    @JsonProperty("standard") public SizeStandard sizeStandard;
     public String dateOfBirth;
 
     /**

@@ -1,6 +1,6 @@
 package com.dalnetra.sneakers.usecase.sneaker.model;
 
-import com.dalnetra.sneakers.repository.remote.sneaker.dto.CreatorResponseDto;
+import com.dalnetra.sneakers.repository.remote.user.UserInfoDto;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
@@ -13,7 +13,7 @@ import java.io.Serializable;
 @NoArgsConstructor
 public class RevisionInfoResponse implements Serializable {
 
-    public CreatorResponseDto creator;
+    public UserInfoDto creator;
 
     public String fileDownload;
 

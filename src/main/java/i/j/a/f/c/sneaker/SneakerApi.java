@@ -8,7 +8,7 @@ import com.dalnetra.sneakers.repository.remote.project.dto.ProjectInfoDto;
 
 import java.util.List;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -24,26 +24,26 @@ import retrofit2.http.Query;
 public interface SneakerApi {
 
     @POST("services/app/Sneaker/Publish")
-    j_2<Response<BasicResponse<Void>>> publish(@Body ProjectInfoDto projectInfo);
+    Single<Response<BasicResponse<Void>>> publish(@Body ProjectInfoDto projectInfo);
 
     /**
      * State carries the checklistType value. Arguments run skip then max, the reverse of
      * UserApi.getDesigners.
      */
     @GET("services/app/Sneaker/GetOwn")
-    j_2<Response<BasicResponse<Wrapper<CustomizationRequirementDto>>>> getOwn(@Query("State") int checklistType,
+    Single<Response<BasicResponse<Wrapper<CustomizationRequirementDto>>>> getOwn(@Query("State") int checklistType,
                                                                                           @Query("SkipCount") int skipCount,
                                                                                           @Query("MaxResultCount") int maxResultCount);
 
     @GET("services/app/Sneaker/GetById")
-    j_2<Response<BasicResponse<CustomizationRequirementDto>>> getById(@Query("id") String checklistId, @Query("withRevisions") boolean withRevisions);
+    Single<Response<BasicResponse<CustomizationRequirementDto>>> getById(@Query("id") String checklistId, @Query("withRevisions") boolean withRevisions);
 
     /**
      * Each list becomes a repeated parameter, e.g. BrandIds=a&BrandIds=b. An empty or null list
      * adds none.
      */
     @GET("services/app/Sneaker/GetPublished")
-    j_2<Response<BasicResponse<Wrapper<CustomizationRequirementDto>>>> getPublished(@Query("Genders") List<Integer> genders,
+    Single<Response<BasicResponse<Wrapper<CustomizationRequirementDto>>>> getPublished(@Query("Genders") List<Integer> genders,
                                                                                   @Query("BrandIds") List<String> brands,
                                                                                   @Query("ModelIds") List<String> models,
                                                                                   @Query("CategoryIds") List<Integer> categories,
@@ -54,11 +54,11 @@ public interface SneakerApi {
      * The payload type is Void, so only the status and the envelope come back.
      */
     @GET("services/app/Sneaker/GetSpecificationLink")
-    j_2<Response<BasicResponse<Void>>> getSpecificationLink(@Query("sneakerId") String checklistId);
+    Single<Response<BasicResponse<Void>>> getSpecificationLink(@Query("sneakerId") String checklistId);
 
     @POST("services/app/Project/Complete")
-    j_2<Response<BasicResponse<Void>>> completeProject(@Body ProjectCompleteDto request);
+    Single<Response<BasicResponse<Void>>> completeProject(@Body ProjectCompleteDto request);
 
     @DELETE("services/app/Sneaker/HardDelete")
-    j_2<Response<BasicResponse<Void>>> hardDelete(@Query("id") String id);
+    Single<Response<BasicResponse<Void>>> hardDelete(@Query("id") String id);
 }

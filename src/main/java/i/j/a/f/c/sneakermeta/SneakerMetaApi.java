@@ -10,7 +10,7 @@ import com.dalnetra.sneakers.repository.remote.sneaker.dto.sneaker.SneakerSizeDt
 
 import java.util.List;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -27,29 +27,29 @@ public interface SneakerMetaApi {
      * A null gender drops the parameter. Its name is lowercase here but capitalised in getModels.
      */
     @GET("services/app/Brands/GetAll")
-    j_2<Response<BasicResponse<List<SneakerBrandDto>>>> getBrands(@Query("gender") Integer gender);
+    Single<Response<BasicResponse<List<SneakerBrandDto>>>> getBrands(@Query("gender") Integer gender);
 
     @GET("services/app/Model/GetAll")
-    j_2<Response<BasicResponse<List<SneakerModelDto>>>> getModels(@Query("BrandIds") List<String> brandsIds,
+    Single<Response<BasicResponse<List<SneakerModelDto>>>> getModels(@Query("BrandIds") List<String> brandsIds,
                                                                @Query("Gender") Integer gender);
 
     /**
      * The leading slash discards any base path, so /api must be spelled out.
      */
     @GET("/api/services/app/Categories/GetAll")
-    j_2<Response<BasicResponse<List<SneakerCategoryDto>>>> getCategories();
+    Single<Response<BasicResponse<List<SneakerCategoryDto>>>> getCategories();
 
     @GET("services/app/Model/GetMetadata")
-    j_2<Response<BasicResponse<ModelMetaDataDto>>> getMetadata(@Query("id") String modelId);
+    Single<Response<BasicResponse<ModelMetaDataDto>>> getMetadata(@Query("id") String modelId);
 
     /**
      * Null Standard or Gender values are left out of the query.
      */
     @GET("/api/services/app/Model/GetSizes")
-    j_2<Response<BasicResponse<List<SneakerSizeDto>>>> getSizes(@Query("Standard") Integer standard,
+    Single<Response<BasicResponse<List<SneakerSizeDto>>>> getSizes(@Query("Standard") Integer standard,
                                                              @Query("Gender") Integer gender,
                                                              @Query("ModelId") String modelId);
 
     @POST("services/app/Report/Sneaker")
-    j_2<Response<BasicResponse<Void>>> reportSneaker(@Body FlaggedSneakerDto dto);
+    Single<Response<BasicResponse<Void>>> reportSneaker(@Body FlaggedSneakerDto dto);
 }

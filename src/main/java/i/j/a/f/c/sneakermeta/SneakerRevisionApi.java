@@ -8,7 +8,7 @@ import com.dalnetra.sneakers.repository.remote.sneaker.dto.revisions.RevisionInf
 import com.dalnetra.sneakers.repository.remote.sneaker.dto.sneaker.SneakerDto;
 import com.dalnetra.sneakers.repository.remote.utility.dto.UploadImageUrlDto;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -22,30 +22,30 @@ import retrofit2.http.Query;
 public interface SneakerRevisionApi {
 
     @GET("services/app/Sneaker/GetRevisionById")
-    j_2<Response<BasicResponse<RevisionInfoDto>>> getRevisionById(@Query("id") String checklistId);
+    Single<Response<BasicResponse<RevisionInfoDto>>> getRevisionById(@Query("id") String checklistId);
 
     /**
      * Both upload-URL calls return an UploadImageUrlDto. They are keyed by sneaker and image name,
      * or by revision and extension.
      */
     @GET("services/app/Sneaker/GetRevisionUploadUrl")
-    j_2<Response<BasicResponse<UploadImageUrlDto>>> getRevisionUploadUrl(@Query("SneakerId") String checklistId,
+    Single<Response<BasicResponse<UploadImageUrlDto>>> getRevisionUploadUrl(@Query("SneakerId") String checklistId,
                                                                       @Query("Name") String imageName);
 
     @GET("services/app/Sneaker/RevisionImageUploadUrl")
-    j_2<Response<BasicResponse<UploadImageUrlDto>>> getRevisionImageUploadUrl(@Query("revisionId") String revisionId,
+    Single<Response<BasicResponse<UploadImageUrlDto>>> getRevisionImageUploadUrl(@Query("revisionId") String revisionId,
                                                                            @Query("extension") String extension);
 
     @POST("services/app/Sneaker/Create")
-    j_2<Response<BasicResponse<CustomizationRequirementDto>>> createSneaker(@Body SneakerDto createRequirementRequest);
+    Single<Response<BasicResponse<CustomizationRequirementDto>>> createSneaker(@Body SneakerDto createRequirementRequest);
 
     @POST("services/app/Sneaker/AddRevision")
-    j_2<Response<BasicResponse<RevisionDto>>> addRevision(@Body RevisionDetailsDto revisionDetails);
+    Single<Response<BasicResponse<RevisionDto>>> addRevision(@Body RevisionDetailsDto revisionDetails);
 
     /**
      * A POST whose parameters travel in the query string, with no body.
      */
     @POST("services/app/Sneaker/AddRevisionImage")
-    j_2<Response<BasicResponse<Void>>> addRevisionImage(@Query("revisionId") String revisionId,
+    Single<Response<BasicResponse<Void>>> addRevisionImage(@Query("revisionId") String revisionId,
                                                      @Query("path") String path);
 }

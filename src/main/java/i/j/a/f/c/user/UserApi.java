@@ -8,7 +8,7 @@ import com.dalnetra.sneakers.repository.remote.profile.dto.UserResponseDto;
 import com.dalnetra.sneakers.repository.remote.utility.dto.UploadImageUrlDto;
 import com.dalnetra.sneakers.usecase.profile.model.ChangePasswordQuery;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -27,35 +27,35 @@ import retrofit2.http.Query;
 public interface UserApi {
 
     @GET("services/app/User/GetUserForEdit")
-    j_2<Response<BasicResponse<UserResponseDto>>> getUserForEdit(@Query("id") int userId);
+    Single<Response<BasicResponse<UserResponseDto>>> getUserForEdit(@Query("id") int userId);
 
     @PUT("services/app/User/Update")
-    j_2<Response<BasicResponse<UserResponseDto>>> updateProfile(@Body ProfileInfoRequestDto query);
+    Single<Response<BasicResponse<UserResponseDto>>> updateProfile(@Body ProfileInfoRequestDto query);
 
     /**
      * Sends the path as a form-encoded field (path=<value>), not as a JSON body.
      */
     @FormUrlEncoded
     @POST("services/app/User/UpdateProfileImage")
-    j_2<Response<BasicResponse<Void>>> updateProfileImage(@Field("path") String imagePath);
+    Single<Response<BasicResponse<Void>>> updateProfileImage(@Field("path") String imagePath);
 
     @POST("services/app/User/ChangePassword")
-    j_2<Response<BasicResponse<Void>>> changePassword(@Body ChangePasswordQuery query);
+    Single<Response<BasicResponse<Void>>> changePassword(@Body ChangePasswordQuery query);
 
     /**
      * SkipCount is how many items to skip: a third page of 20 sends SkipCount=40.
      */
     @GET("services/app/User/GetDesigners")
-    j_2<Response<BasicResponse<Wrapper<DesignerDto>>>> getDesigners(@Query("Filter") String filter,
+    Single<Response<BasicResponse<Wrapper<DesignerDto>>>> getDesigners(@Query("Filter") String filter,
                                                                    @Query("MaxResultCount") int maxResultCount,
                                                                    @Query("SkipCount") int skipCount);
 
     @GET("services/app/User/ProfileImageUploadUrl")
-    j_2<Response<BasicResponse<UploadImageUrlDto>>> getProfileImageUploadUrl(@Query("extension") String extension);
+    Single<Response<BasicResponse<UploadImageUrlDto>>> getProfileImageUploadUrl(@Query("extension") String extension);
 
     @POST("services/app/User/CollectMyData")
-    j_2<Response<BasicResponse<Void>>> collectData();
+    Single<Response<BasicResponse<Void>>> collectData();
 
     @DELETE("services/app/User/HardDelete")
-    j_2<Response<BasicResponse<Void>>> hardDelete(@Query("password") String password);
+    Single<Response<BasicResponse<Void>>> hardDelete(@Query("password") String password);
 }

@@ -1,6 +1,6 @@
 package i.j.a.f.c.utility;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 import okhttp3.RequestBody;
 
@@ -13,11 +13,11 @@ public interface FileUploadApi {
 
     // Sends the body to the given absolute URL.
     @PUT
-    j_2<Response<Void>> uploadFile(@Url String url, @Body RequestBody file);
+    Single<Response<Void>> uploadFile(@Url String url, @Body RequestBody file);
 
     /**
      * Same request as uploadFile. Only the status and headers come back.
      */
     @PUT
-    j_2<Response<Void>> uploadFileSecondary(@Url String url, @Body RequestBody file);
+    Single<Response<Void>> uploadFileSecondary(@Url String url, @Body RequestBody file);
 }

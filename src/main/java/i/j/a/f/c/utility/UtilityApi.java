@@ -8,7 +8,7 @@ import com.dalnetra.sneakers.repository.remote.utility.dto.SizeStandardDto;
 
 import java.util.List;
 
-import l.b.j_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.GET;
@@ -20,23 +20,23 @@ import retrofit2.http.Query;
 public interface UtilityApi {
 
     @GET("services/app/Interest/GetAll")
-    j_2<Response<BasicResponse<List<InterestDto>>>> getInterests();
+    Single<Response<BasicResponse<List<InterestDto>>>> getInterests();
 
     @GET("services/app/User/GetCountries")
-    j_2<Response<BasicResponse<List<CountryDto>>>> getCountries();
+    Single<Response<BasicResponse<List<CountryDto>>>> getCountries();
 
     /**
      * Returns a single standard. getSizeStandards returns the full list.
      */
     @GET("services/app/User/GetStandard")
-    j_2<Response<BasicResponse<SizeStandardDto>>> getStandard();
+    Single<Response<BasicResponse<SizeStandardDto>>> getStandard();
 
     /**
      * forProject is sent as the literal true or false.
      */
     @GET("services/app/Sneaker/GetGenders")
-    j_2<Response<BasicResponse<List<GenderDto>>>> getGenders(@Query("forProject") boolean forProject);
+    Single<Response<BasicResponse<List<GenderDto>>>> getGenders(@Query("forProject") boolean forProject);
 
     @GET("services/app/Sneaker/GetStandards")
-    j_2<Response<BasicResponse<List<SizeStandardDto>>>> getSizeStandards();
+    Single<Response<BasicResponse<List<SizeStandardDto>>>> getSizeStandards();
 }

@@ -1,6 +1,6 @@
 package com.dalnetra.sneakers.repository.remote.chat.dto;
 
-import i.f.a.a.u_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import lombok.Data;
 import lombok.ToString;
 
@@ -13,17 +13,17 @@ public class SendMessageDto {
      * Unlike ChatDto.type, this is a raw Integer rather than MessageTypeDto.
      */
     public Integer type;
-    @u_2("width")
+    @JsonProperty("width")
     public Integer imageWidth;
-    @u_2("height")
+    @JsonProperty("height")
     public Integer imageHeight;
 
-    @u_2("width")
+    @JsonProperty("width")
     public void setImageWidth(Integer imageWidth) {
         this.imageWidth = imageWidth;
     }
 
-    @u_2("height")
+    @JsonProperty("height")
     public void setImageHeight(Integer imageHeight) {
         this.imageHeight = imageHeight;
     }

@@ -1,6 +1,6 @@
 package com.dalnetra.sneakers.repository.remote.comment.dto;
 
-import i.f.a.a.u_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import lombok.Data;
 import lombok.ToString;
 
@@ -12,17 +12,17 @@ public class CreatorDto {
      */
     public int id;
     public String name;
-    @u_2("userName")
+    @JsonProperty("userName")
     public String username;
-    @u_2("image")
+    @JsonProperty("image")
     public String profileImageUri;
 
-    @u_2("userName")
+    @JsonProperty("userName")
     public void setUsername(String username) {
         this.username = username;
     }
 
-    @u_2("image")
+    @JsonProperty("image")
     public void setProfileImageUri(String profileImageUri) {
         this.profileImageUri = profileImageUri;
     }

@@ -1,6 +1,6 @@
 package com.dalnetra.sneakers.repository.remote.comment.dto;
 
-import i.f.a.a.u_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import lombok.Data;
 import lombok.ToString;
 
@@ -8,10 +8,10 @@ import lombok.ToString;
 @ToString
 public class FlaggedCommentDto {
     public String commentId;
-    @u_2("text")
+    @JsonProperty("text")
     public String reason;
 
-    @u_2("text")
+    @JsonProperty("text")
     public void setReason(String reason) {
         this.reason = reason;
     }

@@ -1,6 +1,6 @@
 package com.dalnetra.sneakers.repository.remote.conversations.dto;
 
-import i.f.a.a.u_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import lombok.Data;
 
 @Data
@@ -10,7 +10,7 @@ public class ConversationDto {
     public SneakerConversationDto sneaker;
     public ConversationStateDto conversationState;
     public MessageDto lastMessage;
-    @u_2("context")
+    @JsonProperty("context")
     public ContextTypeDto contextTypeDto;
     public String id;
     public String brinoRaId;
@@ -20,7 +20,7 @@ public class ConversationDto {
      * The field and this setter carry the same u_2 "context" key, so change both together. Lombok
      * does not generate a setter of this name.
      */
-    @u_2("context")
+    @JsonProperty("context")
     public void setContextTypeDto(ContextTypeDto contextTypeDto) {
         this.contextTypeDto = contextTypeDto;
     }

@@ -1,7 +1,7 @@
 package com.dalnetra.sneakers.repository.remote.conversations.dto;
 
 import com.dalnetra.sneakers.domain.state.State;
-import com.dalnetra.sneakers.repository.remote.sneaker.dto.CreatorResponseDto;
+import com.dalnetra.sneakers.repository.remote.user.UserInfoDto;
 import com.dalnetra.sneakers.repository.remote.sneaker.dto.sneaker.SneakerModelDto;
 import com.dalnetra.sneakers.repository.remote.utility.dto.GenderDto;
 import com.dalnetra.sneakers.repository.remote.utility.dto.SizeStandardDto;
@@ -11,7 +11,7 @@ import lombok.Data;
 
 @Data
 public class SneakerConversationDto {
-    public CreatorResponseDto creator;
+    public UserInfoDto creator;
     public SneakerModelDto model;
     /**
      * state and revision use domain and use-case types, not DTOs, so edits to those classes reach

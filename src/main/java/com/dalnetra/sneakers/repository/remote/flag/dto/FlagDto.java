@@ -2,17 +2,17 @@ package com.dalnetra.sneakers.repository.remote.flag.dto;
 
 import com.dalnetra.sneakers.repository.remote.user.UserInfoDto;
 
-import i.f.a.a.u_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import lombok.Data;
 
 @Data
 public class FlagDto {
 
-	private @u_2("contentId") String id;
+	private @JsonProperty("contentId") String id;
 
-	private @u_2 UserInfoDto flaggedUser;
+	private @JsonProperty UserInfoDto flaggedUser;
 
-	private @u_2("type") FlaggedContentTypeDto contentTypeDto;
+	private @JsonProperty("type") FlaggedContentTypeDto contentTypeDto;
 
 	/**
 	 * A plain String here, while FlagReasonDto holds flaggedBy as a UserInfoDto.

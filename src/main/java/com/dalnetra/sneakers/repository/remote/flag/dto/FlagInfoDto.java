@@ -1,6 +1,6 @@
 package com.dalnetra.sneakers.repository.remote.flag.dto;
 
-import i.f.a.a.u_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
@@ -10,11 +10,11 @@ import lombok.NoArgsConstructor;
 @NoArgsConstructor
 public class FlagInfoDto {
 
-	private @u_2("contentId") String id;
+	private @JsonProperty("contentId") String id;
 
 	/**
 	 * A bare Integer, where FlagDto holds a whole FlaggedContentTypeDto.
 	 */
-	private @u_2("type") Integer contentType;
+	private @JsonProperty("type") Integer contentType;
 
 }

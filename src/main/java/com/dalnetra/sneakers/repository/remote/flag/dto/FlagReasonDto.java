@@ -2,13 +2,13 @@ package com.dalnetra.sneakers.repository.remote.flag.dto;
 
 import com.dalnetra.sneakers.repository.remote.user.UserInfoDto;
 
-import i.f.a.a.u_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import lombok.Data;
 
 @Data
 public class FlagReasonDto {
 
-	private @u_2("user") UserInfoDto flaggedBy;
+	private @JsonProperty("user") UserInfoDto flaggedBy;
 
 	private String reason;
 

@@ -1,6 +1,6 @@
 package com.dalnetra.sneakers.repository.remote.flag.dto;
 
-import i.f.a.a.u_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import lombok.Data;
 
 @Data
@@ -9,14 +9,14 @@ public class FlaggedContentStatisticsDto {
 	/**
 	 * The counts are boxed Integers, so each may be null rather than 0.
 	 */
-	private @u_2("profile") Integer profileCount;
+	private @JsonProperty("profile") Integer profileCount;
 
-	private @u_2("project") Integer projectCount;
+	private @JsonProperty("project") Integer projectCount;
 
-	private @u_2("brinoRa") Integer brinoRaCount;
+	private @JsonProperty("brinoRa") Integer brinoRaCount;
 
-	private @u_2("comment") Integer commentCount;
+	private @JsonProperty("comment") Integer commentCount;
 
-	private @u_2("review") Integer reviewCount;
+	private @JsonProperty("review") Integer reviewCount;
 
 }

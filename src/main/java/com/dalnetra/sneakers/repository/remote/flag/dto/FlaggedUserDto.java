@@ -2,7 +2,7 @@ package com.dalnetra.sneakers.repository.remote.flag.dto;
 
 import com.dalnetra.sneakers.repository.remote.user.UserInfoDto;
 
-import i.f.a.a.u_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import lombok.Data;
 import lombok.ToString;
@@ -11,28 +11,28 @@ import lombok.ToString;
 @ToString
 public class FlaggedUserDto {
 
-    @u_2("user")
+    @JsonProperty("user")
     public UserInfoDto flaggedUserInfoDto;
     /**
      * Boxed counts stay null when unset, and unboxing a null throws.
      */
-    @u_2("numberOfFlags")
+    @JsonProperty("numberOfFlags")
     public Integer flagsNumber;
-    @u_2("numberOfInappropriate")
+    @JsonProperty("numberOfInappropriate")
     public Integer flaggedContentNumber;
     public Boolean isBanned;
 
-    @u_2("user")
+    @JsonProperty("user")
     public void setFlaggedUserInfoDto(UserInfoDto flaggedUserInfoDto) {
         this.flaggedUserInfoDto = flaggedUserInfoDto;
     }
 
-    @u_2("numberOfFlags")
+    @JsonProperty("numberOfFlags")
     public void setFlagsNumber(Integer flagsNumber) {
         this.flagsNumber = flagsNumber;
     }
 
-    @u_2("numberOfInappropriate")
+    @JsonProperty("numberOfInappropriate")
     public void setFlaggedContentNumber(Integer flaggedContentNumber) {
         this.flaggedContentNumber = flaggedContentNumber;
     }

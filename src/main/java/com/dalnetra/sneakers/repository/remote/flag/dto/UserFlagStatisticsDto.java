@@ -1,6 +1,6 @@
 package com.dalnetra.sneakers.repository.remote.flag.dto;
 
-import i.f.a.a.u_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -11,10 +11,10 @@ import lombok.ToString;
 @ToString
 public class UserFlagStatisticsDto {
 
-    @u_2("reportCounts")
+    @JsonProperty("reportCounts")
     public FlaggedContentStatisticsDto flaggedContentStatistics;
 
-    @u_2("innapropriateCounts")
+    @JsonProperty("innapropriateCounts")
     public FlaggedContentStatisticsDto inappropriateContentStatistics;
 
     /**
@@ -22,12 +22,12 @@ public class UserFlagStatisticsDto {
      */
     public List<UserHistorySanctionDto> sanctions;
 
-    @u_2("reportCounts")
+    @JsonProperty("reportCounts")
     public void setFlaggedContentStatistics(FlaggedContentStatisticsDto flaggedContentStatistics) {
         this.flaggedContentStatistics = flaggedContentStatistics;
     }
 
-    @u_2("innapropriateCounts")
+    @JsonProperty("innapropriateCounts")
     public void setInappropriateContentStatistics(FlaggedContentStatisticsDto inappropriateContentStatistics) {
         this.inappropriateContentStatistics = inappropriateContentStatistics;
     }

@@ -2,7 +2,7 @@ package com.dalnetra.sneakers.repository.remote.flag.dto;
 
 import com.dalnetra.sneakers.repository.remote.user.UserInfoDto;
 
-import i.f.a.a.u_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import lombok.Data;
 import lombok.ToString;
@@ -13,7 +13,7 @@ public class UserHistorySanctionDto {
 
     public SanctionInfoDto action;
 
-    @u_2("creatorUser")
+    @JsonProperty("creatorUser")
     public UserInfoDto userInfo;
 
     /**
@@ -21,7 +21,7 @@ public class UserHistorySanctionDto {
      */
     public String creationTime;
 
-    @u_2("creatorUser")
+    @JsonProperty("creatorUser")
     public void setUserInfo(UserInfoDto userInfo) {
         this.userInfo = userInfo;
     }

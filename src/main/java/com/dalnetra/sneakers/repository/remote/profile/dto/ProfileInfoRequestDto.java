@@ -1,6 +1,6 @@
 package com.dalnetra.sneakers.repository.remote.profile.dto;
 
-import i.f.a.a.u_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -9,15 +9,15 @@ import lombok.Data;
 @Data
 public class ProfileInfoRequestDto {
 
-    @u_2("userName")
+    @JsonProperty("userName")
     public String username;
     public String name;
     public List<String> favoriteBrandIds;
     public List<Integer> interestIds;
     public String dateOfBirth;
-    @u_2("country")
+    @JsonProperty("country")
     public Integer countryId;
-    @u_2("standard")
+    @JsonProperty("standard")
     public Integer sizeStandardId;
     public Integer id;
     public String biography;

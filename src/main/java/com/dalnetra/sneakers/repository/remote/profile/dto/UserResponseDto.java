@@ -5,7 +5,7 @@ import com.dalnetra.sneakers.domain.utility.Country;
 import com.dalnetra.sneakers.domain.utility.Interest;
 import com.dalnetra.sneakers.usecase.utility.model.SizeStandard;
 
-import i.f.a.a.u_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import lombok.Data;
 @Data
 public class UserResponseDto {
 
-    @u_2("userName")
+    @JsonProperty("userName")
     public String username;
     public String name;
     public String emailAddress;
@@ -26,7 +26,7 @@ public class UserResponseDto {
     public Country country;
     public List<SneakerBrand> favoriteBrands;
     public List<Interest> interests;
-    @u_2("standard")
+    @JsonProperty("standard")
     public SizeStandard sizeStandard;
     public String dateOfBirth;
     /**

@@ -1,0 +1,17 @@
+package com.dalnetra.sneakers.domain.utility;
+
+import java.io.Serializable;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class Country implements Serializable {
+
+    public Integer id;
+
+    public String name;
+}
