@@ -4,12 +4,9 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Build;
-import android.os.Bundle;
 
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.ui.home.HomeActivity_;
@@ -17,12 +14,9 @@ import com.dalnetra.sneakers.ui.home.HomeActivity_;
 import i.j.a.appstate.ForegroundChecker;
 import app.logging.CrashLogger;
 
-import g.h.e.i_2;
-import g.h.e.o_2;
-import g.r.j_2;
-import g.r.q_2;
+import androidx.core.app.NotificationCompat;
+import androidx.navigation.NavDeepLinkBuilder;
 
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -67,71 +61,32 @@ public class MessageNotifier implements PushHandler {
             manager.createNotificationChannel(notificationChannel);
         }
 
-        i_2 notificationBuilder = new i_2(context, channelId);
-        notificationBuilder.u.icon = R.drawable.ic_unique_logo_symbol_white;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
+        notificationBuilder.setSmallIcon(R.drawable.ic_unique_logo_symbol_white);
         // Title and body come from the payload keys "title" and "body". A missing key yields null
         // text.
-        notificationBuilder.e(data.get("title"));
-        notificationBuilder.d(data.get("body"));
-        notificationBuilder.g(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        notificationBuilder.i = 2;
-        notificationBuilder.q = channelId;
+        notificationBuilder.setContentTitle(data.get("title"));
+        notificationBuilder.setContentText(data.get("body"));
+        notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        notificationBuilder.setChannelId(channelId);
 
         // In the background, a tap opens HomeActivity_ at the messages destination of the message
         // navigation graph.
         if (!foregroundChecker.isForeground()) {
-            j_2 deepLinkBuilder = new j_2(context);
-            ComponentName componentName = new ComponentName(deepLinkBuilder.a_5, HomeActivity_.class);
-            deepLinkBuilder.b.setComponent(componentName);
-            deepLinkBuilder.c = new q_2(deepLinkBuilder.a_5, new j_2.a()).c(R.navigation.message_navigation);
-            if (deepLinkBuilder.d != 0) {
-                deepLinkBuilder.b();
-            }
-            deepLinkBuilder.d = R.id.messages;
-            if (deepLinkBuilder.c != null) {
-                deepLinkBuilder.b();
-            }
+            PendingIntent pendingIntent = new NavDeepLinkBuilder(context)
+                    .setComponentName(HomeActivity_.class)
+                    .setGraph(R.navigation.message_navigation)
+                    .setDestination(R.id.messages)
+                    .createPendingIntent();
 
-            // Request code built from the deep link arguments and the destination id
-            Bundle arguments = deepLinkBuilder.e;
-            int requestCode;
-            if (arguments != null) {
-                requestCode = 0;
-                for (String key : arguments.keySet()) {
-                    Object value = deepLinkBuilder.e.get(key);
-                    requestCode = requestCode * 31 + (value != null ? value.hashCode() : 0);
-                }
-            } else {
-                requestCode = 0;
-            }
-            // Int overflow simply wraps. With no arguments the code equals the destination id,
-            // e.g. 0 * 31 + 7 = 7. Distinct links get distinct codes, so their pending intents
-            // don't overwrite each other.
-            requestCode = requestCode * 31 + deepLinkBuilder.d;
-
-            o_2 taskStackBuilder = deepLinkBuilder.a();
-            // getActivities needs at least one intent.
-            if (taskStackBuilder.h.isEmpty()) {
-                throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
-            }
-            ArrayList intentList = taskStackBuilder.h;
-            Intent[] intents = (Intent[]) intentList.toArray(new Intent[intentList.size()]);
-            // Only the root intent gets these flags. It starts a fresh task that replaces any
-            // existing one, and the task returns to home when closed.
-            intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-                    | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-            // FLAG_UPDATE_CURRENT replaces the extras of a matching pending intent instead of
-            // keeping the old ones.
-            PendingIntent pendingIntent = PendingIntent.getActivities(taskStackBuilder.i, requestCode, intents,
-                    PendingIntent.FLAG_UPDATE_CURRENT, null);
-
-            notificationBuilder.f = pendingIntent;
-            manager.notify(0, notificationBuilder.a());
+            notificationBuilder.setContentIntent(pendingIntent);
+            manager.notify(0, notificationBuilder.build());
         } else {
             // In the foreground no tap action is set, and the notification is removed after five
             // seconds.
-            notificationBuilder.c(true);
-            manager.notify(0, notificationBuilder.a());
+            notificationBuilder.setAutoCancel(true);
+            manager.notify(0, notificationBuilder.build());
             ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
             timer.schedule(() -> {
                 manager.cancel(0);

@@ -29,6 +29,8 @@ public class UpdateChecker {
 				&& !preferences.getBoolean(minVersion.substring(0, minVersion.lastIndexOf('.')), false)) {
 			ForceUpdateDialog.UpdateListener listener = new ForceUpdateDialog.UpdateListener() {
 			};
+			listener.updateChecker = this;
+			listener.key = minVersion;
 			String message = context.getString(R.string.new_version_available, minVersion);
 			// True only when majors match, so only a minor-only mismatch is critical.
 			boolean isCritical = !isVersionPartChanged(minVersion, 0, minVersion.indexOf('.'));

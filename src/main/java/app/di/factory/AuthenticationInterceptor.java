@@ -96,11 +96,11 @@ public class AuthenticationInterceptor implements Interceptor {
                 responseBody = chainResponse.peekBody(Long.MAX_VALUE).string();
             } catch (IOException e) {
                 // If reading fails, the error is logged and parsing continues with a null body.
-                logger.client.recordException("i.j.a.f.c.j1.c", "Error when extracting response: " + e.getMessage());
+                logger.logger.recordException("i.j.a.f.c.j1.c", "Error when extracting response: " + e.getMessage());
                 responseBody = null;
             }
             // A null body gives a null BasicResponse, which leaves errorResponse null.
-            BasicResponse basicResponse = (BasicResponse) gson.fromJson(responseBody, new VoidResponseTokenAlt(logger).b);
+            BasicResponse basicResponse = (BasicResponse) gson.fromJson(responseBody, new VoidResponseTokenAlt(logger).getType());
             ErrorResponse errorResponse = null;
             if (basicResponse != null) {
                 errorResponse = basicResponse.getError();

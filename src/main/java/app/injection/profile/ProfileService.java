@@ -20,20 +20,20 @@ public interface ProfileService {
      */
     Single<BasicResponse> changePassword(ChangePasswordQuery changePasswordQuery);
 
-    Single<BasicResponse<Wrapper<Designer>>> getDesigners(DesignerQuery designerQuery);
+    Single<BasicResponse<Wrapper<Designer>>> findDesigners(DesignerQuery designerQuery);
 
     Single<BasicResponse<User>> getUser(int i);
 
-    Single<BasicResponse> logout();
+    Single<BasicResponse> requestAccountData();
 
     /**
      * The reply gives an UploadImageUrl for the image at this URI.
      */
     Single<BasicResponse<UploadImageUrl>> uploadAvatar(Uri uri);
 
-    Single<BasicResponse<Void>> updateNickname(String str);
+    Single<BasicResponse<Void>> updateProfileImage(String str);
 
     Single<BasicResponse<User>> updateProfile(PrivateProfile privateProfile);
 
-    Single<BasicResponse> verifyPhone(String str);
+    Single<BasicResponse> deleteAccount(String password);
 }

@@ -74,7 +74,7 @@ public class ProfileUpdater {
      * back, and the image upload's body is dropped.
      */
     public final Single<BasicResponse<Void>> uploadAvatar(UploadImageInfo imageInfo) {
-        return Single.zip(this.imageUploader.uploadChatImage(imageInfo).subscribeOn(Schedulers.io()), this.profileService.updateNickname(imageInfo.getUploadImageUrl().getPath()).subscribeOn(Schedulers.io()), ResponseSelector.INSTANCE)
+        return Single.zip(this.imageUploader.uploadChatImage(imageInfo).subscribeOn(Schedulers.io()), this.profileService.updateProfileImage(imageInfo.getUploadImageUrl().getPath()).subscribeOn(Schedulers.io()), ResponseSelector.INSTANCE)
                 .subscribeOn(Schedulers.io());
     }
 }

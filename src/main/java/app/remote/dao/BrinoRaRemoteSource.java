@@ -31,7 +31,7 @@ import retrofit2.Response;
 /**
  * Remote implementation of BrinoRaService. Each method makes one BrinoRaApi request
  * and converts the server's BasicResponse into domain types with the helpers inherited from
- * BaseRemoteDao.
+ * BaseRemoteDaoImpl.
  */
 public class BrinoRaRemoteSource extends BaseRemoteDaoImpl implements BrinoRaService {
 
@@ -53,7 +53,7 @@ public class BrinoRaRemoteSource extends BaseRemoteDaoImpl implements BrinoRaSer
 
     @Override
     public Single<BasicResponse<Like>> likeBrinoRa(BrinoRa brinoRa) {
-        Single<Response<BasicResponse<Integer>>> call = service.unlikeBrinoRa(brinoRa.getId());
+        Single<Response<BasicResponse<Integer>>> call = service.likeBrinoRa(brinoRa.getId());
         return call.flatMap(this::toLikeResponse);
     }
 
@@ -106,7 +106,7 @@ public class BrinoRaRemoteSource extends BaseRemoteDaoImpl implements BrinoRaSer
 
     @Override
     public Single<BasicResponse<Like>> unlikeBrinoRa(BrinoRa brinoRa) {
-        Single<Response<BasicResponse<Integer>>> likeCall = service.likeBrinoRa(brinoRa.getId());
+        Single<Response<BasicResponse<Integer>>> likeCall = service.unlikeBrinoRa(brinoRa.getId());
         return likeCall.flatMap(this::toLikeResponse);
     }
 

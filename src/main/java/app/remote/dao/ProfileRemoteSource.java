@@ -57,8 +57,8 @@ public class ProfileRemoteSource extends BaseRemoteDaoImpl implements ProfileSer
     @Override
     public Single<BasicResponse<User>> getUser(int userId) {
         Single<Response<BasicResponse<UserResponseDto>>> call = service.getUserForEdit(userId);
-        // toUserResponse returns a BasicResponse directly, not a j_2, so it is passed to j here
-        // and in updateProfile rather than to h.
+        // toUserResponse returns a BasicResponse directly, not a Single, so it is passed to map
+        // here and in updateProfile rather than to flatMap.
         return call.map(this::toUserResponse);
     }
 

@@ -22,7 +22,7 @@ import org.modelmapper.ModelMapper;
 import retrofit2.Response;
 
 /**
- * ProjectApi implemented over SneakerApi. Replies are converted with the inherited BaseRemoteDao
+ * ProjectApi implemented over SneakerApi. Replies are converted with the inherited BaseRemoteDaoImpl
  * helpers.
  */
 public class ProjectRemoteSource extends BaseRemoteDaoImpl implements ProjectApi {
@@ -41,7 +41,7 @@ public class ProjectRemoteSource extends BaseRemoteDaoImpl implements ProjectApi
     }
 
     @Override
-    public Single<BasicResponse<Void>> createProject(ProjectInfo projectInfo) {
+    public Single<BasicResponse<Void>> downloadSneakerSpecification(ProjectInfo projectInfo) {
         Single<Response<BasicResponse<Void>>> call = service.getSpecificationLink(projectInfo.getId());
         return call.flatMap(this::toVoidResponse);
     }
@@ -58,7 +58,7 @@ public class ProjectRemoteSource extends BaseRemoteDaoImpl implements ProjectApi
     }
 
     @Override
-    public Single<BasicResponse<Wrapper<CustomizationRequirement>>> getRequirements(PaginationQuery<Integer> query) {
+    public Single<BasicResponse<Wrapper<CustomizationRequirement>>> loadProjects(PaginationQuery<Integer> query) {
         // Skip count is passed before result count here, the reverse of the review and
         // limited-edition calls. Keep this order when editing.
         Single<Response<BasicResponse<Wrapper<CustomizationRequirementDto>>>> call =
@@ -76,14 +76,14 @@ public class ProjectRemoteSource extends BaseRemoteDaoImpl implements ProjectApi
     }
 
     @Override
-    public Single<BasicResponse<Void>> createCustomizationRequirement(CustomizationRequirement customizationRequirement) {
+    public Single<BasicResponse<Void>> deleteProject(CustomizationRequirement customizationRequirement) {
         Single<Response<BasicResponse<Void>>> call = service.hardDelete(customizationRequirement.getId());
         return call.flatMap(this::toVoidResponse);
     }
 
 
     @Override
-    public Single<BasicResponse<Wrapper<CustomizationRequirement>>> searchRequirements(PaginationQuery<SneakerFilters> paginationQuery) {
+    public Single<BasicResponse<Wrapper<CustomizationRequirement>>> getSubmittedProjects(PaginationQuery<SneakerFilters> paginationQuery) {
         Single<Response<BasicResponse<Wrapper<CustomizationRequirementDto>>>> call;
         // A non-null filter sends its four id lists, and a null filter sends null for all four.
         // Both branches use the same skip-then-result order as getOwn.

@@ -85,7 +85,7 @@ public class RevisionDaoImpl extends BaseRemoteDaoImpl implements RevisionRemote
     }
 
     @Override
-    public Single<BasicResponse<CustomizationRequirement>> updateRequirement(CustomizationRequirement customizationRequirement) {
+    public Single<BasicResponse<CustomizationRequirement>> publishRequest(CustomizationRequirement customizationRequirement) {
         // Only the ids of gender, model and size are sent to create the sneaker.
         SneakerDto requestBody = new SneakerDto(customizationRequirement.getGender().getId(),
                 customizationRequirement.getModel().getId(), customizationRequirement.getSize().getId());

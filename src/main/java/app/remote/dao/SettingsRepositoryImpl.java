@@ -30,7 +30,7 @@ public class SettingsRepositoryImpl extends BaseRemoteDaoImpl implements LegalRe
 
     @Override
     public Single<BasicResponse<String>> fetchTerms() {
-        return settingsApi.getPrivacyPolicyLink().flatMap(response -> mapResponse(response, String.class));
+        return settingsApi.getTermsConditionsLink().flatMap(response -> mapResponse(response, String.class));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class SettingsRepositoryImpl extends BaseRemoteDaoImpl implements LegalRe
 
     @Override
     public Single<BasicResponse<String>> fetchPrivacyPolicy() {
-        return settingsApi.getTermsConditionsLink().flatMap(response -> mapResponse(response, String.class));
+        return settingsApi.getPrivacyPolicyLink().flatMap(response -> mapResponse(response, String.class));
     }
 
 }

@@ -18,8 +18,8 @@ import app.logging.CrashLogger;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Base fragment with a disposables container cleared in onDestroy, plus helpers for the toolbar, errors,
- * keyboard padding and snackbars.
+ * Base fragment with a disposables container cleared in onDestroy, plus helpers for the toolbar,
+ * errors, keyboard padding and snackbars.
  */
 public abstract class BaseFragment extends Fragment {
 

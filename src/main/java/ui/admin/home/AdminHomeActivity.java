@@ -13,6 +13,10 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -23,10 +27,8 @@ import com.dalnetra.sneakers.ui.start_screen.IntroActivity_;
 import com.dalnetra.sneakers.usecase.auth.model.UserRole;
 import com.dalnetra.sneakers.usecase.limited_edition.model.CreateBrinoRa;
 
-import g.r.l_2;
-
-import i.g.a.b.c.p.f_2;
-import app.AppNavigator;
+import com.dalnetra.sneakers.AppNavigator;
+import app.ui.dialog.DialogHelper;
 import i.j.a.h.dialog.AcceptDialog;
 import i.j.a.h.dialog.WarningDialog;
 import app.ui.base.BaseConfigActivity;
@@ -43,7 +45,10 @@ import app.profile.edit.ProfileEditFragment;
 
 import java.util.HashSet;
 
-import l.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Admin home screen. It handles back navigation, the terms-acceptance prompt and the results of
@@ -61,15 +66,15 @@ public class AdminHomeActivity extends BaseConfigActivity implements SelectableV
 
     public BrinoRaUploader repository;
 
-    public AuthRepository sessionStore;
+    public AuthRepository authRepository;
 
     public CrashLogger logger;
 
-    public SharedPreferences preferences;
+    public SharedPreferences sharedPreferences;
 
     public AppNavigator navigator;
 
-    public l.b.p.a disposables;
+    public CompositeDisposable disposables;
 
     public BroadcastReceiver receiver;
     public LiveData<NavController> navController;
@@ -80,7 +85,7 @@ public class AdminHomeActivity extends BaseConfigActivity implements SelectableV
      */
     public boolean exitPending = false;
 
-    public BottomNavigationView bottomNav;
+    public BottomNavigationView bottomNavigationView;
 
     /**
      * Returns null when the container holds no NavHostFragment, so every caller has to check for
@@ -88,32 +93,32 @@ public class AdminHomeActivity extends BaseConfigActivity implements SelectableV
      */
     public final Fragment getCurrentFragment() {
         NavHostFragment navHostFragment =
-                (NavHostFragment) o().G(R.id.fragmentContainerView);
+                (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView);
         if (navHostFragment == null) {
             return null;
         }
-        return navHostFragment.L().r;
+        return navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     public void setupNavigation(final NavController navController) {
-        l_2 startDestination = navController.f();
+        NavDestination startDestination = navController.getGraph();
         HashSet<Integer> topLevelDestinations = new HashSet<>();
         // Descend through nested graphs to the actual start destination
-        while (startDestination instanceof g.r.n_2) {
-            g.r.n_2 graph = (g.r.n_2) startDestination;
-            startDestination = graph.n(graph.q);
+        while (startDestination instanceof NavGraph) {
+            NavGraph graph = (NavGraph) startDestination;
+            startDestination = graph.findNode(graph.getStartDestination());
         }
         // Only the innermost start destination's id goes into the set passed to
         // mAppBarConfiguration.
-        topLevelDestinations.add(startDestination.j);
-        g.r.z.c mAppBarConfiguration =
-                new g.r.z.c(topLevelDestinations, null, null, null);
-        navController.a(new g.r.z.b(this, mAppBarConfiguration));
+        topLevelDestinations.add(startDestination.getId());
+        AppBarConfiguration mAppBarConfiguration =
+                new AppBarConfiguration.Builder(topLevelDestinations).build();
+        NavigationUI.setupActionBarWithNavController(this, navController, mAppBarConfiguration);
     }
 
     public final void handleVoidResponse(BasicResponse<Void> response) {
         if (!response.isSuccess()) {
-            logger.recordException(TAG, response.getMessage());
+            logger.recordException(TAG, response.getError().getMessage());
         }
     }
 
@@ -134,13 +139,13 @@ public class AdminHomeActivity extends BaseConfigActivity implements SelectableV
         } else {
             // The resized copies are deleted only on success, so a failed request keeps them for a
             // retry.
-            for (BrinoRaImage selectedImage : fragment.selectedImages) {
-                fragment.R0().getContentResolver().delete(selectedImage.getResizedUri(), null, null);
+            for (BrinoRaImage selectedImage : fragment.images) {
+                fragment.requireActivity().getContentResolver().delete(selectedImage.getResizedUri(), null, null);
             }
 
-            Dialog dialog = f_2.E(fragment.S0(),
+            Dialog dialog = DialogHelper.createSuccessDialog(fragment.requireContext(),
                     fragment::onDialogConfirmed,
-                    fragment.X(R.string.successfully_created_limited_edition));
+                    fragment.getString(R.string.successfully_created_limited_edition));
 
             // Tapping outside cancels the dialog, which runs onDialogDismissed instead of
             // onDialogConfirmed.
@@ -171,7 +176,7 @@ public class AdminHomeActivity extends BaseConfigActivity implements SelectableV
     public final void handleUrlResponse(BasicResponse<String> response) {
         // On failure nothing is shown, so the terms prompt is skipped until the next refresh.
         if (!response.isSuccess()) {
-            logger.recordException(TAG, response.getMessage());
+            logger.recordException(TAG, response.getError().getMessage());
             return;
         }
 
@@ -179,22 +184,23 @@ public class AdminHomeActivity extends BaseConfigActivity implements SelectableV
 
             @Override
             public void onAccept() {
-                // Acceptance sends acceptTerms(true). Only an unsuccessful reply is recorded.
-                disposables.c(api.service
-                        .acceptTerms(true)
-                        .n(l.b.t.a.b_3)
-                        .k(l.b.o.a.a.a())
-                        .l(AdminHomeActivity.this::handleVoidResponse,
+                // Acceptance sends setMarketingConsent(true), which posts the T&C/PP acceptance. Only
+                // an unsuccessful reply is recorded.
+                disposables.add(api.remoteService
+                        .setMarketingConsent(true)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(AdminHomeActivity.this::handleVoidResponse,
                                 AdminHomeActivity.this::logError));
             }
 
             @Override
             public void onDecline() {
                 // Declining logs the user out, and the screen leaves only once logout succeeds.
-                disposables.c(userService
+                disposables.add(userService
                         .logout()
-                        .k(l.b.o.a.a.a())
-                        .l(AdminHomeActivity.this::handleLogoutResponse,
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(AdminHomeActivity.this::handleLogoutResponse,
                                 AdminHomeActivity.this::logError));
             }
         };
@@ -211,9 +217,9 @@ public class AdminHomeActivity extends BaseConfigActivity implements SelectableV
 
     public final void handleLogoutResponse(BasicResponse<Void> response) {
         if (!response.isSuccess()) {
-            logger.recordException(TAG, response.getMessage());
+            logger.recordException(TAG, response.getError().getMessage());
         } else {
-            IntroActivity_.intent(this).a();
+            IntroActivity_.intentBuilder(this).start();
             // Finishing after launching the intro screen stops back from returning to the admin
             // home.
             finish();
@@ -222,7 +228,7 @@ public class AdminHomeActivity extends BaseConfigActivity implements SelectableV
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(g_2.a(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -233,7 +239,7 @@ public class AdminHomeActivity extends BaseConfigActivity implements SelectableV
     @Override
     public void onBackPressed() {
         // May be null. It is checked before use below.
-        NavController navController = this.navController.d();
+        NavController navController = this.navController.getValue();
         Fragment currentFragment = getCurrentFragment();
         boolean isHandled = false;
 
@@ -251,15 +257,15 @@ public class AdminHomeActivity extends BaseConfigActivity implements SelectableV
                         imageEditorFragment::navigateBackAndDismiss;
                 // The image editor asks for confirmation first. navigateBackAndDismiss runs only
                 // from the dialog's listener.
-                Dialog dialog = f_2.A(imageEditorFragment.S0(), rightAnswerListener);
+                Dialog dialog = DialogHelper.createDiscardChangesDialog(imageEditorFragment.requireContext(), rightAnswerListener);
                 dialog.show();
                 isHandled = true;
             }
 
             if (!isHandled) {
-                // With no navController, back does nothing. When k() returns false, two presses
+                // With no navController, back does nothing. When navigateUp() returns false, two presses
                 // within 2000 ms are needed to exit.
-                if (navController != null && !navController.k()) {
+                if (navController != null && !navController.navigateUp()) {
                     if (exitPending) {
                         // Closes this activity and the ones below it in the same task.
                         finishAffinity();
@@ -278,16 +284,16 @@ public class AdminHomeActivity extends BaseConfigActivity implements SelectableV
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.e();
+        disposables.dispose();
         // unregisterReceiver throws IllegalArgumentException if receiver was never registered, so
         // registration must happen earlier in the lifecycle.
         unregisterReceiver(receiver);
     }
 
     @Override
-    public boolean canNavigateUp() {
-        // True only when a controller is present and its k() returns true.
-        return navController != null && navController.d() != null &&
-                navController.d().k();
+    public boolean onSupportNavigateUp() {
+        // True only when a controller is present and its navigateUp() returns true.
+        return navController != null && navController.getValue() != null &&
+                navController.getValue().navigateUp();
     }
 }

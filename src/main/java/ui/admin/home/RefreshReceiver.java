@@ -4,7 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import l.b.o.a.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RefreshReceiver extends BroadcastReceiver {
 
@@ -20,11 +21,11 @@ public class RefreshReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.disposables.c(activity.api.service
-                .getTermsUrl()
-                .n(l.b.t.a.b_3)
-                .k(a.a())
-                .l(activity::handleUrlResponse,
+        activity.disposables.add(activity.api.remoteService
+                .fetchTerms()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(activity::handleUrlResponse,
                         activity::logError));
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import de.adorsys.android.securestoragelibrary.SecureStorageProvider;
 import stubserver.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,8 @@ public class AppLauncher {
     public void launch() throws Exception {
         StandInServer server = StandInServer.start(0);
         System.setProperty("sneakers.baseUrl", server.baseUrl());
+        // Android creates the manifest's content providers at start; Robolectric leaves that to the caller.
+        Robolectric.setupContentProvider(SecureStorageProvider.class, "com.dalnetra.sneakers.SecureStorageProvider");
         String name = System.getProperty("activity", "com.dalnetra.sneakers.ui.start_screen.IntroActivity_");
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().visible().get();
         long until = System.currentTimeMillis() + Long.getLong("waitMs", 4000L);

@@ -33,7 +33,7 @@ public class LoginBaseFragment extends BaseContentFragment {
             requireActivity().finish();
 
             disposables.add(new FirebaseTokenObservable(loginUseCase)
-                .flatMap(loginUseCase::saveToken)
+                .flatMap(loginUseCase::sendToken)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSessionSaved, this::handleError));
         } else {

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Uses one layout for the closed and drop-down rows, and both are bound by bindSettingsOption.
  */
-public class SettingsAdapter extends BaseSpinnerAdapter<SettingsOptions> {
+public class SettingsAdapter extends BaseSpinnerAdapter<SettingsOptions, BaseViewHolder> {
     public SettingsAdapter(Context context, List<SettingsOptions> items) {
         super(context);
         this.items = items;

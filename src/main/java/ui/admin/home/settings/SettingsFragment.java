@@ -13,11 +13,16 @@ import com.dalnetra.sneakers.domain.settings.SettingsOptions;
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.ui.start_screen.IntroActivity_;
 
-import g.r.m_2;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+import androidx.navigation.Navigation;
 
-import i.g.a.b.c.p.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.ui.base.BaseFragment;
+import app.ui.dialog.DialogHelper;
+import app.util.ResponseLogger;
 import i.j.a.h.dialog.WarningDialog;
 import app.injection.legal.LegalRepository;
 import app.injection.profile.ProfileUpdater;
@@ -35,18 +40,18 @@ public class SettingsFragment extends BaseFragment {
     public ListView settingsList;
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         ProfileUpdater presenter = this.settingsPresenter;
-        int userId = presenter.session.getUserId();
-        presenter.disposable = presenter.api.getSettingsOptions(userId)
-                .n(l.b.t.a.b_3)
-                .f(response -> presenter.processResponse(response))
-                .l(result -> presenter.deliverResult(result), l.b.r.b.a.d);
+        int userId = presenter.authSessionStore.getUserId();
+        presenter.disposable = presenter.profileService.getUser(userId)
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess(response -> presenter.onUserFetched(response))
+                .subscribe(result -> presenter.onUpdateCompleted(result));
     }
 
-    public final void populateSettings(final List<SettingsOptions> settings) {
-        SettingsAdapter adapter = new SettingsAdapter(M(), settings);
+    public final void showSettingsOptions(final List<SettingsOptions> settings) {
+        SettingsAdapter adapter = new SettingsAdapter(getContext(), settings);
         settingsList.setAdapter(adapter);
         settingsList.setOnItemClickListener((parent, view, position, id) -> onSettingsItemClick(adapter, parent, view, position, id));
     }
@@ -54,14 +59,14 @@ public class SettingsFragment extends BaseFragment {
     public void onSettingsItemClick(final SettingsAdapter adapter, AdapterView<?> adapterView, View view, int position, long id) {
         // Stays null for options handled in place (email, legal pages, logout), so nothing is
         // navigated.
-        m_2 direction = null;
+        NavDirections direction = null;
         // cases follow the declaration order of SettingsOptionType
         switch (adapter.items.get(position).getSettingsOptionType().ordinal()) {
             case 0:
-                direction = f_2.l();
+                direction = new ActionOnlyNavDirections(R.id.action_settingsFragment__to_profileSettingsFragment_);
                 break;
             case 1:
-                direction = f_2.m();
+                direction = new ActionOnlyNavDirections(R.id.action_settingsFragment__to_changePasswordFragment_);
                 break;
             case 2:
                 openSupportEmail();
@@ -73,7 +78,7 @@ public class SettingsFragment extends BaseFragment {
                 openPrivacyPolicy();
                 break;
             case 5:
-                direction = f_2.k();
+                direction = new ActionOnlyNavDirections(R.id.action_settingsFragment__to_accountSettingsFragment_);
                 break;
             case 6:
                 confirmLogout();
@@ -87,71 +92,70 @@ public class SettingsFragment extends BaseFragment {
         if (direction == null) {
             return;
         }
-        f.a.a.a.a.y(view).j(direction);
+        Navigation.findNavController(view).navigate(direction);
     }
 
     public final void openPrivacyPolicy() {
-        disposables.c(legalInfoRepository.api.getPrivacyPolicyInfo()
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(this::openUrl, error -> showLegalInfoError(error,
-                        this.X(R.string.privacy_policy))));
+        disposables.add(legalInfoRepository.remoteService.fetchPrivacyPolicy()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::openUrl, error -> showLegalInfoError(error,
+                        this.getString(R.string.privacy_policy))));
     }
 
     public final void openTermsOfService() {
-        disposables.c(legalInfoRepository.api.getTermsOfServiceInfo()
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(this::openUrl, error -> showLegalInfoError(error,
-                        this.X(R.string.terms_and_conditions))));
+        disposables.add(legalInfoRepository.remoteService.fetchTerms()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::openUrl, error -> showLegalInfoError(error,
+                        this.getString(R.string.terms_and_conditions))));
     }
 
     public final void confirmLogout() {
         WarningDialog.WarningListener warningListener = mChild -> {
-            // Logout goes through refreshToken() and is subscribed without the scheduler calls
-            // used by the other requests.
-            disposables.c(authService.refreshToken()
-                    .l(this::onLogoutResponse, this::handleError));
+            // Logout is subscribed without the scheduler calls used by the other requests.
+            disposables.add(authService.logout()
+                    .subscribe(this::onLogoutResponse, this::handleError));
             // The dialog closes immediately, before any response arrives.
             mChild.dismiss();
         };
-        f_2.F(S0(),
+        DialogHelper.createWarningDialog(requireContext(),
                 warningListener,
-                this.X(R.string.logout),
-                this.X(R.string.are_you_sure),
-                this.X(R.string.logout)).show();
+                this.getString(R.string.logout),
+                this.getString(R.string.are_you_sure),
+                this.getString(R.string.logout)).show();
     }
 
     public final void onLogoutResponse(BasicResponse<Void> voidBasicResponse) {
         if (voidBasicResponse.isSuccess()) {
-            IntroActivity_.intentBuilder(S0())
+            IntroActivity_.intentBuilder(requireContext())
                     .start();
 
             // Finishing the activity keeps back from returning to settings after logout.
-            R0().finish();
+            requireActivity().finish();
             return;
         }
-        i.a.a.a.a.t(voidBasicResponse, logger, logTag);
+        ResponseLogger.logResponseError(voidBasicResponse, logger, logTag);
     }
 
     public final void showLegalInfoError(Throwable error, String legalSectionName) {
-        Toast.makeText(M(), Y(R.string.loading_legal_info_error_message,
+        Toast.makeText(getContext(), getString(R.string.loading_legal_info_error_message,
                 legalSectionName), Toast.LENGTH_LONG).show();
-        logger.logException(logTag, error.getMessage());
+        logger.recordException(logTag, error.getMessage());
     }
 
     public final void openUrl(BasicResponse<String> basicResponse) {
         Intent target = new Intent(Intent.ACTION_VIEW);
         // The response result is used as the URI. ACTION_VIEW lets the system choose the app.
         target.setData(Uri.parse(basicResponse.getResult()));
-        e1(target);
+        startActivity(target);
     }
 
     public final void openSupportEmail() {
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         // ACTION_SENDTO with a mailto URI limits the targets to email apps.
         intent.setData(Uri.fromParts("mailto", "support@shop.example", null));
-        e1(Intent.createChooser(intent,
-                this.X(R.string.send_email)));
+        startActivity(Intent.createChooser(intent,
+                this.getString(R.string.send_email)));
     }
 }

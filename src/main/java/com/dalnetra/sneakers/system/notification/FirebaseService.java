@@ -11,7 +11,7 @@ import app.auth.AuthRepository;
 import app.auth.FirebaseTokenObservable;
 import app.auth.FirebaseTokenSaver;
 import app.chat.ChatUseCase;
-import com.dalnetra.sneakers.usecase.conversation.ConversationRepository2;
+import com.dalnetra.sneakers.app.conversation.ConversationRepository2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -43,11 +43,11 @@ public class FirebaseService extends FirebaseMessagingService {
         if (activeConversation != null &&
                 activeConversation.activeConversationId != null &&
                 activeConversation.activeConversationId.equalsIgnoreCase(conversationId)) {
-            activeConversation.newMessageEvent.trigger();
+            activeConversation.newMessageArrivedListener.refreshMessages();
         } else {
             // if app is in foreground, notify in-app
             if (inAppNotifier.inForeground) {
-                inAppNotifier.notificationEvent.trigger();
+                inAppNotifier.listener.refreshMessages();
             } else {
                 // otherwise hand the message data to the push handler
                 pushHandler.onMessageReceived(remoteMessage.getData());
@@ -63,7 +63,7 @@ public class FirebaseService extends FirebaseMessagingService {
         }
 
         disposables.add(new FirebaseTokenObservable(tokenRepository)
-                .h(token -> tokenRepository.saveNewToken(token))
+                .flatMap(token -> tokenRepository.sendToken(token))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleRegisterSuccess, this::handleRegisterError));
     }
@@ -74,7 +74,7 @@ public class FirebaseService extends FirebaseMessagingService {
     public void handleRegisterSuccess(BasicResponse response) {
         if (!response.isSuccess()) {
             String message = response.getError().getMessage();
-            logger.log(TAG, message);
+            logger.logBreadcrumb(TAG, message);
         }
     }
 
@@ -84,22 +84,21 @@ public class FirebaseService extends FirebaseMessagingService {
      */
     public void handleRegisterError(Throwable throwable) {
         String message = throwable.getMessage();
-        logger.log(TAG, message);
+        logger.logBreadcrumb(TAG, message);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        // Requires the application class to be an AppNavigator whose appComponent is an
-        // AppComponent; otherwise the casts throw.
+        // Requires the application class to be an AppNavigator; otherwise the cast throws.
         AppNavigator application = (AppNavigator) getApplication();
-        AppComponent appComponent = (AppComponent) application.appComponent;
-        tokenRepository = appComponent.firebaseTokenSaver.get();
-        logger = appComponent.crashLogger.get();
-        activeConversation = appComponent.chatUseCase.get();
-        inAppNotifier = appComponent.conversationRepository.get();
-        sessionManager = appComponent.authRepository.get();
-        pushHandler = appComponent.pushHandler.get();
+        AppComponent appComponent = (AppComponent) application.component;
+        tokenRepository = appComponent.firebaseTokenSaverProvider.get();
+        logger = appComponent.loggerProvider.get();
+        activeConversation = appComponent.chatUseCaseProvider.get();
+        inAppNotifier = appComponent.conversationRepository2Provider.get();
+        sessionManager = appComponent.authRepositoryProvider.get();
+        pushHandler = appComponent.pushHandlerProvider.get();
         disposables = new CompositeDisposable();
     }
 }

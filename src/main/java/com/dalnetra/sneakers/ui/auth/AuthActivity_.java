@@ -13,6 +13,8 @@ import com.dalnetra.sneakers.domain.enums.FragmentType;
 
 import java.util.HashMap;
 
+import app.ui.auth.AuthActivity;
+
 import androidx.core.app.ActivityCompat;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -74,13 +76,13 @@ public final class AuthActivity_
 
     @Override
     public void setContentView(int layoutResID) {
-        getDelegate().l(layoutResID);
+        getDelegate().setContentView(layoutResID);
         viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        getDelegate().n(view, params);
+        getDelegate().setContentView(view, params);
         viewInjector.notifyViewChanged(this);
     }
 

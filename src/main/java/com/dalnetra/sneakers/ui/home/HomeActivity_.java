@@ -28,12 +28,14 @@ import com.dalnetra.sneakers.UniqueApplication_;
 import com.dalnetra.sneakers.ui.NavigationFragmentListener;
 import com.dalnetra.sneakers.ui.NavigationReselectedListener;
 import com.dalnetra.sneakers.ui.NavigationSelectedListener;
+import ui.admin.home.AdminHomeActivity;
+import ui.admin.home.RefreshReceiver;
 import ui.common.ContextualUpdateChecker;
 import ui.common.UpdateChecker;
 import com.dalnetra.sneakers.usecase.auth.model.UserRole;
 
-import i.g.a.b.c.p.f_2;
-import i.g.a.c.r.e_2;
+import app.ui.dialog.DialogHelper;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,10 +70,10 @@ public final class HomeActivity_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier currentViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        uniqueApplication = UniqueApplication_.instance;
+        navigator = UniqueApplication_.instance;
         // Created before super.onCreate. Its settings and preferences are only assigned in
         // onViewChanged.
-        preferencesHolder = new ContextualUpdateChecker(this, null);
+        messenger = new ContextualUpdateChecker(this, null);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(currentViewInjector);
     }
@@ -89,13 +91,13 @@ public final class HomeActivity_
 
     @Override
     public void setContentView(int layoutResID) {
-        getDelegate().l(layoutResID);
+        getDelegate().setContentView(layoutResID);
         viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        getDelegate().n(view, params);
+        getDelegate().setContentView(view, params);
         viewInjector.notifyViewChanged(this);
     }
 
@@ -109,27 +111,27 @@ public final class HomeActivity_
     public void onViewChanged(HasViews hasViews) {
         // Runs on every setContentView call; this activity calls it once, from onCreate.
         bottomNavigationView = ((BottomNavigationView) hasViews.internalFindViewById(R.id.homeNavigationView));
-        AppComponent appComponent = ((AppComponent) uniqueApplication.appComponent);
-        authRepository = appComponent.authRepository.get();
-        repository = appComponent.repository.get();
-        api = appComponent.api();
-        fileStore = appComponent.fileStore.get();
-        logger = appComponent.crashLogger.get();
-        sharedPreferences = appComponent.preferences.get();
-        UpdateChecker holder = preferencesHolder;
+        AppComponent appComponent = ((AppComponent) navigator.component);
+        authRepository = appComponent.authRepositoryProvider.get();
+        repository = appComponent.brinoRaUploaderProvider.get();
+        api = appComponent.legalRepositoryProvider.get();
+        userService = appComponent.tokenRefresherProvider.get();
+        logger = appComponent.loggerProvider.get();
+        sharedPreferences = appComponent.preferencesProvider.get();
+        UpdateChecker holder = messenger;
         holder.settings = logger;
         holder.preferences = sharedPreferences;
         disposables = new CompositeDisposable();
-        termsUpdateReceiver = new RefreshReceiver(this);
+        receiver = new RefreshReceiver(this);
         // The action string must equal the one the broadcast sender uses, or the receiver never
         // fires.
         IntentFilter filter = new IntentFilter("Update T&C and PP");
-        registerReceiver(termsUpdateReceiver, filter);
-        userRole = authRepository.userRole();
+        registerReceiver(receiver, filter);
+        userRole = authRepository.getUserRole();
         Toolbar toolbar = ((Toolbar) findViewById(R.id.uniqueToolbar));
         setSupportActionBar(toolbar);
         ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
-        actionBar.n(false);
+        actionBar.setDisplayShowTitleEnabled(false);
         List<Integer> graphIds = new ArrayList<>();
         int menuId = 0;
 
@@ -154,7 +156,7 @@ public final class HomeActivity_
                         R.navigation.designer_profile_navigation);
         }
         // The menu must be inflated before the loop, since getSelectedItemId reads from it.
-        bottomNavigationView.a(menuId);
+        bottomNavigationView.inflateMenu(menuId);
 
         // one NavHostFragment per graph; only the selected one stays attached
         BottomNavigationView navigationView = bottomNavigationView;
@@ -169,7 +171,7 @@ public final class HomeActivity_
             // The tag is derived from position, e.g. "bottomNavigation#2" for the third graph. The
             // deep-link pass below rebuilds the same tags to reach the same hosts.
             String fragmentTag = "bottomNavigation#" + index;
-            NavHostFragment navHostFragment = f_2.b0(fragmentManager, fragmentTag, navGraphId,
+            NavHostFragment navHostFragment = DialogHelper.obtainNavHostFragment(fragmentManager, fragmentTag, navGraphId,
                     R.id.fragmentContainerView);
             int graphId = navHostFragment.getNavController().getGraph().getId();
             if (index == 0) {
@@ -179,19 +181,19 @@ public final class HomeActivity_
             // item id.
             graphIdToTagMap.put(graphId, fragmentTag);
             if (navigationView.getSelectedItemId() == graphId) {
-                selectedNavController.i(navHostFragment.getNavController());
+                selectedNavController.setValue(navHostFragment.getNavController());
                 // the first graph's host becomes the primary navigation fragment
                 boolean isPrimaryNavFragment = index == 0;
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.d(navHostFragment);
+                transaction.attach(navHostFragment);
                 if (isPrimaryNavFragment) {
-                    transaction.n(navHostFragment);
+                    transaction.setPrimaryNavigationFragment(navHostFragment);
                 }
-                transaction.h();
+                transaction.commitNow();
             } else {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.j(navHostFragment);
-                transaction.h();
+                transaction.detach(navHostFragment);
+                transaction.commitNow();
             }
             index++;
         }
@@ -214,7 +216,7 @@ public final class HomeActivity_
         // Runs after the selection listener is installed, so setSelectedItemId goes through it and
         // swaps the visible host.
         for (Integer navGraphId : graphIds) {
-            NavHostFragment navHostFragment = f_2.b0(fragmentManager, "bottomNavigation#" + index, navGraphId,
+            NavHostFragment navHostFragment = DialogHelper.obtainNavHostFragment(fragmentManager, "bottomNavigation#" + index, navGraphId,
                     R.id.fragmentContainerView);
             // If several graphs handle the link, the last one in list order ends up selected.
             if (navHostFragment.getNavController().handleDeepLink(intent)) {
@@ -228,13 +230,13 @@ public final class HomeActivity_
         fragmentManager.addOnBackStackChangedListener(new NavigationFragmentListener(navigationView,
                 isOnFirstFragment, fragmentManager, firstFragmentTag, firstFragmentGraphId, selectedNavController));
         // The observer is tied to this activity's lifecycle and stops when it is destroyed.
-        selectedNavController.observe(this, this::onNavControllerChanged);
-        currentNavController = selectedNavController;
+        selectedNavController.observe(this, this::setupNavigation);
+        navController = selectedNavController;
 
         if (UserRole.ADMIN != userRole) {
             // Child 0 is the menu view and index 2 its third item. This needs at least three tabs,
             // which only the non-admin menus have.
-            View uniqueMenuItem = ((e_2) bottomNavigationView.getChildAt(0)).getChildAt(2)
+            View uniqueMenuItem = ((BottomNavigationMenuView) bottomNavigationView.getChildAt(0)).getChildAt(2)
                     .findViewById(R.id.icon);
 
             ViewGroup.LayoutParams layoutParams = uniqueMenuItem.getLayoutParams();
@@ -267,7 +269,7 @@ public final class HomeActivity_
         }
 
         public IntentBuilder(Fragment fragment) {
-            super(fragment.J(), HomeActivity_.class);
+            super(fragment.getActivity(), HomeActivity_.class);
             this.fragment = fragment;
         }
 

@@ -8,8 +8,7 @@ import android.widget.Button;
 
 import com.dalnetra.sneakers.R;
 
-import app.sneakers.customizer.ui.screen.TermsScreen;
-import f.a.a.a.a;
+import androidx.core.content.res.ResourcesCompat;
 
 public class AcceptDialog extends Dialog {
 
@@ -17,7 +16,7 @@ public class AcceptDialog extends Dialog {
     public final AcceptListener listener;
 
     /**
-     * The listener must be a TermsScreen.AcceptHandler, because both button handlers cast it.
+     * Each button calls back the listener's onAccept or onDecline.
      */
     public AcceptDialog(Context context, AcceptListener listener) {
         super(context);
@@ -35,16 +34,16 @@ public class AcceptDialog extends Dialog {
         }
 
         Button positiveButton = findViewById(R.id.positiveButton);
-        positiveButton.setTypeface(a.B(context, R.font.roboto_condensed_light), Typeface.BOLD);
+        positiveButton.setTypeface(ResourcesCompat.getFont(context, R.font.roboto_condensed_light), Typeface.BOLD);
         // Each button notifies the handler first and then dismisses the dialog.
         positiveButton.setOnClickListener(View -> {
-            ((TermsScreen.AcceptHandler) listener).accept();
+            listener.onAccept();
             dismiss();
         });
 
         Button negativeButton = findViewById(R.id.negativeButton);
         negativeButton.setOnClickListener(View -> {
-            ((TermsScreen.AcceptHandler) listener).decline();
+            listener.onDecline();
             dismiss();
         });
 
@@ -52,6 +51,9 @@ public class AcceptDialog extends Dialog {
 
 
     public interface AcceptListener {
+        void onAccept();
+
+        void onDecline();
     }
 
 }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.dalnetra.sneakers.R;
 
-import f.a.a.a.a;
+import androidx.core.content.res.ResourcesCompat;
 
 public class ErrorDialog extends BaseDialog {
 
     public ErrorDialog(Context context) {
         super(context);
-        Typeface typeface = a.B(context, R.font.roboto_condensed_light);
+        Typeface typeface = ResourcesCompat.getFont(context, R.font.roboto_condensed_light);
 
         // The lookup works here because the BaseDialog constructor has already set the layout.
         TextView errorTitle = findViewById(R.id.title);

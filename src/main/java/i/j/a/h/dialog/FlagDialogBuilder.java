@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dalnetra.sneakers.R;
 
-import f.a.a.a.a;
+import androidx.core.content.res.ResourcesCompat;
 
 public class FlagDialogBuilder {
 
@@ -56,7 +56,7 @@ public class FlagDialogBuilder {
 
         Button negativeButton = dialog.findViewById(R.id.negativeButton);
         negativeButton.setText(negativeButtonText);
-        negativeButton.setTypeface(a.B(dialog.context, R.font.roboto_condensed_light), Typeface.BOLD);
+        negativeButton.setTypeface(ResourcesCompat.getFont(dialog.context, R.font.roboto_condensed_light), Typeface.BOLD);
         negativeButton.setOnClickListener(dialog::onNegativeClick);
     }
 
@@ -64,7 +64,7 @@ public class FlagDialogBuilder {
         String positiveButtonText = this.positiveText;
 
         dialog.positiveButton = dialog.findViewById(R.id.positiveButton);
-        dialog.positiveButton.setTypeface(a.B(dialog.context, R.font.roboto_condensed_light), Typeface.BOLD);
+        dialog.positiveButton.setTypeface(ResourcesCompat.getFont(dialog.context, R.font.roboto_condensed_light), Typeface.BOLD);
         dialog.positiveButton.setText(positiveButtonText);
         // A response callback takes precedence over a plain confirm callback
         if (this.responseCallback != null) {
@@ -102,7 +102,7 @@ public class FlagDialogBuilder {
         String title = this.title;
 
         TextView errorTitle = dialog.findViewById(R.id.title);
-        errorTitle.setTypeface(a.B(dialog.context, R.font.roboto_condensed_light), Typeface.BOLD);
+        errorTitle.setTypeface(ResourcesCompat.getFont(dialog.context, R.font.roboto_condensed_light), Typeface.BOLD);
         errorTitle.setText(title);
     }
 

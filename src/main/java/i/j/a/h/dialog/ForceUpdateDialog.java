@@ -11,20 +11,23 @@ import android.widget.TextView;
 
 import com.dalnetra.sneakers.R;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import ui.common.UpdateChecker;
-import f.a.a.a.a;
 
 public class ForceUpdateDialog extends BaseDialog {
 
-    public interface UpdateListener {
+    public static class UpdateListener {
+        public UpdateChecker updateChecker;
+        public String key;
     }
 
     /**
-     * The listener must be an UpdateChecker.Listener, because both click handlers cast it.
+     * Both click handlers read the listener's updateChecker, and "next time" also its key.
      */
     public ForceUpdateDialog(Context context, UpdateListener listener, boolean isPreviousUpdate) {
         super(context);
-        Typeface typeface = a.B(context, R.font.roboto_condensed_light);
+        Typeface typeface = ResourcesCompat.getFont(context, R.font.roboto_condensed_light);
 
         TextView updateTitle = findViewById(R.id.title);
         updateTitle.setTypeface(typeface, Typeface.BOLD);
@@ -45,7 +48,7 @@ public class ForceUpdateDialog extends BaseDialog {
 
     public void onUpdateClick(UpdateListener updateListener, View updateButton) {
 
-        UpdateChecker.Listener listener = (UpdateChecker.Listener) updateListener;
+        UpdateListener listener = updateListener;
 
         final String packageName = listener.updateChecker.context.getPackageName();
         // Fall back to the web store page when no market app can handle the intent
@@ -65,7 +68,7 @@ public class ForceUpdateDialog extends BaseDialog {
     }
 
     public void onNextTimeClick(UpdateListener updateListener, View nextTimeButton) {
-        UpdateChecker.Listener listener = (UpdateChecker.Listener) updateListener;
+        UpdateListener listener = updateListener;
         // The key loses its last dot and suffix: "update.5" stores true under "update". A key with
         // no dot makes substring throw.
         listener.updateChecker.preferences.edit().putBoolean(listener.key.substring(0, listener.key.lastIndexOf('.')), true).apply();

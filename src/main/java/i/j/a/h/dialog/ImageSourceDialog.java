@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.dalnetra.sneakers.R;
 
-import f.a.a.a.a;
+import androidx.core.content.res.ResourcesCompat;
 
 public class ImageSourceDialog extends Dialog{
 
@@ -28,15 +28,15 @@ public class ImageSourceDialog extends Dialog{
         }
 
         Button camera = findViewById(R.id.camera);
-        camera.setTypeface(a.B(getContext(), R.font.roboto_condensed_light), Typeface.BOLD);
+        camera.setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_condensed_light), Typeface.BOLD);
         camera.setOnClickListener(v -> listener.onCameraClick(this));
 
         Button image=findViewById(R.id.image);
-        image.setTypeface(a.B(getContext(), R.font.roboto_condensed_light),Typeface.BOLD);
+        image.setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_condensed_light),Typeface.BOLD);
         image.setOnClickListener(v -> listener.onImageClick(this));
 
         Button cancel=findViewById(R.id.cancel);
-        cancel.setTypeface(a.B(getContext(), R.font.roboto_condensed_light),Typeface.BOLD);
+        cancel.setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_condensed_light),Typeface.BOLD);
         // Cancel only dismisses, and the listener is not notified.
         cancel.setOnClickListener(v -> dismiss());
     }

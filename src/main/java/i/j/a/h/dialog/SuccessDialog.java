@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.dalnetra.sneakers.R;
 
-import f.a.a.a.a;
+import androidx.core.content.res.ResourcesCompat;
 
 public class SuccessDialog extends BaseDialog {
 
     public SuccessDialog(Context context, SuccessListener listener) {
         super(context);
 
-        Typeface typeface = a.B(context, R.font.roboto_condensed_light);
+        Typeface typeface = ResourcesCompat.getFont(context, R.font.roboto_condensed_light);
 
         TextView errorTitle = findViewById(R.id.title);
         errorTitle.setTypeface(typeface, Typeface.BOLD);

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.dalnetra.sneakers.R;
 
-import f.a.a.a.a;
+import androidx.core.content.res.ResourcesCompat;
 
 public class WarningDialog extends BaseDialog {
 
@@ -17,7 +17,7 @@ public class WarningDialog extends BaseDialog {
 
         // Despite its local name, this is the layout's negativeButton, and it only dismisses.
         Button accept=findViewById(R.id.negativeButton);
-        accept.setTypeface(a.B(getContext(), R.font.roboto_condensed_light),Typeface.BOLD);
+        accept.setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_condensed_light),Typeface.BOLD);
         accept.setOnClickListener(v -> dismiss());
     }
 

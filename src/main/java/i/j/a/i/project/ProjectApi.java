@@ -20,15 +20,15 @@ public interface ProjectApi {
 
     Single<BasicResponse<Void>> completeProject(ProjectComplete projectComplete);
 
-    Single<BasicResponse<Void>> createProject(ProjectInfo projectInfo);
+    Single<BasicResponse<Void>> downloadSneakerSpecification(ProjectInfo projectInfo);
 
     Single<BasicResponse<CustomizationRequirement>> getCustomizationRequirement(String projectId);
 
-    Single<BasicResponse<Wrapper<CustomizationRequirement>>> getRequirements(PaginationQuery<Integer> paginationQuery);
+    Single<BasicResponse<Wrapper<CustomizationRequirement>>> loadProjects(PaginationQuery<Integer> paginationQuery);
 
     Single<BasicResponse<Void>> republishProject(ProjectInfo projectInfo);
 
-    Single<BasicResponse<Void>> createCustomizationRequirement(CustomizationRequirement customizationRequirement);
+    Single<BasicResponse<Void>> deleteProject(CustomizationRequirement customizationRequirement);
 
-    Single<BasicResponse<Wrapper<CustomizationRequirement>>> searchRequirements(PaginationQuery<SneakerFilters> sneakerFiltersPaginationQuery);
+    Single<BasicResponse<Wrapper<CustomizationRequirement>>> getSubmittedProjects(PaginationQuery<SneakerFilters> sneakerFiltersPaginationQuery);
 }

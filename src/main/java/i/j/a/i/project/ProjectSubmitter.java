@@ -26,7 +26,7 @@ public class ProjectSubmitter {
     }
 
     public Single<BasicResponse<Void>> submitRequirement(CustomizationRequirement projectRequest) {
-        return projectApi.createCustomizationRequirement(projectRequest).subscribeOn(Schedulers.io());
+        return projectApi.deleteProject(projectRequest).subscribeOn(Schedulers.io());
     }
 
     /**

@@ -14,6 +14,6 @@ import io.reactivex.Single;
 public interface RevisionRemote {
     Single<Revision> createRevision(ProjectInfo projectInfo);
     Single<BasicResponse<Void>> uploadRevision(Revision revision, String imagePath);
-    Single<BasicResponse<CustomizationRequirement>> updateRequirement(CustomizationRequirement customizationRequirement);
+    Single<BasicResponse<CustomizationRequirement>> publishRequest(CustomizationRequirement customizationRequirement);
     Single<BasicResponse<RevisionInfoResponse>> fetchRevisionInfo(String revisionId);
 }

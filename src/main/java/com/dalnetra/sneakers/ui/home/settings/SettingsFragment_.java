@@ -11,11 +11,15 @@ import com.dalnetra.sneakers.domain.enums.SettingsOptionType;
 import com.dalnetra.sneakers.domain.settings.SettingsOptions;
 import com.dalnetra.sneakers.usecase.auth.model.UserRole;
 
-import app.store.core.AppComponent;
+import com.dalnetra.sneakers.AppComponent;
 import ui.admin.home.settings.SettingsFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Extends SettingsFragment and assigns its view, router and service fields, choosing the option
@@ -23,17 +27,17 @@ import java.util.HashMap;
  */
 public final class SettingsFragment_
         extends SettingsFragment
-        implements s.a.a.b.a, s.a.a.b.b {
+        implements HasViews, OnViewChangedListener {
     public View rootView;
-    public final s.a.a.b.c viewInjector = new s.a.a.b.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public SettingsFragment_() {
         new HashMap<>();
     }
 
     private void init_(Bundle savedInstanceState) {
-        s.a.a.b.c.b(this);
-        // Set before super.onCreate runs, because z reads router.appComponent for every service it
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // Set before super.onCreate runs, because onViewChanged reads router.component for every service it
         // assigns.
         this.router = UniqueApplication_.instance;
     }
@@ -41,11 +45,11 @@ public final class SettingsFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T m(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView. The cast is unchecked, so
         // asking for the wrong view type fails where the result is assigned.
         return (T) (rootView != null ? rootView.findViewById(id) : null);
@@ -54,12 +58,11 @@ public final class SettingsFragment_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This fragment's notifier is the current one while the fragment is being created
-        s.a.a.b.c previousNotifier = s.a.a.b.c.b;
-        s.a.a.b.c.b = viewInjector;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewInjector);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        // Put back after super.onCreate, so the replaced static value lasts only for this call.
-        s.a.a.b.c.b = previousNotifier;
+        // Put back after super.onCreate, so the replaced notifier lasts only for this call.
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -83,18 +86,18 @@ public final class SettingsFragment_
     }
 
     @Override
-    public void z(s.a.a.b.a viewFinder) {
-        settingsList = viewFinder.m(R.id.listView);
+    public void onViewChanged(HasViews viewFinder) {
+        settingsList = viewFinder.internalFindViewById(R.id.listView);
 
-        AppComponent component = (AppComponent) router.appComponent;
-        commonService = component.commonServiceProvider.get();
-        settingsUseCase = component.settingsUseCaseProvider.get();
-        settingsHelper = component.settingsHelper();
-        profileUseCase = component.profileUseCaseProvider.get();
-        userSession = component.userSessionProvider.get();
-        // userSession has to be assigned on the line above first. Any role other than ADMIN, null
+        AppComponent component = (AppComponent) router.component;
+        logger = component.loggerProvider.get();
+        authService = component.tokenRefresherProvider.get();
+        legalInfoRepository = component.legalRepositoryProvider.get();
+        settingsPresenter = component.profileUpdaterProvider.get();
+        sessionManager = component.authRepositoryProvider.get();
+        // sessionManager has to be assigned on the line above first. Any role other than ADMIN, null
         // included, gets the full seven-entry list.
-        UserRole role = userSession.getUserRole();
+        UserRole role = sessionManager.getUserRole();
         if (UserRole.DESIGNER == role) {
             // Only designers get the toolbar set up here.
             setupToolbar();

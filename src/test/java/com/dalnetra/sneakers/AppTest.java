@@ -1,0 +1,55 @@
+package com.dalnetra.sneakers;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import de.adorsys.android.securestoragelibrary.SecureStorageProvider;
+import stubserver.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app against the stand-in server, started once in this process; creates the manifest's
+ * content provider, which Robolectric leaves to the test.
+ */
+public abstract class AppTest {
+    protected static final StandInServer SERVER;
+
+    static {
+        try {
+            SERVER = StandInServer.start(0);
+        } catch (java.io.IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty("sneakers.baseUrl", SERVER.baseUrl());
+    }
+
+    @Before
+    public void createProvider() {
+        Robolectric.setupContentProvider(SecureStorageProvider.class, "com.dalnetra.sneakers.SecureStorageProvider");
+    }
+
+    protected AppComponent component() {
+        return UniqueApplication_.instance.component;
+    }
+
+    /** Runs the main looper until the condition holds, while background calls reach the server. */
+    protected static void await(BooleanSupplier condition) {
+        long until = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
