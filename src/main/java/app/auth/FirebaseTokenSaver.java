@@ -3,7 +3,9 @@ package app.auth;
 import com.dalnetra.sneakers.app.api.AuthApiService;
 import com.google.firebase.iid.InstanceIdResult;
 
-import io.reactivex.SingleSource;
+import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
+
+import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Provider;
@@ -19,7 +21,7 @@ public class FirebaseTokenSaver {
     /**
      * The API service is taken from the provider on every call, not once at construction.
      */
-    public SingleSource sendToken(InstanceIdResult instanceIdResult) {
+    public Single<BasicResponse<Void>> sendToken(InstanceIdResult instanceIdResult) {
         return this.provider.get().sendDeviceToken(instanceIdResult.getToken()).subscribeOn(Schedulers.io());
     }
 }
