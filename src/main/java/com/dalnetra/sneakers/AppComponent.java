@@ -82,7 +82,6 @@ import app.logging.CrashLogger;
 import app.logging.CrashLoggerProvider;
 import app.logging.LoggerModule;
 import app.network.NetworkChecker;
-import app.notification.PushHandler;
 import app.remote.account.AccountApi;
 import app.remote.account.LegalLinksApi;
 import app.remote.base.ApiHolder;
@@ -119,7 +118,6 @@ import i.j.a.appstate.ContextHelperFactory;
 import i.j.a.appstate.ContextHolder;
 import i.j.a.appstate.ForegroundChecker;
 import i.j.a.appstate.HelperFactory;
-import i.j.a.appstate.TermsControllerFactory;
 import i.j.a.i.image.BitmapCompressor;
 import i.j.a.i.project.ProjectApi;
 import i.j.a.i.project.ProjectSubmitter;
@@ -158,7 +156,6 @@ public class AppComponent {
     public final Provider<BrinoRaUploader> brinoRaUploaderProvider;
     public final Provider<ChatUseCase> chatUseCaseProvider;
     public final Provider<ConversationRepository2> conversationRepository2Provider;
-    public final Provider<PushHandler> pushHandlerProvider;
     public final Provider<ProfileUpdater> profileUpdaterProvider;
     public final Provider<ProjectSubmitter> projectSubmitterProvider;
     public final Provider<FlagService> flagServiceProvider;
@@ -184,7 +181,6 @@ public class AppComponent {
         Provider<ForegroundChecker> foregroundChecker = (Provider) new CheckerFactory(contextHolder);
         Provider<NetworkChecker> networkChecker = (Provider) new ContextHelperFactory(contextHolder);
         Provider<ImageSource> imageSource = (Provider) new HelperFactory(contextHolder, loggerProvider);
-        pushHandlerProvider = (Provider) new TermsControllerFactory(contextHolder, loggerProvider, foregroundChecker);
         Provider<ApiHolder> apiHolder = DoubleCheck.provider(() -> new ApiHolder(loggerProvider.get()));
         Provider<ModelMapper> modelMapper = DoubleCheck.provider(new ObjectMapperFactory(appModule));
 
