@@ -233,8 +233,8 @@ final class AccountRoutes {
     }
 
     private void validateUserName(String userName, User self) {
-        if (blank(userName) || !userName.trim().matches("[A-Za-z0-9._-]{3,32}")) {
-            throw ApiException.bad("The user name must have 3 to 32 letters, digits, dots, dashes or underscores.");
+        if (blank(userName) || !userName.trim().matches("[A-Za-z0-9._@+-]{3,64}")) {
+            throw ApiException.bad("The user name must have 3 to 64 letters, digits, dots, dashes, underscores, @ or +.");
         }
         if (store.users.values().stream().anyMatch(u -> u != self && u.userName.equalsIgnoreCase(userName.trim()))) {
             throw ApiException.bad("The user name " + userName.trim() + " is already taken.");
