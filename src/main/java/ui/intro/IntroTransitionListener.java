@@ -1,5 +1,6 @@
 package ui.intro;
 
+import android.content.Intent;
 import android.transition.Fade;
 import android.transition.Transition;
 import android.transition.TransitionManager;
@@ -7,7 +8,6 @@ import android.view.View;
 
 import androidx.core.view.GestureDetectorCompat;
 
-import com.dalnetra.sneakers.ui.home.HomeActivity_;
 import com.dalnetra.sneakers.ui.start_screen.SlidingMessagesView_;
 
 /**
@@ -48,7 +48,8 @@ public class IntroTransitionListener implements Transition.TransitionListener {
 		// A stored token that is present and valid, plus a logged-in session, skips the intro
 		// controls and opens the home screen.
 		if (activity.authToken != null && activity.authToken.isTokenValid() && activity.authManager.sessionStore.isLoggedIn()) {
-			HomeActivity_.intentBuilder(activity).start();
+			// home is started by class name so the intro and auth screens build without it
+			activity.startActivity(new Intent().setClassName(activity, "com.dalnetra.sneakers.ui.home.HomeActivity_"));
 		} else {
 			fadeTransition.addTarget(activity.signInButton);
 			fadeTransition.addTarget(activity.signUpButton);

@@ -12,7 +12,7 @@ import app.ui.gesture.GestureMarker;
 
 import com.dalnetra.sneakers.domain.limited_edition.BrinoRa;
 
-public class BrinoRaAdapter extends BaseRecyclerAdapter<BrinoRa> {
+public class BrinoRaAdapter extends BaseRecyclerAdapter<BrinoRa, View> {
     public GestureMarker listener;
     public Context context;
 
@@ -20,7 +20,7 @@ public class BrinoRaAdapter extends BaseRecyclerAdapter<BrinoRa> {
      * Every item view is a BrinoRaView inside a BoundViewHolder.
      */
     @Override
-    public void f(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((BrinoRaView) ((BoundViewHolder) holder).view).bind(items.get(position));
     }
 

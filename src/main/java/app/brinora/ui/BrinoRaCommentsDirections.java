@@ -3,6 +3,8 @@ package app.brinora.ui;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
+
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.limited_edition.BrinoRa;
 
@@ -12,7 +14,7 @@ import java.util.HashMap;
 /**
  * Navigation action that carries one required brinoRa argument to the comments screen.
  */
-public class BrinoRaCommentsDirections implements g.r.m_2 {
+public class BrinoRaCommentsDirections implements NavDirections {
     public final HashMap arguments;
 
     /**
@@ -32,7 +34,7 @@ public class BrinoRaCommentsDirections implements g.r.m_2 {
      * Builds the argument bundle under "brinoRa". Parcelable is preferred, then
      * Serializable. A type that is neither throws, and a null value takes the Parcelable branch.
      */
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __outBundle = new Bundle();
         if (this.arguments.containsKey("brinoRa")) {
             BrinoRa brinoRa = (BrinoRa)this.arguments.get("brinoRa");
@@ -100,7 +102,7 @@ public class BrinoRaCommentsDirections implements g.r.m_2 {
     /**
      * Action id used for navigation; toString prints the same id.
      */
-    public int b() {
+    public int getActionId() {
         return R.id.action_homeFragment_to_brinoRaCommentsFragment_;
     }
 }

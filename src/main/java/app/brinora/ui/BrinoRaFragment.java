@@ -22,12 +22,16 @@ import com.dalnetra.sneakers.usecase.TimestampPaginationQuery;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.util.ResponseLogger;
+import androidx.navigation.Navigation;
 
 /**
  * Timeline of limited editions loaded in timestamp-cursor pages of 20, with pull-to-refresh,
  * liking, and navigation to details, comments and designer profiles.
  */
-public class BrinoRaFragment extends BaseContentFragment implements GestureMarker, SwipeRefreshLayout.h_2 {
+public class BrinoRaFragment extends BaseContentFragment implements GestureMarker, SwipeRefreshLayout.OnRefreshListener {
 
 
     public RecyclerView recyclerView;
@@ -47,24 +51,24 @@ public class BrinoRaFragment extends BaseContentFragment implements GestureMarke
     public boolean hasMorePages = true;
     public Parcelable savedLayoutState;
 
-    public boolean autoLoadEnabled = true;
+    public boolean firstLoad = true;
 
     /**
-     * Writes under "layoutManagerState", the same key m0 reads back into savedLayoutState, so the
+     * Writes under "layoutManagerState", the same key onCreate reads back into savedLayoutState, so the
      * two strings must match.
      */
-    @Override public void H0(Bundle outState) {
+    @Override public void onSaveInstanceState(Bundle outState) {
         if (recyclerView != null) {
-            RecyclerView.m_2 recyclerLayout = recyclerView.getLayoutManager();
+            RecyclerView.LayoutManager recyclerLayout = recyclerView.getLayoutManager();
             if (recyclerLayout != null) {
-                Parcelable layoutManagerState = recyclerLayout.B0();
+                Parcelable layoutManagerState = recyclerLayout.onSaveInstanceState();
                 outState.putParcelable("layoutManagerState", layoutManagerState);
             }
         }
     }
 
-    @Override public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             savedLayoutState = savedInstanceState.getParcelable("layoutManagerState");
         }
@@ -75,19 +79,19 @@ public class BrinoRaFragment extends BaseContentFragment implements GestureMarke
         // a second request.
         loading = true;
         TimestampPaginationQuery requestArg = new TimestampPaginationQuery(20, timestamp);
-        disposables.c(remoteServices.service.getLimitedEditions(requestArg)
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(this::onPageLoaded, this::handleError));
+        disposables.add(remoteServices.brinoRaService.fetchLimitedEditionsByTimestamp(requestArg)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPageLoaded, this::handleError));
     }
 
     /**
      * Clearing and notifying first drops stale rows. The first page is anchored at
      * dateFormatter.getTimestampPattern() rather than at an item's creation time.
      */
-    @Override public void k() {
+    @Override public void onRefresh() {
         limitedEditions.clear();
-        adapter.h.b();
+        adapter.notifyDataSetChanged();
         fetchTimelinePage(dateFormatter.getTimestampPattern());
     }
 
@@ -104,15 +108,15 @@ public class BrinoRaFragment extends BaseContentFragment implements GestureMarke
     public void toggleLike(BrinoRa brinoRa)
     {
         if (brinoRa.isLiked()) {
-            disposables.c(remoteServices.service.unlikeBrinoRa(brinoRa)
-                    .n(l.b.t.a.b_3)
-                    .k(l.b.o.a.a.a())
-                    .l(response -> applyLikeResult(response, false, brinoRa), this::handleError));
+            disposables.add(remoteServices.brinoRaService.unlikeBrinoRa(brinoRa)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> applyLikeResult(response, false, brinoRa), this::handleError));
         } else {
-            disposables.c(remoteServices.service.likeBrinoRa(brinoRa)
-                    .n(l.b.t.a.b_3)
-                    .k(l.b.o.a.a.a())
-                    .l(response -> applyLikeResult(response, true, brinoRa), this::handleError));
+            disposables.add(remoteServices.brinoRaService.likeBrinoRa(brinoRa)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> applyLikeResult(response, true, brinoRa), this::handleError));
         }
     }
 
@@ -123,29 +127,29 @@ public class BrinoRaFragment extends BaseContentFragment implements GestureMarke
      */
     public final void applyLikeResult(BasicResponse<Like> response, boolean liked, BrinoRa brinoRa) {
         if (!response.isSuccess()) {
-            i.a.a.a.a.t(response, errorReporter, errorContext);
+            ResponseLogger.logResponseError(response, logger, logTag);
             return;
         }
 
         limitedEditions.get(limitedEditions.indexOf(brinoRa)).setLiked(liked);
         limitedEditions.get(limitedEditions.indexOf(brinoRa)).setNumberOfLikes(response.getResult().getNumberOfLikes());
 
-        adapter.h.b();
+        adapter.notifyDataSetChanged();
     }
 
     public void openDetails(BrinoRa brinoRa) {
         BrinoRaDetailsDirections directions = new BrinoRaDetailsDirections(brinoRa, null);
-        f.a.a.a.a.x(R0(), R.id.viewDetailsTextView).j(directions);
+        Navigation.findNavController(requireActivity(), R.id.viewDetailsTextView).navigate(directions);
     }
 
     public void openComments(BrinoRa brinoRa) {
         BrinoRaCommentsDirections directions = new BrinoRaCommentsDirections(brinoRa, null);
-        f.a.a.a.a.x(R0(), R.id.postsRecyclerView).j(directions);
+        Navigation.findNavController(requireActivity(), R.id.postsRecyclerView).navigate(directions);
     }
 
     public final void reloadFromStart(){
         limitedEditions.clear();
-        adapter.h.b();
+        adapter.notifyDataSetChanged();
         fetchTimelinePage(dateFormatter.getTimestampPattern());
     }
 
@@ -153,7 +157,7 @@ public class BrinoRaFragment extends BaseContentFragment implements GestureMarke
         // Stopped before the success check, so the spinner also stops when the request fails.
         refreshLayout.setRefreshing(false);
         if (!response.isSuccess()) {
-            i.a.a.a.a.t(response, errorReporter, errorContext);
+            ResponseLogger.logResponseError(response, logger, logTag);
             return;
         }
         // Pages accumulate: each response is appended to the items already loaded.

@@ -13,30 +13,32 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
 import com.dalnetra.sneakers.R;
 
-import s.a.a.b.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Row view that inflates item_view_post into itself and looks up its child views by id.
  */
-public final class BrinoRaItemView extends BrinoRaView implements s.a.a.b.a, s.a.a.b.b {
+public final class BrinoRaItemView extends BrinoRaView implements HasViews, OnViewChangedListener {
     public boolean inflated;
 
-    public final c viewBinder;
+    public final OnViewChangedNotifier viewBinder;
 
     public BrinoRaItemView(Context context, GestureMarker listener) {
         super(context, listener);
         this.inflated = false;
-        c viewInjector = new c();
+        OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
         this.viewBinder = viewInjector;
-        // The static c.b is swapped to this instance's binder only for the c.b(this) call, then
-        // restored.
-        c previousViewBinder = c.b;
-        c.b = viewInjector;
-        c.b(this);
-        c.b = previousViewBinder;
+        // The current notifier is swapped to this instance's binder only for the registration,
+        // then restored.
+        OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousViewBinder);
     }
 
-    public <T extends View> T m(int id) {
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -47,22 +49,23 @@ public final class BrinoRaItemView extends BrinoRaView implements s.a.a.b.a, s.a
         if (!this.inflated) {
             this.inflated = true;
             inflate(getContext(), R.layout.item_view_post, this);
-            this.viewBinder.a(this);
+            this.viewBinder.notifyViewChanged(this);
         }
 
         super.onFinishInflate();
     }
 
-    public void z(s.a.a.b.a view) {
-        avatarView = (SimpleDraweeView) view.m(R.id.userProfileImage);
-        usernameView = (TextView) view.m(R.id.usernameTextView);
-        likesView = (TextView) view.m(R.id.numberOfLikesTextView);
-        commentsView = (TextView) view.m(R.id.numberOfCommentsTextView);
-        priceView = (TextView) view.m(R.id.priceTextView);
-        likeButton = (ImageView) view.m(R.id.likeImage);
-        imagePager = (ViewPager) view.m(R.id.imageViewPager);
-        tabLayout = (TabLayout) view.m(R.id.imageTabLayout);
-        detailsView = (TextView) view.m(R.id.viewDetailsTextView);
+    @Override
+    public void onViewChanged(HasViews view) {
+        avatarView = (SimpleDraweeView) view.internalFindViewById(R.id.userProfileImage);
+        usernameView = (TextView) view.internalFindViewById(R.id.usernameTextView);
+        likesView = (TextView) view.internalFindViewById(R.id.numberOfLikesTextView);
+        commentsView = (TextView) view.internalFindViewById(R.id.numberOfCommentsTextView);
+        priceView = (TextView) view.internalFindViewById(R.id.priceTextView);
+        likeButton = (ImageView) view.internalFindViewById(R.id.likeImage);
+        imagePager = (ViewPager) view.internalFindViewById(R.id.imageViewPager);
+        tabLayout = (TabLayout) view.internalFindViewById(R.id.imageTabLayout);
+        detailsView = (TextView) view.internalFindViewById(R.id.viewDetailsTextView);
 
         if (likeButton != null) {
             likeButton.setOnClickListener(new View.OnClickListener() {

@@ -7,7 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.gesture.DoubleTapHandler;
@@ -80,7 +83,7 @@ public class BrinoRaView extends ConstraintLayout implements DoubleTapHandler {
      */
     public void bind(BrinoRa edition) {
         this.edition = edition;
-        final Typeface robotoCondensedLight = f.a.a.a.a.B(appContext, R.font.roboto_condensed_light);
+        final Typeface robotoCondensedLight = ResourcesCompat.getFont(appContext, R.font.roboto_condensed_light);
 
         usernameView.setTypeface(robotoCondensedLight, Typeface.BOLD);
         likesView.setTypeface(robotoCondensedLight, Typeface.BOLD);
@@ -99,7 +102,7 @@ public class BrinoRaView extends ConstraintLayout implements DoubleTapHandler {
         int numberOfLikes = edition.getNumberOfLikes();
         // The count is passed twice: once to pick the plural form and once as the format argument.
         likesView.setText(getContext().getResources().getQuantityString(R.plurals.likes, numberOfLikes, numberOfLikes));
-        likeButton.setImageDrawable(g.h.f.a.d(appContext, edition.isLiked() ? R.drawable.ic_liked_icon : R.drawable.ic_not_liked_icon));
+        likeButton.setImageDrawable(ContextCompat.getDrawable(appContext, edition.isLiked() ? R.drawable.ic_liked_icon : R.drawable.ic_not_liked_icon));
         // Re-enables the button that the click handler disabled while a like request was pending.
         likeButton.setEnabled(true);
 
@@ -119,6 +122,6 @@ public class BrinoRaView extends ConstraintLayout implements DoubleTapHandler {
         Designer designer = brinoRa.getDesigner();
         // The directions constructor throws if the edition has no designer.
         QuaroVioDirections directions = new QuaroVioDirections(designer, null);
-        f.a.a.a.a.x(fragment.R0(), R.id.usernameTextView).j(directions);
+        Navigation.findNavController(fragment.requireActivity(), R.id.usernameTextView).navigate(directions);
     }
 }

@@ -11,7 +11,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.limited_edition.BrinoRaImage;
 
-import g.y.a.a;
+import androidx.viewpager.widget.PagerAdapter;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 import app.ui.gesture.DoubleTapHandler;
 import app.ui.gesture.DoubleTapListener;
@@ -22,7 +23,7 @@ import java.util.List;
  * Pages one edition's images. A single shared GestureDetector forwards double taps on any image to
  * the handler.
  */
-public class ImagePagerAdapter extends a {
+public class ImagePagerAdapter extends PagerAdapter {
     public final List<BrinoRaImage> images;
     public final LayoutInflater inflater;
     public final GestureDetector gestureDetector;
@@ -34,25 +35,25 @@ public class ImagePagerAdapter extends a {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return images.size();
     }
 
     @Override
-    public boolean g(View view, Object object) {
-        // A page is identified by the root view that f returns as its key object.
+    public boolean isViewFromObject(View view, Object object) {
+        // A page is identified by the root view that instantiateItem returns as its key object.
         return view == object;
     }
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public Object f(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Inflated unattached and then added explicitly, so the returned view is the one the
         // container holds.
         View itemView = inflater.inflate(R.layout.fragment_limited_edition_image, container, false);
         SimpleDraweeView image = itemView.findViewById(R.id.brinoRaImageView);
         image.setImageURI(images.get(position).getLink());
-        image.getHierarchy().p(i.e.g.f.r_2.g);
+        image.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         // Returns the detector's result, so a touch is consumed only when the detector handles it.
         image.setOnTouchListener((v, event) -> gestureDetector.onTouchEvent(event));
         container.addView(itemView);
@@ -60,7 +61,7 @@ public class ImagePagerAdapter extends a {
     }
     
     @Override 
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((SimpleDraweeView) object);
     }
 }

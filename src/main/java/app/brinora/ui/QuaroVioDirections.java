@@ -3,6 +3,8 @@ package app.brinora.ui;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
+
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.profile.Designer;
 
@@ -12,7 +14,7 @@ import java.util.HashMap;
 /**
  * Navigation action that carries one required designer argument to the designer profile screen.
  */
-public class QuaroVioDirections implements g.r.m_2 {
+public class QuaroVioDirections implements NavDirections {
     public final HashMap arguments;
 
     /**
@@ -32,7 +34,7 @@ public class QuaroVioDirections implements g.r.m_2 {
      * Builds the argument bundle under "designer". Parcelable is preferred, then Serializable. A
      * type that is neither throws, and a null value takes the Parcelable branch.
      */
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __outBundle = new Bundle();
         if (this.arguments.containsKey("designer")) {
             Designer designer = (Designer)this.arguments.get("designer");
@@ -99,7 +101,7 @@ public class QuaroVioDirections implements g.r.m_2 {
     /**
      * Action id used for navigation; toString prints the same id.
      */
-    public int b() {
+    public int getActionId() {
         return R.id.action_homeFragment_to_quaroVioFragment_;
     }
 }

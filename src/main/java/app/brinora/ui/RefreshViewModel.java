@@ -1,11 +1,12 @@
 package app.brinora.ui;
 
-import g.o.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class RefreshViewModel extends y {
+public class RefreshViewModel extends ViewModel {
 
     /**
      * Boolean refresh signal; BrinoRaFragment.onRefreshSignal treats only true as a reload.
      */
-    public final g.o.q_2<Boolean> refreshTrigger = new g.o.q_2<>();
+    public final MutableLiveData<Boolean> refreshTrigger = new MutableLiveData<>();
 }

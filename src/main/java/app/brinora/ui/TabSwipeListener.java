@@ -24,10 +24,10 @@ public class TabSwipeListener implements View.OnTouchListener {
                 // A rightward swipe passes FOCUS_LEFT and a leftward one FOCUS_RIGHT. Equal x
                 // positions do nothing.
                 if (downX < upX) {
-                    owner.imagePager.c(View.FOCUS_LEFT);
+                    owner.imagePager.arrowScroll(View.FOCUS_LEFT);
                 }
                 if (downX > upX) {
-                    owner.imagePager.c(View.FOCUS_RIGHT);
+                    owner.imagePager.arrowScroll(View.FOCUS_RIGHT);
                 }
                 break;
             }

@@ -38,7 +38,7 @@ public class ChatAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    public void f(RecyclerView.ViewHolder holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         // The casts assume every holder is a BoundViewHolder wrapping a view built by
         // createItemView; another view type would fail here.

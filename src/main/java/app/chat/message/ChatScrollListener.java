@@ -23,7 +23,7 @@ public class ChatScrollListener extends RecyclerView.OnScrollListener
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy)
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy)
     {
         // Skips while a page request is in flight or after the last page, so a burst of scroll
         // events starts at most one request.
@@ -32,9 +32,9 @@ public class ChatScrollListener extends RecyclerView.OnScrollListener
         if (!shouldFetch)
             return;
 
-        int chunkSize = layoutManager.A();
-        int totalMessages = layoutManager.K();
-        int currentMessages = layoutManager.l1() + chunkSize;
+        int chunkSize = layoutManager.getChildCount();
+        int totalMessages = layoutManager.getItemCount();
+        int currentMessages = layoutManager.findFirstVisibleItemPosition() + chunkSize;
         // Once the sum reaches the other count, for example 15 + 5 against 20, the next page is
         // requested.
         if (currentMessages >= totalMessages)

@@ -5,10 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.dalnetra.sneakers.R;
 
 import app.command.UndoableCommand;
-import sneakers.customiser.editor.DragTouchListener;
+import sneakers.customiser.editor.ImageEditorFragment.DragTouchListener;
 import sneaker.pattern.canvas.PatternImageView;
 
 import java.util.List;
@@ -45,7 +47,7 @@ public class ApplyImageTextureCommand implements UndoableCommand {
         selectedImage.setImageBitmap(image);
         selectedImage.setOriginalBitmap(originalBitmap);
         selectedImage.setBasicBitmap(image);
-        selectedImage.setBackground(g.h.f.a.d(context, R.drawable.dots_background));
+        selectedImage.setBackground(ContextCompat.getDrawable(context, R.drawable.dots_background));
         selectedImage.setOnTouchListener(imageTouchListener);
 
         selectedImage.setTranslationX(sneakerPartMiddlePoint.x - image.getWidth() / 2);

@@ -11,10 +11,10 @@ import lombok.ToString;
 @EqualsAndHashCode
 @ToString
 public class CommandManager {
-    public List<UndoableCommand> commandHistory = new ArrayList<>();
-    public List<UndoableCommand> redoHistory = new ArrayList<>();
+    public List<UndoableCommand> undoStack = new ArrayList<>();
+    public List<UndoableCommand> redoStack = new ArrayList<>();
 
-    public CommandInterface commandInterface;
+    public CommandInterface listener;
 
     public interface CommandInterface {
     }
@@ -23,14 +23,14 @@ public class CommandManager {
     }
 
     /**
-     * The command runs before it is recorded. commandInterface must already be an
+     * The command runs before it is recorded. listener must already be an
      * ImageEditorFragment, or the casts below throw.
      */
     public void addCommand(UndoableCommand command) {
         command.execute();
-        commandHistory.add(command);
-        ((ImageEditorFragment) commandInterface).setRedoEnabled(false);
-        ((ImageEditorFragment) commandInterface).setUndoEnabled(true);
+        undoStack.add(command);
+        ((ImageEditorFragment) listener).setRedoEnabled(false);
+        ((ImageEditorFragment) listener).setUndoEnabled(true);
     }
 
 }

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dalnetra.sneakers.R;
 
 import app.command.CommandListener;
-import colorpicker.ColorInfo;
+import com.skydoves.colorpickerview.ColorEnvelope;
 import sneakers.customiser.editor.ImageEditorFragment;
 
 /**
@@ -69,7 +69,7 @@ public class ColorPickerController {
      * The first call, made during setup, is ignored.
      */
 
-    public void applyHexInput(@NonNull EditText colorText, @NonNull ColorInfo colorInfo, boolean fromUser) {
+    public void applyHexInput(@NonNull EditText colorText, @NonNull ColorEnvelope colorInfo, boolean fromUser) {
         // The first call only clears the flag. No color is emitted and the text field is not
         // changed.
         if (isInitialSetup) {
@@ -81,15 +81,15 @@ public class ColorPickerController {
         if (currentColor != null) {
             oldColor = Color.parseColor(currentColor);
         }
-        ((ImageEditorFragment) this.colorListener).emitEditAction(Color.parseColor(String.format("#%s", colorInfo.hexValue)));
+        ((ImageEditorFragment) this.colorListener).emitEditAction(Color.parseColor(String.format("#%s", colorInfo.getHexCode())));
         // Drops the first two hex chars so the field shows seven chars, matching HexTextWatcher's
         // length rule. For example, "FF336699" emits "#FF336699" and shows "#336699".
-        currentColor = String.format("#%s", colorInfo.hexValue.substring(2));
+        currentColor = String.format("#%s", colorInfo.getHexCode().substring(2));
         colorText.setText(currentColor);
     }
 
     public void collapseSheet(View view) {
-        pickColorSheetBehavior.M(BottomSheetBehavior.STATE_COLLAPSED);
+        pickColorSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     /**

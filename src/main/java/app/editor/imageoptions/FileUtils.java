@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
@@ -11,16 +12,19 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 
+import app.di.AppModule;
 import dagger.internal.Preconditions;
 import de.adorsys.android.securestoragelibrary.SecureStorageException;
 import de.adorsys.android.securestoragelibrary.SecureStorageProvider;
+import i.j.a.i.image.PermissionHelper;
+import i.j.a.i.upload.FileHelper;
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 
 /**
  * Static helpers of the data and service layer: the null check of the generated factories, the
  * secure key-value store (the "SecurePreferences" file that SecureStorageImpl also reads), and
- * bitmap and zip helpers working on the app's files.
+ * bitmap and zip helpers working on the app's files, and the editor's permission and file helpers.
  */
 public final class FileUtils {
     private static final String SECURE_PREFERENCES = "SecurePreferences";
@@ -116,6 +120,46 @@ public final class FileUtils {
     public static void downloadAndUnzip(Context context, String url, File zipFile, String destinationFolder) throws IOException {
         org.apache.commons.io.FileUtils.copyURLToFile(new URL(url), zipFile);
         extract(zipFile.getPath(), new File(context.getFilesDir(), destinationFolder).getPath(), "");
+    }
+
+    public static PermissionHelper createPermissionHelper(AppModule module) {
+        return new PermissionHelper(module.context);
+    }
+
+    public static FileHelper provideFileUriHelper(AppModule module) {
+        return new FileHelper(module.context);
+    }
+
+    /**
+     * Decodes the bytes halved until half the width is at most maxWidth, as the editor does for a
+     * picked image.
+     */
+    public static Bitmap decodeBitmap(byte[] bytes, int maxWidth) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+        int sampleSize = 1;
+        while (options.outWidth / 2 / sampleSize > maxWidth) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+    }
+
+    /**
+     * Tiles the pattern repetitions times in each direction over a width x height bitmap.
+     */
+    public static Bitmap repeatPattern(float repetitions, Bitmap pattern, int width, int height) {
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        Bitmap tile = Bitmap.createScaledBitmap(pattern, (int) (width / repetitions), (int) (height / repetitions), true);
+        for (int i = 0; i < repetitions; i++) {
+            for (int j = 0; j < repetitions; j++) {
+                canvas.drawBitmap(tile, j * tile.getWidth(), i * tile.getHeight(), null);
+            }
+        }
+        return result;
     }
 
     private static void extract(String zipPath, String destinationPath, String password) throws IOException {

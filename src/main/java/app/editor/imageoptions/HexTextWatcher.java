@@ -37,8 +37,8 @@ public class HexTextWatcher implements TextWatcher {
             if (s.toString().length() == '\007' && s.toString().startsWith("#")) {
                 try {
                     int color = Color.parseColor(s.toString());
-                    this.colorPickerView.m(color);
-                } catch (IllegalArgumentException e) {
+                    this.colorPickerView.selectByHsvColor(color);
+                } catch (IllegalArgumentException | IllegalAccessException e) {
                     Toast.makeText(this.controller.context, this.controller.context.getString(R.string.unknown_color), Toast.LENGTH_LONG).show();
                 }
             }

@@ -34,7 +34,7 @@ public class PickerSheetCallback extends BottomSheetBehavior.BottomSheetCallback
     public void onStateChanged(@NonNull View bottomSheet, int newState) {
         // keeps the sheet expanded as soon as the user starts dragging it
         if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-            this.controller.pickColorSheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+            this.controller.pickColorSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * Spinner adapter for countries. Position 0 always holds a placeholder with id Integer.MIN_VALUE
  * and an empty name.
  */
-public class CountryAdapter extends BaseSpinnerAdapter<Country> {
+public class CountryAdapter extends BaseSpinnerAdapter<Country, BaseViewHolder> {
 
 
     /**

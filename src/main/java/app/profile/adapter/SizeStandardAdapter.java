@@ -17,7 +17,7 @@ import java.util.List;
  * Spinner adapter for size standards. Position 0 always holds a placeholder with id
  * Integer.MIN_VALUE and an empty name.
  */
-public class SizeStandardAdapter extends BaseSpinnerAdapter<SizeStandard> {
+public class SizeStandardAdapter extends BaseSpinnerAdapter<SizeStandard, BaseViewHolder> {
 
 
     /**

@@ -19,6 +19,12 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.navigation.Navigation;
+
+import com.asksira.bsimagepicker.BSImagePicker;
+import com.asksira.bsimagepicker.Utils;
+import com.bumptech.glide.Glide;
+import com.facebook.drawee.generic.RoundingParams;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnetra.sneakers.domain.profile.PrivateProfile;
@@ -27,10 +33,7 @@ import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.usecase.auth.model.UserRole;
 import com.dalnetra.sneakers.usecase.profile.model.ProfileOptions;
 
-import g.v.w;
-
-import i.e.g.g.e_2;
-import i.g.a.b.c.p.f_2;
+import app.ui.dialog.DialogHelper;
 import i.j.a.h.dialog.ImageSourceDialog;
 import i.j.a.h.dialog.ImageSourceDialog.ImageSourceListener;
 import i.j.a.h.dialog.WarningDialog.WarningListener;
@@ -47,11 +50,15 @@ import app.profile.view.ProfileInfoView;
 import java.io.File;
 import java.io.IOException;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Shows the profile either read-only or as an editable form, switched from the menu. A changed
  * image is uploaded before the profile is saved.
  */
-public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.a.a.f_2
+public class ProfileEditFragment extends BaseFragment implements BSImagePicker.OnSingleImageSelectedListener, BSImagePicker.ImageLoaderDelegate
 {
 	public ProfileEditViewModel viewModel;
 
@@ -85,19 +92,19 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 
 
 	@Override
-	public void B0()
+	public void onPause()
 	{
 		// Keep the current state for when the view is built again
 		viewModel.editing = editing;
 		viewModel.imageUri = selectedImageUri;
 		viewModel.profile = profileView.getProfileData();
-		L = true;
+		super.onPause();
 	}
 
 	@Override
-	public void L0(Bundle savedInstanceState)
+	public void onViewStateRestored(Bundle savedInstanceState)
 	{
-		L = true;
+		super.onViewStateRestored(savedInstanceState);
 
 		editing = viewModel.editing;
 		refreshProfileView();
@@ -107,16 +114,16 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 		User cachedProfile = viewModel.profile;
 		if(cachedProfile == null)
 		{
-			User cachedUser = profileUseCase.cachedUser;
-			l.b.j_2<BasicResponse<User>> profileSource = cachedUser != null
-				? l.b.j_2.i(new BasicResponse<>(cachedUser))
-				: (l.b.j_2) l.b.r.e.e.j_2.a;
-			int userId = profileUseCase.session.getUserId();
-			disposables.c(
+			User cachedUser = profileUseCase.user;
+			Single<BasicResponse<User>> profileSource = cachedUser != null
+				? Single.just(new BasicResponse<>(cachedUser))
+				: Single.never();
+			int userId = profileUseCase.authSessionStore.getUserId();
+			disposables.add(
 				profileSource
-					.c(profileUseCase.api.getUser(userId).n(l.b.t.a.b_3))
-					.k(l.b.o.a.a.a())
-					.l(this::onProfileLoaded, this::handleError)
+					.ambWith(profileUseCase.profileService.getUser(userId).subscribeOn(Schedulers.io()))
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(this::onProfileLoaded, this::handleError)
 			);
 		}
 		else
@@ -128,7 +135,7 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 		if(viewModel.imageUri != null)
 		{
 			profileImageView.setImageURI(viewModel.imageUri);
-			profilePictureButton.setText(X(com.dalnetra.sneakers.R.string.change_profile_picture));
+			profilePictureButton.setText(getString(com.dalnetra.sneakers.R.string.change_profile_picture));
 		}
 
 		// Options are requested only while the view model has none.
@@ -139,7 +146,7 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 	}
 
 	/**
-	 * Needs optionsMenu, which is set only in p0.
+	 * Needs optionsMenu, which is set only in onCreateOptionsMenu.
 	 */
 	public final void updateMenuVisibility()
 	{
@@ -148,7 +155,7 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 	}
 
 	@Override
-	public void p0(Menu menu, MenuInflater inflater)
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
 	{
 		inflater.inflate(com.dalnetra.sneakers.R.menu.profile_settings_menu, menu);
 		optionsMenu = menu;
@@ -156,7 +163,7 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 	}
 
 	@Override
-	public boolean z0(MenuItem item)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		switch(item.getItemId())
 		{
@@ -179,7 +186,7 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 				if(profileView.isDateInFuture())
 				{
 					updateMenuVisibility();
-					showSnackbar(X(com.dalnetra.sneakers.R.string.internal_error));
+					showSnackbar(getString(com.dalnetra.sneakers.R.string.internal_error));
 					refreshProfileView();
 				}
 				else
@@ -192,17 +199,17 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 					// the upload. The profile itself is saved only in onImageUploaded.
 					if(imageChanged)
 					{
-						disposables.c(
-							l.b.j_2.q(
-								profileUseCase.api.uploadImage(selectedImageUri).n(l.b.t.a.b_3),
-								profileUseCase.imageInfoReader.read(selectedImageUri.toString()).n(l.b.t.a.a_5),
-								ProfileUpdater::combineUploadInfo
+						disposables.add(
+							Single.zip(
+								profileUseCase.profileService.uploadAvatar(selectedImageUri).subscribeOn(Schedulers.io()),
+								profileUseCase.imageSource.prepareImage(selectedImageUri.toString()).subscribeOn(Schedulers.computation()),
+								ProfileUpdater::toUploadImageInfo
 							)
-								.n(l.b.t.a.b_3)
-								.h(uploadInfo -> profileUseCase.saveUploadedImage(uploadInfo))
-								.n(l.b.t.a.b_3)
-								.k(l.b.o.a.a.a())
-								.l(response -> this.onImageUploaded(response, profileData), this::handleError)
+								.subscribeOn(Schedulers.io())
+								.flatMap(uploadInfo -> profileUseCase.uploadAvatar(uploadInfo))
+								.subscribeOn(Schedulers.io())
+								.observeOn(AndroidSchedulers.mainThread())
+								.subscribe(response -> this.onImageUploaded(response, profileData), this::handleError)
 						);
 					}
 					else
@@ -226,13 +233,13 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 
 		if(editing)
 		{
-			ProfileInfoEditInflated editView = new ProfileInfoEditInflated(M());
+			ProfileInfoEditInflated editView = new ProfileInfoEditInflated(getContext());
 			editView.onFinishInflate();
 			profileView = editView;
 		}
 		else
 		{
-			ProfileInfoDisplayInflated displayView = new ProfileInfoDisplayInflated(M());
+			ProfileInfoDisplayInflated displayView = new ProfileInfoDisplayInflated(getContext());
 			displayView.onFinishInflate();
 			profileView = displayView;
 		}
@@ -248,7 +255,7 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 		if(currentUser != null)
 		{
 			profileView.setProfileData(currentUser);
-			profilePictureButton.setText(X(currentUser.getPrivateProfile().getProfileImage() != null
+			profilePictureButton.setText(getString(currentUser.getPrivateProfile().getProfileImage() != null
 				? com.dalnetra.sneakers.R.string.change_profile_picture
 				: com.dalnetra.sneakers.R.string.add_profile_picture));
 		}
@@ -265,73 +272,21 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 	 */
 	public final void saveProfile(PrivateProfile profileData)
 	{
-		disposables.c(
-			profileUseCase.api.updatePrivateProfile(profileData)
-				.f(response -> profileUseCase.cacheUser(response))
-				.n(l.b.t.a.b_3)
-				.k(l.b.o.a.a.a())
-				.l(this::onProfileSaved, this::handleError)
+		disposables.add(
+			profileUseCase.profileService.updateProfile(profileData)
+				.doOnSuccess(response -> profileUseCase.onProfileSaved(response))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::onProfileSaved, this::handleError)
 		);
 	}
 
 	/**
-	 * Applies circle rounding to the image hierarchy, then adjusts every layer before the image is
-	 * set.
+	 * Applies circle rounding to the image hierarchy before the image is set.
 	 */
 	public final void loadProfileImage(Uri uri)
 	{
-		final i.e.g.g.d CIRCLE_CROP = new i.e.g.g.d();
-		CIRCLE_CROP.b = true;
-		final i.e.g.g.a hierarchy = profileImageView.getHierarchy();
-		hierarchy.c = CIRCLE_CROP;    //Setting the rounding for the view
-
-		e_2.f(hierarchy.d, CIRCLE_CROP);
-		for(int layerIndex = 0; layerIndex < hierarchy.e.j.length; ++layerIndex)
-		{
-			i.e.g.f.d layer = hierarchy.m(layerIndex);
-			i.e.g.g.d scaleTypeDrawable = hierarchy.c;
-			Resources resources = hierarchy.b_3;
-			Drawable child;
-			// Follows nested wrappers to the innermost drawable. The child != layer check stops on
-			// a wrapper that returns itself.
-			for(child = layer.k();
-				child != layer && child instanceof i.e.g.f.d;
-				child = layer.k())
-			{
-				layer = (i.e.g.f.d)child;
-			}
-
-			child = layer.k();
-			if(scaleTypeDrawable != null && scaleTypeDrawable.a_5 == i.e.g.g.d.a.BITMAP_ONLY)
-			{
-				if(child instanceof i.e.g.f.j_2)
-				{
-					e_2.b(
-						(i.e.g.f.j_2)child,
-						scaleTypeDrawable
-					);
-				}
-				else if(child != null)
-				{
-					layer.b(e_2.a_5);
-					layer.b(e_2.a(
-						child,
-						scaleTypeDrawable,
-						resources
-					));
-				}
-			}
-			else if(child instanceof i.e.g.f.j_2)
-			{
-				i.e.g.f.j_2 rounded = (i.e.g.f.j_2)child;
-				rounded.e(false);
-				rounded.g(0.0F);
-				rounded.a(0, 0.0F);
-				rounded.f(0.0F);
-				rounded.l(false);
-				rounded.j(false);
-			}
-		}
+		profileImageView.getHierarchy().setRoundingParams(RoundingParams.asCircle());
 		profileImageView.setImageURI(uri);
 	}
 
@@ -354,7 +309,7 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 			public void onImageClick(Dialog dialog)
 			{
 				dialog.dismiss();
-				// The picker needs storage write permission. Otherwise F0 starts the picker once
+				// The picker needs storage write permission. Otherwise onRequestPermissionsResult starts the picker once
 				// the permission is granted.
 				if(permissionManager.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))
 				{
@@ -362,7 +317,7 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 				}
 				else
 				{
-					Q0(
+					requestPermissions(
 						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 						PermissionRequestCode.PROFILE_EDIT_PERMISSION_STORAGE_FOR_PICKER
 					);
@@ -370,30 +325,30 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 			}
 		};
 
-		new ImageSourceDialog(S0(), listener).show();
+		new ImageSourceDialog(requireContext(), listener).show();
 	}
 
 	@Override
-	public void r0()
+	public void onDestroy()
 	{
-		// Drops the saved profile so the next L0 loads it again.
+		// Drops the saved profile so the next onViewStateRestored loads it again.
 		viewModel.profile = null;
-		L = true;
-		disposables.e();
+		super.onDestroy();
+		disposables.dispose();
 	}
 
 	public final void pickImage()
 	{
 		// The authority must match the one used in createImageCaptureIntent.
-		i.b.a.a.b builder = new i.b.a.a.b("com.dalnetra.sneakers.fileprovider");
+		BSImagePicker.Builder builder = new BSImagePicker.Builder("com.dalnetra.sneakers.fileprovider");
 
-		builder.d(3);
-		builder.b(w.N(2));
-		builder.c(w.N(360));
-		builder.f = false;
-		builder.g_3 = false;
+		builder.setSpanCount(3);
+		builder.setGridSpacing(Utils.dp2px(2));
+		builder.setPeekHeight(Utils.dp2px(360));
+		builder.hideCameraTile();
+		builder.hideGalleryTile();
 
-		builder.a().m1(L(), "picker");
+		builder.build().show(getChildFragmentManager(), "picker");
 	}
 
 	public void handleBackNavigation()
@@ -403,18 +358,18 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 		{
 			WarningListener listener = dialog ->
 			{
-				f.a.a.a.a.x(R0(), com.dalnetra.sneakers.R.id.fragmentContainerView)
-					.k();
+				Navigation.findNavController(requireActivity(), com.dalnetra.sneakers.R.id.fragmentContainerView)
+					.navigateUp();
 				dialog.dismiss();
 			};
 
-			f_2.A(M(), listener)
+			DialogHelper.createDiscardChangesDialog(getContext(), listener)
 				.show();
 		}
 		else
 		{
-			f.a.a.a.a.x(R0(), com.dalnetra.sneakers.R.id.fragmentContainerView)
-				.k();
+			Navigation.findNavController(requireActivity(), com.dalnetra.sneakers.R.id.fragmentContainerView)
+				.navigateUp();
 		}
 	}
 
@@ -425,24 +380,24 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 
 	public final void openCamera()
 	{
-		// Only CAMERA is checked here. When it is missing both permissions are requested, and F0
+		// Only CAMERA is checked here. When it is missing both permissions are requested, and onRequestPermissionsResult
 		// calls this again after they are granted.
 		if(permissionManager.hasPermission(Manifest.permission.CAMERA))
 		{
 			try
 			{
-				// The permission constant doubles as the activity request code that h0 matches to
+				// The permission constant doubles as the activity request code that onActivityResult matches to
 				// scan the photo.
-				f1(createImageCaptureIntent(), PermissionRequestCode.PROFILE_EDIT_PERMISSION_CAMERA);
+				startActivityForResult(createImageCaptureIntent(), PermissionRequestCode.PROFILE_EDIT_PERMISSION_CAMERA);
 			}
 			catch(IOException e)
 			{
-				logger.error(logTag, e.getMessage());
+				logger.recordException(logTag, e.getMessage());
 			}
 		}
 		else
 		{
-			Q0(
+			requestPermissions(
 				new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
 				PermissionRequestCode.PROFILE_EDIT_PERMISSION_BOTH_FOR_CAMERA
 			);
@@ -455,7 +410,7 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 	public final Intent createImageCaptureIntent() throws IOException
 	{
 		Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		if(takePhotoIntent.resolveActivity(R0().getPackageManager()) != null)
+		if(takePhotoIntent.resolveActivity(requireActivity().getPackageManager()) != null)
 		{
 			selectedImageUri = imageStorage.createImageFile();
 			selectedImagePath = selectedImageUri.getPath();
@@ -466,8 +421,8 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 				// path.
 				takePhotoIntent.putExtra(
 					MediaStore.EXTRA_OUTPUT,
-					FileProvider.b(
-						R0(),
+					FileProvider.getUriForFile(
+						requireActivity(),
 						"com.dalnetra.sneakers.fileprovider",
 						new File(selectedImageUri.getPath())
 					)
@@ -482,7 +437,7 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 	 * Picker result. Setting imageChanged makes the next save upload the image.
 	 */
 	@Override
-	public void A(Uri uri, String path)
+	public void onSingleImageSelected(Uri uri, String path)
 	{
 		this.selectedImageUri = imageStorage.resolveFileUri(uri);
 		this.selectedImagePath = this.selectedImageUri.getPath();
@@ -492,13 +447,13 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 	}
 
 	@Override
-	public void E(Uri uri, ImageView imageView)
+	public void loadImage(Uri uri, ImageView imageView)
 	{
-		i.d.a.b.e(R0()).m(uri).z(imageView);
+		Glide.with(requireActivity()).load(uri).into(imageView);
 	}
 
 	@Override
-	public void h0(int requestCode, int resultCode, Intent data)
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		// Cancelled or failed results leave the current image unchanged.
 		if(resultCode != Activity.RESULT_OK)
@@ -516,7 +471,7 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 	}
 
 	@Override
-	public void F0(int requestCode, String[] permissions, int[] grantResults)
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
 		// A denial ends here with no message.
 		if(!permissionManager.buildGrantResult(requestCode, grantResults).isGranted())
@@ -545,17 +500,17 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 			// No image URL means no picture yet, so the button offers to add one.
 			if(url == null)
 			{
-				profilePictureButton.setText(X(com.dalnetra.sneakers.R.string.add_profile_picture));
+				profilePictureButton.setText(getString(com.dalnetra.sneakers.R.string.add_profile_picture));
 			}
 			else
 			{
 				loadProfileImage(Uri.parse(url));
-				profilePictureButton.setText(X(com.dalnetra.sneakers.R.string.change_profile_picture));
+				profilePictureButton.setText(getString(com.dalnetra.sneakers.R.string.change_profile_picture));
 			}
 		}
 		else
 		{
-			logger.error(logTag, response.getError().getMessage());
+			logger.recordException(logTag, response.getError().getMessage());
 			showSnackbar(response.getError().getMessage());
 		}
 	}
@@ -565,21 +520,21 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 	 */
 	public final void loadProfileOptions()
 	{
-		ProfileOptions cachedOptions = profileOptionsUseCase.cachedOptions;
-		l.b.j_2<ProfileOptions> optionsSource = cachedOptions != null
-			? l.b.j_2.i(cachedOptions)
-			: (l.b.j_2) l.b.r.e.e.j_2.a;
-		disposables.c(
+		ProfileOptions cachedOptions = profileOptionsUseCase.profileOptions;
+		Single<ProfileOptions> optionsSource = cachedOptions != null
+			? Single.just(cachedOptions)
+			: Single.never();
+		disposables.add(
 			optionsSource
-				.c(l.b.j_2.p(
-					profileOptionsUseCase.profileApi.getProfileOptions(null).n(l.b.t.a.b_3),
-					profileOptionsUseCase.lookupApi.getCountryOptions().n(l.b.t.a.b_3),
-					profileOptionsUseCase.lookupApi.getSizeOptions().n(l.b.t.a.b_3),
-					profileOptionsUseCase.lookupApi.getBrandOptions().n(l.b.t.a.b_3),
-					OptionsStore::combineOptions
-				).f(options -> profileOptionsUseCase.cacheOptions(options)))
-				.k(l.b.o.a.a.a())
-				.l(this::onOptionsLoaded, this::handleError)
+				.ambWith(Single.zip(
+					profileOptionsUseCase.sneakerRepository.getBrands(null).subscribeOn(Schedulers.io()),
+					profileOptionsUseCase.repository.getInterests().subscribeOn(Schedulers.io()),
+					profileOptionsUseCase.repository.getCountries().subscribeOn(Schedulers.io()),
+					profileOptionsUseCase.repository.getSizeStandards().subscribeOn(Schedulers.io()),
+					OptionsStore::buildProfileOptions
+				).doOnSuccess(options -> profileOptionsUseCase.setProfileOptions(options)))
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::onOptionsLoaded, this::handleError)
 		);
 	}
 
@@ -588,7 +543,7 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 		// viewModel.options stays null, so entering edit mode requests the options again.
 		if(profileOptions == null)
 		{
-			logger.error(logTag, "Error occurred during loading profile options.");
+			logger.recordException(logTag, "Error occurred during loading profile options.");
 			return;
 		}
 
@@ -600,14 +555,14 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 	{
 		if(response.isSuccess())
 		{
-			// editing was already cleared in z0, so this rebuilds the read-only view.
+			// editing was already cleared in onOptionsItemSelected, so this rebuilds the read-only view.
 			updateMenuVisibility();
 			refreshProfileView();
 
-			f_2.E(
-				M(),
+			DialogHelper.createSuccessDialog(
+				getContext(),
 				Dialog::dismiss,
-				X(com.dalnetra.sneakers.R.string.successfully_edited_profile)
+				getString(com.dalnetra.sneakers.R.string.successfully_edited_profile)
 			).show();
 			viewModel.profile = response.getResult();
 		}
@@ -631,13 +586,13 @@ public class ProfileEditFragment extends BaseFragment implements i.b.a.a.c, i.b.
 		}
 		else
 		{
-			Toast.makeText(S0(), "Failed to upload image", Toast.LENGTH_LONG).show();
-			logger.error(logTag, response.getError().getMessage());
+			Toast.makeText(requireContext(), "Failed to upload image", Toast.LENGTH_LONG).show();
+			logger.recordException(logTag, response.getError().getMessage());
 		}
 	}
 
 	/**
-	 * Values must stay distinct because F0 and h0 branch on them.
+	 * Values must stay distinct because onRequestPermissionsResult and onActivityResult branch on them.
 	 */
 	private interface PermissionRequestCode
 	{

@@ -5,12 +5,12 @@ import android.net.Uri;
 import com.dalnetra.sneakers.domain.profile.User;
 import com.dalnetra.sneakers.usecase.profile.model.ProfileOptions;
 
-import g.o.y;
+import androidx.lifecycle.ViewModel;
 
 /**
- * Holds edit state across view rebuilds: B0 writes it and L0 reads it back.
+ * Holds edit state across view rebuilds: onPause writes it and onViewStateRestored reads it back.
  */
-public class ProfileEditViewModel extends y
+public class ProfileEditViewModel extends ViewModel
 {
 	public User profile;
 	public Uri imageUri;

@@ -41,7 +41,7 @@ public final class ProfileInfoDisplayInflated
     }
 
     @Override
-    protected void onFinishInflate()
+    public void onFinishInflate()
     {
         // attached keeps the layout from being inflated twice if onFinishInflate runs again.
         // Fields are bound right after inflation.

@@ -47,7 +47,7 @@ public final class ProfileInfoEditInflated
   }
 
   @Override
-  protected void onFinishInflate()
+  public void onFinishInflate()
   {
     // attached keeps the layout from being inflated twice if onFinishInflate runs again. Fields
     // are bound right after inflation.

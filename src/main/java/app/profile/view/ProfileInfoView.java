@@ -42,6 +42,9 @@ public abstract class ProfileInfoView extends ConstraintLayout {
     EditText usernameInput;
     EditText nameInput;
     EditText biographyInput;
+    // The designer-only part of the form (the biography), shown for the DESIGNER role.
+    public View designerInfoView;
+    public View designerInfoLabel;
     protected final Set<TextView> labelViews = new HashSet<>();
     protected final Set<View> inputViews = new HashSet<>();
     protected User user;
@@ -71,6 +74,8 @@ public abstract class ProfileInfoView extends ConstraintLayout {
         inputViews.add(usernameInput);
         inputViews.add(nameInput);
         inputViews.add(biographyInput);
+        designerInfoView = biographyInput;
+        designerInfoLabel = biographyLabel;
 
         // Inputs and labels get opposite enabled states: in edit mode the inputs are enabled, in
         // display mode the labels are. emailInput is not in inputViews, so it keeps its layout

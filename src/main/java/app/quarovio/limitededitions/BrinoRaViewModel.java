@@ -2,12 +2,13 @@ package app.quarovio.limitededitions;
 
 import com.dalnetra.sneakers.domain.limited_edition.BrinoRa;
 
-import g.o.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds a single editions field and has no other state or logic.
  */
-public class BrinoRaViewModel extends y {
+public class BrinoRaViewModel extends ViewModel {
 
-    public final g.o.q_2<BrinoRa> editions = new g.o.q_2<>();
+    public final MutableLiveData<BrinoRa> editions = new MutableLiveData<>();
 }

@@ -9,29 +9,29 @@ import app.ui.base.BoundViewHolder;
 
 import java.util.List;
 
-public abstract class BaseRecyclerAdapter<T, V extends View> extends RecyclerView.e_2 {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<T> items;
 
-    public abstract V createItemView(ViewGroup parent, int viewType);
+    public abstract View createItemView(ViewGroup parent, int viewType);
 
     /**
      * Stores the given list itself, not a copy. A null list gives a count of zero.
      */
     public void setItems(List<T> items) {
         this.items = items;
-        h.b();
+        notifyDataSetChanged();
     }
 
     @Override
-    public RecyclerView.c0 g(ViewGroup parent, int viewType) {
-        V itemView = createItemView(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = createItemView(parent, viewType);
 
         return new BoundViewHolder<>(itemView);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items != null ? items.size() : 0;
     }
 

@@ -3,10 +3,10 @@ package app.ui.search2;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
+
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.limited_edition.BrinoRa;
-
-import app.util.Outlines;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * Navigation action carrying one limited edition under the key "brinoRa".
  */
-public class BrinoRaDetailsAction implements g.r.m_2 {
+public class BrinoRaDetailsAction implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public BrinoRaDetailsAction(BrinoRa brinoRa, NavArgsBuilder builder) {
@@ -26,19 +26,18 @@ public class BrinoRaDetailsAction implements g.r.m_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __outBundle = new Bundle();
         if (this.arguments.containsKey("brinoRa")) {
             BrinoRa brinoRa = (BrinoRa) this.arguments.get("brinoRa");
             // Parcelable wins if BrinoRa implements both, and Serializable is the fallback;
-            // otherwise a() throws UnsupportedOperationException.
+            // otherwise getArguments() throws UnsupportedOperationException.
             if (Parcelable.class.isAssignableFrom(BrinoRa.class) || brinoRa == null) {
                 __outBundle.putParcelable("brinoRa", (Parcelable) Parcelable.class.cast(brinoRa));
             } else if (Serializable.class.isAssignableFrom(BrinoRa.class)) {
                 __outBundle.putSerializable("brinoRa", (Serializable) Serializable.class.cast(brinoRa));
             } else {
-                throw new UnsupportedOperationException(Outlines.appendClassName(BrinoRa.class, new StringBuilder(),
-                        " must implement Parcelable or Serializable or must be an Enum."));
+                throw new UnsupportedOperationException(BrinoRa.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
         }
         return __outBundle;
@@ -82,14 +81,13 @@ public class BrinoRaDetailsAction implements g.r.m_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         // toString reports this same id.
         return R.id.action_searchFragment_to_brinoRaDetailsFragment_;
     }
 
     public String toString() {
-        return Outlines.startBuilder("ActionSearchFragmentToBrinoRaDetailsFragment(actionId=",
-                R.id.action_searchFragment_to_brinoRaDetailsFragment_, "){brinoRa=").append(getBrinoRa())
+        return new StringBuilder("ActionSearchFragmentToBrinoRaDetailsFragment(actionId=").append(R.id.action_searchFragment_to_brinoRaDetailsFragment_).append("){brinoRa=").append(getBrinoRa())
                 .append("}").toString();
     }
 }

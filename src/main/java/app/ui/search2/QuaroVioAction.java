@@ -3,10 +3,10 @@ package app.ui.search2;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
+
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.profile.Designer;
-
-import app.util.Outlines;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * Navigation action carrying one designer argument under the key "designer".
  */
-public class QuaroVioAction implements g.r.m_2 {
+public class QuaroVioAction implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public QuaroVioAction(Designer designer, NavArgsBuilder builder) {
@@ -26,7 +26,7 @@ public class QuaroVioAction implements g.r.m_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __outBundle = new Bundle();
         if (this.arguments.containsKey("designer")) {
             Designer designer = (Designer) this.arguments.get("designer");
@@ -37,8 +37,7 @@ public class QuaroVioAction implements g.r.m_2 {
             } else if (Serializable.class.isAssignableFrom(Designer.class)) {
                 __outBundle.putSerializable("designer", (Serializable) Serializable.class.cast(designer));
             } else {
-                throw new UnsupportedOperationException(Outlines.appendClassName(Designer.class, new StringBuilder(),
-                        " must implement Parcelable or Serializable or must be an Enum."));
+                throw new UnsupportedOperationException(Designer.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
         }
         return __outBundle;
@@ -83,14 +82,13 @@ public class QuaroVioAction implements g.r.m_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         // The same id that toString reports.
         return R.id.action_searchFragment_to_quaroVioFragment_;
     }
 
     public String toString() {
-        return Outlines.startBuilder("ActionSearchFragmentToQuaroVioFragment(actionId=",
-                R.id.action_searchFragment_to_quaroVioFragment_, "){designer=").append(getDesigner()).append("}")
+        return new StringBuilder("ActionSearchFragmentToQuaroVioFragment(actionId=").append(R.id.action_searchFragment_to_quaroVioFragment_).append("){designer=").append(getDesigner()).append("}")
                 .toString();
     }
 }

@@ -17,20 +17,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.asksira.bsimagepicker.BSImagePicker;
+import com.asksira.bsimagepicker.Utils;
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.revisions.SneakerRegion;
 import com.dalnetra.sneakers.ui.home.unique.customer.unique_sneaker.customiser.editor.utils.ZoomableViewGroup;
 
-import g.l.d.e_2;
-import g.r.l_2;
-import g.v.w;
-
-import app.command.ImageScalable;
 import app.command.ImageTransformable;
 import app.command.apply.ApplyColorTextureCommand;
 import app.command.apply.ApplyDeleteImageCommand;
@@ -41,7 +43,8 @@ import app.command.apply.ApplyRotateImageCommand;
 import app.command.apply.ApplyScaleImageCommand;
 import app.command.apply.ApplyScaleWithRatioCommand;
 import app.command.apply.CommandManager;
-import i.j.a.h.dialog.WarningListener;
+import i.j.a.h.dialog.WarningDialog.WarningListener;
+import app.ui.dialog.DialogHelper;
 import app.ui.base.BaseFragment;
 import sneaker.pattern.canvas.CanvasInflater;
 import sneaker.pattern.canvas.PatternImageView;
@@ -62,19 +65,20 @@ import java.util.List;
  * Image editor screen. Edits to region images are wrapped in commands and queued on
  * eventDispatcher rather than applied directly.
  */
-public class ImageEditorFragment extends BaseFragment implements ImageTransformable, ImageScalable, PatternSource,
-        CommandManager.CommandInterface, i.b.a.a.c, i.b.a.a.f_2 {
+public class ImageEditorFragment extends BaseFragment implements ImageTransformable, PatternSource,
+        CommandManager.CommandInterface, BSImagePicker.OnSingleImageSelectedListener, BSImagePicker.ImageLoaderDelegate {
 
-    public SneakerRegion region;
+    public SneakerRegion revision;
+    public String shoePartName;
     public final List<PatternImageView> regionViews = new ArrayList<>();
     public FileHelper fileHelper;
     public PermissionHelper permissionHelper;
-    public ColorPickerController editorSettings;
+    public ColorPickerController colorPickerController;
     public final Point viewportSize = new Point();
-    public int offsetX = 0;
-    public int offsetY = 0;
-    public int regionWidth;
-    public int regionHeight;
+    public int cropLeft = 0;
+    public int cropTop = 0;
+    public int cropRight;
+    public int cropBottom;
     public String imagePath;
     public String pendingImagePath;
 
@@ -93,7 +97,7 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
     public ImageView redoButton;
     public ImageView previewButton;
     public ImageView pickedImage;
-    public CanvasInflater editorMode;
+    public CanvasInflater canvasInflater;
     public CommandManager eventDispatcher;
     public RecyclerView thumbnailList;
 
@@ -113,7 +117,7 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
     }
 
     @Override
-    public void A(Uri sourceUri, String apiKey) {
+    public void onSingleImageSelected(Uri sourceUri, String apiKey) {
 
         // imagePath is replaced first because decodeSelectedImage reads only that field.
         this.imagePath = this.fileHelper.resolveFileUri(sourceUri).getPath();
@@ -125,15 +129,15 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
      */
     public boolean onCollapseTouch(View view, MotionEvent motionEvent) {
 
-        this.cardSheet.M(4);
-        this.frameSheet.M(4);
-        this.toolSheet.M(4);
+        this.cardSheet.setState(4);
+        this.frameSheet.setState(4);
+        this.toolSheet.setState(4);
         return false;
     }
 
     public void showOptionsDialog(View view) {
 
-        e_2 mainActivity = R0();
+        FragmentActivity mainActivity = requireActivity();
 
         ImageTypeDialog imageDialog = new ImageTypeDialog(mainActivity,
                 new ImageTypeDialogHandler(new EditorBridge(this), mainActivity));
@@ -165,8 +169,8 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
 
         // The region's midpoint is scaled because the translation below is applied after the
         // scale.
-        float imageX = (float) this.viewportSize.x / 2f - this.centerOffset((float) this.offsetX, (float) this.regionWidth) * scaleFactor;
-        float imageY = paddedViewportHeight / 2f - this.centerOffset((float) this.offsetY, (float) this.regionHeight) * scaleFactor;
+        float imageX = (float) this.viewportSize.x / 2f - this.centerOffset((float) this.cropLeft, (float) this.cropRight) * scaleFactor;
+        float imageY = paddedViewportHeight / 2f - this.centerOffset((float) this.cropTop, (float) this.cropBottom) * scaleFactor;
         // Shift down past the top strip so centering happens in the space below it.
         imageY = this.getCanvasOffset() + imageY;
 
@@ -186,11 +190,11 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
     }
 
     @Override
-    public void E(final Uri imageUri, final ImageView intoView) {
+    public void loadImage(final Uri imageUri, final ImageView intoView) {
 
-        i.d.a.b.e(this.R0())
-                .m(imageUri)
-                .z(intoView);
+        Glide.with(this.requireActivity())
+                .load(imageUri)
+                .into(intoView);
     }
 
     public void emitEditAction(int argb) {
@@ -198,13 +202,13 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
         ApplyColorTextureCommand editAction =
                 new ApplyColorTextureCommand(this.pickedImage,
                         argb,
-                        this.editorSettings.oldColor);
+                        this.colorPickerController.oldColor);
 
         this.eventDispatcher.addCommand(editAction);
     }
 
     @Override
-    public void F0(int requestCode, String[] permission, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permission, int[] grantResults) {
 
         // Any denied result ends here and nothing is retried.
         if (!this.permissionHelper.buildGrantResult(requestCode, grantResults).isGranted()) {
@@ -232,9 +236,9 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
      * @param imageSource The file name of the image inside that folder
      * @return The loaded bitmap
      */
-    public final Bitmap loadUniqueBitmap(final String imageSource) {
+    public final Bitmap loadBitmap(final String imageSource) {
 
-        return FileUtils.loadBitmap(this.R0(),
+        return FileUtils.loadBitmap(this.requireActivity(),
                 "/Unique/" + imageSource);
     }
 
@@ -247,7 +251,7 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
             // The full-resolution decode is kept as the original. The sampled decode below is
             // passed as the new bitmap.
             Bitmap image = BitmapFactory.decodeFile(this.imagePath);
-            Bitmap originalImage = FileUtils.adjustBitmap(image, this.imagePath);
+            Bitmap originalImage = FileUtils.normalizeBitmap(image, this.imagePath);
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             // This pass only fills outWidth and allocates no pixels. An undecodable file leaves
@@ -275,24 +279,24 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
             options.inJustDecodeBounds = false;
 
             Bitmap selectedImage = BitmapFactory.decodeFile(this.imagePath, options);
-            this.pushImageEdit(FileUtils.adjustBitmap(selectedImage, this.imagePath), originalImage);
+            this.pushImageEdit(FileUtils.normalizeBitmap(selectedImage, this.imagePath), originalImage);
         }
     }
 
     public void showImagePicker() {
 
         // Uses the same authority string as createCaptureIntent.
-        i.b.a.a.b imagePicker = new i.b.a.a.b("com.dalnetra.sneakers.fileprovider");
+        BSImagePicker.Builder imagePicker = new BSImagePicker.Builder("com.dalnetra.sneakers.fileprovider");
 
-        imagePicker.d(3);
-        imagePicker.b(w.N(2));
-        imagePicker.c(w.N(360));
+        imagePicker.setSpanCount(3);
+        imagePicker.setGridSpacing(Utils.dp2px(2));
+        imagePicker.setPeekHeight(Utils.dp2px(360));
 
-        imagePicker.f = false;
-        imagePicker.g_3 = false;
+        imagePicker.hideCameraTile();
+        imagePicker.hideGalleryTile();
 
         // Open the picker dialog
-        imagePicker.a().m1(this.L(), "picker");
+        imagePicker.build().show(this.getChildFragmentManager(), "picker");
     }
 
     @Override
@@ -305,7 +309,7 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
     }
 
     @Override
-    public void h0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         String filePath = null;
         // Any other result leaves filePath null, which clears imagePath and makes the decode a
@@ -317,7 +321,7 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
             // createCaptureIntent before the launch.
             if (requestCode == 4) {
 
-                this.fileHelper.handleCapturedImage(this.imagePath);
+                this.fileHelper.scanMediaFile(this.imagePath);
             } else if (requestCode == 1 && data != null) {
 
                 filePath = this.fileHelper.resolveFileUri(data.getData()).getPath();
@@ -328,7 +332,7 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
     }
 
     @Override
-    public void setAbsoluteCrop(int newLeft, int newTop, int newRight, int newBottom) {
+    public void setBounds(int newLeft, int newTop, int newRight, int newBottom) {
 
         this.eventDispatcher.addCommand(new ApplyScaleImageCommand(this.selectedView.getWidth(),
                 this.selectedView.getHeight(),
@@ -372,15 +376,15 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
                 Intent cameraIntent = this.createCaptureIntent();
                 // createCaptureIntent sets imagePath before this launch, and h0 reads that path
                 // back for code 4.
-                this.f1(cameraIntent, 4);
+                this.startActivityForResult(cameraIntent, 4);
             } catch (IOException e) {
 
-                this.logger.error(this.logTag, e.getMessage());
+                this.logger.recordException(this.logTag, e.getMessage());
             }
         } else {
 
             // When granted, F0 receives code 3 and calls startCamera again.
-            this.Q0(new String[]
+            this.requestPermissions(new String[]
                             {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                     3);
         }
@@ -393,18 +397,18 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
         if (this.selectedView != null) {
 
             // Clear the old highlight before the new image is added.
-            this.selectedView.setBackground(g.h.f.a.d(this.R0(), R.drawable.transparent_background));
+            this.selectedView.setBackground(ContextCompat.getDrawable(this.requireActivity(), R.drawable.transparent_background));
         }
 
         // The new image is anchored at the region's center, with fractions dropped by the int
         // cast.
-        float regionOffsetX = this.centerOffset(this.offsetX, this.regionWidth);
-        float regionOffsetY = this.centerOffset(this.offsetY, this.regionHeight);
+        float regionOffsetX = this.centerOffset(this.cropLeft, this.cropRight);
+        float regionOffsetY = this.centerOffset(this.cropTop, this.cropBottom);
         Point point = new Point((int) regionOffsetX, (int) regionOffsetY);
 
         ApplyImageTextureCommand editAction =
                 new ApplyImageTextureCommand(new DragTouchListener(),
-                        this.R0(),
+                        this.requireActivity(),
                         this.canvasFrame,
                         this.regionViews,
                         newBitmap,
@@ -420,7 +424,7 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
 
         // If no activity resolves, the intent is returned without EXTRA_OUTPUT and imagePath is
         // unchanged.
-        if (captureIntent.resolveActivity(this.R0().getPackageManager()) != null) {
+        if (captureIntent.resolveActivity(this.requireActivity().getPackageManager()) != null) {
 
             Uri photoURI = this.fileHelper.createImageFile();
 
@@ -429,7 +433,7 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
 
             if (photoURI.getPath() != null) {
 
-                Uri myURI = FileProvider.b(this.R0(),
+                Uri myURI = FileProvider.getUriForFile(this.requireActivity(),
                         "com.dalnetra.sneakers.fileprovider",
                         new File(photoURI.getPath()));
 
@@ -442,7 +446,7 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
     public void showPickerSheet() {
 
         WarningListener listener = this::navigateBackAndDismiss;
-        i.g.a.b.c.p.f_2.A(this.S0(), listener).show();
+        DialogHelper.createDiscardChangesDialog(this.requireContext(), listener).show();
     }
 
     public final float centerOffset(float coordinate, float dimension) {
@@ -489,7 +493,7 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
     public void scaleBy(float x, float y) {
 
         this.eventDispatcher.addCommand(new ApplyPatternCommand(this.selectedView.getBasicBitmap(),
-                this.U(), this.selectedView, x, y));
+                this.getResources(), this.selectedView, x, y));
     }
 
     public void setUndoEnabled(boolean value) {
@@ -507,16 +511,16 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
 
     public void navigateBackAndDismiss(Dialog dialog) {
 
-        f.a.a.a.a.x(this.R0(), R.id.fragmentContainerView).k();
+        Navigation.findNavController(this.requireActivity(), R.id.fragmentContainerView).navigateUp();
         dialog.dismiss();
     }
 
-    public void onDestinationChanged(NavController controller, l_2 destination, Bundle arguments) {
+    public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
 
-        CharSequence title = destination.l;
+        CharSequence title = destination.getLabel();
         this.titleText.setText(title);
         // A null title shows the icon; only the image controls title hides it.
-        boolean showIcon = title != null && title.equals(this.X(R.string.image_toolbar_image_controls));
+        boolean showIcon = title != null && title.equals(this.getString(R.string.image_toolbar_image_controls));
         int iconVisibility = (showIcon) ? View.GONE : View.VISIBLE;
         this.hintIcon.setVisibility(iconVisibility);
     }
@@ -533,11 +537,11 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
                 // Remove the highlight from the last one
                 if (selectedView != null) {
 
-                    selectedView.setBackground(g.h.f.a.d(R0(), R.drawable.transparent_background));
+                    selectedView.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.transparent_background));
                 }
 
                 selectedView = (PatternImageView) view;
-                selectedView.setBackground(g.h.f.a.d(R0(),
+                selectedView.setBackground(ContextCompat.getDrawable(requireActivity(),
                         R.drawable.dots_background));
             }
 
@@ -563,9 +567,9 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
                     // A release within 200 ms of the down event counts as a tap.
                     if (difference < 200) {
 
-                        cardSheet.M(3);
-                        frameSheet.M(4);
-                        toolSheet.M(4);
+                        cardSheet.setState(3);
+                        frameSheet.setState(4);
+                        toolSheet.setState(4);
                     }
                     return true;
 

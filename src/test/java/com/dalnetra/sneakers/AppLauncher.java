@@ -16,26 +16,20 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import de.adorsys.android.securestoragelibrary.SecureStorageProvider;
-import stubserver.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command: starts the stand-in server, then the Application and the launcher activity
+ * The start command: starts the stand-in server (AppTest), then the Application and the launcher activity
  * under Robolectric, prints what the screen shows and writes a PNG screenshot of it.
  * mvn -q test -Dtest=AppLauncher [-Dactivity=...] [-Dscreenshot=target/screenshots/launch.png] [-DwaitMs=4000]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppLauncher {
+public class AppLauncher extends AppTest {
 
     @Test
     public void launch() throws Exception {
-        StandInServer server = StandInServer.start(0);
-        System.setProperty("sneakers.baseUrl", server.baseUrl());
-        // Android creates the manifest's content providers at start; Robolectric leaves that to the caller.
-        Robolectric.setupContentProvider(SecureStorageProvider.class, "com.dalnetra.sneakers.SecureStorageProvider");
         String name = System.getProperty("activity", "com.dalnetra.sneakers.ui.start_screen.IntroActivity_");
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().visible().get();
         long until = System.currentTimeMillis() + Long.getLong("waitMs", 4000L);
@@ -57,7 +51,6 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + file.getAbsolutePath());
-        server.stop();
     }
 
     private static void print(View view, String indent) {

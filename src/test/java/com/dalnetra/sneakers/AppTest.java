@@ -6,7 +6,11 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import de.adorsys.android.securestoragelibrary.SecureStorageProvider;
 import stubserver.StandInServer;
@@ -16,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app against the stand-in server, started once in this process; creates the manifest's
- * content provider, which Robolectric leaves to the test.
+ * content providers, which Android creates at start and Robolectric leaves to the test.
  */
 public abstract class AppTest {
     protected static final StandInServer SERVER;
@@ -31,7 +35,10 @@ public abstract class AppTest {
     }
 
     @Before
-    public void createProvider() {
+    public void startHost() {
+        // The remote config value the app reads at start: the installed version is the minimum.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("production", "{\"minVersionName\":\"1.0.0\"}"));
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dalnetra.sneakers.firebaseinitprovider");
         Robolectric.setupContentProvider(SecureStorageProvider.class, "com.dalnetra.sneakers.SecureStorageProvider");
     }
 

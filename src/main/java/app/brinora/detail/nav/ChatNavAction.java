@@ -3,6 +3,8 @@ package app.brinora.detail.nav;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
+
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.conversation.Conversation;
 
@@ -13,7 +15,7 @@ import java.util.HashMap;
  * Navigation action to the chat screen. It carries one conversation under the key "conversation".
  */
 @SuppressWarnings("unused")
-public class ChatNavAction implements g.r.m_2 {
+public class ChatNavAction implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   /**
@@ -29,7 +31,7 @@ public class ChatNavAction implements g.r.m_2 {
 
   @Override
   @SuppressWarnings("unchecked")
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __result__ = new Bundle();
     if (arguments.containsKey("conversation")) {
       Conversation conversation = (Conversation) arguments.get("conversation");
@@ -86,7 +88,7 @@ public class ChatNavAction implements g.r.m_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     // The action id, which is the same one toString prints.
     return R.id.action_brinoRaDetailsFragment__to_chatFragment_;
   }

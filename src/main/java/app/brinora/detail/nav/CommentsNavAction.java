@@ -3,6 +3,8 @@ package app.brinora.detail.nav;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
+
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.limited_edition.BrinoRa;
 
@@ -13,7 +15,7 @@ import java.util.HashMap;
  * Navigation action to the comments screen. It carries one edition under the key "brinoRa".
  */
 @SuppressWarnings("unused")
-public class CommentsNavAction implements g.r.m_2 {
+public class CommentsNavAction implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   /**
@@ -29,7 +31,7 @@ public class CommentsNavAction implements g.r.m_2 {
 
   @Override
   @SuppressWarnings("unchecked")
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __result__ = new Bundle();
     if (arguments.containsKey("brinoRa")) {
       BrinoRa brinoRa = (BrinoRa) arguments.get("brinoRa");
@@ -86,7 +88,7 @@ public class CommentsNavAction implements g.r.m_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     // Returns the action id that toString also reports.
     return R.id.action_brinoRaDetailsFragment__to_brinoRaCommentsFragment_;
   }

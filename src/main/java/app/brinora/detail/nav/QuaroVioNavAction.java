@@ -3,6 +3,8 @@ package app.brinora.detail.nav;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
+
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.profile.Designer;
 
@@ -14,7 +16,7 @@ import java.util.HashMap;
  * "designer".
  */
 @SuppressWarnings("unused")
-public class QuaroVioNavAction implements g.r.m_2 {
+public class QuaroVioNavAction implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   /**
@@ -30,7 +32,7 @@ public class QuaroVioNavAction implements g.r.m_2 {
 
   @Override
   @SuppressWarnings("unchecked")
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __result__ = new Bundle();
     if (arguments.containsKey("designer")) {
       Designer designer = (Designer) arguments.get("designer");
@@ -86,7 +88,7 @@ public class QuaroVioNavAction implements g.r.m_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     // Same action id as the one in toString.
     return R.id.action_brinoRaDetailsFragment__to_quaroVioFragment;
   }

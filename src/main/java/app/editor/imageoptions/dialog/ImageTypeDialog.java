@@ -7,12 +7,13 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dalnetra.sneakers.R;
 
 import sneakers.customiser.editor.EditorBridge;
 import sneakers.customiser.editor.ImageEditorFragment;
-import util.UiUtils;
 
 /**
  * Offers pattern, image or cancel. The listener passed in must be an ImageTypeDialogHandler whose
@@ -39,17 +40,17 @@ public class ImageTypeDialog extends Dialog {
         }
         // findViewById works only after setContentView above has inflated the layout.
         Button patternButton = findViewById(R.id.pattern);
-        patternButton.setTypeface(UiUtils.getFont(getContext() ,R.font.roboto_condensed_light), Typeface.BOLD);
+        patternButton.setTypeface(ResourcesCompat.getFont(getContext() ,R.font.roboto_condensed_light), Typeface.BOLD);
         patternButton.setOnClickListener((v) -> selectPattern(listener, v));
 
         Button imageButton = findViewById(R.id.image);
-        imageButton.setTypeface(UiUtils.getFont(getContext(), R.font.roboto_condensed_light), Typeface.BOLD);
+        imageButton.setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_condensed_light), Typeface.BOLD);
         imageButton.setOnClickListener((v) ->
                 ((ImageTypeDialogHandler)listener).showStorageDialog(this)
         );
 
         Button cancelButton = findViewById(R.id.cancel);
-        cancelButton.setTypeface(UiUtils.getFont(getContext(),R.font.roboto_condensed_light), Typeface.BOLD);
+        cancelButton.setTypeface(ResourcesCompat.getFont(getContext(),R.font.roboto_condensed_light), Typeface.BOLD);
         cancelButton.setOnClickListener((v) -> this.dismiss());
     }
 
@@ -57,9 +58,9 @@ public class ImageTypeDialog extends Dialog {
         // Both casts must hold, or selecting the pattern button throws ClassCastException.
         ImageEditorFragment imageEditor = ((EditorBridge)((ImageTypeDialogHandler)listener).callback).editor;
 
-        imageEditor.frameSheet.M(BottomSheetBehavior.STATE_COLLAPSED);
-        imageEditor.cardSheet.M(BottomSheetBehavior.STATE_COLLAPSED);
-        imageEditor.toolSheet.M(BottomSheetBehavior.STATE_EXPANDED);
+        imageEditor.frameSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        imageEditor.cardSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        imageEditor.toolSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         // Runs after the three sheet calls, so the dialog closes last.
         this.dismiss();
     }

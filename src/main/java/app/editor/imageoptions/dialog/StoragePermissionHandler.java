@@ -25,7 +25,7 @@ public final class StoragePermissionHandler implements ImageSourceDialog.ImageSo
     @Override
     public void onCameraClick(Dialog dialog) {
         ImageEditorFragment mainInterface = ((EditorBridge)callback).editor;
-        ImageEditorFragment.runCamera(mainInterface);
+        mainInterface.startCamera();
         dialog.dismiss();
     }
 

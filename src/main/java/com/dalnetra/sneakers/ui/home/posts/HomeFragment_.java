@@ -13,9 +13,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.UniqueApplication_;
 
-import g.o.z;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.sneakers.core.AppComponent;
+import com.dalnetra.sneakers.AppComponent;
 import app.brinora.ui.ContextBrinoRaAdapter;
 import app.brinora.ui.BrinoRaFragment;
 import app.brinora.ui.PaginationScrollListener;
@@ -23,37 +23,40 @@ import app.brinora.ui.RefreshViewModel;
 import ui.common.DateFormatter;
 
 import java.util.HashMap;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class HomeFragment_ extends BrinoRaFragment
-    implements s.a.a.b.a, s.a.a.b.b {
+    implements HasViews, OnViewChangedListener {
 
   public View rootView;
 
-  public final s.a.a.b.c viewInjector = new s.a.a.b.c();
+  public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
   public HomeFragment_() {
     new HashMap<>();
   }
 
   @Override
-  public void m0(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     // Make this fragment's notifier current while the parent creation runs
-    s.a.a.b.c oldInjector = s.a.a.b.c.b;
-    s.a.a.b.c.b = viewInjector;
-    s.a.a.b.c.b(this);
+    OnViewChangedNotifier oldInjector = OnViewChangedNotifier.b;
+    OnViewChangedNotifier.b = viewInjector;
+    OnViewChangedNotifier.b(this);
     application = UniqueApplication_.instance;
-    // Created once here, not in z, and s0 does not clear them, so the adapter and its items carry
+    // Created once here, not in onViewChanged, and onDestroyView does not clear them, so the adapter and its items carry
     // over when the view is rebuilt.
-    dateFormatter = new DateFormatter(J(), this);
-    adapter = new ContextBrinoRaAdapter(J(), this);
-    super.m0(savedInstanceState);
-    s.a.a.b.c.b = oldInjector;
+    dateFormatter = new DateFormatter(getActivity(), this);
+    adapter = new ContextBrinoRaAdapter(getActivity(), this);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.b = oldInjector;
   }
 
   @Override
-  public View q0(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    rootView = super.q0(inflater, container, savedInstanceState);
+    rootView = super.onCreateView(inflater, container, savedInstanceState);
     if (rootView == null) {
       rootView = inflater.inflate(R.layout.fragment_home, container, false);
     }
@@ -61,13 +64,13 @@ public final class HomeFragment_ extends BrinoRaFragment
   }
 
   @Override
-  public void K0(View view, Bundle savedInstanceState) {
-    viewInjector.a(this);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
-  public void s0() {
-    L = true;
+  public void onDestroyView() {
+    super.onDestroyView();
     rootView = null;
     this.recyclerView = null;
     this.emptyView = null;
@@ -75,41 +78,41 @@ public final class HomeFragment_ extends BrinoRaFragment
   }
 
   @Override
-  public void z(s.a.a.b.a source) {
-    this.recyclerView = (RecyclerView) source.m(R.id.postsRecyclerView);
-    this.emptyView = (ConstraintLayout) source.m(R.id.noPostsLayout);
-    this.refreshLayout = (SwipeRefreshLayout) source.m(R.id.swipeContainer);
-    AppComponent component = (AppComponent) application.component;
-    session = component.sessionProvider.get();
-    postsRepository = component.postsRepositoryProvider.get();
-    R0();
+  public void onViewChanged(HasViews source) {
+    this.recyclerView = (RecyclerView) source.internalFindViewById(R.id.postsRecyclerView);
+    this.emptyView = (ConstraintLayout) source.internalFindViewById(R.id.noPostsLayout);
+    this.refreshLayout = (SwipeRefreshLayout) source.internalFindViewById(R.id.swipeContainer);
+    AppComponent component = (AppComponent) router.component;
+    logger = component.loggerProvider.get();
+    remoteServices = component.brinoRaUploaderProvider.get();
+    requireActivity();
     // Orientation 1 is vertical; items are not reversed.
     LinearLayoutManager manager = new LinearLayoutManager(1, false);
     recyclerView.setLayoutManager(manager);
     recyclerView.setAdapter(adapter);
     adapter.listener = this;
     // The pagination listener shares this layout manager, so it must be the one set on the list.
-    recyclerView.h(new PaginationScrollListener(this, manager));
-    RecyclerView.m_2 layoutManager = recyclerView.getLayoutManager();
+    recyclerView.addOnScrollListener(new PaginationScrollListener(this, manager));
+    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
     if (layoutManager != null) {
       // Restores the saved scroll position when a layout manager is present.
-      layoutManager.A0(savedLayoutState);
+      layoutManager.onRestoreInstanceState(savedLayoutState);
     }
-    new z(R0()).a(RefreshViewModel.class).refreshEvent.e(Z(), this::onRefreshRequested);
+    new ViewModelProvider(requireActivity()).get(RefreshViewModel.class).refreshTrigger.observe(getViewLifecycleOwner(), this::onRefreshSignal);
     // Posts are requested only on the first bind; later binds reuse limitedEditions and just show
     // the empty view (0 visible, 8 gone) when it has no items.
     if (firstLoad) {
-      loadPosts(dateFormatter.currentDate());
+      fetchTimelinePage(dateFormatter.getTimestampPattern());
       firstLoad = false;
     } else {
       emptyView.setVisibility(limitedEditions.isEmpty() ? 0 : 8);
     }
     refreshLayout.setOnRefreshListener(this);
-    refreshLayout.setColorSchemeColors(U().getColor(R.color.blue, null));
+    refreshLayout.setColorSchemeColors(getResources().getColor(R.color.blue, null));
   }
 
   @Override
-  public <T extends View> T m(int id) {
+  public <T extends View> T internalFindViewById(int id) {
       return rootView == null ? null : rootView.findViewById(id);
   }
 }
