@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.sneaker.SneakerBrand;
 
-import i.e.g.f.r_2;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * Brand adapter whose first row is always a placeholder brand with empty id, name and image. The
  * placeholder is collapsed in the drop-down.
  */
-public class BrandAdapter extends BaseSpinnerAdapter<SneakerBrand> {
+public class BrandAdapter extends BaseSpinnerAdapter<SneakerBrand, BaseViewHolder> {
 
     public final boolean spinner;
 
@@ -38,13 +38,13 @@ public class BrandAdapter extends BaseSpinnerAdapter<SneakerBrand> {
     }
 
     @Override
-    public void bindItemText(BaseViewHolder holder, int position) {
+    public void bindView(BaseViewHolder holder, int position) {
         BrandViewHolder brandViewHolder = (BrandViewHolder) holder;
         brandViewHolder.nameView.setText(items.get(position).getName());
     }
 
     @Override
-    public void bindDropDownItem(BaseViewHolder holder, int position) {
+    public void bindDropDownView(BaseViewHolder holder, int position) {
         SneakerBrand brand = items.get(position);
         BrandViewHolder sizeViewHolder = (BrandViewHolder) holder;
         // The placeholder is recognised here by its empty name, and in setItems by its empty id.
@@ -68,7 +68,7 @@ public class BrandAdapter extends BaseSpinnerAdapter<SneakerBrand> {
             sizeViewHolder.nameView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
             sizeViewHolder.imageView.setVisibility(View.VISIBLE);
             sizeViewHolder.imageView.setImageURI(brand.getImageUrl());
-            sizeViewHolder.imageView.getHierarchy().p(r_2.c);
+            sizeViewHolder.imageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         }
     }
 

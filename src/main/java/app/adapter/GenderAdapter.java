@@ -17,7 +17,7 @@ import java.util.List;
  * Gender adapter whose first row is always a placeholder with id Integer.MIN_VALUE and an empty
  * name.
  */
-public class GenderAdapter extends BaseSpinnerAdapter<Gender> {
+public class GenderAdapter extends BaseSpinnerAdapter<Gender, BaseViewHolder> {
 
     public final boolean spinner;
 
@@ -34,13 +34,13 @@ public class GenderAdapter extends BaseSpinnerAdapter<Gender> {
     }
 
     @Override
-    public void bindItemText(BaseViewHolder holder, int position) {
+    public void bindView(BaseViewHolder holder, int position) {
         GenderViewHolder sizeViewHolder = (GenderViewHolder) holder;
         sizeViewHolder.nameView.setText(items.get(position).getName());
     }
 
     @Override
-    public void bindDropDownItem(BaseViewHolder holder, int position) {
+    public void bindDropDownView(BaseViewHolder holder, int position) {
         Gender gender = items.get(position);
         GenderViewHolder genderViewHolder = (GenderViewHolder) holder;
         // For the placeholder only the text view is collapsed.

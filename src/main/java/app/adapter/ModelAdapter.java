@@ -17,7 +17,7 @@ import java.util.List;
  * Model adapter whose first row is always a placeholder model with empty id and name, collapsed in
  * the drop-down.
  */
-public class ModelAdapter extends BaseSpinnerAdapter<SneakerModel> {
+public class ModelAdapter extends BaseSpinnerAdapter<SneakerModel, BaseViewHolder> {
 
     public final boolean spinner;
 
@@ -34,13 +34,13 @@ public class ModelAdapter extends BaseSpinnerAdapter<SneakerModel> {
     }
 
     @Override
-    public void bindItemText(BaseViewHolder holder, int position) {
+    public void bindView(BaseViewHolder holder, int position) {
         ModelViewHolder modelViewHolder = (ModelViewHolder) holder;
         modelViewHolder.nameView.setText(items.get(position).getName());
     }
 
     @Override
-    public void bindDropDownItem(BaseViewHolder holder, int position) {
+    public void bindDropDownView(BaseViewHolder holder, int position) {
         SneakerModel model = items.get(position);
         ModelViewHolder modelViewHolder = (ModelViewHolder) holder;
         // The placeholder is recognised by its empty id.

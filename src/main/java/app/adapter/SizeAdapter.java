@@ -17,7 +17,7 @@ import java.util.List;
  * Size adapter whose first row is always a placeholder with id Integer.MIN_VALUE and an empty
  * name.
  */
-public class SizeAdapter extends BaseSpinnerAdapter<SneakerSize> {
+public class SizeAdapter extends BaseSpinnerAdapter<SneakerSize, BaseViewHolder> {
 
     public final boolean spinner;
 
@@ -34,13 +34,13 @@ public class SizeAdapter extends BaseSpinnerAdapter<SneakerSize> {
     }
 
     @Override
-    public void bindItemText(BaseViewHolder holder, int position) {
+    public void bindView(BaseViewHolder holder, int position) {
         SizeViewHolder sizeViewHolder = (SizeViewHolder) holder;
         sizeViewHolder.nameView.setText(items.get(position).getName());
     }
 
     @Override
-    public void bindDropDownItem(BaseViewHolder holder, int position) {
+    public void bindDropDownView(BaseViewHolder holder, int position) {
         SizeViewHolder sizeViewHolder = (SizeViewHolder) holder;
         // For the placeholder only the text view is collapsed.
         if (items.get(position).getId() == Integer.MIN_VALUE) {

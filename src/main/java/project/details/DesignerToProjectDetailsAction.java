@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.project.CustomizationRequirement;
 
-import g.r.m_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Navigation action carrying one non-null CustomizationRequirement. Equality and hash depend only
  * on that value and the fixed action id.
  */
-public class DesignerToProjectDetailsAction implements m_2 {
+public class DesignerToProjectDetailsAction implements NavDirections {
 
     public final HashMap arguments = new HashMap();
 
@@ -35,7 +35,7 @@ public class DesignerToProjectDetailsAction implements m_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle result = new Bundle();
         // The same key string is used for the map, the getter and the bundle. All three must
         // change together.
@@ -115,13 +115,13 @@ public class DesignerToProjectDetailsAction implements m_2 {
     public String toString() {
         // The text includes the full requirement's toString.
         return "ActionDesignerUniqueFragmentToProjectDetailsFragment(actionId=" +
-                this.b() + "){" +
+                this.getActionId() + "){" +
                 "customizationRequirement=" + this.getCustomizationRequirement() +
                 "}";
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_designerUniqueFragment_to_projectDetailsFragment;
     }
 }

@@ -1,5 +1,8 @@
 package app.account.delete;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Dialog;
 import android.content.Context;
 
@@ -10,18 +13,18 @@ import com.dalnetra.sneakers.ui.start_screen.IntroActivity_;
 import app.injection.profile.ProfileUpdater;
 import app.ui.base.BaseFragment;
 import i.j.a.h.dialog.SuccessDialog;
-import i.g.a.b.c.p.f_2;
+import app.ui.dialog.DialogHelper;
 
 public class DeleteAccountFragment extends BaseFragment implements InsertPasswordDialog.PasswordConfirmListener {
 
     public ProfileUpdater viewModel;
 
     public void deleteAccountWithPassword(String password) {
-        disposables.c(viewModel.api.deleteAccount(password)
+        disposables.add(viewModel.api.deleteAccount(password)
             .f(viewModel::onLogoutFailed)
-            .n(l.b.t.a.b_3)
-            .k(l.b.o.a.a.a())
-            .l(this::onDeleteAccountResult, this::handleError));
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onDeleteAccountResult, this::handleError));
     }
 
     /**
@@ -35,12 +38,12 @@ public class DeleteAccountFragment extends BaseFragment implements InsertPasswor
             return;
         }
 
-        String message = X(R.string.successfully_deleted_account);
+        String message = getString(R.string.successfully_deleted_account);
         // Confirming opens the intro screen and finishes the host activity, so the user cannot go
         // back into the account screens.
         SuccessDialog.SuccessListener listener = dialog -> {
-            IntroActivity_.intentBuilder(S0()).a();
-            R0().finish();
+            IntroActivity_.intentBuilder(requireContext()).a();
+            requireActivity().finish();
             dialog.dismiss();
         };
 
@@ -54,7 +57,7 @@ public class DeleteAccountFragment extends BaseFragment implements InsertPasswor
             return;
         }
 
-        String message = X(R.string.successful_submission);
+        String message = getString(R.string.successful_submission);
         SuccessDialog.SuccessListener listener = Dialog::dismiss;
 
         f_2.E(M(), listener, message).show();
@@ -66,7 +69,7 @@ public class DeleteAccountFragment extends BaseFragment implements InsertPasswor
      */
     public void showPasswordDialog(Dialog dialog) {
         dialog.dismiss();
-        Context context = S0();
+        Context context = requireContext();
 
         InsertPasswordDialog insertPasswordDialog = new InsertPasswordDialog(context, this);
         insertPasswordDialog.show();

@@ -1,5 +1,6 @@
 package app.account.delete;
 
+import androidx.core.content.res.ResourcesCompat;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.WindowManager;
@@ -23,7 +24,7 @@ public class InsertPasswordDialog extends Dialog {
         passwordField = findViewById(R.id.password);
 
         Button confirmButton = findViewById(R.id.confirmButton);
-        confirmButton.setTypeface(f.a.a.a.a.B(getContext(), R.font.roboto_condensed_light), 1);
+        confirmButton.setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_condensed_light), 1);
         // The listener is cast to DeleteAccountFragment here, so any other PasswordConfirmListener
         // throws on confirm. The field keeps its text after dismiss.
         confirmButton.setOnClickListener(v -> {
@@ -34,7 +35,7 @@ public class InsertPasswordDialog extends Dialog {
         });
 
         Button cancelButton = findViewById(R.id.cancel);
-        cancelButton.setTypeface(f.a.a.a.a.B(getContext(), R.font.roboto_condensed_light), 1);
+        cancelButton.setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_condensed_light), 1);
         cancelButton.setOnClickListener(v -> dismiss());
 
         // Without a window, the width is left as is; the buttons are already wired.

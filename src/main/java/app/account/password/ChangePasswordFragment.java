@@ -1,5 +1,6 @@
 package app.account.password;
 
+import androidx.navigation.Navigation;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.dalnetra.sneakers.R;
@@ -8,7 +9,7 @@ import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import app.injection.profile.ProfileUpdater;
 import app.ui.base.BaseFragment;
 import i.j.a.h.dialog.SuccessDialog;
-import i.g.a.b.c.p.f_2;
+import app.ui.dialog.DialogHelper;
 
 public class ChangePasswordFragment extends BaseFragment {
 
@@ -29,11 +30,11 @@ public class ChangePasswordFragment extends BaseFragment {
             return;
         }
 
-        String message = X(R.string.password_changed);
+        String message = getString(R.string.password_changed);
         SuccessDialog.SuccessListener listener = dialog -> {
             // The dialog is dismissed before the host activity is acted on.
             dialog.dismiss();
-            f.a.a.a.a.x(R0(), R.id.changePasswordButton).k();
+            Navigation.findNavController(requireActivity(), R.id.changePasswordButton).k();
         };
 
         f_2.E(M(), listener, message).show();

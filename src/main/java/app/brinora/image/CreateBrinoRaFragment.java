@@ -5,14 +5,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,9 +18,14 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.asksira.bsimagepicker.BSImagePicker;
+import com.asksira.bsimagepicker.Utils;
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.sneaker.SneakerBrand;
@@ -32,11 +34,6 @@ import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.ui.home.settings.limited_edition.image.BrinoRaImage;
 import com.dalnetra.sneakers.usecase.sneaker.model.ModelQuery;
 import com.dalnetra.sneakers.usecase.utility.model.SneakersInfo;
-
-import g.h.m.d;
-import g.o.q_2;
-import g.s.e.n_2;
-import g.v.w;
 
 import i.j.a.i.image.BitmapCompressor;
 import i.j.a.i.image.PermissionHelper;
@@ -61,12 +58,17 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.SingleSource;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.navigation.Navigation;
+import androidx.core.content.ContextCompat;
 
 public class CreateBrinoRaFragment extends BaseFragment
     implements ImagePickerCallback,
     GenderSelectionListener,
-    i.b.a.a.c,
-    i.b.a.a.f_2 {
+    BSImagePicker.OnSingleImageSelectedListener,
+    BSImagePicker.ImageLoaderDelegate {
 
     public ModelRepository sneakerViewModel;
     public OptionsStore userRepository;
@@ -76,12 +78,12 @@ public class CreateBrinoRaFragment extends BaseFragment
      * entry still empty, so results are matched by order, not by source.
      */
     public final ArrayList<BrinoRaImage> images = new ArrayList<>();
-    public final List<Integer> selectedGenderPositions = new ArrayList<>();
+    public final List<Integer> selectedGenderIds = new ArrayList<>();
 
     public BrinoRaImage selectedImage;
 
     public Uri imageUri;
-    public q_2<String> brandSelection;
+    public MutableLiveData<String> brandSelection;
 
     public String selectedModelId;
 
@@ -89,7 +91,7 @@ public class CreateBrinoRaFragment extends BaseFragment
     public int savedModelPosition;
 
     /**
-     * The first call of L0 only clears this flag. Spinners and the image list are set up from the
+     * The first call of onViewStateRestored only clears this flag. Spinners and the image list are set up from the
      * second call on.
      */
     public boolean initialViewCreation = true;
@@ -125,7 +127,7 @@ public class CreateBrinoRaFragment extends BaseFragment
     public Spinner genderSpinner;
 
     @Override
-    public void A(Uri imageUri, String flags) {
+    public void onSingleImageSelected(Uri imageUri, String flags) {
         // uploadImage reads this.imageUri, so the resolved URI must be stored first.
         this.imageUri = imageProcessor.resolveFileUri(imageUri);
 
@@ -145,10 +147,10 @@ public class CreateBrinoRaFragment extends BaseFragment
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // The key must match the one written in H0. A URI this instance already holds is not
+        // The key must match the one written in onSaveInstanceState. A URI this instance already holds is not
         // replaced by the saved one.
         if (savedInstanceState != null && imageUri == null && savedInstanceState.getString("uriFilePath") != null) {
             imageUri = Uri.parse(savedInstanceState.getString("uriFilePath"));
@@ -156,8 +158,8 @@ public class CreateBrinoRaFragment extends BaseFragment
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        L = true;
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         // the first call only clears the flag
         if (initialViewCreation) {
             initialViewCreation = false;
@@ -173,23 +175,23 @@ public class CreateBrinoRaFragment extends BaseFragment
         modelSpinner.setSelection(savedModelPosition);
 
         setupImageList();
-        imageAdapter.h.b();
+        imageAdapter.notifyDataSetChanged();
 
         if (selectedImage != null) {
             imagePreview.setImageURI(selectedImage.getUploadUri());
         }
 
-        if (!selectedGenderPositions.isEmpty()) {
+        if (!selectedGenderIds.isEmpty()) {
             // Each call replaces the previous selection, so the spinner ends on the last stored
             // position.
-            for (Integer position : selectedGenderPositions) {
+            for (Integer position : selectedGenderIds) {
                 genderSpinner.setSelection(position);
             }
         }
     }
 
     @Override
-    public void h0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK; cancelled results add nothing. The request code is not
         // checked, so any OK result uploads the current imageUri.
         if (resultCode != -1) {
@@ -200,7 +202,7 @@ public class CreateBrinoRaFragment extends BaseFragment
     }
 
     @Override
-    public void F0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // A denied request does nothing. The user has to choose again.
         if (!permissionHelper.buildGrantResult(requestCode, grantResults).isGranted()) {
             return;
@@ -218,18 +220,18 @@ public class CreateBrinoRaFragment extends BaseFragment
     }
 
     @Override
-    public void B0() {
-        L = true;
+    public void onPause() {
+        super.onPause();
 
-        // These positions are restored in L0 after the views are recreated.
+        // These positions are restored in onViewStateRestored after the views are recreated.
         savedBrandPosition = brandSpinner.getSelectedItemPosition();
         savedModelPosition = modelSpinner.getSelectedItemPosition();
     }
 
     @Override
-    public void H0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Keeps the camera output path across recreation. Nothing is written when there is none,
-        // so m0 finds no key.
+        // so onCreate finds no key.
         if (imageUri != null) {
             outState.putString("uriFilePath", imageUri.toString());
         }
@@ -249,42 +251,42 @@ public class CreateBrinoRaFragment extends BaseFragment
 
     public final void openCamera() {
         // Only CAMERA is checked, but storage is requested with it. Request code 3 must match the
-        // switch in F0.
+        // switch in onRequestPermissionsResult.
         if (!permissionHelper.hasPermission(Manifest.permission.CAMERA)) {
             String[] permissions =
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-            Q0(permissions, 3);
+            requestPermissions(permissions, 3);
             return;
         }
 
         try {
             Intent cameraIntent = createCameraIntent();
             // If the temp file cannot be created, the error is logged and no camera is opened.
-            f1(cameraIntent, 4);
+            startActivityForResult(cameraIntent, 4);
         } catch (IOException e) {
-            logger.b(getClass().getName(), e.getMessage());
+            logger.logBreadcrumb(getClass().getName(), e.getMessage());
         }
     }
 
     public final void openGallery() {
-        // Request code 2 must match the switch in F0.
+        // Request code 2 must match the switch in onRequestPermissionsResult.
         if (!permissionHelper.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             String[] permissions =
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            Q0(permissions, 2);
+            requestPermissions(permissions, 2);
             return;
         }
 
-        i.b.a.a.b imageSource = new i.b.a.a.b("com.dalnetra.sneakers.fileprovider");
-        imageSource.d(3);
-        imageSource.b(w.N(2));
-        imageSource.c(w.N(360));
+        BSImagePicker.Builder imageSource = new BSImagePicker.Builder("com.dalnetra.sneakers.fileprovider");
+        imageSource.setSpanCount(3);
+        imageSource.setGridSpacing(Utils.dp2px(2));
+        imageSource.setPeekHeight(Utils.dp2px(360));
 
-        imageSource.f = false;
-        imageSource.g_3 = false;
+        imageSource.hideCameraTile();
+        imageSource.hideGalleryTile();
 
         // The picker is shown through the fragment manager under the tag "picker".
-        imageSource.a().m1(L(), "picker");
+        imageSource.build().show(getChildFragmentManager(), "picker");
     }
 
     public final void loadModels(String brandId) {
@@ -292,20 +294,20 @@ public class CreateBrinoRaFragment extends BaseFragment
         // unchanged.
         ModelQuery modelQuery = new ModelQuery(Collections.singletonList(brandId), null);
 
-        disposables.c(sneakerViewModel.api.getFilteredModels(modelQuery)
-            .n(l.b.t.a.b_3)
-            .k(l.b.o.a.a.a())
-            .l(this::onModelsLoaded, this::handleError));
+        disposables.add(sneakerViewModel.sneakerRepository.getModels(modelQuery)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onModelsLoaded, this::handleError));
     }
 
     public void onDialogDismissed(DialogInterface dialog) {
         int containerId = R.id.fragmentContainerView;
-        f.a.a.a.a.x(R0(), containerId).k();
+        Navigation.findNavController(requireActivity(), containerId).navigateUp();
     }
 
     public void onDialogConfirmed(Dialog dialog) {
         int containerId = R.id.fragmentContainerView;
-        f.a.a.a.a.x(R0(), containerId).k();
+        Navigation.findNavController(requireActivity(), containerId).navigateUp();
 
         dialog.dismiss();
     }
@@ -314,14 +316,14 @@ public class CreateBrinoRaFragment extends BaseFragment
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // When no app handles capture, the intent is returned without EXTRA_OUTPUT and imageUri is
         // left unchanged.
-        if (takePictureIntent.resolveActivity(R0().getPackageManager()) == null) {
+        if (takePictureIntent.resolveActivity(requireActivity().getPackageManager()) == null) {
             return takePictureIntent;
         }
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         String fileName = "PNG_" + timeStamp + "_";
 
-        File cache = R0().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File cache = requireActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // createTempFile adds a unique part between the prefix and ".png", so two photos taken in
         // the same second do not collide.
         File photoFile = File.createTempFile(fileName, ".png", cache);
@@ -332,7 +334,7 @@ public class CreateBrinoRaFragment extends BaseFragment
 
         String imagePath = imageUri.getPath();
         if (imagePath != null) {
-            Uri photoURI = FileProvider.b(R0(), "com.dalnetra.sneakers.fileprovider",
+            Uri photoURI = FileProvider.getUriForFile(requireActivity(), "com.dalnetra.sneakers.fileprovider",
                 new File(imagePath));
 
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
@@ -360,7 +362,7 @@ public class CreateBrinoRaFragment extends BaseFragment
             break;
         }
 
-        imageAdapter.h.b();
+        imageAdapter.notifyDataSetChanged();
 
         // Only the very first image becomes the preview and the selection. The preview shows
         // this.imageUri, not the resized result.
@@ -371,12 +373,12 @@ public class CreateBrinoRaFragment extends BaseFragment
     }
 
     @Override
-    public void E(Uri uri, ImageView imageView) {
-        i.d.a.b.e(R0()).m(uri).z(imageView);
+    public void loadImage(Uri uri, ImageView imageView) {
+        Glide.with(requireActivity()).load(uri).into(imageView);
     }
 
     public final void populateFilters(SneakersInfo sneakersInfo) {
-        genderAdapter.setItems(sneakersInfo.getGenders());
+        genderAdapter.addItems(sneakersInfo.getGenders());
         brandAdapter.setItems(sneakersInfo.getBrands());
     }
 
@@ -401,7 +403,7 @@ public class CreateBrinoRaFragment extends BaseFragment
                     return;
                 }
 
-                brandSelection.j(brandId);
+                brandSelection.setValue(brandId);
 
                 loadModels(brandId);
             }
@@ -444,69 +446,13 @@ public class CreateBrinoRaFragment extends BaseFragment
         // A new touch helper is created on each call. The block below attaches it only when it is
         // not already bound to imageRecycler, first detaching it from any other list.
         PositionTrackingListener trackingListener = new PositionTrackingListener(imageAdapter);
-        n_2 touchHelper = new n_2(trackingListener);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(trackingListener);
 
         // attaches the touch helper to the image list
-        RecyclerView recycler = this.imageRecycler;
-        RecyclerView attached = touchHelper.r;
-        if (attached != recycler) {
-            if (attached != null) {
-                attached.f0(touchHelper);
-                RecyclerView previous = touchHelper.r;
-                RecyclerView.q_2 touchListener = touchHelper.B;
-                previous.w.remove(touchListener);
-                if (previous.x == touchListener) {
-                    previous.x = null;
-                }
-                List<RecyclerView.o_2> attachListeners = touchHelper.r.J;
-                if (attachListeners != null) {
-                    attachListeners.remove(touchHelper);
-                }
-                for (int index = touchHelper.p.size() - 1; index >= 0; index--) {
-                    n_2.f_2 recoverAnimation = touchHelper.p.get(0);
-                    touchHelper.m.a(touchHelper.r, recoverAnimation.e);
-                }
-                touchHelper.p.clear();
-                touchHelper.x = null;
-                touchHelper.y = -1;
-                VelocityTracker velocityTracker = touchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    touchHelper.t = null;
-                }
-                n_2.e_2 gestureListener = touchHelper.A;
-                if (gestureListener != null) {
-                    gestureListener.h = false;
-                    touchHelper.A = null;
-                }
-                if (touchHelper.z != null) {
-                    touchHelper.z = null;
-                }
-            }
-            touchHelper.r = recycler;
-            if (recycler != null) {
-                Resources resources = recycler.getResources();
-                touchHelper.f = resources.getDimension(g.s.b.item_touch_helper_swipe_escape_velocity);
-                touchHelper.g_3 = resources.getDimension(g.s.b.item_touch_helper_swipe_escape_max_velocity);
-                touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-                touchHelper.r.g(touchHelper);
-                RecyclerView current = touchHelper.r;
-                RecyclerView.q_2 touchListener = touchHelper.B;
-                current.w.add(touchListener);
-                RecyclerView target = touchHelper.r;
-                if (target.J == null) {
-                    target.J = new ArrayList<>();
-                }
-                target.J.add(touchHelper);
-                touchHelper.A = touchHelper.new e_2();
-                Context context = touchHelper.r.getContext();
-                n_2.e_2 gestureListener = touchHelper.A;
-                touchHelper.z = new d(context, gestureListener);
-            }
-        }
+        touchHelper.attachToRecyclerView(imageRecycler);
 
         // A horizontal list in normal order.
-        imageRecycler.setLayoutManager(new LinearLayoutManager(S0(), RecyclerView.HORIZONTAL, false));
+        imageRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
 
         imageRecycler.setAdapter(imageAdapter);
     }
@@ -514,16 +460,16 @@ public class CreateBrinoRaFragment extends BaseFragment
     public final void updateSubmitButton() {
         // the button is enabled once name, images, description, genders, brand, model and price are set
         boolean isActivated = !nameField.getText().toString().equals("")
-            && imageAdapter.a() != 0
+            && imageAdapter.getItemCount() != 0
             && !descriptionField.getText().toString().equals("")
-            && !selectedGenderPositions.isEmpty()
-            && brandSelection.d() != null
+            && !selectedGenderIds.isEmpty()
+            && brandSelection.getValue() != null
             && selectedModelId != null
             && !priceField.getText().toString().equals("");
 
         // Background, clickable and enabled all follow the same flag, so the look matches the
         // behaviour.
-        submitButton.setBackground(g.h.f.a.d(S0(), isActivated
+        submitButton.setBackground(ContextCompat.getDrawable(requireContext(), isActivated
             ? R.drawable.enabled_rounded_button
             : R.drawable.disabled_rounded_button));
 
@@ -542,15 +488,15 @@ public class CreateBrinoRaFragment extends BaseFragment
      */
     public final void uploadImage() {
         images.add(new BrinoRaImage(imageUri, Uri.parse("")));
-        imageAdapter.h.b();
+        imageAdapter.notifyDataSetChanged();
 
         BitmapCompressor uploadHelper = this.uploadHelper;
         String path = imageUri.toString();
-        disposables.c(uploadHelper.source.load(path)
-            .n(l.b.t.a.a_5)
-            .h(bitmap -> uploadHelper.compress(path, bitmap))
-            .k(l.b.o.a.a.a())
-            .l(this::onImageUploaded, this::handleError));
+        disposables.add(uploadHelper.encoder.loadBitmap(path)
+            .subscribeOn(Schedulers.computation())
+            .flatMap(bitmap -> (SingleSource<Uri>) uploadHelper.compressBitmap(path, bitmap))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onImageUploaded, this::handleError));
 
         // Runs right away, because the image count has already changed.
         updateSubmitButton();

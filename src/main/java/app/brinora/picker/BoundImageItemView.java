@@ -4,10 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalnetra.sneakers.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class BoundImageItemView extends ImageItemView implements s.a.a.b.a, s.a.a.b.b
+public final class BoundImageItemView extends ImageItemView implements HasViews, OnViewChangedListener
 {
-	public final s.a.a.b.c binder = new s.a.a.b.c();
+	public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 	public boolean inflated = false;
 
 	public BoundImageItemView(Context context, int itemSize)
@@ -15,15 +18,14 @@ public final class BoundImageItemView extends ImageItemView implements s.a.a.b.a
 		super(context, itemSize);
 		// The static field holds this view's binder only during the call and gets its previous
 		// value back, so other views keep theirs.
-		s.a.a.b.c originalInjector = s.a.a.b.c.b;
-		s.a.a.b.c.b = binder;
-		s.a.a.b.c.b(this);
-		s.a.a.b.c.b = originalInjector;
+		OnViewChangedNotifier originalInjector = OnViewChangedNotifier.replaceNotifier(binder);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
+		OnViewChangedNotifier.replaceNotifier(originalInjector);
 	}
 
 
 	@Override
-	public <T extends View> T m(int id)
+	public <T extends View> T internalFindViewById(int id)
 	{
 		return findViewById(id);
 	}
@@ -36,17 +38,17 @@ public final class BoundImageItemView extends ImageItemView implements s.a.a.b.a
 		{
 			inflated = true;
 			inflate(getContext(), R.layout.item_view_limited_edition_image, this);
-			binder.a(this);
+			binder.notifyViewChanged(this);
 		}
 		super.onFinishInflate();
 	}
 
 	@Override
-	public void z(s.a.a.b.a viewFinder)
+	public void onViewChanged(HasViews viewFinder)
 	{
 		// These ids must exist in item_view_limited_edition_image, or the fields come back null.
-		imageView = viewFinder.m(R.id.addedBrinoRaImage);
-		container = viewFinder.m(R.id.brinoRaView);
-		rootLayout = viewFinder.m(R.id.rootView);
+		imageView = viewFinder.internalFindViewById(R.id.addedBrinoRaImage);
+		container = viewFinder.internalFindViewById(R.id.brinoRaView);
+		rootLayout = viewFinder.internalFindViewById(R.id.rootView);
 	}
 }

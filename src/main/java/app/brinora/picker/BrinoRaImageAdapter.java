@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.ui.home.settings.limited_edition.image.BrinoRaImage;
 
-import g.h.f.a;
+import androidx.core.content.ContextCompat;
 
 import app.brinora.image.CreateBrinoRaFragment;
 import app.ui.adapter.BaseRecyclerAdapter;
@@ -20,7 +20,7 @@ import app.ui.base.BoundViewHolder;
  * Shows the picked images. The item at selectedPosition gets a stroke border, and tapping an item
  * moves the selection to it.
  */
-public class BrinoRaImageAdapter extends BaseRecyclerAdapter implements SelectableAdapter
+public class BrinoRaImageAdapter extends BaseRecyclerAdapter<BrinoRaImage> implements SelectableAdapter
 {
 
 	public final Context context;
@@ -51,7 +51,7 @@ public class BrinoRaImageAdapter extends BaseRecyclerAdapter implements Selectab
 
 
 	@Override
-	public void f(@androidx.annotation.NonNull RecyclerView.c0 holder, int position)
+	public void onBindViewHolder(@androidx.annotation.NonNull RecyclerView.ViewHolder holder, int position)
 	{
 		BoundViewHolder viewHolder = (BoundViewHolder) holder;
 
@@ -62,7 +62,7 @@ public class BrinoRaImageAdapter extends BaseRecyclerAdapter implements Selectab
 		isSelectedPosition = selectedPosition == position;
 		if(isSelectedPosition)
 		{
-			drawable = a.d(context, R.drawable.stroke_border);
+			drawable = ContextCompat.getDrawable(context, R.drawable.stroke_border);
 		}
 
 		ImageItemView view = (ImageItemView) viewHolder.view;
@@ -89,11 +89,11 @@ public class BrinoRaImageAdapter extends BaseRecyclerAdapter implements Selectab
 		{
 			// Position is read from the holder at click time, because the position argument can be
 			// out of date once items move.
-			selectedPosition = viewHolder.f();
+			selectedPosition = viewHolder.getAdapterPosition();
 			selectedItemView = (ImageItemView) v;
 
 			((CreateBrinoRaFragment) callback).showImage(items.get(selectedPosition));
-			d();
+			notifyDataSetChanged();
 		});
 	}
 

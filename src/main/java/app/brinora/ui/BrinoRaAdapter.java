@@ -12,7 +12,7 @@ import app.ui.gesture.GestureMarker;
 
 import com.dalnetra.sneakers.domain.limited_edition.BrinoRa;
 
-public class BrinoRaAdapter extends BaseRecyclerAdapter<BrinoRa, View> {
+public class BrinoRaAdapter extends BaseRecyclerAdapter<BrinoRa> {
     public GestureMarker listener;
     public Context context;
 

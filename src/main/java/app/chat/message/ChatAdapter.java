@@ -6,13 +6,15 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalnetra.sneakers.usecase.chat.model.UIChat;
+
 import app.ui.base.BoundViewHolder;
 import app.ui.adapter.BaseRecyclerAdapter;
 
 /**
  * This class is responsible for initiating the views of the chat messages.
  */
-public class ChatAdapter extends BaseRecyclerAdapter
+public class ChatAdapter extends BaseRecyclerAdapter<UIChat>
 {
 
     public final Context context;

@@ -19,20 +19,25 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.auth.AuthRepository;
 import app.chat.ChatUseCase;
 import app.chat.message.action.ActionItem;
-import app.conversation.ConversationRepository2;
+import com.dalnetra.sneakers.app.conversation.ConversationRepository2;
+import app.ui.dialog.DialogHelper;
 import i.j.a.i.image.PermissionHelper;
 import i.j.a.i.project.ProjectSubmitter;
 import app.ui.base.BaseFragment;
 import ui.common.DateFormatter;
 import i.j.a.h.dialog.WarningDialog;
 import i.j.a.i.upload.FileHelper;
-import i.i.a.d;
+import com.asksira.bsimagepicker.BSImagePicker;
+import com.asksira.bsimagepicker.Utils;
+import com.bumptech.glide.Glide;
+import com.stfalcon.frescoimageviewer.ImageViewer;
 
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.conversation.Conversation;
@@ -53,12 +58,16 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * This is the fragment that represents the chat view. It loads and sends messages and images and
  * responds to the actions of the options popup.
  */
 public class ChatFragment extends BaseFragment implements ChatEventListener, ChatHost,
-        i.b.a.a.c, i.b.a.a.f_2, ChatViewRefresher
+        BSImagePicker.OnSingleImageSelectedListener, BSImagePicker.ImageLoaderDelegate, ChatViewRefresher
 {
 
     public static final String TAG = ChatFragment.class.getName();
@@ -83,7 +92,7 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
     public TextView subtitleView;
     public Uri imageUri;
     public ImageOverlayView imageOverlay;
-    public d imageDialog;
+    public ImageViewer imageDialog;
     public Conversation conversation;
     public ChatAdapter adapter;
     public final List<UIChat> chatMessages = new ArrayList<>();
@@ -120,7 +129,7 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
      *         The Uri of the selected image
      */
     @Override
-    public void A(Uri imageUri, String outputDir)
+    public void onSingleImageSelected(Uri imageUri, String outputDir)
     {
         // Stored before uploadImage because uploadImage reads the field, not a parameter.
         this.imageUri = fileUriHelper.resolveFileUri(imageUri);
@@ -139,7 +148,7 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
     {
         if (!result.isSuccess())
         {
-            showSnackbar(U().getString(R.string.send_message_failed_error));
+            showSnackbar(getResources().getString(R.string.send_message_failed_error));
             // On failure the text is put back into the input so the user can send it again.
             messageInput.setText(requestBody);
         } else
@@ -154,10 +163,10 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
      * Resets the active conversation and removes the keyboard listener.
      */
     @Override
-    public void B0()
+    public void onPause()
     {
-        super.B0();
-        // Cleared when leaving so the chat service no longer sees this conversation as open; G0
+        super.onPause();
+        // Cleared when leaving so the chat service no longer sees this conversation as open; onResume
         // sets it again.
         chatService.activeConversationId = null;
         removeKeyboardListener();
@@ -186,9 +195,9 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
     }
 
     @Override
-    public void E(Uri imageUri, ImageView imageView)
+    public void loadImage(Uri imageUri, ImageView imageView)
     {
-        i.d.a.b.e(R0()).m(imageUri).z(imageView);
+        Glide.with(requireActivity()).load(imageUri).into(imageView);
     }
 
     /**
@@ -213,16 +222,16 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
                 // The action rejects a null conversation with IllegalArgumentException.
                 ChatToDesignerReviewAction action = new ChatToDesignerReviewAction(
                         this.conversation, null);
-                f.a.a.a.a.x(R0(), R.id.options).j(action);
+                Navigation.findNavController(requireActivity(), R.id.options).navigate(action);
                 window.dismiss();
                 break;
             case 1:
                 ProjectInfo info = new ProjectInfo(this.conversation.getSneaker().getId());
                 // The result goes to handleDownloadResult and failures go to handleError.
-                disposables.c(projectService.repository.downloadSneakerSpecification(info)
-                        .n(l.b.t.a.b_3)
-                        .k(l.b.o.a.a.a())
-                        .l(this::handleDownloadResult,
+                disposables.add(projectService.projectApi.downloadSneakerSpecification(info)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::handleDownloadResult,
                                 this::handleError));
                 window.dismiss();
                 break;
@@ -233,10 +242,10 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
                     blockNegotiation();
                     dialog.dismiss();
                 };
-                String title = X(R.string.block_negotiation);
-                String message = X(R.string.block_negotiation_description);
-                String ok = X(R.string.block);
-                i.g.a.b.c.p.f_2.F(S0(), listener, title,
+                String title = getString(R.string.block_negotiation);
+                String message = getString(R.string.block_negotiation_description);
+                String ok = getString(R.string.block);
+                DialogHelper.createWarningDialog(requireContext(), listener, title,
                         message, ok).show();
                 window.dismiss();
                 break;
@@ -249,13 +258,13 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
             showSnackbar(response.getError().getMessage());
         else
         {
-            i.g.a.b.c.p.f_2.E(S0(), Dialog::dismiss,
-                    U().getString(R.string.download_spec_success_message)).show();
+            DialogHelper.createSuccessDialog(requireContext(), Dialog::dismiss,
+                    getResources().getString(R.string.download_spec_success_message)).show();
         }
     }
 
     @Override
-    public void F0(int requestCode, String[] permissions, int[] grantResults)
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
         // A denied request does nothing, and the user has to tap again.
         if (!permissionChecker.buildGrantResult(requestCode, grantResults).isGranted())
@@ -279,9 +288,9 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
      * changes the layout.
      */
     @Override
-    public void G0()
+    public void onResume()
     {
-        super.G0();
+        super.onResume();
         // conversation must already be set, because getId is called without a null check.
         this.chatService.activeConversationId = conversation.getId();
         attachKeyboardPadding(rootLayout, () -> {
@@ -291,8 +300,8 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
             if (manager == null)
                 return;
 
-            int position = manager.l1();
-            manager.N0(position);
+            int position = manager.findFirstVisibleItemPosition();
+            manager.scrollToPosition(position);
         });
     }
 
@@ -308,10 +317,10 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
     }
 
     @Override
-    public void H0(Bundle outState)
+    public void onSaveInstanceState(Bundle outState)
     {
         // The camera writes to imageUri while another activity is in front. Saving it here, and
-        // reading the same key back in m0, keeps the file reachable for uploadImage if the
+        // reading the same key back in onCreate, keeps the file reachable for uploadImage if the
         // fragment is recreated.
         if (imageUri != null)
         {
@@ -334,11 +343,11 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
         // Pages hold 20 messages older than the given time stamp.
         QueryableChatParameters params = new QueryableChatParameters(conversation.getId(),
                 20, latestLoadedUtc);
-        disposables.c(useCase.repository.getMessagesBefore(params)
-                .j(response -> useCase.mapChatResponse(response))
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(this::handleOlderMessagesResponse
+        disposables.add(useCase.chatRemote.getChats(params)
+                .map(response -> useCase.mapChatsToUi(response))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleOlderMessagesResponse
                         , this::handleError
                 ));
     }
@@ -354,10 +363,10 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
     {
         if (!response.isSuccess())
         {
-            logger.error(TAG, response.getError().getMessage());
+            logger.recordException(TAG, response.getError().getMessage());
         } else
         {
-            f.a.a.a.a.x(R0(), R.id.options).k();
+            Navigation.findNavController(requireActivity(), R.id.options).navigateUp();
         }
     }
 
@@ -371,18 +380,18 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
     {
         // A new overlay is made for each image, with this fragment as its listener, so its cancel
         // button calls refresh.
-        imageOverlay = new ImageOverlayView(R0(), this);
+        imageOverlay = new ImageOverlayView(requireActivity(), this);
 
-        d.a<String> dialogBuilder =
-                new d.a<>(S0(),
+        ImageViewer.Builder<String> dialogBuilder =
+                new ImageViewer.Builder<>(requireContext(),
                         Collections.singletonList(image));
-        dialogBuilder.n = true;
-        dialogBuilder.m = true;
-        dialogBuilder.c = U().getColor(R.color.colorInactiveWithOpacity, null);
-        dialogBuilder.g = imageOverlay;
+        dialogBuilder.allowSwipeToDismiss(true);
+        dialogBuilder.allowZooming(true);
+        dialogBuilder.setBackgroundColor(getResources().getColor(R.color.colorInactiveWithOpacity, null));
+        dialogBuilder.setOverlayView(imageOverlay);
         // refresh dismisses through this field, so it must be assigned before the overlay can be
         // tapped.
-        this.imageDialog = dialogBuilder.a();
+        this.imageDialog = dialogBuilder.show();
     }
 
     /**
@@ -399,12 +408,13 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
                 this.imageUri.toString());
 
         ChatUseCase useCase = this.chatService;
-        disposables.c(l.b.j_2.q(useCase.repository.submitImage(image).n(l.b.t.a.b_3),
-                useCase.uploadService.requestUploadInfo(image.getImageUri()).n(l.b.t.a.a_5),
-                ChatUseCase::toUploadImageInfo)
-                .h(info -> useCase.uploadImage(image, (UploadImageInfo) info))
-                .n(l.b.t.a.b_3)
-                .l(this::handleImageUploadResponse,
+        disposables.add(Single.zip(useCase.chatRemote.uploadImage(image).subscribeOn(Schedulers.io()),
+                useCase.imagePreparation.prepareImage(image.getImageUri()).subscribeOn(Schedulers.computation()),
+                ChatUseCase::createUploadImageInfo)
+                .flatMap(info -> (Single<BasicResponse<Void>>) useCase.uploadImage(image, (UploadImageInfo) info))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleImageUploadResponse,
                         e ->
                         {
                             hideProgress();
@@ -420,10 +430,10 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
     }
 
     @Override
-    public void h0(int requestCode, int resultCode, Intent data)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // A cancelled or failed result does nothing. RESULT_OK uploads whatever imageUri currently
-        // holds, as set by A or createCameraIntent.
+        // holds, as set by onSingleImageSelected or createCameraIntent.
         if (resultCode != Activity.RESULT_OK)
             return;
 
@@ -435,7 +445,7 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
     {
         // Reached from the overlay's cancel button; assumes showImageDialog has already built
         // imageDialog.
-        this.imageDialog.i_3.dismiss();
+        this.imageDialog.onDismiss();
     }
 
     /**
@@ -445,9 +455,9 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
      *         The saved instance of this fragment
      */
     @Override
-    public void m0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.m0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // A URI already present takes precedence over the saved one, and missing state or a
         // missing key leaves it unchanged.
         if (savedInstanceState == null || this.imageUri != null
@@ -462,10 +472,10 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
      */
     public final void blockNegotiation()
     {
-        disposables.c(this.negotiationService.repository.blockConversation(conversation)
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(this::handleBlockResponse,
+        disposables.add(this.negotiationService.repository.blockConversation(conversation)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleBlockResponse,
                         this::handleError));
     }
 
@@ -485,17 +495,17 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
                             Manifest.permission.CAMERA
 
                     };
-            Q0(keys, 3);
+            requestPermissions(keys, 3);
         } else
         {
             // If the file cannot be created, the error is logged and no camera is started.
             try
             {
                 Intent intent = createCameraIntent();
-                f1(intent, 4);
+                startActivityForResult(intent, 4);
             } catch (IOException e)
             {
-                logger.error(TAG, e.getMessage());
+                logger.recordException(TAG, e.getMessage());
             }
         }
     }
@@ -509,19 +519,19 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
         if (permissionChecker.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         {
             // This authority must match the one createCameraIntent passes to FileProvider.
-            i.b.a.a.b selector = new i.b.a.a.b("com.dalnetra.sneakers.fileprovider");
-            selector.d(3);
-            selector.b(g.v.w.N(2));
-            selector.c(g.v.w.N(360));
-            selector.f = false;
-            selector.g_3 = false;
+            BSImagePicker.Builder selector = new BSImagePicker.Builder("com.dalnetra.sneakers.fileprovider");
+            selector.setSpanCount(3);
+            selector.setGridSpacing(Utils.dp2px(2));
+            selector.setPeekHeight(Utils.dp2px(360));
+            selector.hideCameraTile();
+            selector.hideGalleryTile();
 
-            selector.a().m1(L(), "picker");
+            selector.build().show(getChildFragmentManager(), "picker");
         } else
         {
             // Code 2 routes the grant result back to openGallery.
             String[] keys = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
-            Q0(keys, 2);
+            requestPermissions(keys, 2);
         }
     }
 
@@ -537,14 +547,14 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
 
         // When no app handles image capture, the intent is returned without EXTRA_OUTPUT and
         // imageUri stays unchanged.
-        if (intent.resolveActivity(R0().getPackageManager()) != null)
+        if (intent.resolveActivity(requireActivity().getPackageManager()) != null)
         {
             // The prefix holds the current time as yyyyMMdd_HHmmss in the default locale.
             // createTempFile adds a unique part before ".png" and creates the empty file.
             String imageFileName = "PNG_"
                     + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(
                     new Date()) + "_";
-            File storageDirectory = R0().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            File storageDirectory = requireActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             File photoFile = File.createTempFile(imageFileName, ".png", storageDirectory);
             // imageUri keeps the file form for upload and saved state. The camera app gets a
             // content URI, because file URIs handed to other apps are rejected on newer Android
@@ -557,7 +567,7 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
 
                 // The authority must belong to a FileProvider declared for the app whose paths
                 // cover this directory. Otherwise getUriForFile throws IllegalArgumentException.
-                Uri photoURI = FileProvider.getUriForFile(R0(),
+                Uri photoURI = FileProvider.getUriForFile(requireActivity(),
                         "com.dalnetra.sneakers.fileprovider", photoFile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
             }
@@ -573,7 +583,7 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
     {
         // The colour is only a visual cue; the flags below do the blocking. The camera button is
         // hidden rather than made unclickable.
-        inputContainer.setBackgroundColor(U().getColor(R.color.inactive, null));
+        inputContainer.setBackgroundColor(getResources().getColor(R.color.inactive, null));
         messageInput.setEnabled(false);
         messageInput.setClickable(false);
         sendButton.setClickable(false);
@@ -596,18 +606,18 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
                     20,
                     chatMessages.get(0).getCreationTime());
 
-            disposables.c(useCase.repository.getMessagesAfter(params)
-                    .j(response -> useCase.mapChatResponse(response))
-                    .n(l.b.t.a.b_3)
-                    .k(l.b.o.a.a.a())
-                    .l(this::handleNewerMessagesResponse
+            disposables.add(useCase.chatRemote.getChatHistory(params)
+                    .map(response -> useCase.mapChatsToUi(response))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::handleNewerMessagesResponse
                             , this::handleError
                     ));
         } else
         {
             // With nothing loaded, the current time is the cursor, so the first page is the latest
             // 20 messages.
-            String creationTime = idGenerator.getCurrentTime();
+            String creationTime = idGenerator.getTimestampPattern();
             loadMessagesBefore(creationTime);
         }
     }
@@ -628,9 +638,9 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
         {
             // Older pages are appended at the end, which keeps the list newest first.
             chatMessages.addAll(result.getResult().getItems());
-            adapter.h.b();
+            adapter.notifyDataSetChanged();
             if (chatMessages.size() <= 20)
-                messageList.n0(0);
+                messageList.scrollToPosition(0);
         }
         // True only when the reported total exceeds one page. For example, a total of 20 stops
         // further paging and 21 allows it.
@@ -656,7 +666,7 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
             // Newer messages go in at index 0, keeping the newest first. Paging flags are left
             // untouched.
             chatMessages.addAll(0, result.getResult().getItems());
-            adapter.h.b();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -10,18 +10,19 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.dalnetra.sneakers.domain.chat.MessageType;
 import com.dalnetra.sneakers.usecase.chat.model.UIChat;
 
-import i.e.g.d.c;
-import i.e.g.d.e_2;
-import i.e.j.j.h_2;
 import ui.common.DateFormatter;
 
 public class ChatMessageView extends ConstraintLayout {
 
-  public final ChatViewModel viewModel;
+  public final ChatEventListener viewModel;
   public final ChatHost listener;
 
   public SimpleDraweeView senderProfileImage;
@@ -39,7 +40,7 @@ public class ChatMessageView extends ConstraintLayout {
 
   public DateFormatter dateFormatter;
 
-  public ChatMessageView(Context context, ChatViewModel viewModel, ChatHost listener) {
+  public ChatMessageView(Context context, ChatEventListener viewModel, ChatHost listener) {
     super(context);
     this.listener = listener;
     this.viewModel = viewModel;
@@ -61,14 +62,14 @@ public class ChatMessageView extends ConstraintLayout {
    * Landscape and square images are capped at two thirds of the screen width, and portrait images
    * at one third of its height. The other side wraps and follows the aspect ratio.
    */
-  public static void sizeImageView(ChatMessageView view, h_2 imageInfo, SimpleDraweeView draweeView, UIChat uiChat) {
+  public static void sizeImageView(ChatMessageView view, ImageInfo imageInfo, SimpleDraweeView draweeView, UIChat uiChat) {
     int w, h;
     if (imageInfo == null) {
       w = uiChat.getImageWidth();
       h = uiChat.getImageHeight();
     } else {
-      w = imageInfo.e();
-      h = imageInfo.b();
+      w = imageInfo.getWidth();
+      h = imageInfo.getHeight();
     }
     float ratio = (float) w / h;
     if (w >= h) {
@@ -161,21 +162,21 @@ public class ChatMessageView extends ConstraintLayout {
    * the final size.
    */
   public final void loadImage(UIChat chat, SimpleDraweeView view) {
-    e_2 listener = new e_2() {
+    BaseControllerListener<Object> listener = new BaseControllerListener<Object>() {
       @Override
-      public void b(String s, Object o) {
-        h_2 info = (h_2) o;
+      public void onIntermediateImageSet(String s, Object o) {
+        ImageInfo info = (ImageInfo) o;
         sizeImageView(ChatMessageView.this, info, view, chat);
       }
       @Override
-      public void d(String s, Object o, Animatable animatable) {
-        h_2 info = (h_2) o;
+      public void onFinalImageSet(String s, Object o, Animatable animatable) {
+        ImageInfo info = (ImageInfo) o;
         sizeImageView(ChatMessageView.this, info, view, chat);
       }
     };
-    c controllerBuilder = i.e.g.b.a.b.a()
-      .f(chat.getContent());
-    controllerBuilder.i_3 = listener;
-    view.setController(controllerBuilder.b());
+    AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
+      .setUri(chat.getContent());
+    controllerBuilder.setControllerListener(listener);
+    view.setController(controllerBuilder.build());
   }
 }

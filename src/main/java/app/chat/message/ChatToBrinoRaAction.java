@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.limited_edition.BrinoRa;
 
-import g.r.m_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Navigation action to the limited edition details with one required argument stored under the key
  * brinoRa.
  */
-public class ChatToBrinoRaAction implements m_2
+public class ChatToBrinoRaAction implements NavDirections
 {
 
     @SuppressWarnings("WeakerAccess")
@@ -36,7 +36,7 @@ public class ChatToBrinoRaAction implements m_2
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle a()
+    public Bundle getArguments()
     {
         Bundle result = new Bundle();
         if (arguments.containsKey("brinoRa"))
@@ -112,7 +112,7 @@ public class ChatToBrinoRaAction implements m_2
     }
 
     @Override
-    public int b()
+    public int getActionId()
     {
         return R.id.action_chatFragment__to_brinoRaDetailsFragment_;
     }

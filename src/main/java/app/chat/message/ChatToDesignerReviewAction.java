@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.conversation.Conversation;
 
-import g.r.m_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Navigation action to the designer review with one required conversation argument. Equality and
  * hash depend on that argument and on the action id.
  */
-public class ChatToDesignerReviewAction implements m_2
+public class ChatToDesignerReviewAction implements NavDirections
 {
 
     @SuppressWarnings("WeakerAccess")
@@ -23,7 +23,7 @@ public class ChatToDesignerReviewAction implements m_2
 
     public ChatToDesignerReviewAction(Conversation conversation, NavArgsDefaults defaults)
     {
-        // Null is rejected here, so a() and equals see a null conversation only if the public
+        // Null is rejected here, so getArguments() and equals see a null conversation only if the public
         // arguments map is changed directly.
         if (conversation == null)
             throw new IllegalArgumentException("Argument \"conversation\" is marked as non-null " +
@@ -34,7 +34,7 @@ public class ChatToDesignerReviewAction implements m_2
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle a()
+    public Bundle getArguments()
     {
         Bundle __result = new Bundle();
         if (arguments.containsKey("conversation"))
@@ -111,7 +111,7 @@ public class ChatToDesignerReviewAction implements m_2
     }
 
     @Override
-    public int b()
+    public int getActionId()
     {
         return R.id.action_chatFragment__to_designerReview;
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.dalnetra.sneakers.R;
 
-import g.r.m_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Navigation action to the model preview with three required string arguments. Equality and hash
  * cover all three plus the action id.
  */
-public class ChatToModelPreviewAction implements m_2
+public class ChatToModelPreviewAction implements NavDirections
 {
 
     @SuppressWarnings("WeakerAccess")
@@ -40,7 +40,7 @@ public class ChatToModelPreviewAction implements m_2
     }
 
     @Override
-    public Bundle a()
+    public Bundle getArguments()
     {
         Bundle __result = new Bundle();
         // Strings go into the bundle directly with no Parcelable or Serializable choice. The
@@ -142,7 +142,7 @@ public class ChatToModelPreviewAction implements m_2
     }
 
     @Override
-    public int b()
+    public int getActionId()
     {
         return R.id.action_chatFragment__to_modelPreviewFragment;
     }

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetra.sneakers.R;
@@ -14,8 +16,6 @@ import com.dalnetra.sneakers.domain.conversation.Conversation;
 import com.dalnetra.sneakers.domain.conversation.Message;
 import com.dalnetra.sneakers.domain.enums.ContextType;
 import com.dalnetra.sneakers.domain.enums.ConversationState;
-
-import g.h.f.a;
 
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.base.BoundViewHolder;
@@ -37,10 +37,10 @@ public class ConversationAdapter extends BaseRecyclerAdapter<Conversation> {
         view.projectNameText.setText("");
         view.usernameText.setText("");
         view.lastMessageText.setText("");
-        view.lastMessageText.setTextColor(a.c(view.getContext(), R.color.inactive));
+        view.lastMessageText.setTextColor(ContextCompat.getColor(view.getContext(), R.color.inactive));
         view.lastMessageDateText.setText("");
         view.optionsButton.setVisibility(View.GONE);
-        view.projectNameText.setTypeface(f.a.a.a.a.B(view.getContext(), R.font.roboto_condensed_light), Typeface.BOLD);
+        view.projectNameText.setTypeface(ResourcesCompat.getFont(view.getContext(), R.font.roboto_condensed_light), Typeface.BOLD);
 
         // Without a user, the avatar and username keep their reset values.
         if (item.getUser() != null) {
@@ -77,7 +77,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter<Conversation> {
         // Runs after the last-message step, so the blocked notice replaces that text and colour.
         // Only blocked rows show the options button.
         if (blocked) {
-            view.lastMessageText.setTextColor(a.c(view.getContext(), R.color.red));
+            view.lastMessageText.setTextColor(ContextCompat.getColor(view.getContext(), R.color.red));
             view.lastMessageText.setText(view.getResources().getString(R.string.blocked_negotiation));
             view.optionsButton.setVisibility(View.VISIBLE);
             view.optionsButton.setOnClickListener(view_ -> view.onOptionsClick(item, view_));

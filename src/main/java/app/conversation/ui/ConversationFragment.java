@@ -2,6 +2,7 @@ package app.conversation.ui;
 
 import android.app.Dialog;
 
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -11,15 +12,19 @@ import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.repository.remote.dto.Wrapper;
 import com.dalnetra.sneakers.usecase.PaginationQuery;
 
-import i.g.a.b.c.p.f_2;
+import app.ui.dialog.DialogHelper;
+import app.util.ResponseLogger;
 import app.ui.base.BaseFragment;
 import app.chat.message.ChatRefreshListener;
-import data.conversation.ConversationRepository2;
+import com.dalnetra.sneakers.app.conversation.ConversationRepository2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ConversationFragment extends BaseFragment implements SwipeRefreshLayout.h_2, ConversationClickListener, ChatRefreshListener {
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class ConversationFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ConversationClickListener, ChatRefreshListener {
 
     public SwipeRefreshLayout refreshLayout;
 
@@ -34,9 +39,9 @@ public class ConversationFragment extends BaseFragment implements SwipeRefreshLa
     public ConversationRepository2 viewModel;
 
     @Override
-    public void B0() {
-        super.B0();
-        viewModel.active = false;
+    public void onPause() {
+        super.onPause();
+        viewModel.inForeground = false;
     }
 
     @Override
@@ -49,7 +54,7 @@ public class ConversationFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void k() {
+    public void onRefresh() {
         conversations.clear();
         // Same clear-and-reload as refreshMessages.
         PaginationQuery<String> query = new PaginationQuery<>(null, 20, 0);
@@ -59,11 +64,11 @@ public class ConversationFragment extends BaseFragment implements SwipeRefreshLa
     public final void loadPage(PaginationQuery<String> query) {
         // Stops the scroll listener from requesting another page until this one has been handled.
         loading = true;
-        disposables.c(
-                viewModel.service.getConversations(query)
-                        .n(l.b.t.a.b_3)
-                        .k(l.b.o.a.a.a())
-                        .l(this::onPageLoaded, this::onLoadError));
+        disposables.add(
+                viewModel.repository.getConversations(query)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onPageLoaded, this::onLoadError));
     }
 
     public final void onPageLoaded(BasicResponse<Wrapper<Conversation>> response) {
@@ -76,10 +81,10 @@ public class ConversationFragment extends BaseFragment implements SwipeRefreshLa
         }
 
         conversations.addAll(response.getResult().getItems());
-        adapter.h.b();
-        // Paging continues while the reported total exceeds adapter.a(). For example, a total of
-        // 45 against 40 keeps hasMore true.
-        hasMore = response.getResult().getTotalCount() > adapter.a();
+        adapter.notifyDataSetChanged();
+        // Paging continues while the reported total exceeds adapter.getItemCount(). For example, a
+        // total of 45 against 40 keeps hasMore true.
+        hasMore = response.getResult().getTotalCount() > adapter.getItemCount();
         loading = false;
     }
 
@@ -89,22 +94,22 @@ public class ConversationFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void s0() {
+    public void onDestroyView() {
         this.conversations.clear();
-        super.s0();
+        super.onDestroyView();
     }
 
     public void openChat(Conversation item) {
         MessageToChatArgs action = new MessageToChatArgs(item, null);
-        f.a.a.a.a.x(R0(), R.id.profileImage)
-                .j(action);
+        Navigation.findNavController(requireActivity(), R.id.profileImage)
+                .navigate(action);
     }
 
     public void deleteConversation(Conversation item) {
-        disposables.c(viewModel.service.deleteConversation(item)
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(resp -> onDeleteResponse(item, resp),
+        disposables.add(viewModel.repository.deleteConversation(item)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resp -> onDeleteResponse(item, resp),
                         this::handleError)
         );
     }
@@ -112,12 +117,12 @@ public class ConversationFragment extends BaseFragment implements SwipeRefreshLa
     public void onDeleteResponse(Conversation item, BasicResponse r) {
         // Treated as success when the response says so or when it carries no error object.
         if (r.isSuccess() || r.getError() == null) {
-            f_2.E(S0(), Dialog::dismiss, X(R.string.successfully_deleted_negotiation)).show();
+            DialogHelper.createSuccessDialog(requireContext(), Dialog::dismiss, getString(R.string.successfully_deleted_negotiation)).show();
             // Removal relies on Conversation.equals matching the tapped item.
             conversations.remove(item);
-            adapter.h.b();
+            adapter.notifyDataSetChanged();
         } else {
-            i.a.a.a.a.t(r, errorHandler, errorAnchor);
+            ResponseLogger.logResponseError(r, logger, logTag);
         }
     }
 

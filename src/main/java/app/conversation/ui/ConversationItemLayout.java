@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.dalnetra.sneakers.R;
 
-import s.a.a.b.a;
-import s.a.a.b.b;
-import s.a.a.b.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ui.common.DateFormatter;
 
-public final class ConversationItemLayout extends ConversationItemView implements a, b {
+public final class ConversationItemLayout extends ConversationItemView implements HasViews, OnViewChangedListener {
 
     /**
      * Guards against inflating twice, since the adapter calls onFinishInflate directly.
@@ -19,22 +19,21 @@ public final class ConversationItemLayout extends ConversationItemView implement
     public boolean inflated = false;
 
     @Override
-    public <T extends View> T m(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
-    public final c binder = new c();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
     public ConversationItemLayout(Context context, ConversationClickListener conversationClickListener) {
         super(context, conversationClickListener);
 
         // registers this view with its own notifier while the previous one is swapped out
-        c old = c.b;
-        c.b = binder;
-        c.b(this);
+        OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(binder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         Context context2 = getContext();
         this.dateFormatter = new DateFormatter(context2, null);
         // Puts back the earlier static value so views built later do not see this view's binder.
-        c.b = old;
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     @Override
@@ -43,21 +42,21 @@ public final class ConversationItemLayout extends ConversationItemView implement
             inflated = true;
             inflate(getContext(), R.layout.item_view_conversation, this);
             // Child lookups only work once the layout has been inflated into this view.
-            binder.a(this);
+            binder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void z(a viewBinder) {
+    public void onViewChanged(HasViews viewBinder) {
 
         // Start of fields bindings
-        avatarImage = viewBinder.m(R.id.profileImage);
-        projectNameText = viewBinder.m(R.id.projectNameTextView);
-        usernameText = viewBinder.m(R.id.usernameTextView);
-        lastMessageText = viewBinder.m(R.id.lastMessageTextView);
-        lastMessageDateText = viewBinder.m(R.id.dateTextView);
-        optionsButton = viewBinder.m(R.id.options);
+        avatarImage = viewBinder.internalFindViewById(R.id.profileImage);
+        projectNameText = viewBinder.internalFindViewById(R.id.projectNameTextView);
+        usernameText = viewBinder.internalFindViewById(R.id.usernameTextView);
+        lastMessageText = viewBinder.internalFindViewById(R.id.lastMessageTextView);
+        lastMessageDateText = viewBinder.internalFindViewById(R.id.dateTextView);
+        optionsButton = viewBinder.internalFindViewById(R.id.options);
         // End of fields binding
     }
 

@@ -3,6 +3,8 @@ package app.conversation.ui;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
+
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.conversation.Conversation;
 
@@ -12,7 +14,7 @@ import java.util.HashMap;
 /**
  * Navigation arguments holding one required conversation, stored under the key "conversation".
  */
-public class MessageToChatArgs implements g.r.m_2 {
+public class MessageToChatArgs implements NavDirections {
 
     public final HashMap arguments = new HashMap();
 
@@ -33,7 +35,7 @@ public class MessageToChatArgs implements g.r.m_2 {
      * UnsupportedOperationException.
      */
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle result = new Bundle();
         if (this.arguments.containsKey("conversation")) {
             Conversation conversation = (Conversation) this.arguments.get("conversation");
@@ -57,7 +59,7 @@ public class MessageToChatArgs implements g.r.m_2 {
 
     /**
      * Two instances are equal when they agree on whether a conversation is present, on its value,
-     * and on the action id from b().
+     * and on the action id from getActionId().
      */
     @Override
     public boolean equals(Object object) {
@@ -70,7 +72,7 @@ public class MessageToChatArgs implements g.r.m_2 {
             } else if (this.getConversation() != null ? !this.getConversation().equals(that.getConversation()) : that.getConversation() != null) {
                 return false;
             } else {
-                return this.b() == that.b();
+                return this.getActionId() == that.getActionId();
             }
         } else {
             return false;
@@ -96,7 +98,7 @@ public class MessageToChatArgs implements g.r.m_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_messageFragment_to_chatFragment_;
     }
 }

@@ -23,9 +23,9 @@ public class PaginationScrollListener extends RecyclerView.OnScrollListener {
         }
 
         // loads the next page once the end of the list is reached
-        int visibleItemCount = layoutManager.A();
-        int totalItemCount = layoutManager.K();
-        int firstVisibleItemPosition = layoutManager.l1();
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount) {
             // The offset is the number of conversations already loaded. With 40 loaded, the next
             // request asks for 20 starting at offset 40.

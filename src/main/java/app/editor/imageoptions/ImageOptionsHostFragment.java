@@ -3,13 +3,13 @@ package app.editor.imageoptions;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.dalnetra.sneakers.R;
 
 import app.command.ImageTransformable;
-import nav.ActionDirection;
-import util.UiUtils;
 
 public class ImageOptionsHostFragment extends Fragment {
 
@@ -18,25 +18,25 @@ public class ImageOptionsHostFragment extends Fragment {
      * option screen.
      */
     public void onImageOptionClicked(View v) {
-        NavController controller = UiUtils.findNavController(v);
-        ActionDirection destinationAction = null;
+        NavController controller = Navigation.findNavController(v);
+        ActionOnlyNavDirections destinationAction = null;
 
         switch (v.getId()) {
-            // The cast throws ClassCastException unless B.B is an ImageTransformable.
+            // The cast throws ClassCastException unless the parent's parent is an ImageTransformable.
             case R.id.deleteImage:
-                ((ImageTransformable) B.B).reset();
+                ((ImageTransformable) getParentFragment().getParentFragment()).reset();
                 // fall through
             default:
                 // delete has no options
                 break;
             case R.id.rotateImage:
-                destinationAction = new ActionDirection(R.id.imageOptionsHostToRotateImageOption);
+                destinationAction = new ActionOnlyNavDirections(R.id.imageOptionsHostToRotateImageOption);
                 break;
             case R.id.scaleImage:
-                destinationAction = new ActionDirection(R.id.imageOptionsHostToScaleImageOption);
+                destinationAction = new ActionOnlyNavDirections(R.id.imageOptionsHostToScaleImageOption);
                 break;
             case R.id.pattern:
-                destinationAction = new ActionDirection(R.id.action_imageOptionsHostFragment_to_patternRepetitionOptionFragment_);
+                destinationAction = new ActionOnlyNavDirections(R.id.action_imageOptionsHostFragment_to_patternRepetitionOptionFragment_);
                 break;
         }
 
@@ -45,6 +45,6 @@ public class ImageOptionsHostFragment extends Fragment {
             return;
         }
 
-        controller.j(destinationAction);
+        controller.navigate(destinationAction);
     }
 }

@@ -68,9 +68,9 @@ public class PatternRepetitionOptionFragment extends Fragment {
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
-        Fragment parent = B == null ? null : B.B;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Fragment parent = getParentFragment() == null ? null : getParentFragment().getParentFragment();
         if (parent instanceof ImageTransformable) {
             this.updateListener = (ImageTransformable) parent;
         } else {

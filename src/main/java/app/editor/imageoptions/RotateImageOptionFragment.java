@@ -13,7 +13,7 @@ public class RotateImageOptionFragment extends Fragment {
     public TextView valueText;
 
     /**
-     * Set in m0 and required there. It throws if absent.
+     * Set in onCreate and required there. It throws if absent.
      */
     public ImageTransformable updateListener;
 
@@ -23,10 +23,10 @@ public class RotateImageOptionFragment extends Fragment {
     public int currentValue;
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
-        Fragment parent = B == null ? null : B.B;
-        // A null B, or a B.B that is not an ImageTransformable, fails creation with
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Fragment parent = getParentFragment() == null ? null : getParentFragment().getParentFragment();
+        // A null parent, or a parent's parent that is not an ImageTransformable, fails creation with
         // IllegalArgumentException.
         if (parent instanceof ImageTransformable) {
             this.updateListener = (ImageTransformable) parent;

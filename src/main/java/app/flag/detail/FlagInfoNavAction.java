@@ -12,7 +12,7 @@ import java.util.HashMap;
 /**
  * Navigation action carrying one Flag under the "flag" argument key.
  */
-public class FlagInfoNavAction implements g.r.m_2 {
+public class FlagInfoNavAction implements androidx.navigation.NavDirections {
 	public final HashMap arguments = new HashMap();
 
 	@SuppressWarnings("unchecked")
@@ -26,7 +26,7 @@ public class FlagInfoNavAction implements g.r.m_2 {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public Bundle a() {
+	public Bundle getArguments() {
 		Bundle _args = new Bundle();
 		if (this.arguments.containsKey("flag")) {
 			Flag flag = (Flag) this.arguments.get("flag");
@@ -74,18 +74,18 @@ public class FlagInfoNavAction implements g.r.m_2 {
 		// Works out to 31 * (31 + flag hash) + action id, consistent with equals, which compares
 		// only the flag.
 		result = 31 * result + (getFlag() != null ? getFlag().hashCode() : 0);
-		result = 31 * result + b();
+		result = 31 * result + getActionId();
 		return result;
 	}
 
 	@Override
 	public String toString() {
-		return "ActionFlaggedUserInfoFragmentToFlagInfoFragment(actionId=" + b() +"){"
+		return "ActionFlaggedUserInfoFragmentToFlagInfoFragment(actionId=" + getActionId() +"){"
 				+ "flag=" + getFlag() + "}";
 	}
 
 	@Override
-	public int b() {
+	public int getActionId() {
 		return R.id.action_flaggedUserInfoFragment_to_flagInfoFragment_;
 	}
 }

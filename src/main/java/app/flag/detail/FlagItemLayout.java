@@ -1,5 +1,9 @@
 package app.flag.detail;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,25 +16,24 @@ import ui.common.DateFormatter;
 /**
  * Flag row whose text views come from item_view_flag, inflated into this view itself.
  */
-public final class FlagItemLayout extends UserFlagItemView implements s.a.a.b.a, s.a.a.b.b {
+public final class FlagItemLayout extends UserFlagItemView implements HasViews, OnViewChangedListener {
 
     public boolean inflated = false;
-    public final s.a.a.b.c viewBinder;
+    public final OnViewChangedNotifier viewBinder;
 
     public FlagItemLayout(final Context context, final FlagClickListener flagClickListener) {
         super(context, flagClickListener);
-        this.viewBinder = new s.a.a.b.c();
+        this.viewBinder = new OnViewChangedNotifier();
         // The swap is undone at the end, so dateFormatter is created while this view's binder is
         // current.
-        final s.a.a.b.c previousViewBinder = s.a.a.b.c.b;
-        s.a.a.b.c.b = this.viewBinder;
-        s.a.a.b.c.b(this);
+        OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(this.viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.dateFormatter = new DateFormatter(this.getContext(), null);
-        s.a.a.b.c.b = previousViewBinder;
+        OnViewChangedNotifier.replaceNotifier(previousViewBinder);
     }
 
     @Override
-    public <T extends View> T m(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         return this.findViewById(id);
     }
 
@@ -41,16 +44,16 @@ public final class FlagItemLayout extends UserFlagItemView implements s.a.a.b.a,
         if (!this.inflated) {
             this.inflated = true;
             ViewGroup.inflate(this.getContext(), R.layout.item_view_flag, this);
-            this.viewBinder.a(this);
+            this.viewBinder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void z(final s.a.a.b.a finder) {
-        this.reasonText = finder.m(R.id.flagReason);
-        this.dateText = finder.m(R.id.dateTextView);
-        this.flaggedByText = finder.m(R.id.flaggedBy);
-        this.contentTypeText = finder.m(R.id.flaggedContent);
+    public void onViewChanged(HasViews finder) {
+        this.reasonText = finder.internalFindViewById(R.id.flagReason);
+        this.dateText = finder.internalFindViewById(R.id.dateTextView);
+        this.flaggedByText = finder.internalFindViewById(R.id.flaggedBy);
+        this.contentTypeText = finder.internalFindViewById(R.id.flaggedContent);
     }
 }

@@ -1,5 +1,8 @@
 package app.flag.detail;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
@@ -20,13 +23,13 @@ import com.dalnetra.sneakers.usecase.flag.model.FlaggedContentStatistics;
 import com.dalnetra.sneakers.usecase.flag.model.UserFlagStatistics;
 import com.dalnetra.sneakers.usecase.flag.model.UserHistorySanction;
 
-import app.mobile.client.data.flag.FlagService;
+import com.dalnetra.sneakers.app.flag.FlagService;
 import app.flag.ui.FlagAdapter;
 import app.flag.ui.FlagClickListener;
 import app.ui.base.BaseFragment;
 import ui.common.DateFormatter;
-import app.outline.util.common.ResponseHelpers;
-import outline.nav.util.common.NavHelpers;
+import app.util.ResponseLogger;
+import androidx.navigation.Navigation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,20 +99,20 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
     }
 
     @Override
-    public void s0() {
+    public void onDestroyView() {
         // flags is emptied along with the view so it keeps no items past it.
         flags.clear();
-        L = true;
+        super.onDestroyView();
     }
 
 
     public final void loadFlags(PaginationQuery<Integer> paginationQuery) {
         // Set before subscribing so the scroll listener does not request the same page again.
         loadingFlags = true;
-            disposables.c(userRepository.api.getFlags(paginationQuery)
-                    .n(l.b.t.a.b_3)
-                    .k(l.b.o.a.a.a())
-                    .l(this::onFlagsLoaded, this::onLoadError));
+            disposables.add(userRepository.api.getFlags(paginationQuery)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onFlagsLoaded, this::onLoadError));
     }
 
     public final void onLoadError(Throwable throwable) {
@@ -122,23 +125,23 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
      * list as it is.
      */
     public final void warnUser() {
-        disposables.c(userRepository.api.warnUser(user)
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(this::onActionComplete, this::handleError));
+        disposables.add(userRepository.api.warnUser(user)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onActionComplete, this::handleError));
     }
 
     public final void banUser() {
-        disposables.c(userRepository.api.banUser(user)
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(this::onActionComplete, this::handleError));
+        disposables.add(userRepository.api.banUser(user)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onActionComplete, this::handleError));
     }
 
     @Override
     public void onFlagClicked(Flag flag) {
         FlagInfoNavAction action = new FlagInfoNavAction(flag, null);
-        NavHelpers.findNavController(R0(), R.id.uncheckedFlags).j(action);
+        Navigation.findNavController(requireActivity(), R.id.uncheckedFlags).j(action);
     }
 
     /**
@@ -153,7 +156,7 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
             hasMoreFlags = response.getResult().getTotalCount().intValue() != flags.size();
             loadingFlags = false;
         } else {
-            ResponseHelpers.handleResponseError(response, logger, errorReporter);
+            ResponseLogger.logResponseError(response, logger, errorReporter);
         }
     }
 
@@ -185,12 +188,12 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
                 sanctionDateText.setVisibility(View.VISIBLE);
                 sanctionsContainer.setVisibility(View.VISIBLE);
                 UserHistorySanction sanction = sanctions.get(0);
-                lastActionText.setText(Y(R.string.last_action, sanction.getAction().getName()));
-                sanctionedByText.setText(Y(R.string.sanctioned_by, sanction.getUserInfo().getUsername()));
+                lastActionText.setText(getString(R.string.last_action, sanction.getAction().getName()));
+                sanctionedByText.setText(getString(R.string.sanctioned_by, sanction.getUserInfo().getUsername()));
                 sanctionDateText.setText(dateFormatter.formatDateOnly(sanction.getCreationTime()));
             }
         } else {
-            ResponseHelpers.handleResponseError(response, logger, errorReporter);
+            ResponseLogger.logResponseError(response, logger, errorReporter);
         }
     }
 
@@ -201,9 +204,9 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
     public final void onActionComplete(final BasicResponse<Void> response) {
         if (response.isSuccess()) {
             viewModel.warningSent.i(true);
-            NavHelpers.findNavController(R0(), R.id.sendWarning).k();
+            Navigation.findNavController(requireActivity(), R.id.sendWarning).k();
         } else {
-            ResponseHelpers.handleResponseError(response, logger, errorReporter);
+            ResponseLogger.logResponseError(response, logger, errorReporter);
         }
     }
 

@@ -22,15 +22,15 @@ public class FlagsScrollListener extends RecyclerView.OnScrollListener {
         // Skipped while loading or after the last page, so repeated scroll events don't send
         // duplicate requests.
         if (!fragment.loadingFlags && fragment.hasMoreFlags) {
-                int visibleItemCount = layoutManager.A();
-                int totalItemCount = layoutManager.K();
-                int firstVisibleItemPosition = layoutManager.l1();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                 // Request the next page once the end of the list becomes visible
                 if (visibleItemCount + firstVisibleItemPosition >= totalItemCount) {
                     // The query is keyed by the flagged user's id; e.g. 5 visible from position 15
                     // of 20 loaded gives 20 >= 20.
-                    PaginationQuery<Integer> paginationQuery = new PaginationQuery<>(fragment.user.getFlaggedUserInfo().getId(), 20, fragment.flagsAdapter.a());
+                    PaginationQuery<Integer> paginationQuery = new PaginationQuery<>(fragment.user.getFlaggedUserInfo().getId(), 20, fragment.flagsAdapter.getItemCount());
                     fragment.loadFlags(paginationQuery);
                 }
         }

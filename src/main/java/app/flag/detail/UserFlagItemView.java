@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dalnetra.sneakers.domain.flag.Flag;
 
 import app.flag.ui.FlagClickListener;
-import app.mobile.client.ui.admin.flags.ui.FlagItemView;
+import app.flag.ui.FlagItemView;
 
 /**
  * Item view for user flags; bind adds nothing to FlagItemView's own binding.

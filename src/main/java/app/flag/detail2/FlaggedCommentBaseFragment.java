@@ -2,8 +2,8 @@ package app.flag.detail2;
 
 import android.widget.TextView;
 
-import app.helpers.network.errors.ErrorReporter;
-import app.main.core.data.comment.CommentService;
+import app.util.ResponseLogger;
+import com.dalnetra.sneakers.app.comment.CommentService;
 import app.ui.base.BaseFragment;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -29,7 +29,7 @@ public class FlaggedCommentBaseFragment extends BaseFragment {
     // Only a failure carrying an error is reported and dropped. Otherwise the result is written
     // into the views.
     if (!response.isSuccess() && response.getError() != null) {
-      ErrorReporter.report(response, logger, logTag);
+      ResponseLogger.logResponseError(response, logger, logTag);
       return;
     }
     Comment comment = response.getResult();

@@ -1,13 +1,20 @@
 package app.flag.detail2;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.main.core.AppComponent;
-import app.main.core.data.comment.CommentService;
+import com.dalnetra.sneakers.AppComponent;
+import com.dalnetra.sneakers.app.comment.CommentService;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnetra.sneakers.R;
@@ -20,9 +27,9 @@ import java.util.HashMap;
  * the views and loading the comment.
  */
 public final class FlaggedCommentFragment extends FlaggedCommentBaseFragment
-    implements s.a.a.b.a, s.a.a.b.b {
+    implements HasViews, OnViewChangedListener {
   public View contentView;
-  public final s.a.a.b.c viewNotifier = new s.a.a.b.c();
+  public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
   public FlaggedCommentFragment() {
     new HashMap<>();
@@ -33,12 +40,12 @@ public final class FlaggedCommentFragment extends FlaggedCommentBaseFragment
   }
 
   @Override
-  public void K0(View view, Bundle bundle) {
-    viewNotifier.a(this);
+  public void onViewCreated(View view, Bundle bundle) {
+    viewNotifier.notifyViewChanged(this);
   }
 
   @Override
-  public <T extends View> T m(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     View contentView = this.contentView;
     // contentView is null before creation and after teardown. Lookups then return null instead of
     // throwing.
@@ -46,29 +53,28 @@ public final class FlaggedCommentFragment extends FlaggedCommentBaseFragment
   }
 
   @Override
-  public void m0(Bundle bundle) {
+  public void onCreate(Bundle bundle) {
     // Register with this fragment's notifier while the arguments and dependencies are set up.
-    s.a.a.b.c previousNotifier = s.a.a.b.c.b;
-    s.a.a.b.c.b = viewNotifier;
-    s.a.a.b.c.b(this);
-    Bundle arguments = m;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    Bundle arguments = getArguments();
     // commentId stays null when the argument is missing, and that value is what getComment
     // receives.
     if (arguments != null && arguments.containsKey("commentId")) {
       commentId = arguments.getString("commentId");
     }
-    application = UniqueApplication_.instance;
+    router = UniqueApplication_.instance;
     // Runs while this fragment's notifier is still current. The previous one is restored only
     // afterwards.
-    super.m0(bundle);
-    s.a.a.b.c.b = previousNotifier;
+    super.onCreate(bundle);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public View q0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
     // A layout from the superclass takes precedence. fragment_flagged_comment is inflated only
     // when it returns null.
-    contentView = super.q0(inflater, container, bundle);
+    contentView = super.onCreateView(inflater, container, bundle);
     if (contentView == null) {
       contentView = inflater.inflate(R.layout.fragment_flagged_comment, container, false);
     }
@@ -76,10 +82,10 @@ public final class FlaggedCommentFragment extends FlaggedCommentBaseFragment
   }
 
   @Override
-  public void s0() {
+  public void onDestroyView() {
     // The views are cleared with contentView, so nothing keeps references to a layout that has
     // gone.
-    L = true;
+    super.onDestroyView();
     contentView = null;
     avatarView = null;
     usernameView = null;
@@ -87,19 +93,25 @@ public final class FlaggedCommentFragment extends FlaggedCommentBaseFragment
   }
 
   @Override
-  public void z(s.a.a.b.a hasViews) {
-    avatarView = (SimpleDraweeView) hasViews.m(R.id.profileImage);
-    usernameView = (TextView) hasViews.m(R.id.username);
-    commentView = (TextView) hasViews.m(R.id.flaggedComment);
-    AppComponent component = (AppComponent) application.component;
+  public void onViewChanged(HasViews hasViews) {
+    avatarView = (SimpleDraweeView) hasViews.internalFindViewById(R.id.profileImage);
+    usernameView = (TextView) hasViews.internalFindViewById(R.id.username);
+    commentView = (TextView) hasViews.internalFindViewById(R.id.flaggedComment);
+    AppComponent component = (AppComponent) router.component;
     logger = component.loggerProvider.get();
     CommentService service = repository = component.commentServiceProvider.get();
     // Starts after the views are bound, so showComment has views to write into.
-    disposables.c(service.api.getComment(commentId)
-        .n(l.b.t.a.b_3).k(l.b.o.a.a.a())
-        .l(this::showComment, this::handleError));
+    disposables.add(service.api.getComment(commentId)
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::showComment, this::handleError));
   }
 
-  public static class Builder extends s.a.a.a.c<FlaggedCommentFragment.Builder, FlaggedCommentBaseFragment> {
+  public static class Builder extends FragmentBuilder<FlaggedCommentFragment.Builder, FlaggedCommentBaseFragment> {
+    @Override
+    public FlaggedCommentBaseFragment build() {
+      FlaggedCommentBaseFragment fragment = new FlaggedCommentFragment();
+      fragment.setArguments(args);
+      return fragment;
+    }
   }
 }

@@ -2,7 +2,7 @@ package app.flag.detail2;
 
 import android.widget.TextView;
 
-import app.helpers.network.errors.ErrorReporter;
+import app.util.ResponseLogger;
 import i.j.a.i.project.ProjectSubmitter;
 import app.ui.base.BaseFragment;
 
@@ -40,7 +40,7 @@ public class FlaggedProjectBaseFragment extends BaseFragment {
   public final void showRequirement(BasicResponse<CustomizationRequirement> response) {
     // Any unsuccessful response is reported and dropped, with or without an error object.
     if (!response.isSuccess()) {
-      ErrorReporter.report(response, logger, logTag);
+      ResponseLogger.logResponseError(response, logger, logTag);
       return;
     }
     // Kept in a field because the 3D model button in FlaggedProjectFragment reads it. Until then,

@@ -1,5 +1,13 @@
 package app.flag.detail2;
 
+import androidx.core.content.res.ResourcesCompat;
+import org.androidannotations.api.builder.FragmentBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,13 +16,13 @@ import android.widget.TextView;
 
 import androidx.navigation.NavController;
 
-import app.main.core.AppComponent;
+import com.dalnetra.sneakers.AppComponent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.UniqueApplication_;
 
-import shared.android.support.helpers.UiHelpers;
+import androidx.navigation.Navigation;
 
 import java.util.HashMap;
 
@@ -23,9 +31,9 @@ import java.util.HashMap;
  * binding the views. Also wires the 3D preview button and loads the project.
  */
 public final class FlaggedProjectFragment extends FlaggedProjectBaseFragment
-    implements s.a.a.b.a, s.a.a.b.b {
+    implements HasViews, OnViewChangedListener {
   public View contentView;
-  public final s.a.a.b.c viewNotifier = new s.a.a.b.c();
+  public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
   public FlaggedProjectFragment() {
     new HashMap<>();
@@ -36,40 +44,39 @@ public final class FlaggedProjectFragment extends FlaggedProjectBaseFragment
   }
 
   @Override
-  public void K0(View view, Bundle bundle) {
-    viewNotifier.a(this);
+  public void onViewCreated(View view, Bundle bundle) {
+    viewNotifier.notifyViewChanged(this);
   }
 
   @Override
-  public <T extends View> T m(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     View contentView = this.contentView;
     return contentView == null ? null : contentView.findViewById(id);
   }
 
   @Override
-  public void m0(Bundle bundle) {
+  public void onCreate(Bundle bundle) {
     // Register with this fragment's notifier while the arguments and dependencies are set up.
-    s.a.a.b.c previousNotifier = s.a.a.b.c.b;
-    s.a.a.b.c.b = viewNotifier;
-    s.a.a.b.c.b(this);
-    Bundle arguments = m;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    Bundle arguments = getArguments();
     // projectId stays null when the argument is missing, and that value is what
     // getCustomizationRequirement receives.
     if (arguments != null && arguments.containsKey("projectId")) {
       projectId = arguments.getString("projectId");
     }
-    application = UniqueApplication_.instance;
+    router = UniqueApplication_.instance;
     // Runs while this fragment's notifier is still current. The previous one is restored only
     // afterwards.
-    super.m0(bundle);
-    s.a.a.b.c.b = previousNotifier;
+    super.onCreate(bundle);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public View q0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
     // A layout from the superclass takes precedence. fragment_flagged_project is inflated only
     // when it returns null.
-    contentView = super.q0(inflater, container, bundle);
+    contentView = super.onCreateView(inflater, container, bundle);
     if (contentView == null) {
       contentView = inflater.inflate(R.layout.fragment_flagged_project, container, false);
     }
@@ -77,9 +84,9 @@ public final class FlaggedProjectFragment extends FlaggedProjectBaseFragment
   }
 
   @Override
-  public void s0() {
+  public void onDestroyView() {
     // Every bound view is cleared with contentView, so none is kept after the layout has gone.
-    L = true;
+    super.onDestroyView();
     contentView = null;
     avatarView = null;
     usernameView = null;
@@ -92,16 +99,16 @@ public final class FlaggedProjectFragment extends FlaggedProjectBaseFragment
   }
 
   @Override
-  public void z(s.a.a.b.a hasViews) {
-    avatarView = (SimpleDraweeView) hasViews.m(R.id.profileImage);
-    usernameView = (TextView) hasViews.m(R.id.username);
-    projectNameView = (TextView) hasViews.m(R.id.projectName);
-    genderView = (TextView) hasViews.m(R.id.selectedGenderView);
-    brandView = (TextView) hasViews.m(R.id.selectedBrandView);
-    modelView = (TextView) hasViews.m(R.id.selectedModelView);
-    sizeView = (TextView) hasViews.m(R.id.selectedSizeView);
-    notesView = (TextView) hasViews.m(R.id.notesTextView);
-    View modelButton = hasViews.m(R.id.view3DModel);
+  public void onViewChanged(HasViews hasViews) {
+    avatarView = (SimpleDraweeView) hasViews.internalFindViewById(R.id.profileImage);
+    usernameView = (TextView) hasViews.internalFindViewById(R.id.username);
+    projectNameView = (TextView) hasViews.internalFindViewById(R.id.projectName);
+    genderView = (TextView) hasViews.internalFindViewById(R.id.selectedGenderView);
+    brandView = (TextView) hasViews.internalFindViewById(R.id.selectedBrandView);
+    modelView = (TextView) hasViews.internalFindViewById(R.id.selectedModelView);
+    sizeView = (TextView) hasViews.internalFindViewById(R.id.selectedSizeView);
+    notesView = (TextView) hasViews.internalFindViewById(R.id.notesTextView);
+    View modelButton = hasViews.internalFindViewById(R.id.view3DModel);
     // A layout without this button gets no listener.
     if (modelButton != null) {
       // Opens the 3D preview of the flagged project's model.
@@ -126,7 +133,7 @@ public final class FlaggedProjectFragment extends FlaggedProjectBaseFragment
             throw new IllegalArgumentException("Argument \"projectName\" is marked as non-null but was passed a null value.");
           }
           arguments.put("projectName", projectName);
-          NavController controller = UiHelpers.findNavController(R0(), R.id.view3DModel);
+          NavController controller = Navigation.findNavController(requireActivity(), R.id.view3DModel);
           Bundle bundle = new Bundle();
           // These checks always pass here, since all three keys were put just above.
           if (arguments.containsKey("modelId")) {
@@ -144,18 +151,24 @@ public final class FlaggedProjectFragment extends FlaggedProjectBaseFragment
         }
       });
     }
-    AppComponent component = (AppComponent) application.component;
+    AppComponent component = (AppComponent) router.component;
     logger = component.loggerProvider.get();
     projectService = component.projectSubmitterProvider.get();
     // Style 1 is bold, applied on top of the condensed light face.
-    projectNameView.setTypeface(UiHelpers.getFont(S0(), R.font.roboto_condensed_light), 1);
+    projectNameView.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_condensed_light), 1);
     // Starts after the views and projectService are set, so showRequirement and the button have
     // what they need.
-    disposables.c(projectService.projectApi.getCustomizationRequirement(projectId)
-        .n(l.b.t.a.b_3).k(l.b.o.a.a.a())
-        .l(this::showRequirement, this::handleError));
+    disposables.add(projectService.projectApi.getCustomizationRequirement(projectId)
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::showRequirement, this::handleError));
   }
 
-  public static class Builder extends s.a.a.a.c<FlaggedProjectFragment.Builder, FlaggedProjectBaseFragment> {
+  public static class Builder extends FragmentBuilder<FlaggedProjectFragment.Builder, FlaggedProjectBaseFragment> {
+    @Override
+    public FlaggedProjectBaseFragment build() {
+      FlaggedProjectBaseFragment fragment = new FlaggedProjectFragment();
+      fragment.setArguments(args);
+      return fragment;
+    }
   }
 }

@@ -3,8 +3,8 @@ package app.flag.detail2;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import app.helpers.network.errors.ErrorReporter;
-import app.main.core.data.review.ReviewService;
+import app.util.ResponseLogger;
+import com.dalnetra.sneakers.app.designer.ReviewService;
 import app.ui.base.BaseFragment;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -35,7 +35,7 @@ public class FlaggedReviewBaseFragment extends BaseFragment {
     // Only a failure carrying an error is reported and dropped. Otherwise the result is written
     // into the views.
     if (!response.isSuccess() && response.getError() != null) {
-      ErrorReporter.report(response, logger, logTag);
+      ResponseLogger.logResponseError(response, logger, logTag);
       return;
     }
     Review review = response.getResult();

@@ -1,5 +1,12 @@
 package app.flag.detail2;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import app.main.core.AppComponent;
-import app.main.core.data.review.ReviewService;
+import com.dalnetra.sneakers.AppComponent;
+import com.dalnetra.sneakers.app.designer.ReviewService;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnetra.sneakers.R;
@@ -21,9 +28,9 @@ import java.util.HashMap;
  * the views and loading the review.
  */
 public final class FlaggedReviewFragment extends FlaggedReviewBaseFragment
-    implements s.a.a.b.a, s.a.a.b.b {
+    implements HasViews, OnViewChangedListener {
   public View contentView;
-  public final s.a.a.b.c viewNotifier = new s.a.a.b.c();
+  public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
   public FlaggedReviewFragment() {
     new HashMap<>();
@@ -34,39 +41,38 @@ public final class FlaggedReviewFragment extends FlaggedReviewBaseFragment
   }
 
   @Override
-  public void K0(View view, Bundle bundle) {
-    viewNotifier.a(this);
+  public void onViewCreated(View view, Bundle bundle) {
+    viewNotifier.notifyViewChanged(this);
   }
 
   @Override
-  public <T extends View> T m(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     View contentView = this.contentView;
     return contentView == null ? null : contentView.findViewById(id);
   }
 
   @Override
-  public void m0(Bundle bundle) {
+  public void onCreate(Bundle bundle) {
     // Register with this fragment's notifier while the arguments and dependencies are set up.
-    s.a.a.b.c previousNotifier = s.a.a.b.c.b;
-    s.a.a.b.c.b = viewNotifier;
-    s.a.a.b.c.b(this);
-    Bundle arguments = m;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    Bundle arguments = getArguments();
     // reviewId stays null when the argument is missing, and that value is what getReview receives.
     if (arguments != null && arguments.containsKey("reviewId")) {
       reviewId = arguments.getString("reviewId");
     }
-    application = UniqueApplication_.instance;
+    router = UniqueApplication_.instance;
     // Runs while this fragment's notifier is still current. The previous one is restored only
     // afterwards.
-    super.m0(bundle);
-    s.a.a.b.c.b = previousNotifier;
+    super.onCreate(bundle);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public View q0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
     // A layout from the superclass takes precedence. fragment_flagged_review is inflated only when
     // it returns null.
-    contentView = super.q0(inflater, container, bundle);
+    contentView = super.onCreateView(inflater, container, bundle);
     if (contentView == null) {
       contentView = inflater.inflate(R.layout.fragment_flagged_review, container, false);
     }
@@ -74,9 +80,9 @@ public final class FlaggedReviewFragment extends FlaggedReviewBaseFragment
   }
 
   @Override
-  public void s0() {
+  public void onDestroyView() {
     // Every bound view is cleared with contentView, so none is kept after the layout has gone.
-    L = true;
+    super.onDestroyView();
     contentView = null;
     avatarView = null;
     contentNameView = null;
@@ -86,21 +92,27 @@ public final class FlaggedReviewFragment extends FlaggedReviewBaseFragment
   }
 
   @Override
-  public void z(s.a.a.b.a hasViews) {
-    avatarView = (SimpleDraweeView) hasViews.m(R.id.profileImage);
-    contentNameView = (TextView) hasViews.m(R.id.contentName);
-    usernameView = (TextView) hasViews.m(R.id.username);
-    ratingBar = (RatingBar) hasViews.m(R.id.rating);
-    commentView = (TextView) hasViews.m(R.id.comment);
-    AppComponent component = (AppComponent) application.component;
+  public void onViewChanged(HasViews hasViews) {
+    avatarView = (SimpleDraweeView) hasViews.internalFindViewById(R.id.profileImage);
+    contentNameView = (TextView) hasViews.internalFindViewById(R.id.contentName);
+    usernameView = (TextView) hasViews.internalFindViewById(R.id.username);
+    ratingBar = (RatingBar) hasViews.internalFindViewById(R.id.rating);
+    commentView = (TextView) hasViews.internalFindViewById(R.id.comment);
+    AppComponent component = (AppComponent) router.component;
     logger = component.loggerProvider.get();
     ReviewService service = reviewService = component.reviewServiceProvider.get();
     // Starts after the views are bound, so showReview has views to write into.
-    disposables.c(service.api.getReview(reviewId)
-        .n(l.b.t.a.b_3).k(l.b.o.a.a.a())
-        .l(this::showReview, this::handleError));
+    disposables.add(service.api.getReview(reviewId)
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::showReview, this::handleError));
   }
 
-  public static class Builder extends s.a.a.a.c<FlaggedReviewFragment.Builder, FlaggedReviewBaseFragment> {
+  public static class Builder extends FragmentBuilder<FlaggedReviewFragment.Builder, FlaggedReviewBaseFragment> {
+    @Override
+    public FlaggedReviewBaseFragment build() {
+      FlaggedReviewBaseFragment fragment = new FlaggedReviewFragment();
+      fragment.setArguments(args);
+      return fragment;
+    }
   }
 }

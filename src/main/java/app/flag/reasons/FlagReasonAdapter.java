@@ -28,7 +28,7 @@ public class FlagReasonAdapter extends BaseRecyclerAdapter {
   }
 
   @Override
-  public void f(RecyclerView.c0 holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     // This cast holds because createItemView always builds a FlagReasonItemView, which is a
     // FlagReasonItemLayout.
     FlagReasonItemLayout itemView = (FlagReasonItemLayout) ((BoundViewHolder) holder).view;

@@ -25,6 +25,6 @@ public class FlagReasonItemLayout extends ConstraintLayout {
     super(context);
     // -1 and -2 are the platform's match-parent and wrap-content sizes. Each row spans the full
     // width and is as tall as its content.
-    setLayoutParams(new ConstraintLayout.a(-1, -2));
+    setLayoutParams(new ConstraintLayout.LayoutParams(-1, -2));
   }
 }

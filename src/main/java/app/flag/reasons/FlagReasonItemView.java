@@ -1,5 +1,9 @@
 package app.flag.reasons;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,29 +14,27 @@ import ui.common.DateFormatter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnetra.sneakers.R;
 
-import s.a.a.b.c;
 
 /**
  * Row view for one flag reason. It inflates its own layout and assigns the inherited child view
  * fields.
  */
 public final class FlagReasonItemView extends FlagReasonItemLayout
-    implements s.a.a.b.a, s.a.a.b.b {
+    implements HasViews, OnViewChangedListener {
   public boolean inflated = false;
-  public final c viewNotifier = new c();
+  public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
   public FlagReasonItemView(Context context) {
     super(context);
     // Register with this view's notifier while the dependencies are set up.
-    c previousNotifier = c.b;
-    c.b = viewNotifier;
-    c.b(this);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     dateFormatter = new DateFormatter(getContext(), null);
-    c.b = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public <T extends View> T m(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return findViewById(id);
   }
 
@@ -43,17 +45,17 @@ public final class FlagReasonItemView extends FlagReasonItemLayout
       // Set before inflating, so repeated calls never add a second copy of the layout.
       inflated = true;
       ViewGroup.inflate(getContext(), R.layout.item_view_flag_reason, this);
-      viewNotifier.a(this);
+      viewNotifier.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }
 
   @Override
-  public void z(s.a.a.b.a hasViews) {
+  public void onViewChanged(HasViews hasViews) {
     // These ids come from item_view_flag_reason. A missing id leaves its field null.
-    avatarView = (SimpleDraweeView) hasViews.m(R.id.profileImage);
-    usernameView = (TextView) hasViews.m(R.id.username);
-    dateView = (TextView) hasViews.m(R.id.date);
-    reasonView = (TextView) hasViews.m(R.id.reason);
+    avatarView = (SimpleDraweeView) hasViews.internalFindViewById(R.id.profileImage);
+    usernameView = (TextView) hasViews.internalFindViewById(R.id.username);
+    dateView = (TextView) hasViews.internalFindViewById(R.id.date);
+    reasonView = (TextView) hasViews.internalFindViewById(R.id.reason);
   }
 }

@@ -1,5 +1,8 @@
 package app.flag.reasons;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Dialog;
 import android.widget.Button;
 import android.widget.TextView;
@@ -9,8 +12,8 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.helpers.network.errors.ErrorReporter;
-import app.main.core.data.flag.FlagService;
+import app.util.ResponseLogger;
+import com.dalnetra.sneakers.app.flag.FlagService;
 import app.ui.base.BaseFragment;
 
 import com.dalnetra.sneakers.R;
@@ -21,10 +24,10 @@ import com.dalnetra.sneakers.repository.remote.dto.Wrapper;
 import com.dalnetra.sneakers.usecase.PaginationQuery;
 import com.dalnetra.sneakers.usecase.flag.model.FlagReasonQuery;
 
-import g.l.d.q_2;
-import g.l.d.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import shared.android.support.helpers.UiHelpers;
+import androidx.navigation.Navigation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +37,7 @@ import java.util.List;
  * list that the adapter shows.
  */
 public class FlagReasonsFragment extends BaseFragment
-    implements SwipeRefreshLayout.h_2 {
+    implements SwipeRefreshLayout.OnRefreshListener {
 
   public final List<FlagReason> reasons = new ArrayList<>();
 
@@ -60,13 +63,13 @@ public class FlagReasonsFragment extends BaseFragment
   public Flag flag;
 
   @Override
-  public void s0() {
+  public void onDestroyView() {
     reasons.clear();
-    L = true;
+    super.onDestroyView();
   }
 
   @Override
-  public void k() {
+  public void onRefresh() {
     // Clears first so the page at offset 0 replaces the old rows instead of being appended to
     // them.
     reasons.clear();
@@ -76,16 +79,16 @@ public class FlagReasonsFragment extends BaseFragment
   public final void loadPage(PaginationQuery<FlagReasonQuery> query) {
     // Set before the request starts. Only a successful onReasonsLoaded clears it again.
     loading = true;
-    disposables.c(flagRepository.api.getFlagReasons(query)
-        .n(l.b.t.a.b_3)
-        .k(l.b.o.a.a.a())
-        .l(this::onReasonsLoaded, this::onReasonsError));
+    disposables.add(flagRepository.api.getFlagReasons(query)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onReasonsLoaded, this::onReasonsError));
   }
 
   public final void markInappropriate() {
-    disposables.c(flagRepository.api.markAsInappropriate(flag)
-        .n(l.b.t.a.b_3).k(l.b.o.a.a.a())
-        .l(this::onMarkedInappropriate, this::handleError));
+    disposables.add(flagRepository.api.markAsInappropriate(flag)
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onMarkedInappropriate, this::handleError));
   }
 
   public final void onReasonsError(Throwable e) {
@@ -97,11 +100,11 @@ public class FlagReasonsFragment extends BaseFragment
     refreshLayout.setRefreshing(false);
     // Only a failure carrying an error is reported and dropped.
     if (!response.isSuccess() && response.getError() != null) {
-      ErrorReporter.report(response, logger, logTag);
+      ResponseLogger.logResponseError(response, logger, logTag);
       return;
     }
     reasons.addAll(response.getResult().getItems());
-    adapter.h.b();
+    adapter.notifyDataSetChanged();
     // Compared after this page is added. Example: a total of 45 with 40 loaded leaves more pages;
     // at 45, hasMore becomes false.
     hasMore = response.getResult().getTotalCount().intValue() != reasons.size();
@@ -110,27 +113,27 @@ public class FlagReasonsFragment extends BaseFragment
 
   public final void onMarkedInappropriate(BasicResponse<Void> response) {
     if (!response.isSuccess()) {
-      ErrorReporter.report(response, logger, logTag);
+      ResponseLogger.logResponseError(response, logger, logTag);
       return;
     }
-    UiHelpers.findNavController(R0(), R.id.markAsInappropriate).k();
+    Navigation.findNavController(requireActivity(), R.id.markAsInappropriate).navigateUp();
   }
 
   public final void onMarkedChecked(BasicResponse<Void> response) {
     // Re-enabled whether or not the call succeeded, so the user can retry.
     checkButton.setEnabled(true);
     if (!response.isSuccess()) {
-      ErrorReporter.report(response, logger, logTag);
+      ResponseLogger.logResponseError(response, logger, logTag);
       return;
     }
-    UiHelpers.findNavController(R0(), R.id.markAsChecked).k();
+    Navigation.findNavController(requireActivity(), R.id.markAsChecked).navigateUp();
   }
 
   public final void showFragment(Fragment contentFragment) {
-    q_2 fragmentManager = R0().o();
-    z transaction = new g.l.d.a(fragmentManager);
-    transaction.k(R.id.contentFragment, contentFragment, null, 1);
-    transaction.f();
+    FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.add(R.id.contentFragment, contentFragment, null);
+    transaction.commit();
   }
 
   public final FlagReasonQuery buildReasonQuery() {

@@ -9,7 +9,7 @@ import com.dalnetra.sneakers.usecase.PaginationQuery;
  * Requests the next page of 20 reasons when the list reaches its end. No request is made while a
  * load runs or after the last page.
  */
-public class PaginationScrollListener extends RecyclerView.r_2 {
+public class PaginationScrollListener extends RecyclerView.OnScrollListener {
 
   public final FlagReasonsFragment fragment;
   public final LinearLayoutManager layoutManager;
@@ -22,7 +22,7 @@ public class PaginationScrollListener extends RecyclerView.r_2 {
   }
 
   @Override
-  public void b(RecyclerView recyclerView, int dx, int dy) {
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
     // A page is requested only while no load is running and the server has reported more items.
     boolean canLoadMore = !fragment.loading && fragment.hasMore;
     if (!canLoadMore) {
@@ -36,9 +36,9 @@ public class PaginationScrollListener extends RecyclerView.r_2 {
   }
 
   public boolean isScrolledToBottom() {
-    int visibleItemCount = layoutManager.A();
-    int totalItemCount = layoutManager.K();
-    int firstVisibleItem = layoutManager.l1();
+    int visibleItemCount = layoutManager.getChildCount();
+    int totalItemCount = layoutManager.getItemCount();
+    int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
     // Example: first visible index 15 plus 5 visible items reaches a total of 20, so the end
     // counts as reached.
     return (visibleItemCount + firstVisibleItem) >= totalItemCount;

@@ -1,5 +1,8 @@
 package app.flag.users;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
@@ -18,15 +21,15 @@ import com.dalnetra.sneakers.repository.remote.dto.Wrapper;
 import com.dalnetra.sneakers.usecase.PaginationQuery;
 import com.dalnetra.sneakers.usecase.flag.model.FlaggedUserQuery;
 
-import app.mobile.client.data.flag.FlagService;
+import com.dalnetra.sneakers.app.flag.FlagService;
 import ui.admin.home.flags.ActionAdminHomeToFlaggedUserInfo;
 import app.flags.users.ui.FlaggedUserActions;
 import app.flags.users.ui.FlaggedUsersAdapter;
 import app.ui.base.BaseFragment;
 import app.ui.search.SearchUtils;
 import app.ui.search.SearchView;
-import app.outline.util.common.ResponseHelpers;
-import outline.nav.util.common.NavHelpers;
+import app.util.ResponseLogger;
+import androidx.navigation.Navigation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,10 +85,10 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
         // Set before subscribing so the scroll listener can't fire a second request for the same
         // page.
         loading = true;
-        disposables.c(userRepository.api.getUsers(paginationQuery)
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(this::onFlaggedUsersLoaded, this::onLoadError));
+        disposables.add(userRepository.api.getUsers(paginationQuery)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFlaggedUsersLoaded, this::onLoadError));
     }
 
     public final void onLoadError(Throwable throwable) {
@@ -95,7 +98,7 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
 
     public void openUserDetail(FlaggedUser flaggedUser) {
         final ActionAdminHomeToFlaggedUserInfo action = new ActionAdminHomeToFlaggedUserInfo(flaggedUser, null);
-        NavHelpers.findNavController(R0(), R.id.flaggedUsersRecyclerView).j(action);
+        Navigation.findNavController(requireActivity(), R.id.flaggedUsersRecyclerView).j(action);
     }
 
     /**
@@ -112,7 +115,7 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
             hasMore = response.getResult().getTotalCount().intValue() != flaggedUsers.size();
             loading = false;
         } else {
-            ResponseHelpers.handleResponseError(response, logger, errorReporter);
+            ResponseLogger.logResponseError(response, logger, errorReporter);
         }
     }
 
@@ -120,7 +123,7 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
      * Stores the layout manager's state under "layoutManagerState", the same key read back below.
      */
     @Override
-    public void H0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         if (recyclerView != null) {
             final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager != null) {
@@ -130,8 +133,8 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             layoutManagerState = savedInstanceState.getParcelable("layoutManagerState");
         }
@@ -148,14 +151,14 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
     }
 
     @Override
-    public void G0() {
-        L = true;
+    public void onResume() {
+        super.onResume();
         searchInput.clearFocus();
     }
 
     @Override
-    public void B0() {
-        L = true;
+    public void onPause() {
+        super.onPause();
         hideKeyboard();
     }
 
@@ -212,12 +215,12 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
     public l.b.g_2 searchUsers(String query) {
         PaginationQuery<FlaggedUserQuery> paginationQuery = new PaginationQuery<>(new FlaggedUserQuery(query, true), 20, 0);
         // The current list is cleared on the UI thread before the search request runs
-        R0().runOnUiThread(() -> {
+        requireActivity().runOnUiThread(() -> {
             flaggedUsers.clear();
             adapter.d();
             loading = true;
         });
-        j_2 single = userRepository.api.getUsers(paginationQuery).n(l.b.t.a.b_3);
+        j_2 single = userRepository.api.getUsers(paginationQuery).subscribeOn(Schedulers.io());
         l.b.q.e_2<BasicResponse, f_2> mapper = f_2::f;
         l.b.r.b.b.a(mapper, "mapper is null");
         return new l.b.r.e.c.a<>(single, mapper);

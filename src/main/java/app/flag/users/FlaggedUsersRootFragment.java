@@ -1,5 +1,12 @@
 package app.flag.users;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,7 +22,7 @@ import com.dalnetra.sneakers.UniqueApplication_;
 import com.dalnetra.sneakers.usecase.PaginationQuery;
 import com.dalnetra.sneakers.usecase.flag.model.FlaggedUserQuery;
 
-import app.mobile.client.AppComponent;
+import com.dalnetra.sneakers.AppComponent;
 import app.flag.detail.WarningViewModel;
 import app.flags.users.ui.FlaggedUsersAdapterWrapper;
 import app.ui.search.SearchPresenter;
@@ -35,11 +42,11 @@ import l.b.r.e.d.g_2;
  * Concrete fragment that inflates the layout, binds the views and wires paging, refresh and search
  * onto FlaggedUsersFragment.
  */
-public final class FlaggedUsersRootFragment extends FlaggedUsersFragment implements s.a.a.b.a, s.a.a.b.b {
+public final class FlaggedUsersRootFragment extends FlaggedUsersFragment implements HasViews, OnViewChangedListener {
 
     public View rootView;
 
-    public final s.a.a.b.c viewBinder = new s.a.a.b.c();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     public FlaggedUsersRootFragment() {
         new HashMap<>();
@@ -50,13 +57,13 @@ public final class FlaggedUsersRootFragment extends FlaggedUsersFragment impleme
     }
 
     @Override
-    public void K0(View view, Bundle savedInstanceState) {
-        this.viewBinder.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        this.viewBinder.notifyViewChanged(this);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T m(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // There is no view before inflation or after s0 drops rootView, so lookups return null
         // then.
         if (rootView == null) {
@@ -66,24 +73,23 @@ public final class FlaggedUsersRootFragment extends FlaggedUsersFragment impleme
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The previous s.a.a.b.c.b is kept and put back at the end, so the swap lasts only while
         // this fragment initialises.
-        final s.a.a.b.c previousViewBinder = s.a.a.b.c.b;
-        s.a.a.b.c.b = this.viewBinder;
-        s.a.a.b.c.b(this);
+        OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(this.viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.router = UniqueApplication_.instance;
         // The adapter must exist before super.m0 and before z assigns its presenter.
         this.adapter = new FlaggedUsersAdapterWrapper(this.J(), this);
-        super.m0(savedInstanceState);
-        s.a.a.b.c.b = previousViewBinder;
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousViewBinder);
     }
 
     @Override
-    public View q0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // The inherited view is used when present; otherwise fragment_flagged_users is inflated
         // without attaching it to the container.
-        rootView = super.q0(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_flagged_users, container, false);
         }
@@ -94,8 +100,8 @@ public final class FlaggedUsersRootFragment extends FlaggedUsersFragment impleme
      * Drops every view reference so none outlives the destroyed view; z binds them again.
      */
     @Override
-    public void s0() {
-        this.L = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         this.recyclerView = null;
         this.searchInput = null;
@@ -105,12 +111,12 @@ public final class FlaggedUsersRootFragment extends FlaggedUsersFragment impleme
     }
 
     @Override
-    public void z(final s.a.a.b.a finder) {
-        this.recyclerView = finder.m(R.id.flaggedUsersRecyclerView);
-        this.searchInput = finder.m(R.id.searchInput);
-        this.swipeRefresh = finder.m(R.id.swipeContainer);
-        this.searchLayout = finder.m(R.id.searchLayout);
-        this.cancelView = finder.m(R.id.cancel);
+    public void onViewChanged(HasViews finder) {
+        this.recyclerView = finder.internalFindViewById(R.id.flaggedUsersRecyclerView);
+        this.searchInput = finder.internalFindViewById(R.id.searchInput);
+        this.swipeRefresh = finder.internalFindViewById(R.id.swipeContainer);
+        this.searchLayout = finder.internalFindViewById(R.id.searchLayout);
+        this.cancelView = finder.internalFindViewById(R.id.cancel);
         // cancelView is optional; the other views are used without null checks and must be in the
         // layout.
         if (this.cancelView != null) {
@@ -127,12 +133,12 @@ public final class FlaggedUsersRootFragment extends FlaggedUsersFragment impleme
         this.logger = component.loggerProvider.get();
         this.userRepository = component.flagServiceProvider.get();
         this.swipeRefresh.setOnRefreshListener(this);
-        this.swipeRefresh.setColorSchemeColors(this.U().getColor(R.color.blue, null));
-        final WarningViewModel searchFragmentViewModel = new z(this.R0()).a(WarningViewModel.class);
+        this.swipeRefresh.setColorSchemeColors(this.getResources().getColor(R.color.blue, null));
+        final WarningViewModel searchFragmentViewModel = new z(this.requireActivity()).a(WarningViewModel.class);
         // onSearchReset follows warningSent, which FlaggedUserInfoFragment sets to true after a
         // successful warn or ban.
         searchFragmentViewModel.warningSent.e(this.Z(), this::onSearchReset);
-        this.inputMethodManager = (InputMethodManager) this.S0().getSystemService(Context.INPUT_METHOD_SERVICE);
+        this.inputMethodManager = (InputMethodManager) this.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         this.adapter.presenter = this;
         // Only the first binding fetches; later view recreations keep the flaggedUsers already
         // loaded, so the start is its size, 0 the first time.
@@ -141,11 +147,11 @@ public final class FlaggedUsersRootFragment extends FlaggedUsersFragment impleme
             final PaginationQuery<FlaggedUserQuery> paginationQuery = new PaginationQuery<>(new FlaggedUserQuery(), 20, this.flaggedUsers.size());
             this.fetchPage(paginationQuery);
         }
-        final Context context = this.S0();
+        final Context context = this.requireContext();
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.h(new FlaggedUsersScrollListener(this, layoutManager));
+        this.recyclerView.addOnScrollListener(new FlaggedUsersScrollListener(this, layoutManager));
         final l.b.p.a disposables = this.disposables;
         final SearchPresenter searchPresenter = new SearchPresenter(this);
         final l.b.u.a<String> relay = new l.b.u.a<>();
@@ -161,7 +167,7 @@ public final class FlaggedUsersRootFragment extends FlaggedUsersFragment impleme
         final int bufferSize = l.b.c.h;
         l.b.r.b.b.a(scheduler, "scheduler is null");
         l.b.r.b.b.b(bufferSize, "bufferSize");
-        disposables.c(new g_2<>(flowable, scheduler, false, bufferSize).g(this::onFlaggedUsersLoaded, this::handleError));
+        disposables.add(new g_2<>(flowable, scheduler, false, bufferSize).g(this::onFlaggedUsersLoaded, this::handleError));
         // Restored only after the layout manager and adapter are set; layoutManagerState stays
         // null when nothing was saved.
         final RecyclerView.LayoutManager layoutManager2 = this.recyclerView.getLayoutManager();
@@ -172,5 +178,12 @@ public final class FlaggedUsersRootFragment extends FlaggedUsersFragment impleme
         this.searchInput.setOnFocusChangeListener(this::onSearchFocusChanged);
     }
 
-    public static class FlaggedUsersFragmentBuilder extends s.a.a.a.c<FlaggedUsersFragmentBuilder, FlaggedUsersFragment> { }
+    public static class FlaggedUsersFragmentBuilder extends FragmentBuilder<FlaggedUsersFragmentBuilder, FlaggedUsersFragment> {
+        @Override
+        public FlaggedUsersFragment build() {
+            FlaggedUsersFragment fragment = new FlaggedUsersRootFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
+    }
 }

@@ -23,9 +23,9 @@ public class FlaggedUsersScrollListener extends RecyclerView.OnScrollListener {
         // Skipped while a request is in flight or after the last page, so repeated scroll events
         // don't queue duplicate fetches.
         if (!fragment.loading && fragment.hasMore) {
-                int visibleItemCount = layoutManager.A();
-                int totalItemCount = layoutManager.K();
-                int firstVisibleItemPosition = layoutManager.l1();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                 // Request the next page once the end of the list becomes visible
                 if (visibleItemCount + firstVisibleItemPosition >= totalItemCount) {

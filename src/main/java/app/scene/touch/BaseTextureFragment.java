@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.DaggerAppComponent;
+import com.dalnetra.sneakers.AppComponent;
 import i.j.a.i.image.PermissionHelper;
 import i.j.a.i.repository.ModelRepository;
 import i.j.a.i.repository.RevisionDownloader;
@@ -34,12 +35,16 @@ import java.util.List;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
+import org.rajawali3d.renderer.Renderer;
+import org.rajawali3d.view.IDisplay;
+import org.rajawali3d.view.ISurface;
+
 /**
  * Loads model metadata once storage permission is held, then hands it to renderListener. If the
  * texture surface is not yet available, the response is held in metadataResponse until
  * TextureRenderer delivers it.
  */
-public abstract class BaseTextureFragment extends BaseFragment implements s.e.s.a {
+public abstract class BaseTextureFragment extends BaseFragment implements IDisplay {
 
     public PermissionHelper permissionHelper;
     public Sneaker sneaker;
@@ -55,21 +60,21 @@ public abstract class BaseTextureFragment extends BaseFragment implements s.e.s.
     public BasicResponse<ModelMetadata> metadataResponse;
     public ShoeInflater inflater;
     /**
-     * True after J0 and false after s0. TextureRenderer skips all work while this is true.
+     * True after onStop and false after onDestroyView. TextureRenderer skips all work while this is true.
      */
     public boolean paused;
 
     public SneakerModelFragment.SceneController renderListener;
 
     public ProgressBar progressBar;
-    public s.e.s.b textureView;
+    public ISurface textureView;
     public ConstraintLayout rootLayout;
 
     @Override
-    public void F0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // When permission is refused the loader is hidden and loadModel is never called, so the
         // scene stays empty.
-        if (!permissionHelper.handleResult(requestCode, grantResults).isGranted()) {
+        if (!permissionHelper.buildGrantResult(requestCode, grantResults).isGranted()) {
             hideProgressBar();
             return;
         }
@@ -78,21 +83,21 @@ public abstract class BaseTextureFragment extends BaseFragment implements s.e.s.
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onStop() {
+        super.onStop();
         paused = true;
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Resolve dependencies from the application's component
-        DaggerAppComponent component = (DaggerAppComponent) application.appComponent;
-        injectedDependency = component.injectedDependencyProvider.get();
+        AppComponent component = router.component;
+        logger = component.loggerProvider.get();
         permissionHelper = FileUtils.createPermissionHelper(component.appModule);
         metadataRepository = component.modelRepositoryProvider.get();
         revisionRepository = component.revisionDownloaderProvider.get();
-        inflater = new ShoeInflater(S0());
+        inflater = new ShoeInflater(requireContext());
 
         // Both read and write access are required. Lacking either one, both are requested together
         // with request code 1.
@@ -101,7 +106,7 @@ public abstract class BaseTextureFragment extends BaseFragment implements s.e.s.
             loadModel();
         } else {
 
-            Q0(new String[]{
+            requestPermissions(new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, 1);
@@ -124,10 +129,10 @@ public abstract class BaseTextureFragment extends BaseFragment implements s.e.s.
 
     @Nullable
     @Override
-    public View q0(LayoutInflater inflater, @Nullable ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                    @Nullable Bundle savedInstanceState) {
 
-        super.q0(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         rootLayout = (ConstraintLayout) inflater.inflate(R.layout.rajawali_textureview_fragment, container, false);
 
         View layout = rootLayout.findViewById(R.id.relative_layout_loader_container);
@@ -136,10 +141,10 @@ public abstract class BaseTextureFragment extends BaseFragment implements s.e.s.
         textureView = rootLayout.findViewById(R.id.rajawaliTextureView);
         progressBar = rootLayout.findViewById(R.id.progressBarLoader);
 
-        // Falls back to h() when no listener was assigned. The cast throws if that object is not a
+        // Falls back to createRenderer() when no listener was assigned. The cast throws if that object is not a
         // SceneController.
         if (renderListener == null)
-            renderListener = (SneakerModelFragment.SceneController) h();
+            renderListener = (SneakerModelFragment.SceneController) createRenderer();
         textureView.setSurfaceRenderer(renderListener);
 
         return rootLayout;
@@ -156,7 +161,7 @@ public abstract class BaseTextureFragment extends BaseFragment implements s.e.s.
                     ((TextureView) textureView).isAvailable()
             )
             {
-                Activity activity = renderListener.fragment.R0();
+                Activity activity = renderListener.outerFragment().requireActivity();
                 activity.runOnUiThread(() -> renderListener.onModelLoaded(modelMetadataResponse));
             }
             else
@@ -177,15 +182,15 @@ public abstract class BaseTextureFragment extends BaseFragment implements s.e.s.
 
     public void onRevisionsLoaded(List regions, BasicResponse res) {
         // Reads the revisionId field at callback time. The loaded regions are appended to
-        // revisedRegions, not replacing any already there.
-        List<SneakerRegion> revisedRegions = revisionRepository.revisionStorage.loadRegions(revisionId, "/Revision/");
-        renderListener.fragment.revisedRegions.addAll(revisedRegions);
-        renderListener.onRegionsLoaded(regions);
+        // regionList, not replacing any already there.
+        List<SneakerRegion> revisedRegions = revisionRepository.regionRepository.getSneakerRegions(revisionId, "/Revision/");
+        renderListener.outerFragment().regionList.addAll(revisedRegions);
+        renderListener.applyPatternTextures(regions);
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroyView() {
+        super.onDestroyView();
         paused = false;
         if (rootLayout != null)
             rootLayout.removeView((View) textureView);
@@ -206,14 +211,14 @@ public abstract class BaseTextureFragment extends BaseFragment implements s.e.s.
     }
 
     // Once the render surface exists, either deliver pending model metadata or initialise the scene
-    public abstract class TextureRenderer extends s.e.o.l_2 {
+    public abstract class TextureRenderer extends Renderer {
         public TextureRenderer(Context context) {
             super(context);
         }
 
         @Override
-        public void a(EGLConfig config, GL10 gl, int width, int height) {
-            super.a(config, gl, width, height);
+        public void onRenderSurfaceCreated(EGLConfig config, GL10 gl, int width, int height) {
+            super.onRenderSurfaceCreated(config, gl, width, height);
             // While paused, a surface change neither delivers metadata nor initialises the scene.
             if (paused) return;
 
@@ -221,7 +226,7 @@ public abstract class BaseTextureFragment extends BaseFragment implements s.e.s.
             // initialised instead. When neither holds, nothing happens.
             if (metadataResponse != null &&
                     renderListener.scene == null) {
-                Activity activity = renderListener.fragment.R0();
+                Activity activity = renderListener.outerFragment().requireActivity();
                 // The local copy pins the response, so a later reassignment of the field cannot
                 // change what the UI-thread task delivers.
                 BasicResponse<ModelMetadata> res = metadataResponse;
@@ -229,9 +234,17 @@ public abstract class BaseTextureFragment extends BaseFragment implements s.e.s.
             }
             else if (renderListener.scene != null){
                 View rootLayout = BaseTextureFragment.this.rootLayout;
-                renderListener.fragment.R0().runOnUiThread(() -> renderListener.initScene(rootLayout));
+                renderListener.outerFragment().requireActivity().runOnUiThread(() -> renderListener.initScene(rootLayout));
                 hideProgressBar();
             }
+        }
+
+        @Override
+        public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
+        }
+
+        @Override
+        public void onTouchEvent(MotionEvent event) {
         }
     }
 }

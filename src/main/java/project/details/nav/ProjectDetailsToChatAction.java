@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.conversation.Conversation;
 
-import g.r.m_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Navigation action to the chat screen carrying one non-null Conversation. Equality and hash
  * depend only on it and the action id.
  */
-public class ProjectDetailsToChatAction implements m_2 {
+public class ProjectDetailsToChatAction implements NavDirections {
 
     public final HashMap arguments = new HashMap();
 
@@ -34,7 +34,7 @@ public class ProjectDetailsToChatAction implements m_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle result = new Bundle();
         // The key string is shared by the map, the getter and the bundle. All three must change
         // together.
@@ -109,13 +109,13 @@ public class ProjectDetailsToChatAction implements m_2 {
     public String toString() {
         // The text includes the full conversation's toString.
         return "ActionProjectDetailsFragmentToChatFragment(actionId=" +
-                this.b() + "){" +
+                this.getActionId() + "){" +
                 "conversation=" + this.getConversation() +
                 "}";
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_projectDetailsFragment_to_chatFragment_;
     }
 }

@@ -27,8 +27,8 @@ public class PatternItemLayout  extends ConstraintLayout {
 
        ImageEditorFragment argSourceRef
                 = ((ImageEditorFragment) sourceRef);
-        Bitmap originalBitmap = BitmapFactory.decodeResource(argSourceRef.U(), imageRef);
-        Resources res = argSourceRef.U();
+        Bitmap originalBitmap = BitmapFactory.decodeResource(argSourceRef.getResources(), imageRef);
+        Resources res = argSourceRef.getResources();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
         Bitmap loadedBitmap = BitmapFactory.decodeResource(res, imageRef, options);

@@ -6,27 +6,30 @@ import android.widget.ImageView;
 
 import com.dalnetra.sneakers.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 public final class PatternItemView extends PatternItemLayout
-        implements s.a.a.b.a, s.a.a.b.b {
+        implements HasViews, OnViewChangedListener {
     /**
      * createItemView calls onFinishInflate by hand, so this flag keeps any later call from
      * inflating the layout a second time.
      */
     public boolean inflated = false;
-    public final s.a.a.b.c binder = new s.a.a.b.c();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T m(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return super.findViewById(id);
     }
 
     public PatternItemView(Context context) {
         super(context);
         // Registers this view with its own notifier, then restores the previous one.
-        s.a.a.b.c saved = s.a.a.b.c.b;
-        s.a.a.b.c.b = binder;
-        s.a.a.b.c.b(this);
-        s.a.a.b.c.b = saved;
+        OnViewChangedNotifier saved = OnViewChangedNotifier.replaceNotifier(binder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(saved);
     }
 
     @Override
@@ -34,14 +37,14 @@ public final class PatternItemView extends PatternItemLayout
         if (!this.inflated) {
             this.inflated = true;
             inflate(getContext(), R.layout.item_pattern, this);
-            this.binder.a(this);
+            this.binder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void z(s.a.a.b.a finder) {
+    public void onViewChanged(HasViews finder) {
         // Only valid once item_pattern has been inflated into this view.
-        this.previewImage = ((ImageView) finder.m(R.id.patternImage));
+        this.previewImage = ((ImageView) finder.internalFindViewById(R.id.patternImage));
     }
 }

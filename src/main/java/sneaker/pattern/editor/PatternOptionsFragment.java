@@ -13,12 +13,12 @@ public class PatternOptionsFragment extends Fragment {
     public ImageTransformable optionListener;
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
-        // This throws when B, or B's own B, is not an ImageTransformable, so ScaleSeekListener
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This throws when the parent, or the parent's own parent, is not an ImageTransformable, so ScaleSeekListener
         // never meets a null optionListener.
-        Fragment parent = B;
-        Object grandParent = parent == null ? null : parent.B;
+        Fragment parent = getParentFragment();
+        Object grandParent = parent == null ? null : parent.getParentFragment();
         if (!(grandParent instanceof ImageTransformable)) {
             throw new IllegalArgumentException("Parent fragment did not implement ImageOptionUpdateListener");
         }

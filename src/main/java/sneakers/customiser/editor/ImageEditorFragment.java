@@ -33,6 +33,7 @@ import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.revisions.SneakerRegion;
 import com.dalnetra.sneakers.ui.home.unique.customer.unique_sneaker.customiser.editor.utils.ZoomableViewGroup;
 
+import app.command.CommandListener;
 import app.command.ImageTransformable;
 import app.command.apply.ApplyColorTextureCommand;
 import app.command.apply.ApplyDeleteImageCommand;
@@ -66,7 +67,7 @@ import java.util.List;
  * eventDispatcher rather than applied directly.
  */
 public class ImageEditorFragment extends BaseFragment implements ImageTransformable, PatternSource,
-        CommandManager.CommandInterface, BSImagePicker.OnSingleImageSelectedListener, BSImagePicker.ImageLoaderDelegate {
+        CommandManager.CommandInterface, CommandListener, BSImagePicker.OnSingleImageSelectedListener, BSImagePicker.ImageLoaderDelegate {
 
     public SneakerRegion revision;
     public String shoePartName;

@@ -14,7 +14,7 @@ import app.chat.message.ChatViewRefresher;
 import app.chat.message.ImageOverlayView;
 import app.injection.brinora.BrinoRaUploader;
 import app.ui.base.BaseFragment;
-import app.util.ResponseErrorHandler;
+import app.util.ResponseLogger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,7 +80,7 @@ public class FlaggedEditionBaseFragment
 		
 		// Failed responses go to ResponseErrorHandler and leave every view unchanged.
 		if(!basicResponse.isSuccess()){
-			ResponseErrorHandler.handle(basicResponse, logger, logTag);
+			ResponseLogger.logResponseError(basicResponse, logger, logTag);
 			return;
 		}
 		

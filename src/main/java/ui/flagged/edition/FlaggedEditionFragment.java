@@ -1,5 +1,13 @@
 package ui.flagged.edition;
 
+import androidx.core.content.res.ResourcesCompat;
+import org.androidannotations.api.builder.FragmentBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -12,22 +20,21 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.UniqueApplication_;
 
-import app.AppComponent;
+import com.dalnetra.sneakers.AppComponent;
 
 import java.util.HashMap;
 
-import s.a.a.b.c;
 
 /**
  * Views are found through m on rootView, and the edition is fetched each time the view is created.
  */
 public final class FlaggedEditionFragment
 		extends FlaggedEditionBaseFragment
-		implements s.a.a.b.a, s.a.a.b.b
+		implements HasViews, OnViewChangedListener
 {
 	public android.view.View rootView;
 
-	public final c injector = new c();
+	public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 	
 	public FlaggedEditionFragment() {
 		new HashMap<>();
@@ -39,7 +46,7 @@ public final class FlaggedEditionFragment
 
 	@Override
 	public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
-		injector.a(this);
+		injector.notifyViewChanged(this);
 	}
 
 	@Override
@@ -53,10 +60,8 @@ public final class FlaggedEditionFragment
 	public void onCreate(Bundle savedInstanceState) {
 		// The old c.b is restored only after super.onCreate, so the swap covers both c.b(this) and
 		// the base onCreate.
-		final c previousCurrent = c.b;
-		c.b = injector;
-		
-		c.b(this);
+		OnViewChangedNotifier previousCurrent = OnViewChangedNotifier.replaceNotifier(injector);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		
 		Bundle bundle = getArguments();
 		if (null != bundle) {
@@ -75,7 +80,7 @@ public final class FlaggedEditionFragment
 		imageAdapter = new OwnedFlaggedImageAdapter(getActivity(), this);
 		
 		super.onCreate(savedInstanceState);
-		c.b = previousCurrent;
+		OnViewChangedNotifier.replaceNotifier(previousCurrent);
 	}
 
 	@Override
@@ -108,19 +113,19 @@ public final class FlaggedEditionFragment
 	}
 
 	@Override
-	public void z(s.a.a.b.a finder) {
-		designerImage = (SimpleDraweeView) finder.m(R.id.profileImage);
+	public void onViewChanged(HasViews finder) {
+		designerImage = (SimpleDraweeView) finder.internalFindViewById(R.id.profileImage);
 		
-		nameView = (TextView) finder.m(R.id.brinoRaName);
-		usernameView = (TextView) finder.m(R.id.username);
-		descriptionView = (TextView) finder.m(R.id.description);
+		nameView = (TextView) finder.internalFindViewById(R.id.brinoRaName);
+		usernameView = (TextView) finder.internalFindViewById(R.id.username);
+		descriptionView = (TextView) finder.internalFindViewById(R.id.description);
 		
-		genderView = (TextView) finder.m(R.id.gender);
+		genderView = (TextView) finder.internalFindViewById(R.id.gender);
 		
-		brandView = (TextView) finder.m(R.id.brand);
-		modelView = (TextView) finder.m(R.id.model);
+		brandView = (TextView) finder.internalFindViewById(R.id.brand);
+		modelView = (TextView) finder.internalFindViewById(R.id.model);
 		
-		imageRecycler = (RecyclerView) finder.m(R.id.imageRecyclerView);
+		imageRecycler = (RecyclerView) finder.internalFindViewById(R.id.imageRecyclerView);
 		
 		logger = ((AppComponent) router.component)
 				.loggerProvider.get();
@@ -129,7 +134,7 @@ public final class FlaggedEditionFragment
 				.brinoRaServiceProvider.get();
 		
 		nameView.setTypeface(
-				f.a.a.a.a.B(requireContext(), R.font.roboto_condensed_light),
+				ResourcesCompat.getFont(requireContext(), R.font.roboto_condensed_light),
 				Typeface.BOLD);
 		
 		FlaggedImageAdapter adapter = this.imageAdapter;
@@ -160,12 +165,18 @@ public final class FlaggedEditionFragment
 		
 		// A result goes to showEdition and a failure to handleError, and the subscription is kept
 		// in disposables.
-		disposables.c(repository.api.getBrinoRa(brinoRaId)
-				.n(l.b.t.a.b_3)
-				.k(l.b.o.a.a.a())
-				.l(this::showEdition, this::handleError));
+		disposables.add(repository.api.getBrinoRa(brinoRaId)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::showEdition, this::handleError));
 	}
 	
-	public static class FlaggedEditionFragmentBuilder extends s.a.a.a.c<FlaggedEditionFragmentBuilder, FlaggedEditionBaseFragment> {
+	public static class FlaggedEditionFragmentBuilder extends FragmentBuilder<FlaggedEditionFragmentBuilder, FlaggedEditionBaseFragment> {
+		@Override
+		public FlaggedEditionBaseFragment build() {
+			FlaggedEditionBaseFragment fragment = new FlaggedEditionFragment();
+			fragment.setArguments(args);
+			return fragment;
+		}
 	}
 }

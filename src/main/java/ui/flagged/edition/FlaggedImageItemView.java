@@ -1,5 +1,9 @@
 package ui.flagged.edition;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,28 +11,26 @@ import android.view.ViewGroup;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnetra.sneakers.R;
 
-import s.a.a.b.c;
 
 public final class FlaggedImageItemView
 		extends FlaggedImageItemBase
-		implements s.a.a.b.a, s.a.a.b.b
+		implements HasViews, OnViewChangedListener
 {
 	public boolean inflated = false;
 
-	public final c injector = new c();
+	public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
 	public FlaggedImageItemView(Context context, int size, ImageClickListener listener) {
 		super(context, size, listener);
 		// c.b points at this view's injector only while c.b(this) runs, and the old value is put
 		// back afterwards.
-		final c previousCurrent = c.b;
-		c.b = injector;
-		c.b(this);
-		c.b = previousCurrent;
+		OnViewChangedNotifier previousCurrent = OnViewChangedNotifier.replaceNotifier(injector);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
+		OnViewChangedNotifier.replaceNotifier(previousCurrent);
 	}
 
 	@Override
-	public <T extends View> T m(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		return (T) findViewById(id);
 	}
 
@@ -42,12 +44,12 @@ public final class FlaggedImageItemView
 		}
 		inflated = true;
 		ViewGroup.inflate(getContext(), R.layout.item_view_image, this);
-		injector.a(this);
+		injector.notifyViewChanged(this);
 		super.onFinishInflate();
 	}
 	
 	@Override
-	public void z(s.a.a.b.a finder) {
-		image = (SimpleDraweeView) finder.m(R.id.image);
+	public void onViewChanged(HasViews finder) {
+		image = (SimpleDraweeView) finder.internalFindViewById(R.id.image);
 	}
 }

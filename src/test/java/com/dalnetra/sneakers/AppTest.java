@@ -46,6 +46,13 @@ public abstract class AppTest {
         return UniqueApplication_.instance.component;
     }
 
+    /** Lets the main looper run for the given time. */
+    protected static void idle(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
     /** Runs the main looper until the condition holds, while background calls reach the server. */
     protected static void await(BooleanSupplier condition) {
         long until = System.currentTimeMillis() + 10_000;

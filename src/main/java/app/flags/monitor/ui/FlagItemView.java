@@ -4,13 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.mobile.core.ui.admin.flags.common.BaseFlagItemView;
 import app.flag.ui.FlagClickListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnetra.sneakers.domain.flag.Flag;
 
-public class FlagItemView extends BaseFlagItemView {
+public class FlagItemView extends app.flag.ui.FlagItemView {
 
     public SimpleDraweeView profileImage;
     public TextView username;

@@ -1,15 +1,18 @@
 package app.flags.monitor.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.mobile.core.data.flag.FlagService;
+import com.dalnetra.sneakers.app.flag.FlagService;
 import ui.admin.home.flags.ActionAdminHomeToFlagInfo;
 import app.flag.ui.FlagAdapter;
 import app.flag.ui.FlagClickListener;
 import app.ui.base.BaseFragment;
-import app.shared.util.response.ResponseErrors;
-import support.navigation.helper.common.NavHelper;
+import app.util.ResponseLogger;
+import androidx.navigation.Navigation;
 
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.flag.Flag;
@@ -22,7 +25,7 @@ import java.util.List;
 
 public class FlagsListFragment
         extends BaseFragment
-        implements FlagClickListener, SwipeRefreshLayout.h_2 {
+        implements FlagClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Rows requested per page.
@@ -55,11 +58,11 @@ public class FlagsListFragment
 
     public final void loadFlags(final PaginationQuery<Integer> query) {
         this.loading = true;
-        this.disposables.c(
+        this.disposables.add(
                 this.flagsService.api.getFlags(query)
-                        .n(l.b.t.a.b_3)
-                        .k(l.b.o.a.a.a())
-                        .l(this::onFlagsLoaded,
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onFlagsLoaded,
                                 this::onLoadError)
         );
     }
@@ -73,12 +76,12 @@ public class FlagsListFragment
         this.swipeRefresh.setRefreshing(false);
 
         if (!flagResponse.isSuccess() && flagResponse.getError() != null) {
-            ResponseErrors.logError(flagResponse, this.logger, this.logTag);
+            ResponseLogger.logResponseError(flagResponse, this.logger, this.logTag);
             return;
         }
 
         this.flags.addAll(flagResponse.getResult().getItems());
-        this.flagsAdapter.h.b();
+        this.flagsAdapter.notifyDataSetChanged();
         // Compares with != rather than <. For example, a total of 45 with 45 loaded stops paging,
         // while 20 of 45 keeps it going.
         this.hasMore = flagResponse.getResult().getTotalCount() != this.flags.size();
@@ -86,17 +89,17 @@ public class FlagsListFragment
     }
 
     @Override
-    public void s0() {
+    public void onDestroyView() {
         // Drops loaded rows with the view. The next view then starts again from offset 0.
         this.flags.clear();
-        this.L = true;
+        super.onDestroyView();
     }
 
     @Override
     public void onFlagClicked(Flag flag) {
         final ActionAdminHomeToFlagInfo direction = new ActionAdminHomeToFlagInfo(flag, null);
 
-        NavHelper.findNavController(this.R0(), R.id.flaggedUsersRecyclerView).j(direction);
+        Navigation.findNavController(this.requireActivity(), R.id.flaggedUsersRecyclerView).j(direction);
     }
 
 }

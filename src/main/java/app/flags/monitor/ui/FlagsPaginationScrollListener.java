@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnetra.sneakers.usecase.PaginationQuery;
 
 public class FlagsPaginationScrollListener
-        extends RecyclerView.r_2 {
+        extends RecyclerView.OnScrollListener {
 
     public final FlagsListFragment fragment;
     public final LinearLayoutManager layoutManager;
@@ -17,7 +17,7 @@ public class FlagsPaginationScrollListener
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
         // loadFlags sets loading synchronously, so one scroll burst sends at most one request.
         // Nothing loads after the last page.
@@ -25,12 +25,12 @@ public class FlagsPaginationScrollListener
             return;
         }
 
-        int visibleItemCount = layoutManager.A();
-        int totalItemCount = layoutManager.K();
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
         // Request the next page once the end of the list is visible.
-        if (layoutManager.l1() + visibleItemCount >= totalItemCount) {
+        if (layoutManager.findFirstVisibleItemPosition() + visibleItemCount >= totalItemCount) {
             // Page size comes first and the offset second, the same order the fragment uses.
-            fragment.loadFlags(new PaginationQuery<>(FlagsListFragment.PAGE_SIZE.intValue(), fragment.flagsAdapter.a()));
+            fragment.loadFlags(new PaginationQuery<>(FlagsListFragment.PAGE_SIZE.intValue(), fragment.flagsAdapter.getItemCount()));
         }
     }
 }

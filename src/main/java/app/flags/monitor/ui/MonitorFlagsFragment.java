@@ -1,5 +1,10 @@
 package app.flags.monitor.ui;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.mobile.core.AppComponent;
+import com.dalnetra.sneakers.AppComponent;
 import app.flag.ui.FlagAdapter;
 import app.flag.ui.FlagAdapterContext;
 
@@ -21,7 +26,7 @@ import java.util.HashMap;
 
 public final class MonitorFlagsFragment
         extends FlagsListFragment
-        implements s.a.a.b.a, s.a.a.b.b {
+        implements HasViews, OnViewChangedListener {
 
     public View rootView;
 
@@ -34,37 +39,36 @@ public final class MonitorFlagsFragment
     }
 
     @Override
-    public void K0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Binding waits until the view exists, because z looks up views in rootView.
-        binder.a(this);
+        binder.notifyViewChanged(this);
     }
 
-    public final s.a.a.b.c binder = new s.a.a.b.c();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T m(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         // Returns null before q0 has produced a view, or after s0 has cleared it.
         return (rootView == null ? null : (T) rootView.findViewById(viewId));
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Register this fragment with its own notifier, then restore the previous one.
-        s.a.a.b.c parentBinder = s.a.a.b.c.b;
-        s.a.a.b.c.b = binder;
-        s.a.a.b.c.b(this);
+        OnViewChangedNotifier parentBinder = OnViewChangedNotifier.replaceNotifier(binder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // router and the adapter must exist before super.m0 runs and before z, which reads both.
         this.router = UniqueApplication_.instance;
         this.flagsAdapter = new FlagAdapterContext(this.J(), this);
-        super.m0(savedInstanceState);
-        s.a.a.b.c.b = parentBinder;
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(parentBinder);
     }
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Uses a view from the superclass if one is returned, otherwise inflates the monitor
         // layout.
-        rootView = super.q0(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_monitor_flags, container, false);
         }
@@ -72,8 +76,8 @@ public final class MonitorFlagsFragment
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops view references so the destroyed view is not retained. super.s0 has already
         // cleared the flags list.
         rootView = null;
@@ -82,34 +86,38 @@ public final class MonitorFlagsFragment
     }
 
     @Override
-    public void z(s.a.a.b.a views) {
-        this.recyclerView = ((RecyclerView) views.m(R.id.flagsRecyclerView));
-        this.swipeRefresh = ((SwipeRefreshLayout) views.m(R.id.swipeContainer));
+    public void onViewChanged(HasViews views) {
+        this.recyclerView = ((RecyclerView) views.internalFindViewById(R.id.flagsRecyclerView));
+        this.swipeRefresh = ((SwipeRefreshLayout) views.internalFindViewById(R.id.swipeContainer));
         // The services are fetched here, so flagsService stays null until binding. The loadFlags
         // call below depends on this order.
-        this.logger = ((AppComponent) router.appComponent).loggerProvider.get();
-        this.flagsService = ((AppComponent) router.appComponent).flagServiceProvider.get();
+        this.logger = ((AppComponent) router.component).loggerProvider.get();
+        this.flagsService = ((AppComponent) router.component).flagServiceProvider.get();
         this.swipeRefresh.setOnRefreshListener(this);
-        this.swipeRefresh.setColorSchemeColors(U().getColor(R.color.blue, null));
+        this.swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.blue, null));
         FlagAdapter adapter = this.flagsAdapter;
         adapter.flagsDetailMode = true;
         adapter.listener = this;
         adapter.setItems(flags);
         // The offset is the current list size, which is 0 after s0 has cleared it.
         this.loadFlags(new PaginationQuery<>(PAGE_SIZE, this.flags.size()));
-        this.S0();
+        this.requireContext();
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.flagsAdapter);
         // Added after the adapter, and with the same layout manager the listener reads its counts
         // from.
-        this.recyclerView.h(new FlagsPaginationScrollListener(this, layoutManager));
+        this.recyclerView.addOnScrollListener(new FlagsPaginationScrollListener(this, layoutManager));
     }
 
-    public static class FlagsFragmentBuilder
-            extends s.a.a.a.c<FlagsFragmentBuilder, FlagsListFragment> {
-
+    public static class FlagsFragmentBuilder extends FragmentBuilder<FlagsFragmentBuilder, FlagsListFragment> {
+        @Override
+        public FlagsListFragment build() {
+            FlagsListFragment fragment = new MonitorFlagsFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 
 }

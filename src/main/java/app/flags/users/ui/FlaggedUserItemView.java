@@ -1,5 +1,9 @@
 package app.flags.users.ui;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -7,7 +11,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnetra.sneakers.R;
 
-public final class FlaggedUserItemView extends FlaggedUserView implements s.a.a.b.a, s.a.a.b.b {
+public final class FlaggedUserItemView extends FlaggedUserView implements HasViews, OnViewChangedListener {
 
     /**
      * Guards against inflating the layout twice, because the adapter also calls onFinishInflate
@@ -18,20 +22,19 @@ public final class FlaggedUserItemView extends FlaggedUserView implements s.a.a.
     public FlaggedUserItemView(Context context, FlaggedUserActions presenter) {
         super(context, presenter);
         // Register this view with its own notifier, then restore the previous one.
-        s.a.a.b.c parentBinder = s.a.a.b.c.b;
-        s.a.a.b.c.b = binder;
-        s.a.a.b.c.b(this);
-        s.a.a.b.c.b = parentBinder;
+        OnViewChangedNotifier parentBinder = OnViewChangedNotifier.replaceNotifier(binder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(parentBinder);
     }
 
     /**
      * Field initializers run before the constructor body, so this is already set when the
      * constructor reads it above.
      */
-    public final s.a.a.b.c binder = new s.a.a.b.c();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T m(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return (T) findViewById(viewId);
     }
 
@@ -41,18 +44,18 @@ public final class FlaggedUserItemView extends FlaggedUserView implements s.a.a.
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.item_view_flagged_user, this);
-            binder.a(this);
+            binder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void z(s.a.a.b.a views) {
+    public void onViewChanged(HasViews views) {
         // Each lookup is by id in the inflated layout. A field is null if that id is absent.
-        this.profileImage = ((SimpleDraweeView) views.m(R.id.profileImage));
-        this.username = ((TextView) views.m(R.id.username));
-        this.flagsNumber = ((TextView) views.m(R.id.flagsNumber));
-        this.flaggedContentNumber = ((TextView) views.m(R.id.flagContentNumber));
-        this.bannedLabel = ((TextView) views.m(R.id.bannedLabel));
+        this.profileImage = ((SimpleDraweeView) views.internalFindViewById(R.id.profileImage));
+        this.username = ((TextView) views.internalFindViewById(R.id.username));
+        this.flagsNumber = ((TextView) views.internalFindViewById(R.id.flagsNumber));
+        this.flaggedContentNumber = ((TextView) views.internalFindViewById(R.id.flagContentNumber));
+        this.bannedLabel = ((TextView) views.internalFindViewById(R.id.bannedLabel));
     }
 }

@@ -16,7 +16,10 @@ import com.dalnetra.sneakers.usecase.sneaker.model.ModelQuery;
 import app.profile.edit.ViewProvider;
 import app.sneaker.filter.SneakerFilterFragment;
 import app.ui.adapter.SelectableAdapter;
-import i.e.g.f.r_2;
+import com.facebook.drawee.drawable.ScalingUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -97,10 +100,10 @@ public class BrandAdapter extends SelectableAdapter<SneakerBrand> {
 
             // The request is registered in the fragment's disposables. Results go to
             // onModelsLoaded and errors to handleError.
-            fragment.disposables.c(fragment.sneakerService.api.getModelsFromBrands(new ModelQuery(brandIds, null))
-                    .n(l.b.t.a.b_3)
-                    .k(l.b.o.a.a.a())
-                    .l(fragment::onModelsLoaded, fragment::handleError));
+            fragment.disposables.add(fragment.sneakerService.sneakerRepository.getModels(new ModelQuery(brandIds, null))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(fragment::onModelsLoaded, fragment::handleError));
 
         }
         // Refreshes the summary text in the host view right away instead of waiting for getView.
@@ -128,7 +131,7 @@ public class BrandAdapter extends SelectableAdapter<SneakerBrand> {
         }
         if (items.get(position).getImageUrl() != null) {
             holder.logoView.setImageURI(items.get(position).getImageUrl());
-            holder.logoView.getHierarchy().p(r_2.f);
+            holder.logoView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
         }
         holder.nameView.setText(items.get(position).getName());
         final View itemView = view;

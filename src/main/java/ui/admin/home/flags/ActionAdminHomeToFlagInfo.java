@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.flag.Flag;
 
-import g.r.m_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * Navigation action that always carries one non-null "flag" argument, set in the constructor.
  */
-public class ActionAdminHomeToFlagInfo implements m_2 {
+public class ActionAdminHomeToFlagInfo implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -29,7 +29,7 @@ public class ActionAdminHomeToFlagInfo implements m_2 {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         if (this.arguments.containsKey("flag")) {
             Flag flag = (Flag) this.arguments.get("flag");
@@ -49,7 +49,7 @@ public class ActionAdminHomeToFlagInfo implements m_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_adminHomeFragment_to_flagInfoFragment_;
     }
 
@@ -78,7 +78,7 @@ public class ActionAdminHomeToFlagInfo implements m_2 {
     }
 
     /**
-     * The inline constant does not follow b(), so changing the resource id needs a matching edit
+     * The inline constant does not follow getActionId(), so changing the resource id needs a matching edit
      * here. A null flag gives 961 + 2131361848 = 2131362809, which stays below Integer.MAX_VALUE.
      */
     @Override
@@ -89,7 +89,7 @@ public class ActionAdminHomeToFlagInfo implements m_2 {
 
     @Override
     public String toString() {
-        return "ActionAdminHomeFragmentToFlagInfoFragment(actionId=" + b() + "){" +
+        return "ActionAdminHomeFragmentToFlagInfoFragment(actionId=" + getActionId() + "){" +
                 "flag=" + getFlag() +
                 "}";
     }

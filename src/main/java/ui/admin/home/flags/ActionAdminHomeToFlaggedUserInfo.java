@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.flag.FlaggedUser;
 
-import g.r.m_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Navigation action that always carries one non-null "flaggedUser" argument, set in the
  * constructor.
  */
-public class ActionAdminHomeToFlaggedUserInfo implements m_2 {
+public class ActionAdminHomeToFlaggedUserInfo implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -30,7 +30,7 @@ public class ActionAdminHomeToFlaggedUserInfo implements m_2 {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         if (this.arguments.containsKey("flaggedUser")) {
             FlaggedUser flaggedUser = (FlaggedUser) this.arguments.get("flaggedUser");
@@ -50,7 +50,7 @@ public class ActionAdminHomeToFlaggedUserInfo implements m_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_adminHomeFragment_to_flaggedUserInfoFragment_;
     }
 
@@ -79,7 +79,7 @@ public class ActionAdminHomeToFlaggedUserInfo implements m_2 {
     }
 
     /**
-     * The inline constant does not follow b(), so changing the resource id needs a matching edit
+     * The inline constant does not follow getActionId(), so changing the resource id needs a matching edit
      * here. A null flaggedUser gives 961 + 2131361849 = 2131362810, which stays below
      * Integer.MAX_VALUE.
      */
@@ -91,7 +91,7 @@ public class ActionAdminHomeToFlaggedUserInfo implements m_2 {
 
     @Override
     public String toString() {
-        return "ActionAdminHomeFragmentToFlaggedUserInfoFragment(actionId=" + b() + "){" +
+        return "ActionAdminHomeFragmentToFlaggedUserInfoFragment(actionId=" + getActionId() + "){" +
                 "flaggedUser=" + getFlaggedUser() +
                 "}";
     }

@@ -47,11 +47,11 @@ public class FlagPagerAdapter extends v {
         if (position == 0) {
             s.a.a.a.c arguments = MonitorFlagsFragment.builder();
             fragment = new MonitorFlagsFragment();
-            fragment.W0(arguments.a);
+            fragment.setArguments(arguments.a);
         } else {
             s.a.a.a.c arguments = FlaggedUsersRootFragment.builder();
             fragment = new FlaggedUsersRootFragment();
-            fragment.W0(arguments.a);
+            fragment.setArguments(arguments.a);
         }
         return fragment;
     }

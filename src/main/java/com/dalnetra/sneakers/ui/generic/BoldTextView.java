@@ -6,14 +6,13 @@ import android.util.AttributeSet;
 
 import com.dalnetra.sneakers.R;
 
-import f.a.a.a.a;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.res.ResourcesCompat;
 
-import g.b.p.z;
-
-public class BoldTextView extends z {
+public class BoldTextView extends AppCompatTextView {
     public BoldTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Bold style is requested on top of the light condensed font resource.
-        setTypeface(a.B(context, R.font.roboto_condensed_light), Typeface.BOLD);
+        setTypeface(ResourcesCompat.getFont(context, R.font.roboto_condensed_light), Typeface.BOLD);
     }
 }

@@ -1,5 +1,9 @@
 package com.dalnetra.sneakers.ui.home.admin;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,22 +19,22 @@ import ui.admin.home.flags.FlagPagerAdapter;
 
 import java.util.HashMap;
 
-public final class AdminHomeFragment_ extends AdminHomeFragment implements s.a.a.b.a, s.a.a.b.b {
+public final class AdminHomeFragment_ extends AdminHomeFragment implements HasViews, OnViewChangedListener {
 
     public View rootView;
-    public final s.a.a.b.c viewChangedNotifier = new s.a.a.b.c();
+    public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     public AdminHomeFragment_() {
         new HashMap();
     }
 
     @Override
-    public void K0(View view, Bundle savedInstanceState) {
-        viewChangedNotifier.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T m(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before q0 sets rootView and after s0 clears it, so lookups only work while
         // the view exists.
         if (rootView == null) {
@@ -41,20 +45,19 @@ public final class AdminHomeFragment_ extends AdminHomeFragment implements s.a.a
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Use this fragment's notifier while its listeners are registered
-        s.a.a.b.c previousNotifier = s.a.a.b.c.b;
-        s.a.a.b.c.b = viewChangedNotifier;
-        s.a.a.b.c.b(this);
-        super.m0(savedInstanceState);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
         // Restores whatever notifier was current before, so this fragment's notifier stays in
         // place only for the registration above.
-        s.a.a.b.c.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = super.q0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         // A view from the superclass takes precedence; the layout is inflated only when that is
         // null, and is not attached to the container.
         if (rootView == null) {
@@ -65,8 +68,8 @@ public final class AdminHomeFragment_ extends AdminHomeFragment implements s.a.a
     }
 
     @Override
-    public void s0() {
-        L = true;
+    public void onDestroyView() {
+        super.onDestroyView();
 
         rootView = null;
 
@@ -75,13 +78,13 @@ public final class AdminHomeFragment_ extends AdminHomeFragment implements s.a.a
     }
 
     @Override
-    public void z(s.a.a.b.a finder) {
+    public void onViewChanged(HasViews finder) {
         // Both views are used without null checks, so the layout must define adminPager and
         // adminTabLayout.
-        viewPager = (ViewPager) finder.m(R.id.adminPager);
-        tabLayout = (TabLayout) finder.m(R.id.adminTabLayout);
+        viewPager = (ViewPager) finder.internalFindViewById(R.id.adminPager);
+        tabLayout = (TabLayout) finder.internalFindViewById(R.id.adminTabLayout);
 
-        FlagPagerAdapter adapter = new FlagPagerAdapter(L(), 1, S0());
+        FlagPagerAdapter adapter = new FlagPagerAdapter(L(), 1, requireContext());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
     }

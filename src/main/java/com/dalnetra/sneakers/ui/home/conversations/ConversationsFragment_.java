@@ -12,21 +12,29 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dalnetra.sneakers.AppComponent;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.UniqueApplication_;
-import com.dalnetra.sneakers.service.conversation.ConversationRepository2;
+import com.dalnetra.sneakers.app.conversation.ConversationRepository2;
 import com.dalnetra.sneakers.usecase.PaginationQuery;
 
 import java.util.HashMap;
 
+import app.conversation.ui.ConversationAdapterContext;
+import app.conversation.ui.ConversationFragment;
+import app.conversation.ui.PaginationScrollListener;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
- * Generated subclass of ConversationFragment. It fills the base class's fields in z, which runs
+ * Generated subclass of ConversationFragment. It fills the base class's fields in onViewChanged, which runs
  * once the content view can be searched.
  */
 public final class ConversationsFragment_
         extends ConversationFragment
-        implements s.a.a.b.a, s.a.a.b.b
+        implements HasViews, OnViewChangedListener
 {
 
-    public final s.a.a.b.c viewInjector = new s.a.a.b.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public View contentView_;
 
@@ -35,38 +43,37 @@ public final class ConversationsFragment_
     }
 
     @Override
-    public void K0(View view, Bundle savedInstanceState) {
-        viewInjector.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T m(int id) {
-        // Returns null before q0 has set a content view and after s0 clears it, so callers must
+    public <T extends View> T internalFindViewById(int id) {
+        // Returns null before onCreateView has set a content view and after onDestroyView clears it, so callers must
         // handle a null result.
         return (contentView_ == null) ? null : ((T) contentView_.findViewById(id));
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // this fragment's notifier is current while the base class is created; the previous one is restored afterwards
-        s.a.a.b.c previouslyBoundViewInjector = s.a.a.b.c.b;
-        s.a.a.b.c.b = viewInjector;
-        s.a.a.b.c.b(this);
-        // The router and adapter are set before super.m0, so they are already non-null while the
+        OnViewChangedNotifier previouslyBoundViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // The router and adapter are set before super.onCreate, so they are already non-null while the
         // base class is created.
         router = UniqueApplication_.instance;
-        adapter = new ConversationAdapterContext(J(), this);
-        super.m0(savedInstanceState);
-        s.a.a.b.c.b = previouslyBoundViewInjector;
+        adapter = new ConversationAdapterContext(getActivity(), this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previouslyBoundViewInjector);
     }
 
     @Override
-    public View q0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState)
     {
-        contentView_ = super.q0(inflater, container, savedInstanceState);
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         // Inflates fragment_conversations only when the base class supplies no view; attachToRoot
         // is false, so the caller attaches it.
         if (contentView_ == null) {
@@ -76,41 +83,40 @@ public final class ConversationsFragment_
     }
 
     @Override
-    public void s0() {
-        // Clearing the list means the next z call loads again from offset 0.
+    public void onDestroyView() {
+        // Clearing the list means the next onViewChanged call loads again from offset 0.
         conversations.clear();
-        L = true;
+        super.onDestroyView();
         contentView_ = null;
         recyclerView = null;
         refreshLayout = null;
     }
 
     @Override
-    public void z(s.a.a.b.a viewFinder) {
-        recyclerView = (RecyclerView) viewFinder.m(R.id.conversationsRecyclerView);
-        refreshLayout = (SwipeRefreshLayout) viewFinder.m(R.id.swipeContainer);
-        // Depends on router having been set in m0 before z runs.
-        AppComponent appComponent = (AppComponent) router.appComponent;
-        fatalExceptionHandler = appComponent.fatalExceptionHandlerProvider.get();
+    public void onViewChanged(HasViews viewFinder) {
+        recyclerView = (RecyclerView) viewFinder.internalFindViewById(R.id.conversationsRecyclerView);
+        refreshLayout = (SwipeRefreshLayout) viewFinder.internalFindViewById(R.id.swipeContainer);
+        // Depends on router having been set in onCreate before onViewChanged runs.
+        AppComponent appComponent = (AppComponent) router.component;
+        logger = appComponent.loggerProvider.get();
         ConversationRepository2 repository = appComponent.conversationRepository2Provider.get();
         viewModel = repository;
-        repository.attached = true;
+        repository.inForeground = true;
         // The repository keeps a reference back to this fragment.
-        repository.view = this;
-        R0();
+        repository.listener = this;
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity(), 1, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         adapter.listener = this;
         adapter.setItems(conversations);
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.setColorSchemeColors(U().getColor(R.color.blue, null));
-        // Asks for 20 items starting at the current list size. That is 0 after s0 cleared the
+        refreshLayout.setColorSchemeColors(getResources().getColor(R.color.blue, null));
+        // Asks for 20 items starting at the current list size. That is 0 after onDestroyView cleared the
         // list, or 20 if one page is still held.
         loadPage(new PaginationQuery<>(null, 20, conversations.size()));
 
-        recyclerView.h(new PaginationScrollListener(this, linearLayoutManager));
+        recyclerView.addOnScrollListener(new PaginationScrollListener(this, linearLayoutManager));
     }
 
 }

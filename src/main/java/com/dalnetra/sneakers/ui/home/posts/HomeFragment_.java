@@ -41,16 +41,15 @@ public final class HomeFragment_ extends BrinoRaFragment
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Make this fragment's notifier current while the parent creation runs
-    OnViewChangedNotifier oldInjector = OnViewChangedNotifier.b;
-    OnViewChangedNotifier.b = viewInjector;
-    OnViewChangedNotifier.b(this);
-    application = UniqueApplication_.instance;
+    OnViewChangedNotifier oldInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    router = UniqueApplication_.instance;
     // Created once here, not in onViewChanged, and onDestroyView does not clear them, so the adapter and its items carry
     // over when the view is rebuilt.
     dateFormatter = new DateFormatter(getActivity(), this);
     adapter = new ContextBrinoRaAdapter(getActivity(), this);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.b = oldInjector;
+    OnViewChangedNotifier.replaceNotifier(oldInjector);
   }
 
   @Override
@@ -85,9 +84,8 @@ public final class HomeFragment_ extends BrinoRaFragment
     AppComponent component = (AppComponent) router.component;
     logger = component.loggerProvider.get();
     remoteServices = component.brinoRaUploaderProvider.get();
-    requireActivity();
     // Orientation 1 is vertical; items are not reversed.
-    LinearLayoutManager manager = new LinearLayoutManager(1, false);
+    LinearLayoutManager manager = new LinearLayoutManager(requireActivity(), 1, false);
     recyclerView.setLayoutManager(manager);
     recyclerView.setAdapter(adapter);
     adapter.listener = this;

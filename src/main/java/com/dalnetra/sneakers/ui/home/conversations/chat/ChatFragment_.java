@@ -14,6 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.navigation.NavDirections;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,27 +31,38 @@ import com.dalnetra.sneakers.domain.limited_edition.BrinoRa;
 import app.injection.profile.ProfileUpdater;
 import ui.common.DateFormatter;
 import i.j.a.h.dialog.ImageSourceDialog;
+import app.chat.message.ChatAdapter;
+import app.chat.message.ChatDialogCallback;
+import app.chat.message.ChatFragment;
+import app.chat.message.ChatScrollListener;
+import app.chat.message.ChatToBrinoRaAction;
+import app.chat.message.ChatToModelPreviewAction;
 import app.chat.message.action.ActionAdapter;
 import app.chat.message.action.ActionItem;
 import app.chat.message.action.ActionItemType;
 import app.editor.imageoptions.FileUtils;
 import com.dalnetra.sneakers.usecase.auth.model.UserRole;
 
-import g.r.m_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * Generated subclass of ChatFragment. It reads the "conversation" argument, binds views and click
- * handlers, and fetches services in z.
+ * handlers, and fetches services in onViewChanged.
  */
 public final class ChatFragment_
         extends ChatFragment
-        implements s.a.a.b.a, s.a.a.b.b
+        implements HasViews, OnViewChangedListener
 {
 
-    public final s.a.a.b.c viewInjector = new s.a.a.b.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public View contentView_;
 
@@ -57,25 +71,24 @@ public final class ChatFragment_
     }
 
     @Override
-    public void K0(View view, Bundle savedInstanceState) {
-        viewInjector.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T m(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (contentView_ == null) ? null : ((T) contentView_.findViewById(id));
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // this fragment's notifier is current while the base class is created; the previous one is restored afterwards
-        s.a.a.b.c previouslyBoundViewInjector = s.a.a.b.c.b;
-        s.a.a.b.c.b = viewInjector;
-        s.a.a.b.c.b(this);
+        OnViewChangedNotifier previouslyBoundViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         {
             // Callers must pass a "conversation" argument. Without it the field keeps its previous
-            // value, and z reads it without a null check.
-            Bundle args_ = m;
+            // value, and onViewChanged reads it without a null check.
+            Bundle args_ = getArguments();
             if (args_!= null) {
                 if (args_ .containsKey("conversation")) {
                     conversation = ((Conversation) args_ .getSerializable("conversation"));
@@ -83,19 +96,19 @@ public final class ChatFragment_
             }
         }
         router = UniqueApplication_.instance;
-        // idGenerator is set before super.m0, so it is available while the base class is created.
-        idGenerator = new DateFormatter(J(), this);
-        super.m0(savedInstanceState);
-        s.a.a.b.c.b = previouslyBoundViewInjector;
+        // idGenerator is set before super.onCreate, so it is available while the base class is created.
+        idGenerator = new DateFormatter(getActivity(), this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previouslyBoundViewInjector);
     }
 
     @Override
-    public View q0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState)
     {
-        contentView_ = super.q0(inflater, container, savedInstanceState);
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
             contentView_ = inflater.inflate(R.layout.fragment_chat, container, false);
         }
@@ -103,9 +116,9 @@ public final class ChatFragment_
     }
 
     @Override
-    public void s0() {
+    public void onDestroyView() {
         // Drops every view reference so nothing outlives the destroyed view. chatMessages is kept.
-        L = true;
+        super.onDestroyView();
         contentView_ = null;
         rootLayout = null;
         titleView = null;
@@ -120,20 +133,20 @@ public final class ChatFragment_
     }
 
     @Override
-    public void z(s.a.a.b.a viewFinder) {
-        rootLayout = (ConstraintLayout) viewFinder.m(R.id.root);
-        titleView = (TextView) viewFinder.m(R.id.projectNameTextView);
-        subtitleView = (TextView) viewFinder.m(R.id.conversationsWithTextView);
+    public void onViewChanged(HasViews viewFinder) {
+        rootLayout = (ConstraintLayout) viewFinder.internalFindViewById(R.id.root);
+        titleView = (TextView) viewFinder.internalFindViewById(R.id.projectNameTextView);
+        subtitleView = (TextView) viewFinder.internalFindViewById(R.id.conversationsWithTextView);
         // attachButton is bound to the sendMessage view and sends the typed text. sendButton is
         // bound to addImageView and opens the image source dialog.
-        attachButton = (ImageView) viewFinder.m(R.id.sendMessage);
-        messageInput = (EditText) viewFinder.m(R.id.textMessage);
-        sendButton = (ImageView) viewFinder.m(R.id.addImageView);
-        messageList = (RecyclerView) viewFinder.m(R.id.chatRecyclerView);
-        inputContainer = (ConstraintLayout) viewFinder.m(R.id.sendMessageLayout);
-        progressBar = (ProgressBar) viewFinder.m(R.id.progressBarLoader);
-        cameraButton = (ImageView) viewFinder.m(R.id.options);
-        View modelPreview = viewFinder.m(R.id.modelPreview);
+        attachButton = (ImageView) viewFinder.internalFindViewById(R.id.sendMessage);
+        messageInput = (EditText) viewFinder.internalFindViewById(R.id.textMessage);
+        sendButton = (ImageView) viewFinder.internalFindViewById(R.id.addImageView);
+        messageList = (RecyclerView) viewFinder.internalFindViewById(R.id.chatRecyclerView);
+        inputContainer = (ConstraintLayout) viewFinder.internalFindViewById(R.id.sendMessageLayout);
+        progressBar = (ProgressBar) viewFinder.internalFindViewById(R.id.progressBarLoader);
+        cameraButton = (ImageView) viewFinder.internalFindViewById(R.id.options);
+        View modelPreview = viewFinder.internalFindViewById(R.id.modelPreview);
         // Each handler is attached only when its view exists in the layout.
         if (attachButton != null) {
             attachButton.setOnClickListener(
@@ -150,11 +163,11 @@ public final class ChatFragment_
                             chatFragment.messageInput.setText("");
                             Message message = new Message(chatFragment.conversation.getId(), text, MessageType.TEXT);
                             // The request is tracked in disposables. It ends in either
-                            // onMessageSent or handleError.
-                            chatFragment.disposables.c(chatFragment.chatService.api.sendMessage(message)
-                                    .n(l.b.t.a.b_3)
-                                    .k(l.b.o.a.a.a())
-                                    .l(response -> chatFragment.onMessageSent(text, response),
+                            // retrySendMessage or handleError.
+                            chatFragment.disposables.add(chatFragment.chatService.sendMessage(message)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(response -> chatFragment.retrySendMessage(text, response),
                                             throwable -> chatFragment.handleError(throwable)));
                         }
                     }
@@ -170,7 +183,7 @@ public final class ChatFragment_
                     public void onClick(View view) {
                         ChatFragment_ chatFragment = ChatFragment_.this;
                         ChatDialogCallback callback = new ChatDialogCallback(chatFragment);
-                        new ImageSourceDialog(chatFragment.S0(), callback).show();
+                        new ImageSourceDialog(chatFragment.requireContext(), callback).show();
                     }
 
                 }
@@ -183,7 +196,7 @@ public final class ChatFragment_
                     @Override
                     public void onClick(View view) {
                         ChatFragment_ chatFragment = ChatFragment_.this;
-                        m_2 directions;
+                        NavDirections directions;
                         // A limited edition is opened with only its id set. Otherwise the sneaker,
                         // its model and its revision must all be non-null.
                         if (chatFragment.conversation.isBrinoRa()) {
@@ -196,7 +209,7 @@ public final class ChatFragment_
                             String projectName = chatFragment.conversation.getSneaker().getProjectName();
                             directions = new ChatToModelPreviewAction(modelId, revisionId, projectName, null);
                         }
-                        f.a.a.a.a.x(chatFragment.R0(), R.id.modelPreview).j(directions);
+                        Navigation.findNavController(chatFragment.requireActivity(), R.id.modelPreview).navigate(directions);
                     }
 
                 }
@@ -209,35 +222,35 @@ public final class ChatFragment_
                     @Override
                     public void onClick(View view) {
                         ChatFragment chatFragment = ChatFragment_.this;
-                        ListPopupWindow window = new ListPopupWindow(chatFragment.S0());
+                        ListPopupWindow window = new ListPopupWindow(chatFragment.requireContext());
                         UserRole role = chatFragment.userService.getUserRole();
                         ArrayList<ActionItem> actions = new ArrayList<>();
                         // The menu always starts with a label and always offers blocking. Download
                         // is left out for limited editions and completion is left out for
                         // designers. For example, a designer in a limited-edition chat sees only
                         // the label and the block action.
-                        actions.add(new ActionItem(chatFragment.U().getString(R.string.actions),
+                        actions.add(new ActionItem(chatFragment.getResources().getString(R.string.actions),
                                 ActionItemType.LABEL));
                         if (!chatFragment.conversation.isBrinoRa()) {
-                            actions.add(new ActionItem(chatFragment.U().getString(R.string.download_spec),
+                            actions.add(new ActionItem(chatFragment.getResources().getString(R.string.download_spec),
                                     ActionItemType.DOWNLOAD_SPECS));
                         }
-                        actions.add(new ActionItem(chatFragment.U().getString(R.string.block_negotiation),
+                        actions.add(new ActionItem(chatFragment.getResources().getString(R.string.block_negotiation),
                                 ActionItemType.BLOCK_NEGOTIATION));
                         if (UserRole.DESIGNER != role) {
-                            actions.add(new ActionItem(chatFragment.U().getString(R.string.complete_negotiation),
+                            actions.add(new ActionItem(chatFragment.getResources().getString(R.string.complete_negotiation),
                                     ActionItemType.COMPLETE_NEGOTIATION));
                         }
-                        ListAdapter actionAdapter = new ActionAdapter(chatFragment.S0(), actions);
+                        ListAdapter actionAdapter = new ActionAdapter(chatFragment.requireContext(), actions);
                         window.setAnchorView(chatFragment.cameraButton);
                         DisplayMetrics metrics = new DisplayMetrics();
-                        chatFragment.R0().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                        chatFragment.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
                         // The popup is half the screen width, for example 540 px on a 1080 px wide
                         // display.
                         window.setWidth(metrics.widthPixels / 2);
                         window.setDropDownGravity(8388613);
                         window.setAdapter(actionAdapter);
-                        window.setOnItemClickListener((parent, itemView, position, id) -> chatFragment.onOptionSelected(
+                        window.setOnItemClickListener((parent, itemView, position, id) -> chatFragment.onPopupItemClick(
                                 actionAdapter, window, parent, itemView, position, id));
                         window.show();
                     }
@@ -245,26 +258,24 @@ public final class ChatFragment_
                 }
             );
         }
-        // Services are fetched before setupScreen and setupChat run.
-        AppComponent appComponent = (AppComponent) router.appComponent;
-        fatalExceptionHandler = appComponent.fatalExceptionHandlerProvider.get();
+        // Services are fetched before the screen and the chat are set up.
+        AppComponent appComponent = (AppComponent) router.component;
+        logger = appComponent.loggerProvider.get();
         negotiationService = appComponent.conversationRepository2Provider.get();
-        projectService = appComponent.projectServiceProvider.get();
-        userService = appComponent.userServiceProvider.get();
+        projectService = appComponent.projectSubmitterProvider.get();
+        userService = appComponent.authRepositoryProvider.get();
         fileUriHelper = FileUtils.provideFileUriHelper(appComponent.appModule);
-        permissionChecker = FileUtils.providePermissionChecker(appComponent.appModule);
-        chatService = appComponent.chatServiceProvider.get();
+        permissionChecker = FileUtils.createPermissionHelper(appComponent.appModule);
+        chatService = appComponent.chatUseCaseProvider.get();
         ProfileUpdater profileUpdater = appComponent.profileUpdaterProvider.get();
-        setupScreen();
-        setupChat();
         // The adapter is created after setup and given the same chatMessages list instance.
-        adapter = new ChatAdapter(S0(), this, this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(J());
-        linearLayoutManager.F1(true);
-        linearLayoutManager.G1(false);
+        adapter = new ChatAdapter(requireContext(), this, this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setReverseLayout(true);
+        linearLayoutManager.setStackFromEnd(false);
         messageList.setLayoutManager(linearLayoutManager);
         messageList.setAdapter(adapter);
-        titleView.setTypeface(f.a.a.a.a.B(R0(), R.font.roboto_condensed_light), Typeface.BOLD);
+        titleView.setTypeface(ResourcesCompat.getFont(requireActivity(), R.font.roboto_condensed_light), Typeface.BOLD);
         // The title comes from the limited edition name or from the sneaker's project name.
         if (conversation.isBrinoRa()) {
             titleView.setText(conversation.getBrinoRaName());
@@ -272,13 +283,13 @@ public final class ChatFragment_
             titleView.setText(conversation.getSneaker().getProjectName());
         }
         // getUser must be non-null; its username fills the conversation_title string.
-        String title = Y(R.string.conversation_title, conversation.getUser().getUsername());
+        String title = getString(R.string.conversation_title, conversation.getUser().getUsername());
         subtitleView.setText(title);
         adapter.setItems(chatMessages);
         loadLatestMessages();
-        messageList.h(new ChatScrollListener(ChatFragment_.this, linearLayoutManager));
+        messageList.addOnScrollListener(new ChatScrollListener(ChatFragment_.this, linearLayoutManager));
         // The chat service gets its back-reference only after the list and loading are in place.
-        chatService.view = this;
+        chatService.newMessageArrivedListener = this;
         ConversationState state = ConversationState.BLOCKED;
         // A conversation whose state id is 2 has its input disabled. Any other state leaves the
         // input enabled.

@@ -1,5 +1,11 @@
 package com.dalnetra.sneakers.ui.home.settings.account_data;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,11 +14,11 @@ import android.view.ViewGroup;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.UniqueApplication_;
 
-import app.store.core.AppComponent;
+import com.dalnetra.sneakers.AppComponent;
 import app.store.core.data.remote.account.AccountDataSource;
 import i.j.a.h.dialog.WarningDialog;
 import app.account.delete.DeleteAccountFragment;
-import i.g.a.b.c.p.f_2;
+import app.ui.dialog.DialogHelper;
 
 import java.util.HashMap;
 
@@ -22,9 +28,9 @@ import java.util.HashMap;
  */
 public final class AccountSettingsFragment_
         extends DeleteAccountFragment
-        implements s.a.a.b.a, s.a.a.b.b {
+        implements HasViews, OnViewChangedListener {
     public View rootView;
-    public final s.a.a.b.c viewInjector = new s.a.a.b.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public AccountSettingsFragment_() {
         new HashMap<>();
@@ -38,22 +44,22 @@ public final class AccountSettingsFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T m(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) (rootView != null ? rootView.findViewById(id) : null);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This fragment's notifier is the current one while the fragment is being created
-        s.a.a.b.c previousNotifier = s.a.a.b.c.b;
-        s.a.a.b.c.b = viewInjector;
+        OnViewChangedNotifier previousNotifier = s.a.a.b.c.b;
+        OnViewChangedNotifier.replaceNotifier(viewInjector);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        s.a.a.b.c.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -72,10 +78,10 @@ public final class AccountSettingsFragment_
     }
 
     @Override
-    public void z(s.a.a.b.a viewFinder) {
+    public void onViewChanged(HasViews viewFinder) {
         // Each button is optional. A missing id leaves that action without a listener instead of
         // failing.
-        View deleteDataAccount = viewFinder.m(R.id.deleteData);
+        View deleteDataAccount = viewFinder.internalFindViewById(R.id.deleteData);
 
         if (deleteDataAccount != null) {
             deleteDataAccount.setOnClickListener(new View.OnClickListener() {
@@ -86,13 +92,13 @@ public final class AccountSettingsFragment_
                     // The account is deleted only through the confirm listener handed to the
                     // dialog, never by the click itself.
                     WarningDialog.OnConfirmListener listener = dialog -> fragment.deleteAccount(dialog);
-                    f_2.F(fragment.S0(), listener, fragment.getString(R.string.warning_title),
+                    f_2.F(fragment.requireContext(), listener, fragment.getString(R.string.warning_title),
                             fragment.getString(R.string.delete_account_warning),
                             fragment.getString(R.string.delete)).show();
                 }
             });
         }
-        View downloadDataAccount = viewFinder.m(R.id.downloadData);
+        View downloadDataAccount = viewFinder.internalFindViewById(R.id.downloadData);
 
         if (downloadDataAccount != null) {
             downloadDataAccount.setOnClickListener(new View.OnClickListener() {
@@ -102,16 +108,16 @@ public final class AccountSettingsFragment_
                     DeleteAccountFragment fragment = AccountSettingsFragment_.this;
                     // profileUseCase is read at click time, so assigning it later in this method
                     // is enough. Every tap starts another request, each kept in disposables.
-                    fragment.disposables.c(fragment.profileUseCase.repository.requestAccountData()
-                            .n(l.b.t.a.b_3).k(l.b.o.a.a.a())
-                            .l(response -> fragment.handleResponse(response),
+                    fragment.disposables.add(fragment.profileUseCase.repository.requestAccountData()
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(response -> fragment.handleResponse(response),
                                     throwable -> fragment.handleError(throwable)));
                 }
             });
         }
 
         // Needs router, which init_ sets during onCreate, before any of this runs.
-        AppComponent component = (AppComponent) router.appComponent;
+        AppComponent component = (AppComponent) router.component;
         commonService = component.commonServiceProvider.get();
         profileUseCase = component.profileUseCaseProvider.get();
         AccountDataSource accountDataSource = component.accountDataSourceProvider.get();

@@ -1,5 +1,11 @@
 package com.dalnetra.sneakers.ui.home.settings.change_password;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.os.Bundle;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
@@ -12,7 +18,7 @@ import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.UniqueApplication_;
 import com.dalnetra.sneakers.usecase.profile.model.ChangePasswordQuery;
 
-import app.store.core.AppComponent;
+import com.dalnetra.sneakers.AppComponent;
 import app.store.core.ui.auth.signup.watcher.PasswordWatcher;
 import app.account.password.ChangePasswordFragment;
 
@@ -25,9 +31,9 @@ import java.util.HashMap;
  */
 public final class ChangePasswordFragment_
         extends ChangePasswordFragment
-        implements s.a.a.b.a, s.a.a.b.b {
+        implements HasViews, OnViewChangedListener {
     public View rootView;
-    public final s.a.a.b.c viewInjector = new s.a.a.b.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public ChangePasswordFragment_() {
         new HashMap<>();
@@ -41,22 +47,22 @@ public final class ChangePasswordFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T m(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) (rootView != null ? rootView.findViewById(id) : null);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This fragment's notifier is the current one while the fragment is being created
-        s.a.a.b.c previousNotifier = s.a.a.b.c.b;
-        s.a.a.b.c.b = viewInjector;
+        OnViewChangedNotifier previousNotifier = s.a.a.b.c.b;
+        OnViewChangedNotifier.replaceNotifier(viewInjector);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        s.a.a.b.c.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -79,14 +85,14 @@ public final class ChangePasswordFragment_
     }
 
     @Override
-    public void z(s.a.a.b.a viewFinder) {
+    public void onViewChanged(HasViews viewFinder) {
         // These casts throw at once if an id belongs to another widget type, so the later
         // setInputType calls never see a wrong view.
-        oldPasswordInput = (TextInputEditText) viewFinder.m(R.id.currentPassword);
-        newPasswordInput = (TextInputEditText) viewFinder.m(R.id.newPassword);
-        newPasswordLayout = (TextInputLayout) viewFinder.m(R.id.newPasswordLayout);
-        oldPasswordLayout = (TextInputLayout) viewFinder.m(R.id.currentPasswordLayout);
-        View submitChangePassword = viewFinder.m(R.id.changePasswordButton);
+        oldPasswordInput = (TextInputEditText) viewFinder.internalFindViewById(R.id.currentPassword);
+        newPasswordInput = (TextInputEditText) viewFinder.internalFindViewById(R.id.newPassword);
+        newPasswordLayout = (TextInputLayout) viewFinder.internalFindViewById(R.id.newPasswordLayout);
+        oldPasswordLayout = (TextInputLayout) viewFinder.internalFindViewById(R.id.currentPasswordLayout);
+        View submitChangePassword = viewFinder.internalFindViewById(R.id.changePasswordButton);
 
         if (submitChangePassword != null) {
             submitChangePassword.setOnClickListener(new View.OnClickListener() {
@@ -141,9 +147,9 @@ public final class ChangePasswordFragment_
                         // Each tap that passes validation sends another request. The result goes
                         // to handleResponse or handleError, and the subscription is kept in
                         // disposables.
-                        fragment.disposables.c(fragment.profileUseCase.repository.changePassword(query)
-                                .n(l.b.t.a.b_3).k(l.b.o.a.a.a())
-                                .l(response -> fragment.handleResponse(response),
+                        fragment.disposables.add(fragment.profileUseCase.repository.changePassword(query)
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(response -> fragment.handleResponse(response),
                                         throwable -> fragment.handleError(throwable)));
                     }
                 }
@@ -152,7 +158,7 @@ public final class ChangePasswordFragment_
 
         // The listener above reads profileUseCase only when clicked, so assigning it here after
         // the listener is set is enough.
-        AppComponent component = (AppComponent) router.appComponent;
+        AppComponent component = (AppComponent) router.component;
         commonService = component.commonServiceProvider.get();
         profileUseCase = component.profileUseCaseProvider.get();
         setupToolbar();

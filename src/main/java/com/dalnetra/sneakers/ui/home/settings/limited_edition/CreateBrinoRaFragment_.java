@@ -24,19 +24,19 @@ import com.dalnetra.sneakers.usecase.limited_edition.model.CreateBrinoRa;
 import com.dalnetra.sneakers.usecase.utility.model.DefineSneakerQuery;
 import com.dalnetra.sneakers.usecase.utility.model.SneakersInfo;
 
-import g.o.q_2;
+import androidx.lifecycle.MutableLiveData;
 
-import shop.sneakers.app.AppComponent;
-import shop.sneakers.app.domain.limitededition.LimitedEditionUseCase;
-import shop.sneakers.app.domain.sneakers.SneakerInfoRepository;
-import shop.sneakers.app.ui.adapter.BrandSpinnerAdapter;
-import shop.sneakers.app.ui.adapter.ModelSpinnerAdapter;
-import shop.sneakers.app.ui.adapter.spinner.GenderSpinnerAdapter;
+import com.dalnetra.sneakers.AppComponent;
+import app.injection.brinora.BrinoRaUploader;
+import i.j.a.i.upload.OptionsStore;
+import app.adapter.BrandAdapter;
+import app.adapter.ModelAdapter;
+import app.ui.filter.adapter.GenderAdapter;
 import i.j.a.h.dialog.ImageSourceDialog;
-import shop.sneakers.app.ui.home.HomeActivity;
-import shop.sneakers.app.ui.home.injection.core.modules.editor.providers.media.LimitedEditionModule;
+import ui.admin.home.AdminHomeActivity;
+import app.editor.imageoptions.FileUtils;
 import app.brinora.image.CreateBrinoRaFragment;
-import shop.sneakers.app.ui.home.settings.limitededition.FormTextWatcher;
+import app.brinora.image.FormTextWatcher;
 import app.brinora.image.ImagePickerDialogListener;
 import app.brinora.picker.ImageItemView;
 import app.brinora.picker.BrinoRaImageAdapter;
@@ -46,32 +46,42 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
 
-import l.b.q.e_2;
-import l.b.r.e.b.d;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+
+import org.reactivestreams.Publisher;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Form screen for creating a limited edition. View fields are set in z and cleared in s0, so they
+ * Form screen for creating a limited edition. View fields are set in onViewChanged and cleared in onDestroyView, so they
  * are valid only while the view exists.
  */
-public final class CreateBrinoRaFragment_ extends CreateBrinoRaFragment implements s.a.a.b.a, s.a.a.b.b {
+public final class CreateBrinoRaFragment_ extends CreateBrinoRaFragment implements HasViews, OnViewChangedListener {
     public View rootView;
-    public final s.a.a.b.c viewNotifier;
+    public final OnViewChangedNotifier viewNotifier;
 
     public CreateBrinoRaFragment_() {
-        this.viewNotifier = new s.a.a.b.c();
+        this.viewNotifier = new OnViewChangedNotifier();
         new HashMap<Class<?>, Object>();
     }
 
     @Override
-    public void K0(View view, Bundle bundle) {
-        this.viewNotifier.a(this);
+    public void onViewCreated(View view, Bundle bundle) {
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T m(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         View view = this.rootView;
-        // Returns null before q0 has stored a root view or after s0 has cleared it. The null
-        // checks on listener targets in z depend on this.
+        // Returns null before onCreateView has stored a root view or after onDestroyView has cleared
+        // it. The null checks on listener targets in onViewChanged depend on this.
         if (view == null) {
             return null;
         }
@@ -79,23 +89,22 @@ public final class CreateBrinoRaFragment_ extends CreateBrinoRaFragment implemen
     }
 
     @Override
-    public void m0(Bundle bundle) {
-        // The static notifier slot points at this fragment's notifier only while super.m0 runs.
+    public void onCreate(Bundle bundle) {
+        // The static notifier slot points at this fragment's notifier only while super.onCreate runs.
         // The previous value is put back afterwards, so the slot is unchanged once this returns.
-        s.a.a.b.c notifier = this.viewNotifier;
-        s.a.a.b.c previousNotifier = s.a.a.b.c.b;
-        s.a.a.b.c.b = notifier;
-        s.a.a.b.c.b(this);
-        // router is set before super.m0 runs; z reads router.component later and needs it
+        OnViewChangedNotifier notifier = this.viewNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // router is set before super.onCreate runs; onViewChanged reads router.component later and needs it
         // non-null.
         this.router = UniqueApplication_.instance;
-        super.m0(bundle);
-        s.a.a.b.c.b = previousNotifier;
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View q0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View onCreateView = super.q0(layoutInflater, viewGroup, bundle);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         this.rootView = onCreateView;
         // A view from the superclass wins; otherwise the layout is inflated with attachToRoot
         // false, because the caller attaches the returned view.
@@ -106,8 +115,8 @@ public final class CreateBrinoRaFragment_ extends CreateBrinoRaFragment implemen
     }
 
     @Override
-    public void s0() {
-        this.L = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropping every view reference keeps no destroyed view reachable; m returns null from
         // here on.
         this.rootView = null;
@@ -126,19 +135,19 @@ public final class CreateBrinoRaFragment_ extends CreateBrinoRaFragment implemen
     }
 
     @Override
-    public void z(s.a.a.b.a viewFinder) {
-        this.nameField = (EditText) viewFinder.m(R.id.brinoRaNameInput);
-        this.imagePreview = (SimpleDraweeView) viewFinder.m(R.id.brinoRaImage);
-        this.photoPickerButton = (ImageView) viewFinder.m(R.id.delete);
-        this.imageRecycler = (RecyclerView) viewFinder.m(R.id.imageRecyclerView);
-        this.clearImageButton = (ImageView) viewFinder.m(R.id.addImage);
-        this.descriptionField = (EditText) viewFinder.m(R.id.descriptionInput);
-        this.priceField = (EditText) viewFinder.m(R.id.priceInput);
-        this.genderSpinner = (Spinner) viewFinder.m(R.id.genderSpinner);
-        this.brandSpinner = (Spinner) viewFinder.m(R.id.brandSpinner);
-        this.modelSpinner = (Spinner) viewFinder.m(R.id.modelSpinner);
-        this.submitButton = (Button) viewFinder.m(R.id.createBrinoRaButton);
-        this.progressBar = (ProgressBar) viewFinder.m(R.id.progressBarLoader);
+    public void onViewChanged(HasViews viewFinder) {
+        this.nameField = (EditText) viewFinder.internalFindViewById(R.id.brinoRaNameInput);
+        this.imagePreview = (SimpleDraweeView) viewFinder.internalFindViewById(R.id.brinoRaImage);
+        this.photoPickerButton = (ImageView) viewFinder.internalFindViewById(R.id.delete);
+        this.imageRecycler = (RecyclerView) viewFinder.internalFindViewById(R.id.imageRecyclerView);
+        this.clearImageButton = (ImageView) viewFinder.internalFindViewById(R.id.addImage);
+        this.descriptionField = (EditText) viewFinder.internalFindViewById(R.id.descriptionInput);
+        this.priceField = (EditText) viewFinder.internalFindViewById(R.id.priceInput);
+        this.genderSpinner = (Spinner) viewFinder.internalFindViewById(R.id.genderSpinner);
+        this.brandSpinner = (Spinner) viewFinder.internalFindViewById(R.id.brandSpinner);
+        this.modelSpinner = (Spinner) viewFinder.internalFindViewById(R.id.modelSpinner);
+        this.submitButton = (Button) viewFinder.internalFindViewById(R.id.createBrinoRaButton);
+        this.progressBar = (ProgressBar) viewFinder.internalFindViewById(R.id.progressBarLoader);
         ImageView imageView = this.clearImageButton;
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +155,7 @@ public final class CreateBrinoRaFragment_ extends CreateBrinoRaFragment implemen
                 public void onClick(View view) {
                     CreateBrinoRaFragment_ fragment = CreateBrinoRaFragment_.this;
                     ImagePickerDialogListener listener = new ImagePickerDialogListener(fragment);
-                    new ImageSourceDialog(fragment.S0(), listener).show();
+                    new ImageSourceDialog(fragment.requireContext(), listener).show();
                     // The check runs when the dialog opens, before any pick is added, so the
                     // button hides once the adapter already holds 5 images.
                     if (fragment.imageAdapter.getItemCount() == 5) {
@@ -177,7 +186,7 @@ public final class CreateBrinoRaFragment_ extends CreateBrinoRaFragment implemen
                         }
                         // Runs on both branches, since removing an image can change whether the
                         // form is complete.
-                        fragment.validateForm();
+                        fragment.updateSubmitButton();
                     }
                 }
             });
@@ -201,42 +210,28 @@ public final class CreateBrinoRaFragment_ extends CreateBrinoRaFragment implemen
                     }
                     // Every tap builds a new random id for the edition.
                     CreateBrinoRa edition = new CreateBrinoRa(UUID.randomUUID().toString(), name, price,
-                            description, fragment.brandSelection.d(), fragment.selectedModel, fragment.selectedGender,
+                            description, fragment.brandSelection.getValue(), fragment.selectedModelId, fragment.selectedGenderIds,
                             uris);
-                    // detailsAdapter holds the HomeActivity stored in z; its disposables own the
+                    // detailsAdapter holds the AdminHomeActivity stored in onViewChanged; its disposables own the
                     // subscription, so the request is not tied to this fragment's lifetime.
-                    HomeActivity activity = (HomeActivity) fragment.detailsAdapter;
-                    l.b.p.a activityDisposables = activity.disposables;
-                    LimitedEditionUseCase useCase = activity.brinoRaUseCase;
+                    AdminHomeActivity activity = (AdminHomeActivity) fragment.detailsAdapter;
+                    CompositeDisposable activityDisposables = activity.disposables;
+                    BrinoRaUploader useCase = activity.repository;
                     // Upload every image, count the successful uploads, then create the limited edition
-                    l.b.c uploads = l.b.c.b(edition.getImageUris());
-                    e_2 mapper = (e_2<Uri, s.f.a>) uri -> useCase.uploadImage(edition, uri);
-                    int bufferSize = l.b.c.h;
-                    l.b.r.b.b.a(mapper, "mapper is null");
-                    // Both limits take the same bufferSize, so concurrent uploads are capped by
-                    // that value.
-                    l.b.r.b.b.b(bufferSize, "maxConcurrency");
-                    l.b.r.b.b.b(bufferSize, "bufferSize");
-                    l.b.c responses;
-                    if (uploads instanceof l.b.r.c.f_2) {
-                        Object item = ((l.b.r.c.f_2) uploads).call();
-                        // A callable source yielding one item is mapped directly, and a null item
-                        // yields an empty stream. Either way, uploads with no images reach
-                        // createBrinoRa with a count of 0.
-                        responses = item == null ? d.i : new l.b.r.e.b.j_2<>(item, mapper);
-                    } else {
-                        responses = new l.b.r.e.b.f_2<>(uploads, mapper, false, bufferSize, bufferSize);
-                    }
-                    l.b.q.f_2 isSuccess = (l.b.q.f_2<BasicResponse>) BasicResponse::isSuccess;
-                    l.b.r.b.b.a(isSuccess, "predicate is null");
+                    Flowable<Uri> uploads = Flowable.fromIterable(edition.getImageUris());
+                    Function<Uri, Publisher<BasicResponse>> mapper = uri -> useCase.uploadSelectedImage(edition, uri);
+                    // Concurrent uploads are capped by the default buffer size. Uploads with no
+                    // images reach createAfterUpload with a count of 0.
+                    Flowable<BasicResponse> responses = uploads.flatMap(mapper);
+                    Predicate<BasicResponse> isSuccess = BasicResponse::isSuccess;
                     // Only responses whose isSuccess is true are counted. A failed response lowers
                     // the count passed on but does not end the chain; thrown errors reach
-                    // onBrinoRaError.
-                    l.b.r.e.b.e_2 successes = new l.b.r.e.b.e_2<>(responses, isSuccess);
-                    activityDisposables.c(new l.b.r.e.b.c<>(successes)
-                            .h(count -> useCase.createBrinoRa(edition, (Long) count)).n(l.b.t.a.b_3)
-                            .k(l.b.o.a.a.a()).l(result -> activity.onBrinoRaCreated(result),
-                                    error -> activity.onBrinoRaError((Throwable) error)));
+                    // showError.
+                    Flowable<BasicResponse> successes = responses.filter(isSuccess);
+                    activityDisposables.add(successes.count()
+                            .flatMap(count -> useCase.createAfterUpload(edition, count)).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> activity.handleCreateBrinoRaResponse((BasicResponse) result),
+                                    error -> activity.showError((Throwable) error)));
                 }
             });
         }
@@ -244,17 +239,17 @@ public final class CreateBrinoRaFragment_ extends CreateBrinoRaFragment implemen
         AppComponent appComponent = (AppComponent) this.router.component;
 
         this.logger = appComponent.loggerProvider.get();
-        this.permissionHelper = LimitedEditionModule.providePermissionHelper(appComponent.module);
-        this.imageProcessor = LimitedEditionModule.provideImageProcessor(appComponent.module);
+        this.permissionHelper = FileUtils.createPermissionHelper(appComponent.appModule);
+        this.imageProcessor = FileUtils.provideFileUriHelper(appComponent.appModule);
         this.uploadHelper = appComponent.uploadHelperProvider.get();
-        this.userRepository = appComponent.userRepositoryProvider.get();
-        this.sneakerViewModel = appComponent.sneakerViewModelProvider.get();
+        this.userRepository = appComponent.optionsStoreProvider.get();
+        this.sneakerViewModel = appComponent.modelRepositoryProvider.get();
         setupToolbar();
-        this.detailsAdapter = (HomeActivity) R0();
+        this.detailsAdapter = (AdminHomeActivity) requireActivity();
         this.priceField.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
         this.progressBar.setVisibility(8);
         Point point = new Point();
-        R0().getWindowManager().getDefaultDisplay().getSize(point);
+        requireActivity().getWindowManager().getDefaultDisplay().getSize(point);
         // Image tiles take a fifth of the screen width
         this.imageLimit = (int) (point.x / 5.0F);
         this.clearImageButton.getLayoutParams().width = this.imageLimit;
@@ -265,30 +260,30 @@ public final class CreateBrinoRaFragment_ extends CreateBrinoRaFragment implemen
         this.nameField.addTextChangedListener(formTextWatcher);
         this.descriptionField.addTextChangedListener(formTextWatcher);
         this.priceField.addTextChangedListener(formTextWatcher);
-        // Selection, adapters, spinners and the sneaker-info load are set up only when isFirstLoad
+        // Selection, adapters, spinners and the sneaker-info load are set up only when initialViewCreation
         // is true; otherwise the existing ones stay in place.
-        if (isFirstLoad) {
-            this.brandSelection = new q_2<>();
-            this.brandSelection.e(this, this::onBrandChanged);
-            this.imageAdapter = new BrinoRaImageAdapter(S0(), this, this.imageLimit);
-            this.imageAdapter.setImages(this.images);
+        if (initialViewCreation) {
+            this.brandSelection = new MutableLiveData<>();
+            this.brandSelection.observe(this, this::onBrandChanged);
+            this.imageAdapter = new BrinoRaImageAdapter(requireContext(), this, this.imageLimit);
+            this.imageAdapter.setItems(this.images);
             setupImageList();
-            this.genderAdapter = new GenderSpinnerAdapter(S0(), this::getSelectedGenderView, this);
-            this.brandAdapter = new BrandSpinnerAdapter(S0(), true);
-            this.modelAdapter = new ModelSpinnerAdapter(S0(), true);
+            this.genderAdapter = new GenderAdapter(requireContext(), this::getSelectedGenderView, this);
+            this.brandAdapter = new BrandAdapter(requireContext(), true);
+            this.modelAdapter = new ModelAdapter(requireContext(), true);
             setupSpinners();
             DefineSneakerQuery defineSneakerQuery = new DefineSneakerQuery();
             defineSneakerQuery.setForProject(false);
-            l.b.p.a disposables = this.disposables;
-            SneakerInfoRepository repository = this.userRepository;
-            l.b.j_2 empty = l.b.r.e.e.j_2.a;
+            CompositeDisposable disposables = this.disposables;
+            OptionsStore repository = this.userRepository;
+            Single empty = Single.never();
             // Use the cached sneaker info if present, otherwise load it and cache it
-            SneakersInfo cachedInfo = repository.cachedInfo;
-            disposables.c((cachedInfo != null ? l.b.j_2.i(cachedInfo) : empty)
-                    .c(l.b.j_2.q(repository.utilityService.defineSneaker(defineSneakerQuery).n(l.b.t.a.b_3),
-                            repository.sneakersService.getCatalog(null).n(l.b.t.a.b_3), SneakerInfoRepository::combine)
-                            .f(info -> repository.cacheInfo((SneakersInfo) info)))
-                    .k(l.b.o.a.a.a()).l(this::populateFilters, this::handleError));
+            SneakersInfo cachedInfo = repository.sneakersInfo;
+            disposables.add((cachedInfo != null ? Single.just(cachedInfo) : empty)
+                    .ambWith(Single.zip(repository.repository.getGenders(defineSneakerQuery).subscribeOn(Schedulers.io()),
+                            repository.sneakerRepository.getBrands(null).subscribeOn(Schedulers.io()), OptionsStore::buildSneakersInfo)
+                            .doOnSuccess(info -> repository.setSneakersInfo((SneakersInfo) info)))
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(this::populateFilters, this::handleError));
         }
     }
 }

@@ -6,18 +6,23 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.dalnetra.sneakers.AppComponent;
 import com.dalnetra.sneakers.UniqueApplication_;
 import app.editor.imageoptions.FileUtils;
-
-import g.o.z;
+import app.profile.edit.ProfileEditFragment;
+import app.profile.edit.ProfileEditViewModel;
 
 import java.util.HashMap;
 
-public final class ProfileSettingsFragment_ extends ProfileEditFragment implements s.a.a.b.a, s.a.a.b.b {
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-    public final s.a.a.b.c annotationHelper = new s.a.a.b.c();
+public final class ProfileSettingsFragment_ extends ProfileEditFragment implements HasViews, OnViewChangedListener {
+
+    public final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 
     {
         new HashMap<String, Object>();
@@ -26,37 +31,35 @@ public final class ProfileSettingsFragment_ extends ProfileEditFragment implemen
     public View rootView;
 
     @Override
-    public void K0(View view, Bundle bundle) {
-        annotationHelper.a(this);
+    public void onViewCreated(View view, Bundle bundle) {
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T m(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (rootView == null)? null : (T) rootView.findViewById(id);
     }
 
     @Override
-    public void m0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // Make this fragment's notifier current while initializing, then restore the previous one.
-        s.a.a.b.c holder = annotationHelper;
-        s.a.a.b.c previous = s.a.a.b.c.b;
-        s.a.a.b.c.b = holder;
-        s.a.a.b.c.b(this);
-        // z reads router.appComponent, so router has to be set here, before the superclass
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(annotationHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // onViewChanged reads router.component, so router has to be set here, before the superclass
         // initialization runs.
         router = UniqueApplication_.instance;
-        super.m0(bundle);
-        s.a.a.b.c.b = previous;
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public View q0(
+    public View onCreateView(
            LayoutInflater inflater,
            ViewGroup container,
            Bundle savedInstanceState) {
         // The layout below is inflated only when the superclass supplies no view; the result is
-        // kept in rootView so that m can search it.
-        rootView = super.q0(inflater, container, savedInstanceState);
+        // kept in rootView so that internalFindViewById can search it.
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(com.dalnetra.sneakers.R.layout.fragment_profile_settings, container, false);
         }
@@ -64,10 +67,10 @@ public final class ProfileSettingsFragment_ extends ProfileEditFragment implemen
     }
 
     @Override
-    public void s0() {
-        L = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clearing rootView and the bound views drops every view reference, and later lookups
-        // through m return null.
+        // through internalFindViewById return null.
         rootView = null;
         profileImageView = null;
         profilePictureButton = null;
@@ -75,17 +78,17 @@ public final class ProfileSettingsFragment_ extends ProfileEditFragment implemen
     }
 
     @Override
-    public void z(s.a.a.b.a injector) {
-        this.profileImageView = injector.m(com.dalnetra.sneakers.R.id.profileImage);
-        this.profilePictureButton = injector.m(com.dalnetra.sneakers.R.id.addImage);
-        this.contentContainer = injector.m(com.dalnetra.sneakers.R.id.profileFormContainer);
+    public void onViewChanged(HasViews injector) {
+        this.profileImageView = injector.internalFindViewById(com.dalnetra.sneakers.R.id.profileImage);
+        this.profilePictureButton = injector.internalFindViewById(com.dalnetra.sneakers.R.id.addImage);
+        this.contentContainer = injector.internalFindViewById(com.dalnetra.sneakers.R.id.profileFormContainer);
         // Listeners are attached only to views the layout actually contains; the button and the
         // image both open the same image source dialog.
         if (profilePictureButton != null) {
             profilePictureButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ProfileSettingsFragment_.this.showImageSourceDialog();
+                    ProfileSettingsFragment_.this.onChangeImageClick();
                 }
             });
         }
@@ -93,27 +96,27 @@ public final class ProfileSettingsFragment_ extends ProfileEditFragment implemen
             profileImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ProfileSettingsFragment_.this.showImageSourceDialog();
+                    ProfileSettingsFragment_.this.onChangeImageClick();
                 }
             });
         }
-        X0(true);
+        setHasOptionsMenu(true);
         // Inject dependencies from the application component.
-        AppComponent appComponent = (AppComponent) router.appComponent;
+        AppComponent appComponent = (AppComponent) router.component;
         logger = appComponent.loggerProvider.get();
-        profileUseCase = appComponent.profileProvider.get();
-        profileOptionsUseCase = appComponent.useCaseProvider.get();
+        profileUseCase = appComponent.profileUpdaterProvider.get();
+        profileOptionsUseCase = appComponent.optionsStoreProvider.get();
         // Image storage and the permission manager are built here from the application context
         // instead of coming from a provider.
-        imageStorage = FileUtils.createImageStorage(appComponent.context);
-        permissionManager = FileUtils.createPermissionManager(appComponent.context);
-        userRoleProvider = appComponent.userRoleProvider.get();
-        viewModel = new z(this).a(ProfileEditViewModel.class);
-        // The view returned by R0() must contain uniqueToolbar, or the next line throws a
+        imageStorage = FileUtils.provideFileUriHelper(appComponent.appModule);
+        permissionManager = FileUtils.createPermissionHelper(appComponent.appModule);
+        userRoleProvider = appComponent.authRepositoryProvider.get();
+        viewModel = new ViewModelProvider(this).get(ProfileEditViewModel.class);
+        // The view returned by requireActivity() must contain uniqueToolbar, or the next line throws a
         // NullPointerException.
-        Toolbar toolbar = (Toolbar) R0().findViewById(com.dalnetra.sneakers.R.id.uniqueToolbar);
+        Toolbar toolbar = (Toolbar) requireActivity().findViewById(com.dalnetra.sneakers.R.id.uniqueToolbar);
         toolbar.setNavigationIcon(com.dalnetra.sneakers.R.drawable.ic_back);
-        toolbar.setNavigationOnClickListener(this::onChangeImageClick);
+        toolbar.setNavigationOnClickListener(this::onBackClick);
     }
 
 }

@@ -1,5 +1,12 @@
 package com.dalnetra.sneakers.ui.home.admin.flagged_users.user_info;
 
+import androidx.core.content.res.ResourcesCompat;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -14,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.core.main.AppComponent;
+import com.dalnetra.sneakers.AppComponent;
 import ui.common.DateFormatter;
 import i.j.a.h.dialog.WarningDialog;
 import app.flag.ui.FlagAdapterContext;
@@ -31,27 +38,27 @@ import com.dalnetra.sneakers.usecase.PaginationQuery;
 
 import g.o.z;
 
-import i.g.a.b.c.p.f_2;
+import app.ui.dialog.DialogHelper;
 
 import java.util.HashMap;
 
-public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment implements s.a.a.b.a, s.a.a.b.b {
+public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment implements HasViews, OnViewChangedListener {
 
     public View rootView;
 
-    public final s.a.a.b.c viewChangedNotifier = new s.a.a.b.c();
+    public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     public FlaggedUserInfoFragment_() {
         new HashMap();
     }
 
     @Override
-    public void K0(View view, Bundle savedInstanceState) {
-        viewChangedNotifier.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T m(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before q0 sets rootView and after s0 clears it.
         if (rootView == null) {
             return null;
@@ -61,13 +68,12 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Use this fragment's notifier while its listeners are registered
-        s.a.a.b.c previousNotifier = s.a.a.b.c.b;
-        s.a.a.b.c.b = viewChangedNotifier;
-        s.a.a.b.c.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
-        Bundle args = m;
+        Bundle args = getArguments();
         // The flaggedUser argument is read only if present, but z dereferences user without a
         // check, so the fragment must always be created with it.
         if ((args != null) && (args.containsKey("flaggedUser"))) {
@@ -80,13 +86,13 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
 
         dateFormatter = new DateFormatter(J(), this);
 
-        super.m0(savedInstanceState);
-        s.a.a.b.c.b = previousNotifier;
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = super.q0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_flagged_user_info, container, false);
         }
@@ -95,11 +101,11 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
     }
 
     @Override
-    public void s0() {
+    public void onDestroyView() {
         // Clearing the list lets a recreated view start paging again from offset 0, because
         // loadFlags in z passes flags.size().
         flags.clear();
-        L = true;
+        super.onDestroyView();
 
         rootView = null;
 
@@ -130,34 +136,34 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
     }
 
     @Override
-    public void z(s.a.a.b.a finder) {
+    public void onViewChanged(HasViews finder) {
         // Apart from the three buttons, the views found here are dereferenced below without null
         // checks, so the layout must define all of them.
         rootLayout = ((ConstraintLayout) (finder.m(
                 R.id.root)));
-        avatar = ((SimpleDraweeView) (finder.m(R.id.profileImage)));
-        inappropriateProfileCount = ((TextView) (finder.m(R.id.username)));
-        inappropriateCommentCount = ((TextView) (finder.m(R.id.flagsNumber)));
-        flaggedProfileCountView = ((TextView) (finder.m(R.id.bannedLabel)));
-        flaggedProfileCount = ((TextView) (finder.m(R.id.profileFlags)));
-        flaggedCommentCount = ((TextView) (finder.m(R.id.commentFlags)));
-        flaggedReviewCount = ((TextView) (finder.m(R.id.reviewFlags)));
-        flaggedBrinoRaCount = ((TextView) (finder.m(R.id.brinoRaFlags)));
-        flaggedProjectCount = ((TextView) (finder.m(R.id.projectFlags)));
-        inappropriateCommentCountView = ((TextView) (finder.m(R.id.profileMarks)));
-        inappropriateReviewCountView = ((TextView) (finder.m(R.id.commentMarks)));
-        inappropriateReviewCount = ((TextView) (finder.m(R.id.reviewMarks)));
-        inappropriateBrinoRaCount = ((TextView) (finder.m(R.id.brinoRaMarks)));
-        inappropriateProjectCount = ((TextView) (finder.m(R.id.projectMarks)));
-        flagsRecyclerView = ((RecyclerView) (finder.m(R.id.uncheckedFlags)));
-        lastActionText = ((TextView) (finder.m(R.id.lastAction)));
-        sanctionedByText = ((TextView) (finder.m(R.id.sanctionedBy)));
-        sanctionDateText = ((TextView) (finder.m(R.id.dateLabel)));
-        sanctionsContainer = finder.m(R.id.userHistoryLine);
-        swipeRefresh = ((SwipeRefreshLayout) (finder.m(R.id.swipeContainer)));
-        firstButton = ((Button) (finder.m(R.id.sendWarning)));
-        secondButton = ((Button) (finder.m(R.id.banUser)));
-        thirdButton = ((Button) (finder.m(R.id.unbanUser)));
+        avatar = ((SimpleDraweeView) (finder.internalFindViewById(R.id.profileImage)));
+        inappropriateProfileCount = ((TextView) (finder.internalFindViewById(R.id.username)));
+        inappropriateCommentCount = ((TextView) (finder.internalFindViewById(R.id.flagsNumber)));
+        flaggedProfileCountView = ((TextView) (finder.internalFindViewById(R.id.bannedLabel)));
+        flaggedProfileCount = ((TextView) (finder.internalFindViewById(R.id.profileFlags)));
+        flaggedCommentCount = ((TextView) (finder.internalFindViewById(R.id.commentFlags)));
+        flaggedReviewCount = ((TextView) (finder.internalFindViewById(R.id.reviewFlags)));
+        flaggedBrinoRaCount = ((TextView) (finder.internalFindViewById(R.id.brinoRaFlags)));
+        flaggedProjectCount = ((TextView) (finder.internalFindViewById(R.id.projectFlags)));
+        inappropriateCommentCountView = ((TextView) (finder.internalFindViewById(R.id.profileMarks)));
+        inappropriateReviewCountView = ((TextView) (finder.internalFindViewById(R.id.commentMarks)));
+        inappropriateReviewCount = ((TextView) (finder.internalFindViewById(R.id.reviewMarks)));
+        inappropriateBrinoRaCount = ((TextView) (finder.internalFindViewById(R.id.brinoRaMarks)));
+        inappropriateProjectCount = ((TextView) (finder.internalFindViewById(R.id.projectMarks)));
+        flagsRecyclerView = ((RecyclerView) (finder.internalFindViewById(R.id.uncheckedFlags)));
+        lastActionText = ((TextView) (finder.internalFindViewById(R.id.lastAction)));
+        sanctionedByText = ((TextView) (finder.internalFindViewById(R.id.sanctionedBy)));
+        sanctionDateText = ((TextView) (finder.internalFindViewById(R.id.dateLabel)));
+        sanctionsContainer = finder.internalFindViewById(R.id.userHistoryLine);
+        swipeRefresh = ((SwipeRefreshLayout) (finder.internalFindViewById(R.id.swipeContainer)));
+        firstButton = ((Button) (finder.internalFindViewById(R.id.sendWarning)));
+        secondButton = ((Button) (finder.internalFindViewById(R.id.banUser)));
+        thirdButton = ((Button) (finder.internalFindViewById(R.id.unbanUser)));
 
         if (firstButton != null) {
             // Each action disables its button before opening the confirmation dialog, so a second
@@ -168,9 +174,9 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
                     FlaggedUserInfoFragment fragment = FlaggedUserInfoFragment_.this;
                     fragment.firstButton.setEnabled(false);
                     WarningDialog.Listener listener = value -> fragment.onWarningConfirmed(value);
-                    f_2.F(fragment.S0(), listener, fragment.X(R.string.send_warning),
-                            fragment.X(R.string.send_warning_message),
-                            fragment.X(R.string.send_button)).show();
+                    f_2.F(fragment.requireContext(), listener, fragment.getString(R.string.send_warning),
+                            fragment.getString(R.string.send_warning_message),
+                            fragment.getString(R.string.send_button)).show();
                 }
 
             });
@@ -186,8 +192,8 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
                     fragment.firstButton.setEnabled(false);
                     fragment.secondButton.setEnabled(false);
                     WarningDialog.Listener listener = value -> fragment.onBanConfirmed(value);
-                    f_2.F(fragment.S0(), listener, fragment.X(R.string.ban_user),
-                            fragment.X(R.string.ban_user_message), fragment.X(R.string.ban))
+                    f_2.F(fragment.requireContext(), listener, fragment.getString(R.string.ban_user),
+                            fragment.getString(R.string.ban_user_message), fragment.getString(R.string.ban))
                             .show();
                 }
 
@@ -201,21 +207,21 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
                     FlaggedUserInfoFragment fragment = FlaggedUserInfoFragment_.this;
                     fragment.thirdButton.setEnabled(false);
                     WarningDialog.Listener listener = value -> fragment.onUnbanConfirmed(value);
-                    Context context = fragment.S0();
-                    String title = fragment.X(R.string.unban_user);
-                    String message = fragment.X(R.string.unban_user_message);
-                    String buttonText = fragment.X(R.string.unban);
+                    Context context = fragment.requireContext();
+                    String title = fragment.getString(R.string.unban_user);
+                    String message = fragment.getString(R.string.unban_user_message);
+                    String buttonText = fragment.getString(R.string.unban);
                     // Title, message and positiveButton are used without null checks, so the
                     // dialog layout must define all three.
                     WarningDialog dialog = new WarningDialog(context);
                     TextView titleView = (TextView) dialog.findViewById(R.id.title);
-                    titleView.setTypeface(f.a.a.a.a.B(dialog.getContext(), R.font.roboto_condensed_light),
+                    titleView.setTypeface(ResourcesCompat.getFont(dialog.getContext(), R.font.roboto_condensed_light),
                             Typeface.BOLD);
                     titleView.setText(title);
                     ((TextView) dialog.findViewById(R.id.message)).setText(message);
                     Button positiveButton = (Button) dialog.findViewById(R.id.positiveButton);
                     positiveButton.setText(buttonText);
-                    positiveButton.setTypeface(f.a.a.a.a.B(dialog.getContext(), R.font.roboto_condensed_light),
+                    positiveButton.setTypeface(ResourcesCompat.getFont(dialog.getContext(), R.font.roboto_condensed_light),
                             Typeface.BOLD);
                     positiveButton.setOnClickListener(clicked -> dialog.onPositiveClick(listener, clicked));
                     ((Button) dialog.findViewById(R.id.positiveButton))
@@ -232,7 +238,7 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
 
         userRepository = component.flagServiceProvider.get();
 
-        viewModel = new z(R0())
+        viewModel = new z(requireActivity())
                 .a(WarningViewModel.class);
 
         viewModel.warningSent.i(false);
@@ -244,13 +250,13 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
         for (int i = 0; i < rootLayout.getChildCount(); i++) {
             View layout = rootLayout.getChildAt(i);
             if (layout instanceof BoldTextView) {
-                Typeface bodyLight = f.a.a.a.a.B(S0(), R.font.roboto_condensed_light);
+                Typeface bodyLight = ResourcesCompat.getFont(requireContext(), R.font.roboto_condensed_light);
                 ((BoldTextView) layout).setTypeface(bodyLight, Typeface.BOLD);
             }
         }
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeColors(
-                U().getColor(R.color.blue, null));
+                getResources().getColor(R.color.blue, null));
 
         flagsAdapter.flagDetailMode = false;
         flagsAdapter.listener = (this);
@@ -271,17 +277,17 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
 
         flaggedProfileCountView.setVisibility(isBanned ? View.VISIBLE : View.GONE);
 
-        disposables.c(userRepository.api.getFlaggedUserInfo(user)
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(this::onStatisticsLoaded, this::handleError));
+        disposables.add(userRepository.api.getFlaggedUserInfo(user)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onStatisticsLoaded, this::handleError));
 
-        S0();
+        requireContext();
         LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
         flagsRecyclerView.setLayoutManager(layoutManager);
         flagsRecyclerView.setAdapter(flagsAdapter);
 
-        flagsRecyclerView.h(new FlagsScrollListener(this, layoutManager));
+        flagsRecyclerView.addOnScrollListener(new FlagsScrollListener(this, layoutManager));
 
         // The third argument is flags.size(). After s0 has cleared the list this is 0, giving a
         // query for up to 20 items from the start.

@@ -1,5 +1,13 @@
 package com.dalnetra.sneakers.ui.home.admin.monitor_flags.flag_info.types.profile;
 
+import androidx.core.content.res.ResourcesCompat;
+import org.androidannotations.api.builder.FragmentBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,45 +27,44 @@ import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.UniqueApplication_;
 import com.dalnetra.sneakers.ui.generic.BoldTextView;
 
-import app.client.core.AppComponent;
-import app.client.core.service.designer.DesignerRepository2;
+import com.dalnetra.sneakers.AppComponent;
+import com.dalnetra.sneakers.app.designer.DesignerRepository2;
 import app.client.core.ui.common.ProfileViewHelper;
 import ui.brinora.list.QuaroVioBaseFragment;
 import ui.brinora.list.EditionTabsAdapter;
 
 import g.l.d.e_2;
 
-import shared.tools.android.util.AndroidHelpers;
+import androidx.navigation.Navigation;
 
 import java.util.HashMap;
 
-public final class FlaggedProfileFragment_ extends QuaroVioBaseFragment implements s.a.a.b.a, s.a.a.b.b {
+public final class FlaggedProfileFragment_ extends QuaroVioBaseFragment implements HasViews, OnViewChangedListener {
 
     public View rootView;
-    public final s.a.a.b.c viewBinder = new s.a.a.b.c();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     public FlaggedProfileFragment_() {
         new HashMap<>();
     }
 
     @Override
-    public void K0(View view, Bundle savedInstanceState) {
-        this.viewBinder.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        this.viewBinder.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T m(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (this.rootView == null) ? null : this.rootView.findViewById(id);
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Same swap-and-restore of the static binder as in other generated fragments. The previous
         // value comes back once super.m0 has run.
-        s.a.a.b.c previousViewBinder = s.a.a.b.c.b;
-        s.a.a.b.c.b = this.viewBinder;
-        s.a.a.b.c.b(this);
-        Bundle args = m;
+        OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(this.viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("designerId")) {
                 // A cast from getSerializable accepts both the putSerializable Integer sent by
@@ -73,14 +80,14 @@ public final class FlaggedProfileFragment_ extends QuaroVioBaseFragment implemen
         router = UniqueApplication_.instance;
         e_2 activity = J();
         viewHelper = new ProfileViewHelper(activity, this);
-        super.m0(savedInstanceState);
-        s.a.a.b.c.b = previousViewBinder;
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousViewBinder);
     }
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
-        this.rootView = super.q0(inflater, container, savedInstanceState);
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_flagged_profile, container, false);
         }
@@ -88,10 +95,10 @@ public final class FlaggedProfileFragment_ extends QuaroVioBaseFragment implemen
     }
 
     @Override
-    public void s0() {
+    public void onDestroyView() {
         // Only view references are dropped; designerId, loaded and the repository survive for the
         // next view.
-        L = true;
+        super.onDestroyView();
         this.rootView = null;
         this.avatar = null;
         this.usernameView = null;
@@ -109,20 +116,20 @@ public final class FlaggedProfileFragment_ extends QuaroVioBaseFragment implemen
     }
 
     @Override
-    public void z(s.a.a.b.a finder) {
-        this.avatar = (SimpleDraweeView) finder.m(R.id.profileImage);
-        this.usernameView = (BoldTextView) finder.m(R.id.usernameTextView);
-        this.nameView = (TextView) finder.m(R.id.nameTextView);
-        this.ratingBar = (RatingBar) finder.m(R.id.rating);
-        this.creationDateView = (TextView) finder.m(R.id.joinedDateTextView);
-        this.biographyView = (TextView) finder.m(R.id.biographyTextView);
-        this.followersView = (TextView) finder.m(R.id.numberOfFollowersTextView);
-        this.reviewsView = (TextView) finder.m(R.id.numberOfReviewsTextView);
-        this.designsView = (TextView) finder.m(R.id.numberOfDesignsTextView);
-        this.pager = (ViewPager) finder.m(R.id.brinoRaPager);
-        this.tabs = (TabLayout) finder.m(R.id.limitedTabs);
-        this.followButton = (Button) finder.m(R.id.viewProfileButton);
-        this.headerLayout = (ConstraintLayout) finder.m(R.id.root);
+    public void onViewChanged(HasViews finder) {
+        this.avatar = (SimpleDraweeView) finder.internalFindViewById(R.id.profileImage);
+        this.usernameView = (BoldTextView) finder.internalFindViewById(R.id.usernameTextView);
+        this.nameView = (TextView) finder.internalFindViewById(R.id.nameTextView);
+        this.ratingBar = (RatingBar) finder.internalFindViewById(R.id.rating);
+        this.creationDateView = (TextView) finder.internalFindViewById(R.id.joinedDateTextView);
+        this.biographyView = (TextView) finder.internalFindViewById(R.id.biographyTextView);
+        this.followersView = (TextView) finder.internalFindViewById(R.id.numberOfFollowersTextView);
+        this.reviewsView = (TextView) finder.internalFindViewById(R.id.numberOfReviewsTextView);
+        this.designsView = (TextView) finder.internalFindViewById(R.id.numberOfDesignsTextView);
+        this.pager = (ViewPager) finder.internalFindViewById(R.id.brinoRaPager);
+        this.tabs = (TabLayout) finder.internalFindViewById(R.id.limitedTabs);
+        this.followButton = (Button) finder.internalFindViewById(R.id.viewProfileButton);
+        this.headerLayout = (ConstraintLayout) finder.internalFindViewById(R.id.root);
         Button followButton = this.followButton;
 
         if (followButton != null) {
@@ -137,7 +144,7 @@ public final class FlaggedProfileFragment_ extends QuaroVioBaseFragment implemen
 
                     queryParam.put("isEntireProfileView", Boolean.TRUE);
                     queryParam.put("designerId", id);
-                    NavController navController = AndroidHelpers.findNavController(fragment.R0(), R.id.viewProfileButton);
+                    NavController navController = Navigation.findNavController(fragment.requireActivity(), R.id.viewProfileButton);
                     Bundle args = new Bundle();
                     // Both keys are always put just above, so both arguments always reach the
                     // Bundle.
@@ -166,7 +173,7 @@ public final class FlaggedProfileFragment_ extends QuaroVioBaseFragment implemen
         for (int i = 0; i < this.headerLayout.getChildCount(); i++) {
             View child = this.headerLayout.getChildAt(i);
             if (child instanceof BoldTextView) {
-                Typeface typeface = AndroidHelpers.getFont(this.S0(), R.font.roboto_condensed_light);
+                Typeface typeface = ResourcesCompat.getFont(this.requireContext(), R.font.roboto_condensed_light);
                 ((BoldTextView) child).setTypeface(typeface, 1);
             }
         }
@@ -176,12 +183,12 @@ public final class FlaggedProfileFragment_ extends QuaroVioBaseFragment implemen
         int id = this.designerId;
         // The designer is fetched in both modes; only the tabs and button visibility depend on
         // loaded.
-        disposables.c(repository.api.getDesigner(id).n(l.b.t.a.b_3).k(l.b.o.a.a.a()).l(this::showDesigner, this::handleError));
+        disposables.add(repository.api.getDesigner(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showDesigner, this::handleError));
         if (this.loaded) {
             // 8 is View.GONE and 0 below is View.VISIBLE.
             this.followButton.setVisibility(8);
             this.setupToolbar();
-            EditionTabsAdapter adapter = new EditionTabsAdapter(this.L(), 1, this.S0());
+            EditionTabsAdapter adapter = new EditionTabsAdapter(this.L(), 1, this.requireContext());
             // designerId is set before the adapter is attached to the pager.
             adapter.designerId = this.designerId;
             this.pager.setAdapter(adapter);
@@ -196,7 +203,12 @@ public final class FlaggedProfileFragment_ extends QuaroVioBaseFragment implemen
         return new FlaggedProfileFragment_.Builder();
     }
 
-    public static class Builder extends s.a.a.a.c<FlaggedProfileFragment_.Builder, QuaroVioBaseFragment> {
-
+    public static class Builder extends FragmentBuilder<FlaggedProfileFragment_.Builder, QuaroVioBaseFragment> {
+        @Override
+        public QuaroVioBaseFragment build() {
+            QuaroVioBaseFragment fragment = new FlaggedProfileFragment_();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.skydoves.colorpickerview.ColorPickerView;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
 import com.dalnetra.sneakers.AppComponent;
 import com.dalnetra.sneakers.R;
@@ -47,6 +48,9 @@ import app.editor.imageoptions.HexTextWatcher;
 import app.editor.imageoptions.PickerSheetCallback;
 import app.editor.imageoptions.dialog.ImageTypeDialog;
 import app.editor.imageoptions.dialog.ImageTypeDialogHandler;
+import sneakers.customiser.editor.EditorBridge;
+import sneakers.customiser.editor.ImageEditorFragment;
+import sneakers.customiser.editor.RegionViewModel;
 import sneaker.pattern.editor.PatternAdapter;
 import com.dalnetra.sneakers.ui.home.unique.customer.unique_sneaker.customiser.editor.utils.ZoomableViewGroup;
 
@@ -54,17 +58,21 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Binds the views of fragment_draw_texture to the fields of DrawTextureFragment and wires their
  * click handlers. It also loads the part and border images, restores a saved region's color and
  * image elements, and crops the part image to its non-empty pixels before fitting the canvas.
  */
 public final class DrawTextureFragment_
-    extends DrawTextureFragment
-    implements s.a.a.b.a, s.a.a.b.b
+    extends ImageEditorFragment
+    implements HasViews, OnViewChangedListener
 {
 
-    public final s.a.a.b.c viewHelper = new s.a.a.b.c();
+    public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
     public View rootView;
 
     public DrawTextureFragment_() {
@@ -73,11 +81,11 @@ public final class DrawTextureFragment_
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T m(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         View view = rootView;
         // Returns null before onCreateView and after onDestroyView, while rootView is null.
         return (T) ((view == null)?null:((T) view.findViewById(id)));
@@ -87,13 +95,12 @@ public final class DrawTextureFragment_
     public void onCreate(Bundle savedInstanceState) {
         // The shared static slot points at this fragment's helper only while super.onCreate runs.
         // The earlier value is put back afterwards, so the slot is left as it was found.
-        s.a.a.b.c previousViewInjector = s.a.a.b.c.b;
-        s.a.a.b.c.b = viewHelper;
-        s.a.a.b.c.b(this);
-        // z reads router.component, so router has to be set before z runs.
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // onViewChanged reads router.component, so router has to be set before it runs.
         router = UniqueApplication_.instance;
         super.onCreate(savedInstanceState);
-        s.a.a.b.c.b = previousViewInjector;
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
     @Override
@@ -110,7 +117,7 @@ public final class DrawTextureFragment_
     public void onDestroyView() {
         // Every view reference is dropped so that the fragment, which can outlive its view, holds
         // no destroyed views.
-        L = true;
+        super.onDestroyView();
         rootView = null;
         pickedImage = null;
         previewImage = null;
@@ -130,27 +137,27 @@ public final class DrawTextureFragment_
     }
 
     @Override
-    public void z(s.a.a.b.a finder) {
-        pickedImage = ((ImageView) finder.m(R.id.shoePartImageView));
-        previewImage = ((ImageView) finder.m(R.id.partBorderImageView));
-        zoomableContainer = ((ZoomableViewGroup) finder.m(R.id.editingCanvas));
-        cardPanel = ((CardView) finder.m(R.id.bottomSheet));
-        canvasFrame = ((FrameLayout) finder.m(R.id.frameLayoutZoom));
-        toolsFrame = ((FrameLayout) finder.m(R.id.pickColorSheet));
-        helpIcon = ((ImageView) finder.m(R.id.doneButton));
-        hintIcon = ((ImageView) finder.m(R.id.backButton));
-        titleText = ((TextView) finder.m(R.id.toolbarTitle));
-        subtitleText = ((TextView) finder.m(R.id.canvasTitle));
-        bottomFrame = ((FrameLayout) finder.m(R.id.pickPatternSheet));
-        thumbnailList = ((RecyclerView) finder.m(R.id.patternRecyclerView));
-        redoButton = ((ImageView) finder.m(R.id.redoImageView));
-        undoButton = ((ImageView) finder.m(R.id.undoImageView));
-        previewButton = ((ImageView) finder.m(R.id.tutorialIcon));
+    public void onViewChanged(HasViews finder) {
+        pickedImage = ((ImageView) finder.internalFindViewById(R.id.shoePartImageView));
+        previewImage = ((ImageView) finder.internalFindViewById(R.id.partBorderImageView));
+        zoomableContainer = ((ZoomableViewGroup) finder.internalFindViewById(R.id.editingCanvas));
+        cardPanel = ((CardView) finder.internalFindViewById(R.id.bottomSheet));
+        canvasFrame = ((FrameLayout) finder.internalFindViewById(R.id.frameLayoutZoom));
+        toolsFrame = ((FrameLayout) finder.internalFindViewById(R.id.pickColorSheet));
+        helpIcon = ((ImageView) finder.internalFindViewById(R.id.doneButton));
+        hintIcon = ((ImageView) finder.internalFindViewById(R.id.backButton));
+        titleText = ((TextView) finder.internalFindViewById(R.id.toolbarTitle));
+        subtitleText = ((TextView) finder.internalFindViewById(R.id.canvasTitle));
+        bottomFrame = ((FrameLayout) finder.internalFindViewById(R.id.pickPatternSheet));
+        thumbnailList = ((RecyclerView) finder.internalFindViewById(R.id.patternRecyclerView));
+        redoButton = ((ImageView) finder.internalFindViewById(R.id.redoImageView));
+        undoButton = ((ImageView) finder.internalFindViewById(R.id.undoImageView));
+        previewButton = ((ImageView) finder.internalFindViewById(R.id.tutorialIcon));
 
-        View addImage_ = (View) finder.m(R.id.addImage);
-        View doneEditing = (View) finder.m(R.id.doneEditing);
-        View pickColorImageView = (View) finder.m(R.id.pickColorImageView);
-        View donePatternsButton = (View) finder.m(R.id.donePatternsButton);
+        View addImage_ = (View) finder.internalFindViewById(R.id.addImage);
+        View doneEditing = (View) finder.internalFindViewById(R.id.doneEditing);
+        View pickColorImageView = (View) finder.internalFindViewById(R.id.pickColorImageView);
+        View donePatternsButton = (View) finder.internalFindViewById(R.id.donePatternsButton);
 
         // Each of these views is wired only if the layout contains it. A missing id leaves its
         // listener unset.
@@ -188,13 +195,13 @@ public final class DrawTextureFragment_
                 @Override
                 public void onClick(View view) {
                     DrawTextureFragment_ fragment_ = DrawTextureFragment_.this;
-                    List<ImageSneakerRegionElement> elements = ImageSneakerRegionElement.toMediator(fragment_.patternViews, "Image");
+                    List<ImageSneakerRegionElement> elements = ImageSneakerRegionElement.toMediator(fragment_.regionViews, "Image");
                     int regionId = fragment_.revision.getRegionId();
                     ColorPickerController controller = fragment_.colorPickerController;
                     String selectedColor;
                     String backgroundColor;
                     // The selected color is stored with a leading '#', the region keeps it without
-                    if (controller != null && (selectedColor = controller.selectedColor) != null) {
+                    if (controller != null && (selectedColor = controller.currentColor) != null) {
                         // For example, "#FF8800" is stored on the region as "FF8800".
                         backgroundColor = selectedColor.substring(1);
                     } else {
@@ -204,8 +211,8 @@ public final class DrawTextureFragment_
                     SneakerRegion region = new SneakerRegion(elements, regionId, backgroundColor);
                     // The view model is scoped to the activity, so other fragments of the same
                     // activity can see this region after navigation returns.
-                    fragment_.regionViewModel.regionData.i(region);
-                    Navigation.findNavController(fragment_.requireActivity(), R.id.fragmentContainerView).k();
+                    fragment_.regionViewModel.regions.setValue(region);
+                    Navigation.findNavController(fragment_.requireActivity(), R.id.fragmentContainerView).navigateUp();
                 }
 
             });
@@ -216,10 +223,10 @@ public final class DrawTextureFragment_
 
                 @Override
                 public void onClick(View view) {
-                    CommandManager commandManager = DrawTextureFragment_.this.commandManager;
+                    CommandManager commandManager = DrawTextureFragment_.this.eventDispatcher;
                     // With nothing to undo, the undo control is switched off instead.
                     if (commandManager.undoStack.isEmpty()) {
-                        ((DrawTextureFragment) commandManager.listener).setUndoEnabled(false);
+                        ((ImageEditorFragment) commandManager.listener).setUndoEnabled(false);
                     } else {
                         List<UndoableCommand> undoStack = commandManager.undoStack;
                         // The most recent command is undone first and then moved to the redo
@@ -228,7 +235,7 @@ public final class DrawTextureFragment_
                         command.undo();
                         commandManager.redoStack.add(command);
                         commandManager.undoStack.remove(command);
-                        ((DrawTextureFragment) commandManager.listener).setRedoEnabled(true);
+                        ((ImageEditorFragment) commandManager.listener).setRedoEnabled(true);
                     }
                 }
 
@@ -240,18 +247,18 @@ public final class DrawTextureFragment_
 
                 @Override
                 public void onClick(View view) {
-                    CommandManager commandManager = DrawTextureFragment_.this.commandManager;
+                    CommandManager commandManager = DrawTextureFragment_.this.eventDispatcher;
                     if (commandManager.redoStack.isEmpty()) {
-                        ((DrawTextureFragment) commandManager.listener).setRedoEnabled(false);
+                        ((ImageEditorFragment) commandManager.listener).setRedoEnabled(false);
                     } else {
                         List<UndoableCommand> redoStack = commandManager.redoStack;
                         // This mirrors undo: the latest undone command is redone and moved back
                         // onto the undo stack.
                         UndoableCommand command = redoStack.get(redoStack.size() - 1);
-                        command.redo();
+                        command.execute();
                         commandManager.undoStack.add(command);
                         commandManager.redoStack.remove(command);
-                        ((DrawTextureFragment) commandManager.listener).setRedoEnabled(true);
+                        ((ImageEditorFragment) commandManager.listener).setUndoEnabled(true);
                     }
                 }
 
@@ -263,12 +270,12 @@ public final class DrawTextureFragment_
 
                 @Override
                 public void onClick(View view) {
-                    DrawTextureFragment fragment = DrawTextureFragment_.this;
+                    ImageEditorFragment fragment = DrawTextureFragment_.this;
                     // BottomSheetBehavior state 4 is STATE_COLLAPSED and 3 is STATE_EXPANDED. The
                     // main and pattern sheets collapse before the color sheet opens.
-                    fragment.bottomSheetBehavior.setState(4);
-                    fragment.patternSheetBehavior.setState(4);
-                    fragment.colorPickerController.sheetBehavior.setState(3);
+                    fragment.cardSheet.setState(4);
+                    fragment.toolSheet.setState(4);
+                    fragment.colorPickerController.pickColorSheetBehavior.setState(3);
                 }
 
             });
@@ -279,7 +286,7 @@ public final class DrawTextureFragment_
 
                 @Override
                 public void onClick(View view) {
-                    DrawTextureFragment_.this.bottomSheetBehavior.setState(4);
+                    DrawTextureFragment_.this.cardSheet.setState(4);
                 }
 
             });
@@ -290,7 +297,7 @@ public final class DrawTextureFragment_
 
                 @Override
                 public void onClick(View view) {
-                    DrawTextureFragment_.this.patternSheetBehavior.setState(4);
+                    DrawTextureFragment_.this.toolSheet.setState(4);
                 }
 
             });
@@ -301,7 +308,7 @@ public final class DrawTextureFragment_
 
                 @Override
                 public void onClick(View view) {
-                    DrawTextureFragment_.this.navController.k();
+                    DrawTextureFragment_.this.navController.navigateUp();
                 }
 
             });
@@ -321,19 +328,18 @@ public final class DrawTextureFragment_
         PatternAdapter adapter = new PatternAdapter(requireActivity());
         thumbnailList.setAdapter(adapter);
         adapter.listener = this;
-        adapter.patterns = patterns;
-        adapter.h.b();
+        adapter.items = patterns;
+        adapter.notifyDataSetChanged();
         canvasInflater = new CanvasInflater(requireContext());
         AppComponent component = (AppComponent) router.component;
-        repository = component.repositoryProvider.get();
-        preferences = FileUtils.providePreferences(component.appModule);
-        storage = FileUtils.provideStorage(component.appModule);
-        commandManager = component.commandManagerProvider.get();
+        fileHelper = FileUtils.provideFileUriHelper(component.appModule);
+        permissionHelper = FileUtils.createPermissionHelper(component.appModule);
+        eventDispatcher = component.commandManagerProvider.get();
         Toolbar toolbar = (Toolbar) requireActivity().findViewById(R.id.uniqueToolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         // The activity's shared toolbar takes this fragment's back icon and click handler.
-        toolbar.setNavigationOnClickListener(this::onNavigationClick);
-        requireActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
+        toolbar.setNavigationOnClickListener(this::onPickerClick);
+        requireActivity().getWindowManager().getDefaultDisplay().getSize(viewportSize);
         DisplayMetrics metrics = new DisplayMetrics();
         requireActivity().getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         Fragment fragment = getChildFragmentManager().findFragmentById(R.id.imageOptionsHostFragment);
@@ -341,9 +347,9 @@ public final class DrawTextureFragment_
         if (fragment != null) {
             (navController = NavHostFragment.findNavController(fragment)).addOnDestinationChangedListener(this::onDestinationChanged);
         }
-        bottomSheetBehavior = BottomSheetBehavior.from(cardPanel);
-        colorSheetBehavior = BottomSheetBehavior.from(toolsFrame);
-        patternSheetBehavior = BottomSheetBehavior.from(bottomFrame);
+        cardSheet = BottomSheetBehavior.from(cardPanel);
+        frameSheet = BottomSheetBehavior.from(toolsFrame);
+        toolSheet = BottomSheetBehavior.from(bottomFrame);
         bottomFrame.setOnClickListener(null);
         // Without arguments, both paths stay empty strings and revision is left unchanged.
         Bundle arguments = getArguments();
@@ -359,62 +365,53 @@ public final class DrawTextureFragment_
         }
         pickedImage.setImageBitmap(loadBitmap(partPath));
         previewImage.setImageBitmap(loadBitmap(borderPath));
-        X0(true);
+        setHasOptionsMenu(true);
         regionViewModel = new ViewModelProvider(requireActivity()).get(RegionViewModel.class);
-        zoomableContainer.setOnTouchListener(this::onCanvasTouch);
-        zoomableContainer.setOnClickListener(this::onCanvasClick);
-        bottomSheetBehavior.y = false;
-        patternSheetBehavior.y = false;
+        zoomableContainer.setOnTouchListener(this::onCollapseTouch);
+        zoomableContainer.setOnClickListener(this::showOptionsDialog);
+        cardSheet.setDraggable(false);
+        toolSheet.setDraggable(false);
         subtitleText.setText(getString(R.string.canvas_title, shoePartName));
 
         ColorPickerController controller = new ColorPickerController(toolsFrame, requireActivity(), this);
         colorPickerController = controller;
-        BottomSheetBehavior behavior = BottomSheetBehavior.from(controller.rootView);
-        controller.sheetBehavior = behavior;
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(controller.pickColorSheet);
+        controller.pickColorSheetBehavior = behavior;
         PickerSheetCallback callback = new PickerSheetCallback(controller);
-        // This keeps the callback from being added to the sheet's list more than once.
-        if (!behavior.J.contains(callback)) {
-            behavior.J.add(callback);
-        }
-        EditText colorText = (EditText) controller.rootView.findViewById(R.id.colorView);
-        View root = controller.rootView;
+        behavior.addBottomSheetCallback(callback);
+        EditText colorText = (EditText) controller.pickColorSheet.findViewById(R.id.colorView);
+        View root = controller.pickColorSheet;
         ColorPickerView colorPickerView = (ColorPickerView) root.findViewById(R.id.colorPickerView);
         BrightnessSlideBar brightnessSlideBar = (BrightnessSlideBar) root.findViewById(R.id.brightnessSlide);
         // Link the brightness slider and the color picker with each other
-        colorPickerView.p = brightnessSlideBar;
-        brightnessSlideBar.h = colorPickerView;
-        brightnessSlideBar.c();
-        // The slider takes the picker's preference name only when the picker has one.
-        if (colorPickerView.getPreferenceName() != null) {
-            brightnessSlideBar.setPreferenceName(colorPickerView.getPreferenceName());
-        }
-        colorPickerView.setColorListener((i.h.a.i.a) (selection, fromUser) -> controller.onColorSelected(colorText, selection, fromUser));
-        ((TextView) controller.rootView.findViewById(R.id.brightness))
+        colorPickerView.attachBrightnessSlider(brightnessSlideBar);
+        colorPickerView.setColorListener((ColorEnvelopeListener) (selection, fromUser) -> controller.applyHexInput(colorText, selection, fromUser));
+        ((TextView) controller.pickColorSheet.findViewById(R.id.brightness))
                 .setTypeface(ResourcesCompat.getFont(controller.context, R.font.roboto_condensed_light), 1);
-        ImageView copyColor = (ImageView) controller.rootView.findViewById(R.id.copyColor);
+        ImageView copyColor = (ImageView) controller.pickColorSheet.findViewById(R.id.copyColor);
         copyColor.setOnClickListener(clicked -> controller.copyColor(colorText, clicked));
         colorText.addTextChangedListener(new HexTextWatcher(controller, colorPickerView));
-        controller.rootView.findViewById(R.id.done).setOnClickListener(controller::onDoneClick);
+        controller.pickColorSheet.findViewById(R.id.done).setOnClickListener(controller::collapseSheet);
         // The undo and redo handlers cast this listener back to DrawTextureFragment, so it has to
         // be this fragment.
-        commandManager.listener = this;
+        eventDispatcher.listener = this;
 
         // Restore the background color and the image elements of an existing revision
         if (revision.getImageSneakerRegionElements() != null || revision.getBackgroundColor() != null) {
             CanvasInflater inflater = canvasInflater;
-            List<PatternImageView> views = this.patternViews;
-            DrawTextureFragment.ElementTouchListener touchListener = new DrawTextureFragment.ElementTouchListener();
+            List<PatternImageView> views = this.regionViews;
+            ImageEditorFragment.DragTouchListener touchListener = new ImageEditorFragment.DragTouchListener();
             SneakerRegion region = revision;
             ImageView partImage = this.pickedImage;
             FrameLayout frame = this.canvasFrame;
             ColorPickerController picker = colorPickerController;
             if (region.getBackgroundColor() != null) {
                 // The region stores the color without '#', so it is added back before
-                // Color.parseColor; for example, "FF8800" becomes "#FF8800". picker.selectedColor
+                // Color.parseColor; for example, "FF8800" becomes "#FF8800". picker.currentColor
                 // keeps the '#' form that the done handler strips off again.
                 String color = String.format("#%s", region.getBackgroundColor());
                 partImage.setColorFilter(Color.parseColor(color));
-                picker.selectedColor = color;
+                picker.currentColor = color;
             }
             if (region.getImageSneakerRegionElements() != null) {
                 for (ImageSneakerRegionElement element : region.getImageSneakerRegionElements()) {
@@ -427,7 +424,7 @@ public final class DrawTextureFragment_
                     // height. Otherwise the decoded image is shown as it is.
                     if (element.getPatternRepetition() > 1.0) {
                         patternView.setPatternRepetition((int) element.getPatternRepetition());
-                        bitmap = FileUtils.createPatternBitmap((float) element.getPatternRepetition(), FileUtils.decodeBitmap(bytes, 300),
+                        bitmap = FileUtils.repeatPattern((float) element.getPatternRepetition(), FileUtils.decodeBitmap(bytes, 300),
                                 (int) element.getWidth(), (int) element.getHeight());
                     } else {
                         bitmap = FileUtils.decodeBitmap(bytes, 300);
@@ -529,9 +526,9 @@ public final class DrawTextureFragment_
         Bitmap cropped = Bitmap.createBitmap(bitmap, cropLeft, cropTop, cropRight - cropLeft, cropBottom - cropTop);
         int croppedWidth = cropped.getWidth();
         int croppedHeight = cropped.getHeight();
-        // Posting to the container's message queue makes fitCanvas run after this setup returns,
+        // Posting to the container's message queue makes fitImageToView run after this setup returns,
         // not inside it.
-        zoomableContainer.post(() -> fitCanvas(croppedWidth, croppedHeight));
+        zoomableContainer.post(() -> fitImageToView(croppedWidth, croppedHeight));
     }
 
 }

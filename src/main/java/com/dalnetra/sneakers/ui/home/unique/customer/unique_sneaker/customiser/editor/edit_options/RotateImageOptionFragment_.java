@@ -118,7 +118,7 @@ public final class RotateImageOptionFragment_
         // value. A rotation of -30 gives progress 150, and 0 gives 180.
         seekBar.setOnSeekBarChangeListener(new RotateSeekListener(this));
         // The slider position is the rotation shifted by 180
-        seekBar.setProgress(rotatedImage.getImageRotation() + 180);
+        seekBar.setProgress(updateListener.getRotation() + 180);
     }
 
 }

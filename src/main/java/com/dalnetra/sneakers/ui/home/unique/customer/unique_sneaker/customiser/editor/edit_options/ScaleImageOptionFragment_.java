@@ -9,8 +9,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
-import app.client.ui.home.shop.customer.design.customiser.editor.image.options.ScaleImageOptionFragment;
-import sneaker.pattern.editor.ScaleSeekListener;
+import app.editor.imageoptions.PatternRepetitionOptionFragment;
+import app.editor.imageoptions.PatternSeekListener;
 import com.dalnetra.sneakers.R;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
     "rawtypes"
 })
 public final class ScaleImageOptionFragment_
-    extends ScaleImageOptionFragment
+    extends PatternRepetitionOptionFragment
     implements HasViews, OnViewChangedListener
 {
 
@@ -92,21 +92,21 @@ public final class ScaleImageOptionFragment_
         secondaryInput = ((EditText) hasViews.internalFindViewById(R.id.heightInput));
         primaryInput = ((EditText) hasViews.internalFindViewById(R.id.widthInput));
         ratioLockBox = ((CheckBox) hasViews.internalFindViewById(R.id.keepAspectRatio));
-        secondaryInput.setText(String.valueOf(scaledImage.getImageHeight()));
-        primaryInput.setText(String.valueOf(scaledImage.getImageWidth()));
+        secondaryInput.setText(String.valueOf(updateListener.getHeight()));
+        primaryInput.setText(String.valueOf(updateListener.getPadding()));
         // The float cast keeps the fraction: 300 wide by 200 high gives 1.5, not 1. A height of 0
         // yields Infinity or NaN instead of throwing.
-        aspectRatio = (float) scaledImage.getImageWidth() / scaledImage.getImageHeight();
+        aspectRatio = (float) updateListener.getPadding() / updateListener.getHeight();
         // The done action lets the keyboard key reach the editor action listeners below.
         primaryInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         secondaryInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        primaryInput.setOnEditorActionListener(this::onWidthInputAction);
-        secondaryInput.setOnEditorActionListener(this::onHeightInputAction);
-        // Attached before setSliderFromWidth, so any progress change made there reaches
-        // ScaleSeekListener.
-        seekBar.setOnSeekBarChangeListener(new ScaleSeekListener(this));
-        setSliderFromWidth(scaledImage.getImageWidth());
-        ratioLockBox.setOnCheckedChangeListener(this::onKeepAspectRatioChanged);
+        primaryInput.setOnEditorActionListener(this::onPrimaryEditorAction);
+        secondaryInput.setOnEditorActionListener(this::onSecondaryEditorAction);
+        // Attached before syncSeekBar, so any progress change made there reaches
+        // PatternSeekListener.
+        seekBar.setOnSeekBarChangeListener(new PatternSeekListener(this));
+        syncSeekBar(updateListener.getPadding());
+        ratioLockBox.setOnCheckedChangeListener(this::onRatioLockChanged);
     }
 
 }

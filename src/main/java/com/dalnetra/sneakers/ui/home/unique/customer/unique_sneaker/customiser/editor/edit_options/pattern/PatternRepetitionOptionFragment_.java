@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import sneaker.pattern.editor.PatternOptionsFragment;
-import app.editor.imageoptions.PatternSeekListener;
+import sneaker.pattern.editor.ScaleSeekListener;
 import com.dalnetra.sneakers.R;
 
 import java.util.HashMap;
@@ -81,8 +81,8 @@ public final class PatternRepetitionOptionFragment_
     public void onViewChanged(HasViews hasViews) {
         // Used without a null check, so patternRepetitionSlider must be a SeekBar in the layout.
         seekBar = ((SeekBar) hasViews.internalFindViewById(R.id.patternRepetitionSlider));
-        seekBar.setOnSeekBarChangeListener(new PatternSeekListener(this));
-        int repetition = patternImage.getPatternRepetition();
+        seekBar.setOnSeekBarChangeListener(new ScaleSeekListener(this));
+        int repetition = optionListener.getWidth();
         // At 1 or below, the slider keeps its layout position. Above that, progress is four times
         // the repetition, so 3 gives 12. The listener is already attached and sees this value.
         if (repetition > 1) {
