@@ -25,6 +25,7 @@ import java.util.UUID;
 
 import app.auth.AuthRepository;
 import app.ui.auth.login.LoginFragment;
+import app.ui.signup.SignUpFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,12 +82,12 @@ public class ShellJobsTest extends AppTest {
     @Test
     public void signUpAsDesignerThenTheLogInScreenIsFilledIn() {
         AuthActivity_ auth = startAuth(FragmentType.SIGN_UP_FRAGMENT);
-        idle(500);
+        await(() -> ((SignUpFragment) shown(auth)).viewModel.roleIds != null);
         String name = "d" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
         type(auth, R.id.email, name);
         type(auth, R.id.username, name);
         type(auth, R.id.password, "Secret123");
-        ((CheckBox) auth.findViewById(R.id.designerCheckBox)).setChecked(true);
+        auth.findViewById(R.id.designerCheckBox).performClick();
         auth.findViewById(R.id.signUpButton).performClick();
         assertEquals(auth.getString(R.string.terms_and_conditions_validation), ShadowToast.getTextOfLatestToast());
 
