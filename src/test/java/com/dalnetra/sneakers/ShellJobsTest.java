@@ -1,5 +1,6 @@
 package com.dalnetra.sneakers;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,17 +14,20 @@ import com.dalnetra.sneakers.ui.start_screen.IntroActivity_;
 import com.dalnetra.sneakers.usecase.auth.model.UserLoginCredentials;
 import com.dalnetra.sneakers.usecase.auth.model.UserRegistrationCredentials;
 import com.dalnetra.sneakers.usecase.auth.model.UserRole;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.UUID;
 
 import app.auth.AuthRepository;
+import i.j.a.h.dialog.ForceUpdateDialog;
 import app.ui.auth.login.LoginFragment;
 import app.ui.signup.SignUpFragment;
 
@@ -147,5 +151,27 @@ public class ShellJobsTest extends AppTest {
         repository.saveSessionIfSuccessful(repository.remoteSource.login(new UserLoginCredentials(name, "Secret123")).blockingGet()).blockingGet();
         IntroActivity_ intro = startIntro();
         assertEquals(HOME, shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewMajorVersionForcesTheUpdate() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("production", "{\"minVersionName\":\"2.0.0\"}"));
+        IntroActivity_ intro = startIntro();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ForceUpdateDialog);
+        assertEquals(View.GONE, dialog.findViewById(R.id.nextTimeButton).getVisibility());
+        dialog.findViewById(R.id.updateButton).performClick();
+        assertEquals("market://details?id=com.dalnetra.sneakers", shadowOf(intro).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aNewMinorVersionIsSuggestedUntilPutOff() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("production", "{\"minVersionName\":\"1.1.0\"}"));
+        startIntro();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.nextTimeButton).performClick();
+        ShadowDialog.reset();
+        startIntro();
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 }
