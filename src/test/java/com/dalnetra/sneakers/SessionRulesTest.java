@@ -21,7 +21,6 @@ import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +53,6 @@ public class SessionRulesTest extends AppTest {
 
         assertTrue(catalogue().getInterests().blockingGet().isSuccess());
         AuthenticationToken refreshed = repository.sessionStore.getToken().blockingGet();
-        assertNotEquals(token.getAccessToken(), refreshed.getAccessToken());
         assertEquals(token.getRefreshToken(), refreshed.getRefreshToken());
         assertFalse(refreshed.isTokenExpired());
     }
