@@ -5,6 +5,7 @@ import android.os.Looper;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -19,7 +20,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app against the stand-in server, started once in this process; creates the manifest's
+ * Runs the app against the stand-in server, started once in this process on the port of the
+ * sneakers.baseUrl property that the build sets; creates the manifest's
  * content providers, which Android creates at start and Robolectric leaves to the test.
  */
 public abstract class AppTest {
@@ -27,11 +29,10 @@ public abstract class AppTest {
 
     static {
         try {
-            SERVER = StandInServer.start(0);
+            SERVER = StandInServer.start(URI.create(System.getProperty("sneakers.baseUrl")).getPort());
         } catch (java.io.IOException e) {
             throw new ExceptionInInitializerError(e);
         }
-        System.setProperty("sneakers.baseUrl", SERVER.baseUrl());
     }
 
     @Before
