@@ -15,7 +15,7 @@ import ui.common.DateFormatter;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.limited_edition.Comment;
 
-import s.c.a.b;
+import org.joda.time.DateTime;
 
 /**
  * Binds Comment items into InflatedCommentView rows. Set context, listener and currentUserId
@@ -35,11 +35,11 @@ public class CommentAdapter extends BaseRecyclerAdapter<Comment> {
         itemView.usernameLabel.setText(comment.getCommenter().getUsername());
         TextView dateLabel = itemView.dateLabel;
         DateFormatter dateFormatter = itemView.dateFormatter;
-        b creationTime = comment.getCreationTime();
+        DateTime creationTime = comment.getCreationTime();
         // today: time only, yesterday: fixed label, otherwise the formatted date
-        dateLabel.setText(dateFormatter.isToday(creationTime) ? creationTime.l("HH:mm")
-                : dateFormatter.isYesterday(creationTime) ? dateFormatter.context.getString(R.string.yesterday)
-                : dateFormatter.formatDate(creationTime));
+        dateLabel.setText(dateFormatter.isSameInstant(creationTime) ? creationTime.toString("HH:mm")
+                : dateFormatter.isSameDay(creationTime) ? dateFormatter.context.getString(R.string.yesterday)
+                : dateFormatter.formatDateOnly(creationTime));
         itemView.commentLabel.setText(comment.getText());
         ImageButton optionsButton = itemView.optionsButton;
         int commenterId = comment.getCommenter().getId();

@@ -27,9 +27,9 @@ public class CommentScrollListener extends RecyclerView.OnScrollListener {
 
         LinearLayoutManager layoutManager = this.layoutManager;
 
-        int visibleItemCount = layoutManager.A();
-        int totalItemCount = layoutManager.K();
-        int pastVisiblesItems = layoutManager.l1();
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
+        int pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
 
         // load the next page once the end of the list is reached
         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
@@ -37,7 +37,7 @@ public class CommentScrollListener extends RecyclerView.OnScrollListener {
             this.fragment.loadCommentsPage(new PaginationQuery<>(
                     this.fragment.brinoRa.getId(),
                     CommentsFragment.PAGE_SIZE,
-                    this.fragment.adapter.a()
+                    this.fragment.adapter.getItemCount()
             ));
         }
     }

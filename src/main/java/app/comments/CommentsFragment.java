@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.auth.AuthRepository;
-import app.injection.comment.CommentService;
+import com.dalnetra.sneakers.app.comment.CommentService;
 import app.ui.base.BaseFragment;
 import i.j.a.h.dialog.FlagDialog;
 
@@ -21,10 +21,13 @@ import com.dalnetra.sneakers.repository.remote.dto.Wrapper;
 import com.dalnetra.sneakers.usecase.PaginationQuery;
 import com.dalnetra.sneakers.usecase.comment.model.FlaggedComment;
 
-import i.g.a.b.c.p.f_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.util.ResponseLogger;
+import app.ui.dialog.DialogHelper;
 
 /**
  * Shows one limited edition's comments with paging, sending and flagging.
@@ -61,37 +64,37 @@ public class CommentsFragment extends BaseFragment implements SwipeRefreshLayout
         if (!basicResponse.isSuccess()) {
             // Put the unsent text back so the user can retry without retyping.
             this.messageInput.setText(message);
-            this.showSnackbar(U().getString(R.string.send_message_failed_error));
-            i.a.a.a.a.t(basicResponse, logger, logTag);
+            this.showSnackbar(getResources().getString(R.string.send_message_failed_error));
+            ResponseLogger.logResponseError(basicResponse, logger, logTag);
             return;
         }
         // Inserted at index 0 so the new comment appears first.
         comments.add(0, basicResponse.getResult());
-        adapter.h.b();
+        adapter.notifyDataSetChanged();
     }
 
     public void onMessageFailed(String message, Throwable throwable) {
         this.messageInput.setText(message);
-        this.showSnackbar(this.X(R.string.send_message_failed_error));
+        this.showSnackbar(this.getString(R.string.send_message_failed_error));
         this.handleError(throwable);
     }
 
     public final void loadCommentsPage(PaginationQuery<String> query) {
         // Cleared in onCommentsLoaded. While it is set, the scroll listener sends no requests.
         this.loading = true;
-        this.disposables.c(commentUseCase.api.getCommentsBy(query)
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(this::onCommentsLoaded, this::onLoadError));
+        this.disposables.add(commentUseCase.api.getCommentsBy(query)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCommentsLoaded, this::onLoadError));
     }
 
     /**
      * Flagging takes two dialogs: a confirmation, then a prompt for the reason.
      */
     public void onFlagCommentClicked(Comment comment) {
-        f_2.C(S0(),
-                this.X(R.string.flag_comment),
-                this.X(R.string.flag_comment_desc),
+        DialogHelper.createConfirmationDialog(requireContext(),
+                this.getString(R.string.flag_comment),
+                this.getString(R.string.flag_comment_desc),
                 mChild -> promptFlagReason(comment)).show();
     }
 
@@ -109,7 +112,7 @@ public class CommentsFragment extends BaseFragment implements SwipeRefreshLayout
         }
 
         if (!basicResponse.isSuccess()) {
-            i.a.a.a.a.t(basicResponse, logger, logTag);
+            ResponseLogger.logResponseError(basicResponse, logger, logTag);
             return;
         }
         // This is computed before addAll, so it compares against the count before this page. With
@@ -117,58 +120,58 @@ public class CommentsFragment extends BaseFragment implements SwipeRefreshLayout
         // when 45 are already held.
         this.hasMoreComments = basicResponse.getResult().getTotalCount() != this.comments.size();
         this.comments.addAll(basicResponse.getResult().getItems());
-        this.adapter.h.b();
+        this.adapter.notifyDataSetChanged();
     }
 
     public void onFlagResponse(Comment comment, BasicResponse basicResponse) {
         if (!basicResponse.isSuccess()) {
             this.showSnackbar(basicResponse.getError().getMessage());
-            logger.logError(logTag, basicResponse.getError().getMessage());
+            logger.recordException(logTag, basicResponse.getError().getMessage());
         } else {
             // Removal relies on Comment equality. Only a successful flag removes the row.
             this.comments.remove(comment);
-            this.adapter.h.b();
+            this.adapter.notifyDataSetChanged();
 
-            f_2.E(S0(),
+            DialogHelper.createSuccessDialog(requireContext(),
                     Dialog::dismiss,
-                    this.X(R.string.successfully_flag)
+                    this.getString(R.string.successfully_flag)
             ).show();
         }
     }
 
     public final void flagComment(Comment comment, String message) {
-        this.disposables.c(this.commentUseCase.api.flagComment(
+        this.disposables.add(this.commentUseCase.api.flagComment(
                 new FlaggedComment(comment.getId(), message))
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(response -> onFlagResponse(comment, response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onFlagResponse(comment, response),
                         this::handleError));
     }
 
     public final void promptFlagReason(Comment comment) {
-        FlagDialog.FlagListener flagListener = (mChild, message) -> {
+        FlagDialog.ResponseCallback flagListener = (mChild, message) -> {
             // An empty reason keeps the dialog open and shows a toast. Only a non-empty reason is
             // sent and closes it.
             if (message.isEmpty()) {
-                Toast.makeText(R0(),
-                        this.X(R.string.required_field),
+                Toast.makeText(requireActivity(),
+                        this.getString(R.string.required_field),
                         Toast.LENGTH_LONG).show();
                 return;
             }
             flagComment(comment, message);
             mChild.dismiss();
         };
-        f_2.D(S0(),
-                this.X(R.string.flag_comment),
-                this.X(R.string.why_flag_comment),
+        DialogHelper.createInputDialog(requireContext(),
+                this.getString(R.string.flag_comment),
+                this.getString(R.string.why_flag_comment),
                 flagListener).show();
     }
 
     public static void doNothing(){}
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropping the held comments here means a later load does not append to the old ones.
         this.comments.clear();
         this.removeKeyboardListener();

@@ -5,32 +5,33 @@ import android.view.View;
 
 import com.dalnetra.sneakers.R;
 
-import s.a.a.b.c;
 
 import ui.common.DateFormatter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Inflates its own layout and binds its children through z.
+ * Inflates its own layout and binds its children through onViewChanged.
  */
-public final class InflatedCommentView extends CommentItemView implements s.a.a.b.a, s.a.a.b.b {
+public final class InflatedCommentView extends CommentItemView implements HasViews, OnViewChangedListener {
     public boolean inflated = false;
-    public final c binder = new c();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public InflatedCommentView(Context context, CommentActions listener, int currentUserId) {
         super(context, listener, currentUserId);
 
         // make this view's binder current while registering for view callbacks
-        c previous = c.b;
-        c.b = binder;
-        c.b(this);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         Context context1 = getContext();
         dateFormatter = new DateFormatter(context1, null);
         // Restoring the previous binder keeps whatever was current before this constructor ran.
-        c.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public <T extends View> T m(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 
@@ -41,18 +42,18 @@ public final class InflatedCommentView extends CommentItemView implements s.a.a.
         if (!this.inflated) {
             this.inflated = true;
             inflate(getContext(), R.layout.item_view_comment, this);
-            this.binder.a(this);
+            this.binder.notifyViewChanged(this);
         }
 
         super.onFinishInflate();
     }
 
     @Override
-    public void z(s.a.a.b.a viewFinder) {
-        this.profileImage = viewFinder.m(R.id.profileImage);
-        this.usernameLabel = viewFinder.m(R.id.usernameLabel);
-        this.dateLabel = viewFinder.m(R.id.dateLabel);
-        this.commentLabel = viewFinder.m(R.id.commentLabel);
-        this.optionsButton = viewFinder.m(R.id.options);
+    public void onViewChanged(HasViews viewFinder) {
+        this.profileImage = viewFinder.internalFindViewById(R.id.profileImage);
+        this.usernameLabel = viewFinder.internalFindViewById(R.id.usernameLabel);
+        this.dateLabel = viewFinder.internalFindViewById(R.id.dateLabel);
+        this.commentLabel = viewFinder.internalFindViewById(R.id.commentLabel);
+        this.optionsButton = viewFinder.internalFindViewById(R.id.options);
     }
 }

@@ -24,12 +24,12 @@ import com.dalnetra.sneakers.repository.remote.designer.dto.DesignerQuery;
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 
 import app.auth.AuthRepository;
-import app.repository.designer.DesignerRepository;
+import com.dalnetra.sneakers.app.designer.DesignerRepository2;
 import app.ui.base.BaseFragment;
 import ui.common.DateFormatter;
 import app.ui.dialog.DialogHelper;
 import i.j.a.h.dialog.FlagDialog;
-import app.util.ResponseErrors;
+import app.util.ResponseLogger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -61,7 +61,7 @@ public class QuaroVioFragment extends BaseFragment {
     public ViewPager tabPager;
     public FloatingActionButton reviewFab;
 
-    public DesignerRepository designerRepository;
+    public DesignerRepository2 designerRepository;
     public DateFormatter dateConverter;
     public AuthRepository sessionManager;
 
@@ -88,11 +88,11 @@ public class QuaroVioFragment extends BaseFragment {
     /**
      * A successful result carries the new follower count. isFollowed is flipped from its current
      * value, while the button look follows the followed argument. On failure nothing changes and
-     * the error goes to ResponseErrors.
+     * the error goes to ResponseLogger.
      */
     public final void onFollowChanged(BasicResponse<Integer> response, boolean followed) {
         if (!response.isSuccess()) {
-            ResponseErrors.handle(response, errorHandler, errorContext);
+            ResponseLogger.logResponseError(response, logger, logTag);
             return;
         }
         followersText.setText(String.valueOf(response.getResult()));
@@ -109,12 +109,12 @@ public class QuaroVioFragment extends BaseFragment {
             // The directions constructor throws IllegalArgumentException for a null designer,
             // which the check above keeps from happening.
             QuaroVioToReviewsDirections action = new QuaroVioToReviewsDirections(loadedDesigner, null);
-            Navigation.findNavController(R0(), R.id.numberOfReviewsTextView).navigate(action);
+            Navigation.findNavController(requireActivity(), R.id.numberOfReviewsTextView).navigate(action);
         }
     }
 
     public void openBrinoRaCreation(View view) {
-        Navigation.findNavController(R0(), R.id.addBrinoRa)
+        Navigation.findNavController(requireActivity(), R.id.addBrinoRa)
                 .navigate(R.id.action_quaroVio_to_createBrinoRaFragment_, new Bundle());
     }
 
@@ -132,9 +132,9 @@ public class QuaroVioFragment extends BaseFragment {
      */
     public final void showFlagDialog() {
         FlagDialog.ConfirmCallback confirmCallback = dialog -> showFlagReasonDialog();
-        Dialog dialog = DialogHelper.createConfirmationDialog(S0(),
-                X(R.string.flag_designer),
-                X(R.string.flag_designer_desc),
+        Dialog dialog = DialogHelper.createConfirmationDialog(requireContext(),
+                getString(R.string.flag_designer),
+                getString(R.string.flag_designer_desc),
                 confirmCallback);
         dialog.show();
     }
@@ -157,7 +157,7 @@ public class QuaroVioFragment extends BaseFragment {
 
     public final void onFlagSent(BasicResponse response) {
         if (response.isSuccess()) {
-            Dialog dialog = DialogHelper.createSuccessDialog(M(), Dialog::dismiss, X(R.string.successfully_flag));
+            Dialog dialog = DialogHelper.createSuccessDialog(getContext(), Dialog::dismiss, getString(R.string.successfully_flag));
             dialog.show();
         } else {
             showSnackbar(response.getError().getMessage());
@@ -169,16 +169,16 @@ public class QuaroVioFragment extends BaseFragment {
             // isEmpty checks length only, so a reason of spaces is sent. An empty reason shows a
             // toast and leaves the dialog open.
             if (reason.isEmpty()) {
-                Toast toast = Toast.makeText(R0(), X(R.string.required_field), Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(requireActivity(), getString(R.string.required_field), Toast.LENGTH_LONG);
                 toast.show();
             } else {
                 flagDesigner(reason);
                 dialog.dismiss();
             }
         };
-        Dialog dialog = DialogHelper.createInputDialog(S0(),
-                X(R.string.flag_designer),
-                X(R.string.why_flag),
+        Dialog dialog = DialogHelper.createInputDialog(requireContext(),
+                getString(R.string.flag_designer),
+                getString(R.string.why_flag),
                 responseCallback);
         dialog.show();
     }
@@ -244,15 +244,15 @@ public class QuaroVioFragment extends BaseFragment {
      * came before.
      */
     public final void showFollow() {
-        followButton.setText(X(R.string.follow));
-        followButton.setBackground(ContextCompat.getDrawable(R0(),
+        followButton.setText(getString(R.string.follow));
+        followButton.setBackground(ContextCompat.getDrawable(requireActivity(),
                 R.drawable.enabled_rounded_button));
         followButton.setPadding(buttonPadding, 0, buttonPadding, 0);
     }
 
     public final void showUnfollow() {
-        followButton.setText(X(R.string.following));
-        followButton.setBackground(ContextCompat.getDrawable(R0(),
+        followButton.setText(getString(R.string.following));
+        followButton.setBackground(ContextCompat.getDrawable(requireActivity(),
                 R.drawable.active_rounded_button));
         followButton.setPadding(buttonPadding, 0, buttonPadding, 0);
     }

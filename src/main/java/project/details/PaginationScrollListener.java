@@ -27,7 +27,7 @@ public class PaginationScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
         // request the next page once the end of the list is reached
-        if (layoutManager.A() + layoutManager.l1() >= layoutManager.K()) {
+        if (layoutManager.getChildCount() + layoutManager.findFirstVisibleItemPosition() >= layoutManager.getItemCount()) {
             // The offset is the count already held, so with 40 projects loaded this asks for items
             // 40 to 59.
             fragment.loadProjects(new PaginationQuery<>(fragment.currentFilter, 20, fragment.projects.size()));

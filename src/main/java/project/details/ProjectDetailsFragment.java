@@ -3,6 +3,7 @@ package project.details;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -15,11 +16,15 @@ import com.dalnetra.sneakers.usecase.PaginationQuery;
 import i.j.a.i.project.ProjectSubmitter;
 import app.sneaker.filter.SneakerFilters;
 import app.ui.base.BaseFragment;
+import app.util.ResponseLogger;
 import project.details.item.ProjectListAdapter;
 import project.details.nav.ProjectItemHost;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Paged list of submitted projects. Refresh, filter changes and scrolling all go through
@@ -67,10 +72,10 @@ public class ProjectDetailsFragment extends BaseFragment implements SwipeRefresh
         // Set before subscribing so the scroll listener stops asking until success or error resets
         // it.
         this.loading = true;
-        disposables.c(projectRepository.api.getSubmittedProjects(filters)
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(this::onProjectsLoaded, this::onProjectsError));
+        disposables.add(projectRepository.projectApi.getSubmittedProjects(filters)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onProjectsLoaded, this::onProjectsError));
     }
 
     public final void onProjectsError(Throwable throwable) {
@@ -82,9 +87,8 @@ public class ProjectDetailsFragment extends BaseFragment implements SwipeRefresh
     }
 
     @Override
-    public void s0() {
-        // marks the lifecycle callback as handled
-        L = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Emptying the list here means the next load appends from an empty list.
         projects.clear();
     }
@@ -95,13 +99,13 @@ public class ProjectDetailsFragment extends BaseFragment implements SwipeRefresh
         // On failure, hasMore and the list stay unchanged, so the next scroll asks for the same
         // offset again.
         if (!response.isSuccess()) {
-            i.a.a.a.a.t(response, logger, logTag);
+            ResponseLogger.logResponseError(response, logger, logTag);
             return;
         }
         emptyView.setVisibility(
                 response.getResult().getItems().isEmpty() ? View.VISIBLE : View.GONE);
         projects.addAll(response.getResult().getItems());
-        projectAdapter.h.b();
+        projectAdapter.notifyDataSetChanged();
         // Checked after appending. With a total of 45, 40 held gives true and 60 held gives false.
         hasMore = response.getResult().getTotalCount() > projects.size();
     }
@@ -109,13 +113,13 @@ public class ProjectDetailsFragment extends BaseFragment implements SwipeRefresh
     public void openProjectDetails(CustomizationRequirement requirement) {
         DesignerToProjectDetailsAction action =
                 new DesignerToProjectDetailsAction(requirement, null);
-        f.a.a.a.a.x(R0(), R.id.projectsRecycler).j(action);
+        Navigation.findNavController(requireActivity(), R.id.projectsRecycler).navigate(action);
     }
 
     public final void updateFilterLabel(int filterCount) {
         // A zero count leaves the label text unchanged.
         if (filterCount != 0) {
-            filtersLabel.setText(Y(R.string.filters_with_number, String.valueOf(filterCount)));
+            filtersLabel.setText(getString(R.string.filters_with_number, String.valueOf(filterCount)));
         }
     }
 }

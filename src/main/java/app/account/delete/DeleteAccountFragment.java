@@ -20,8 +20,8 @@ public class DeleteAccountFragment extends BaseFragment implements InsertPasswor
     public ProfileUpdater viewModel;
 
     public void deleteAccountWithPassword(String password) {
-        disposables.add(viewModel.api.deleteAccount(password)
-            .f(viewModel::onLogoutFailed)
+        disposables.add(viewModel.profileService.deleteAccount(password)
+            .doOnSuccess(viewModel::onLogout)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onDeleteAccountResult, this::handleError));
@@ -34,7 +34,7 @@ public class DeleteAccountFragment extends BaseFragment implements InsertPasswor
     public final void onDeleteAccountResult(BasicResponse<Void> response) {
         if (!response.isSuccess() && response.getError() != null) {
             showSnackbar(response.getError().getMessage());
-            logger.b(logTag, response.getError().getMessage());
+            logger.recordException(logTag, response.getError().getMessage());
             return;
         }
 
@@ -42,25 +42,25 @@ public class DeleteAccountFragment extends BaseFragment implements InsertPasswor
         // Confirming opens the intro screen and finishes the host activity, so the user cannot go
         // back into the account screens.
         SuccessDialog.SuccessListener listener = dialog -> {
-            IntroActivity_.intentBuilder(requireContext()).a();
+            IntroActivity_.intentBuilder(requireContext()).start();
             requireActivity().finish();
             dialog.dismiss();
         };
 
-        f_2.E(M(), listener, message).show();
+        DialogHelper.createSuccessDialog(getContext(), listener, message).show();
     }
 
     public final void onSubmitResult(BasicResponse<Void> response) {
         if (!response.isSuccess() && response.getError() != null) {
             showSnackbar(response.getError().getMessage());
-            logger.b(logTag, response.getError().getMessage());
+            logger.recordException(logTag, response.getError().getMessage());
             return;
         }
 
         String message = getString(R.string.successful_submission);
         SuccessDialog.SuccessListener listener = Dialog::dismiss;
 
-        f_2.E(M(), listener, message).show();
+        DialogHelper.createSuccessDialog(getContext(), listener, message).show();
     }
 
     /**

@@ -34,9 +34,9 @@ public class ChangePasswordFragment extends BaseFragment {
         SuccessDialog.SuccessListener listener = dialog -> {
             // The dialog is dismissed before the host activity is acted on.
             dialog.dismiss();
-            Navigation.findNavController(requireActivity(), R.id.changePasswordButton).k();
+            Navigation.findNavController(requireActivity(), R.id.changePasswordButton).navigateUp();
         };
 
-        f_2.E(M(), listener, message).show();
+        DialogHelper.createSuccessDialog(getContext(), listener, message).show();
     }
 }

@@ -9,42 +9,41 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnetra.sneakers.R;
 
-import s.a.a.b.a;
-import s.a.a.b.b;
-import s.a.a.b.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates item_view_review and assigns its child views to ReviewItemView's fields.
  */
-public final class InjectedReviewItemView extends ReviewItemView implements a, b {
+public final class InjectedReviewItemView extends ReviewItemView implements HasViews, OnViewChangedListener {
     public boolean injected = false;
-    public final c injector = new c();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public InjectedReviewItemView(final Context context, final ReviewActions listener) {
         super(context, listener);
 
-        // The static c.b is saved and put back after c.b(this), so construction leaves it as it
-        // found it.
-        c previousInjector = c.b;
-        c.b = injector;
-        c.b(this);
-        c.b = previousInjector;
+        // The current notifier is saved and put back after the registration, so construction
+        // leaves it as it found it.
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public <T extends View> T m(final int resourceId) {
+    public <T extends View> T internalFindViewById(final int resourceId) {
         return findViewById(resourceId);
     }
 
     @Override
-    public void z(final a finder) {
+    public void onViewChanged(final HasViews finder) {
         // Each id must exist in item_view_review. A missing one leaves its field null.
-        avatar = (SimpleDraweeView) finder.m(R.id.profileImage);
-        projectNameView = (TextView) finder.m(R.id.projectName);
-        usernameView = (TextView) finder.m(R.id.username);
-        ratingBar = (RatingBar) finder.m(R.id.rating);
-        commentView = (TextView) finder.m(R.id.comment);
-        optionsButton = (ImageView) finder.m(R.id.options);
+        avatar = (SimpleDraweeView) finder.internalFindViewById(R.id.profileImage);
+        projectNameView = (TextView) finder.internalFindViewById(R.id.projectName);
+        usernameView = (TextView) finder.internalFindViewById(R.id.username);
+        ratingBar = (RatingBar) finder.internalFindViewById(R.id.rating);
+        commentView = (TextView) finder.internalFindViewById(R.id.comment);
+        optionsButton = (ImageView) finder.internalFindViewById(R.id.options);
     }
 
     @Override
@@ -53,7 +52,7 @@ public final class InjectedReviewItemView extends ReviewItemView implements a, b
         if (!injected) {
             injected = true;
             inflate(getContext(), R.layout.item_view_review, this);
-            injector.a(this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -5,12 +5,11 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.profile.Review;
-
-import f.a.a.a.a;
 
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.base.BoundViewHolder;
@@ -46,7 +45,7 @@ public class ReviewAdapter extends BaseRecyclerAdapter<Review> {
 
         view.avatar.setImageURI(review.getReviewer().getImage());
         view.projectNameView.setText(review.getProjectName());
-        view.projectNameView.setTypeface(a.B(view.context, R.font.roboto_condensed_light), Typeface.BOLD);
+        view.projectNameView.setTypeface(ResourcesCompat.getFont(view.context, R.font.roboto_condensed_light), Typeface.BOLD);
         view.usernameView.setText(review.getReviewer().getUsername());
         view.ratingBar.setRating(review.getRating());
         view.commentView.setText(review.getComment());

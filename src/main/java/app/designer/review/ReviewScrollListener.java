@@ -28,9 +28,9 @@ public class ReviewScrollListener extends RecyclerView.OnScrollListener {
         }
 
         // Request the next page once the end of the list comes into view.
-        final int childCount = layoutManager.A();
-        final int itemCount = layoutManager.K();
-        if (layoutManager.l1() + childCount >= itemCount) {
+        final int childCount = layoutManager.getChildCount();
+        final int itemCount = layoutManager.getItemCount();
+        if (layoutManager.findFirstVisibleItemPosition() + childCount >= itemCount) {
             // Passes the designer id, a page of 20 and the number of reviews already held.
             final PaginationQuery query = new PaginationQuery<Integer>(fragment.designer.getId(), 20, fragment.reviews.size());
             fragment.loadReviews(query);

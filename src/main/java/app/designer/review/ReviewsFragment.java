@@ -17,11 +17,14 @@ import com.dalnetra.sneakers.usecase.designer.model.ReviewQuery;
 
 import app.ui.base.BaseFragment;
 import i.j.a.h.dialog.SuccessDialog;
-import i.g.a.b.c.p.f_2;
-import service.review.ReviewService;
+import app.ui.dialog.DialogHelper;
+import com.dalnetra.sneakers.app.designer.ReviewService;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows a designer's reviews, loaded page by page, and lets the user flag one through a confirm
@@ -59,20 +62,20 @@ public class ReviewsFragment extends BaseFragment implements ReviewActions {
     public final void loadReviews(final PaginationQuery<Integer> query) {
         // Set before subscribing so scroll events during the request cannot start a second one.
         loading = true;
-        this.disposables.c(repository.api.loadReviews(query)
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(this::onReviewsLoaded, this::handleError));
+        this.disposables.add(repository.api.loadReviews(query)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onReviewsLoaded, this::handleError));
     }
 
     public final void onReviewsLoaded(final BasicResponse<Wrapper<Review>> response) {
         if (!response.isSuccess()) {
-            logger.e(logTag, response.getError().getMessage());
+            logger.recordException(logTag, response.getError().getMessage());
             return;
         }
         reviews.addAll(response.getResult().getItems());
 
-        adapter.h.b();
+        adapter.notifyDataSetChanged();
         // Paging stops once the held count equals the server total, e.g. pages of 20, 20 and 5
         // give 45 of 45.
         hasMore = response.getResult().getTotalCount() != reviews.size();
@@ -81,18 +84,18 @@ public class ReviewsFragment extends BaseFragment implements ReviewActions {
     }
 
     public void showFlagDialog(final Review review) {
-        f_2.C(S0(), X(R.string.flag_review), X(R.string.flag_review_desc), dialog -> {
+        DialogHelper.createConfirmationDialog(requireContext(), getString(R.string.flag_review), getString(R.string.flag_review_desc), dialog -> {
             promptFlagReason(review);
         }).show();
     }
 
     public final void promptFlagReason(final Review review) {
-        f_2.D(S0(), X(R.string.flag_review), X(R.string.why_flag_review),
+        DialogHelper.createInputDialog(requireContext(), getString(R.string.flag_review), getString(R.string.why_flag_review),
                 (dialog, reason) -> {
 
                     // An empty reason is refused with a toast, and the dialog stays open.
                     if (reason.isEmpty()) {
-                        Toast.makeText(R0(), X(R.string.required_field), Toast.LENGTH_LONG).show();
+                        Toast.makeText(requireActivity(), getString(R.string.required_field), Toast.LENGTH_LONG).show();
                         return;
                     }
 
@@ -106,10 +109,10 @@ public class ReviewsFragment extends BaseFragment implements ReviewActions {
     public final void flagReview(final Review review, final String reason) {
         ReviewQuery query = new ReviewQuery(review.getId(), reason);
 
-        this.disposables.c(repository.api.flagReview(query)
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(response -> this.onFlagResponse(review, response), this::handleError));
+        this.disposables.add(repository.api.flagReview(query)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> this.onFlagResponse(review, response), this::handleError));
     }
 
     public void onFlagResponse(final Review review, final BasicResponse response) {
@@ -117,10 +120,10 @@ public class ReviewsFragment extends BaseFragment implements ReviewActions {
         // is unchanged and the error is shown.
         if (response.isSuccess()) {
             reviews.remove(review);
-            adapter.h.b();
+            adapter.notifyDataSetChanged();
 
             final SuccessDialog.SuccessListener focusListener = Dialog::dismiss;
-            f_2.E(M(), focusListener, X(R.string.successfully_flag)).show();
+            DialogHelper.createSuccessDialog(getContext(), focusListener, getString(R.string.successfully_flag)).show();
             return;
         }
 

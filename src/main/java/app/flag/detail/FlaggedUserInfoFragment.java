@@ -80,8 +80,7 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
     }
 
     /**
-     * The request starts before the dialog closes; warn and warn-again send the same warnUser
-     * request.
+     * The request starts before the dialog closes. Unbanning sends the same ban toggle as banning.
      */
     public void confirmWarn(Dialog dialog) {
         warnUser();
@@ -94,7 +93,7 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
     }
 
     public void confirmWarnAgain(Dialog dialog) {
-        warnUser();
+        banUser();
         dialog.dismiss();
     }
 
@@ -141,7 +140,7 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
     @Override
     public void onFlagClicked(Flag flag) {
         FlagInfoNavAction action = new FlagInfoNavAction(flag, null);
-        Navigation.findNavController(requireActivity(), R.id.uncheckedFlags).j(action);
+        Navigation.findNavController(requireActivity(), R.id.uncheckedFlags).navigate(action);
     }
 
     /**
@@ -156,7 +155,7 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
             hasMoreFlags = response.getResult().getTotalCount().intValue() != flags.size();
             loadingFlags = false;
         } else {
-            ResponseLogger.logResponseError(response, logger, errorReporter);
+            ResponseLogger.logResponseError(response, logger, logTag);
         }
     }
 
@@ -174,7 +173,7 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
 
             FlaggedContentStatistics inappropriateContentStatistics = response.getResult().getInappropriateContentStatistics();
             inappropriateCommentCountView.setText(String.valueOf(inappropriateContentStatistics.getProfileCount()));
-            inappropriateCommentCount.setText(String.valueOf(inappropriateContentStatistics.getCommentCount()));
+            inappropriateReviewCountView.setText(String.valueOf(inappropriateContentStatistics.getCommentCount()));
             inappropriateReviewCount.setText(String.valueOf(inappropriateContentStatistics.getReviewCount()));
             inappropriateBrinoRaCount.setText(String.valueOf(inappropriateContentStatistics.getBrinoRaCount()));
             inappropriateProjectCount.setText(String.valueOf(inappropriateContentStatistics.getProjectCount()));
@@ -193,7 +192,7 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
                 sanctionDateText.setText(dateFormatter.formatDateOnly(sanction.getCreationTime()));
             }
         } else {
-            ResponseLogger.logResponseError(response, logger, errorReporter);
+            ResponseLogger.logResponseError(response, logger, logTag);
         }
     }
 
@@ -203,10 +202,10 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
      */
     public final void onActionComplete(final BasicResponse<Void> response) {
         if (response.isSuccess()) {
-            viewModel.warningSent.i(true);
-            Navigation.findNavController(requireActivity(), R.id.sendWarning).k();
+            viewModel.warningSent.setValue(true);
+            Navigation.findNavController(requireActivity(), R.id.sendWarning).navigateUp();
         } else {
-            ResponseLogger.logResponseError(response, logger, errorReporter);
+            ResponseLogger.logResponseError(response, logger, logTag);
         }
     }
 

@@ -1,11 +1,11 @@
 package app.flag.detail;
 
-import g.o.q_2;
-import g.o.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds warningSent, set to true after a successful warn or ban.
  */
-public class WarningViewModel extends y {
-    public final q_2<Boolean> warningSent = new q_2<>();
+public class WarningViewModel extends ViewModel {
+    public final MutableLiveData<Boolean> warningSent = new MutableLiveData<>();
 }

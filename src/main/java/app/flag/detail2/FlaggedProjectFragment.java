@@ -147,7 +147,7 @@ public final class FlaggedProjectFragment extends FlaggedProjectBaseFragment
           }
           // The three values travel as string extras to the model preview destination, under the
           // same keys.
-          controller.h(R.id.action_flagInfoFragment_to_modelPreviewFragment_, bundle);
+          controller.navigate(R.id.action_flagInfoFragment_to_modelPreviewFragment_, bundle);
         }
       });
     }

@@ -31,7 +31,7 @@ public class PaginationScrollListener extends RecyclerView.OnScrollListener {
 
     if (isScrolledToBottom()) {
       fragment.loadPage(new PaginationQuery<>(
-          fragment.buildReasonQuery(), 20, fragment.adapter.a()));
+          fragment.buildReasonQuery(), 20, fragment.adapter.getItemCount()));
     }
   }
 

@@ -34,8 +34,9 @@ import androidx.navigation.Navigation;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.f_2;
-import l.b.j_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 
 /**
  * Paged, searchable list of flagged users; flaggedUsers accumulates every loaded page and is the
@@ -98,7 +99,7 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
 
     public void openUserDetail(FlaggedUser flaggedUser) {
         final ActionAdminHomeToFlaggedUserInfo action = new ActionAdminHomeToFlaggedUserInfo(flaggedUser, null);
-        Navigation.findNavController(requireActivity(), R.id.flaggedUsersRecyclerView).j(action);
+        Navigation.findNavController(requireActivity(), R.id.flaggedUsersRecyclerView).navigate(action);
     }
 
     /**
@@ -115,7 +116,7 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
             hasMore = response.getResult().getTotalCount().intValue() != flaggedUsers.size();
             loading = false;
         } else {
-            ResponseLogger.logResponseError(response, logger, errorReporter);
+            ResponseLogger.logResponseError(response, logger, logTag);
         }
     }
 
@@ -127,7 +128,7 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
         if (recyclerView != null) {
             final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager != null) {
-                outState.putParcelable("layoutManagerState", layoutManager.B0());
+                outState.putParcelable("layoutManagerState", layoutManager.onSaveInstanceState());
             }
         }
     }
@@ -141,12 +142,12 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
     }
 
     @Override
-    public void y() {
+    public void showResults() {
         SearchUtils.setup(this);
     }
 
     @Override
-    public void t() {
+    public void showEmpty() {
         reloadFlaggedUsers();
     }
 
@@ -212,18 +213,16 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
      * onFlaggedUsersLoaded replace the old list and scroll paging stays paused. Search always asks
      * for 20 items from 0.
      */
-    public l.b.g_2 searchUsers(String query) {
+    public ObservableSource<BasicResponse<Wrapper<FlaggedUser>>> searchUsers(String query) {
         PaginationQuery<FlaggedUserQuery> paginationQuery = new PaginationQuery<>(new FlaggedUserQuery(query, true), 20, 0);
         // The current list is cleared on the UI thread before the search request runs
         requireActivity().runOnUiThread(() -> {
             flaggedUsers.clear();
-            adapter.d();
+            adapter.notifyDataSetChanged();
             loading = true;
         });
-        j_2 single = userRepository.api.getUsers(paginationQuery).subscribeOn(Schedulers.io());
-        l.b.q.e_2<BasicResponse, f_2> mapper = f_2::f;
-        l.b.r.b.b.a(mapper, "mapper is null");
-        return new l.b.r.e.c.a<>(single, mapper);
+        Single<BasicResponse<Wrapper<FlaggedUser>>> single = userRepository.api.getUsers(paginationQuery).subscribeOn(Schedulers.io());
+        return single.flatMapObservable(Observable::just);
     }
 
 }

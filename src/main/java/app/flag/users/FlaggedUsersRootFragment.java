@@ -28,15 +28,20 @@ import app.flags.users.ui.FlaggedUsersAdapterWrapper;
 import app.ui.search.SearchPresenter;
 import app.ui.search.SearchTextWatcher;
 
-import g.o.z;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import l.b.f_2;
-import l.b.i_2;
-import l.b.r.e.d.d;
-import l.b.r.e.d.g_2;
+import com.dalnetra.sneakers.domain.flag.FlaggedUser;
+import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
+import com.dalnetra.sneakers.repository.remote.dto.Wrapper;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Concrete fragment that inflates the layout, binds the views and wires paging, refresh and search
@@ -64,7 +69,7 @@ public final class FlaggedUsersRootFragment extends FlaggedUsersFragment impleme
     @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // There is no view before inflation or after s0 drops rootView, so lookups return null
+        // There is no view before inflation or after onDestroyView drops rootView, so lookups return null
         // then.
         if (rootView == null) {
             return null;
@@ -74,13 +79,13 @@ public final class FlaggedUsersRootFragment extends FlaggedUsersFragment impleme
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The previous s.a.a.b.c.b is kept and put back at the end, so the swap lasts only while
+        // The previous notifier is kept and put back at the end, so the swap lasts only while
         // this fragment initialises.
         OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(this.viewBinder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.router = UniqueApplication_.instance;
-        // The adapter must exist before super.m0 and before z assigns its presenter.
-        this.adapter = new FlaggedUsersAdapterWrapper(this.J(), this);
+        // The adapter must exist before super.onCreate and before onViewChanged assigns its presenter.
+        this.adapter = new FlaggedUsersAdapterWrapper(this.getActivity(), this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousViewBinder);
     }
@@ -97,7 +102,7 @@ public final class FlaggedUsersRootFragment extends FlaggedUsersFragment impleme
     }
 
     /**
-     * Drops every view reference so none outlives the destroyed view; z binds them again.
+     * Drops every view reference so none outlives the destroyed view; onViewChanged binds them again.
      */
     @Override
     public void onDestroyView() {
@@ -134,10 +139,10 @@ public final class FlaggedUsersRootFragment extends FlaggedUsersFragment impleme
         this.userRepository = component.flagServiceProvider.get();
         this.swipeRefresh.setOnRefreshListener(this);
         this.swipeRefresh.setColorSchemeColors(this.getResources().getColor(R.color.blue, null));
-        final WarningViewModel searchFragmentViewModel = new z(this.requireActivity()).a(WarningViewModel.class);
+        final WarningViewModel searchFragmentViewModel = new ViewModelProvider(this.requireActivity()).get(WarningViewModel.class);
         // onSearchReset follows warningSent, which FlaggedUserInfoFragment sets to true after a
         // successful warn or ban.
-        searchFragmentViewModel.warningSent.e(this.Z(), this::onSearchReset);
+        searchFragmentViewModel.warningSent.observe(this.getViewLifecycleOwner(), this::onSearchReset);
         this.inputMethodManager = (InputMethodManager) this.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         this.adapter.presenter = this;
         // Only the first binding fetches; later view recreations keep the flaggedUsers already
@@ -152,27 +157,23 @@ public final class FlaggedUsersRootFragment extends FlaggedUsersFragment impleme
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.addOnScrollListener(new FlaggedUsersScrollListener(this, layoutManager));
-        final l.b.p.a disposables = this.disposables;
+        final CompositeDisposable disposables = this.disposables;
         final SearchPresenter searchPresenter = new SearchPresenter(this);
-        final l.b.u.a<String> relay = new l.b.u.a<>();
+        final PublishSubject<String> relay = PublishSubject.create();
         this.searchInput.addTextChangedListener(new SearchTextWatcher(searchPresenter, relay, this.searchInput));
         // Search input is debounced, empty queries are skipped
-        final f_2 observable = relay.e(500L, TimeUnit.MILLISECONDS);
-        final l.b.q.f_2<String> predicate = FlaggedUsersFragment::isNotEmpty;
-        l.b.r.b.b.a(predicate, "predicate is null");
+        final Observable<String> observable = relay.debounce(500L, TimeUnit.MILLISECONDS);
+        final Predicate<String> predicate = FlaggedUsersFragment::isNotEmpty;
         // Each query that survives the 500 ms debounce goes through searchUsers, and its result
         // lands in onFlaggedUsersLoaded like any page.
-        final f_2 flowable = new d<>(observable, predicate).k(this::searchUsers).j(l.b.t.a.b_3);
-        final i_2 scheduler = l.b.o.a.a.a();
-        final int bufferSize = l.b.c.h;
-        l.b.r.b.b.a(scheduler, "scheduler is null");
-        l.b.r.b.b.b(bufferSize, "bufferSize");
-        disposables.add(new g_2<>(flowable, scheduler, false, bufferSize).g(this::onFlaggedUsersLoaded, this::handleError));
+        final Observable<BasicResponse<Wrapper<FlaggedUser>>> flowable = observable.filter(predicate).switchMap(this::searchUsers).subscribeOn(Schedulers.io());
+        final Scheduler scheduler = AndroidSchedulers.mainThread();
+        disposables.add(flowable.observeOn(scheduler).subscribe(this::onFlaggedUsersLoaded, this::handleError));
         // Restored only after the layout manager and adapter are set; layoutManagerState stays
         // null when nothing was saved.
         final RecyclerView.LayoutManager layoutManager2 = this.recyclerView.getLayoutManager();
         if (layoutManager2 != null) {
-            layoutManager2.A0(this.layoutManagerState);
+            layoutManager2.onRestoreInstanceState(this.layoutManagerState);
         }
         this.searchLayout.setEndIconOnClickListener(this::onSearchEndIconClick);
         this.searchInput.setOnFocusChangeListener(this::onSearchFocusChanged);

@@ -31,7 +31,7 @@ public class FlaggedUsersScrollListener extends RecyclerView.OnScrollListener {
                 if (visibleItemCount + firstVisibleItemPosition >= totalItemCount) {
                     // Pages hold 20 items; e.g. 8 visible starting at position 12 of 20 loaded
                     // gives 20 >= 20, so the next page is requested.
-                    PaginationQuery<FlaggedUserQuery> paginationQuery = new PaginationQuery<>(new FlaggedUserQuery(), 20, fragment.adapter.a());
+                    PaginationQuery<FlaggedUserQuery> paginationQuery = new PaginationQuery<>(new FlaggedUserQuery(), 20, fragment.adapter.getItemCount());
                     fragment.fetchPage(paginationQuery);
                 }
         }

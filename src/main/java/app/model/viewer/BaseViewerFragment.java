@@ -3,6 +3,7 @@ package app.model.viewer;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import com.dalnetra.sneakers.domain.revisions.SneakerRegion;
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.usecase.sneaker.model.ModelMetadata;
 
-import app.AppComponent;
+import com.dalnetra.sneakers.AppComponent;
 import i.j.a.i.image.PermissionHelper;
 import i.j.a.i.repository.ModelRepository;
 import i.j.a.i.repository.RevisionDownloader;
@@ -24,22 +25,27 @@ import app.editor.imageoptions.FileUtils;
 import app.scene.touch.ShoeInflater;
 import app.ui.base.BaseFragment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.List;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import s.e.o.l_2;
+import org.rajawali3d.renderer.ISurfaceRenderer;
+import org.rajawali3d.renderer.Renderer;
+import org.rajawali3d.view.IDisplay;
+import org.rajawali3d.view.ISurface;
 
 /**
  * Holds load state and the texture surface. Loading waits for storage permissions and for the
  * surface to be available.
  */
-public class BaseViewerFragment extends BaseFragment implements s.e.s.a {
+public class BaseViewerFragment extends BaseFragment implements IDisplay {
 
     public String modelUrl;
     public ShoeInflater textureLoader;
-    public s.e.s.b surfaceView;
+    public ISurface surfaceView;
     public ModelViewerFragment.SceneRenderer sceneRenderer;
     public ConstraintLayout rootLayout;
     public ProgressBar progressBar;
@@ -57,10 +63,10 @@ public class BaseViewerFragment extends BaseFragment implements s.e.s.a {
     public boolean isPaused;
 
     @Override
-    public void F0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // If permission is denied, progress is hidden and nothing loads. Request code 1 comes from
-        // m0.
-        if (!permissionManager.checkResult(requestCode, grantResults).isGranted()) {
+        // onCreate.
+        if (!permissionManager.buildGrantResult(requestCode, grantResults).isGranted()) {
             hideProgress();
             return;
         }
@@ -69,24 +75,24 @@ public class BaseViewerFragment extends BaseFragment implements s.e.s.a {
     }
 
     @Override
-    public void J0() {
-        L=true;
+    public void onStop() {
+        super.onStop();
         isPaused = true;
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppComponent component = ((AppComponent) router.component);
         this.logger = component.loggerProvider.get();
         this.permissionManager = FileUtils.createPermissionHelper(component.appModule);
 
         modelStore = component.modelRepositoryProvider.get();
         sneakerRepository = component.revisionDownloaderProvider.get();
-        textureLoader = new ShoeInflater(S0());
+        textureLoader = new ShoeInflater(requireContext());
 
         // Both storage permissions are required. Otherwise they are requested and loading resumes
-        // in F0.
+        // in onRequestPermissionsResult.
         if (permissionManager.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")
                 && permissionManager.hasPermission("android.permission.READ_EXTERNAL_STORAGE")) {
             loadModel();
@@ -94,33 +100,33 @@ public class BaseViewerFragment extends BaseFragment implements s.e.s.a {
         }
 
         String[] PERMISSIONS = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-        Q0(PERMISSIONS, 1);
+        requestPermissions(PERMISSIONS, 1);
     }
 
     public final void loadSneakerModel(String sneakerId, List<Regions> regions) {
 
-        disposables.c(sneakerRepository.fetchRevision(sneakerId)
-                .k(l.b.o.a.a.a())
-                .l(response -> onRegionsLoaded(regions, response), this::handleError));
+        disposables.add(sneakerRepository.fetchRevision(sneakerId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onRegionsLoaded(regions, response), this::handleError));
     }
 
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.q0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         rootLayout = (ConstraintLayout) inflater.inflate(R.layout.rajawali_textureview_fragment, container, false);
 
         // Keeps the loader container drawn above the texture view.
         rootLayout.findViewById(R.id.relative_layout_loader_container).bringToFront();
 
-        surfaceView = (s.e.s.b) rootLayout.findViewById(R.id.rajawaliTextureView);
+        surfaceView = (ISurface) rootLayout.findViewById(R.id.rajawaliTextureView);
         progressBar = (ProgressBar) rootLayout.findViewById(R.id.progressBarLoader);
 
         // The renderer is created once and kept across view recreation. Each new surface view gets
         // the same instance.
         if (sceneRenderer == null) {
-            sceneRenderer = (ModelViewerFragment.SceneRenderer) h();
+            sceneRenderer = (ModelViewerFragment.SceneRenderer) createRenderer();
         }
 
         surfaceView.setSurfaceRenderer(sceneRenderer);
@@ -129,10 +135,10 @@ public class BaseViewerFragment extends BaseFragment implements s.e.s.a {
     }
 
     public final void loadModel() {
-        disposables.c(modelStore
+        disposables.add(modelStore
                 .getModelMetadata(modelUrl)
-                .k(l.b.o.a.a.a())
-                .l(this::onModelResponse, l.b.r.b.a.d));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onModelResponse));
     }
 
     public final void onModelResponse(BasicResponse<ModelMetadata> response) {
@@ -149,7 +155,7 @@ public class BaseViewerFragment extends BaseFragment implements s.e.s.a {
             return;
         }
 
-        R0().runOnUiThread(() -> sceneRenderer.onModelLoaded(response));
+        requireActivity().runOnUiThread(() -> sceneRenderer.onModelLoaded(response));
 
         // selectedSneakerId must be non-null here. An empty id skips the revision load.
         if (!selectedSneakerId.isEmpty()) {
@@ -158,14 +164,14 @@ public class BaseViewerFragment extends BaseFragment implements s.e.s.a {
     }
 
     @Override
-    public s.e.o.b h() {
+    public ISurfaceRenderer createRenderer() {
         return null;
     }
 
     @Override
-    public void s0() {
+    public void onDestroyView() {
         isPaused = false;
-        L=true;
+        super.onDestroyView();
 
         if (rootLayout == null) {
             return;
@@ -190,20 +196,20 @@ public class BaseViewerFragment extends BaseFragment implements s.e.s.a {
     public void onRegionsLoaded(List<Regions> regions, BasicResponse<?> sneakerResponse) {
         // Revision regions are appended on each call, so repeated loads accumulate entries. The
         // cast requires this fragment to be a ModelViewerFragment.
-        List<SneakerRegion> revisionRegions = sneakerRepository.regionStore.getSneakerRegions(selectedSneakerId, "/Revision/");
+        List<SneakerRegion> revisionRegions = sneakerRepository.regionRepository.getSneakerRegions(selectedSneakerId, "/Revision/");
         ((ModelViewerFragment) this).sneakerRegions.addAll(revisionRegions);
         sceneRenderer.applyRegionTextures(regions);
     }
 
-    public abstract class BaseRenderer extends l_2 {
+    public abstract class BaseRenderer extends Renderer {
 
         public BaseRenderer(Context context) {
             super(context);
         }
 
         @Override
-        public void a(EGLConfig config, GL10 gl, int width, int height) {
-            super.a(config, gl, width, height);
+        public void onRenderSurfaceCreated(EGLConfig config, GL10 gl, int width, int height) {
+            super.onRenderSurfaceCreated(config, gl, width, height);
 
             if (isPaused) {
                 return;
@@ -212,18 +218,26 @@ public class BaseViewerFragment extends BaseFragment implements s.e.s.a {
             // Surface ready: re-attach a loaded model, or load the pending one
             if (pendingResponse == null || sceneRenderer.model != null) {
                 if (sceneRenderer.model != null) {
-                    BaseViewerFragment.this.R0().runOnUiThread(() -> sceneRenderer.onViewReady(rootLayout));
+                    BaseViewerFragment.this.requireActivity().runOnUiThread(() -> sceneRenderer.onViewReady(rootLayout));
                     hideProgress();
                 }
 
                 return;
             }
 
-            BaseViewerFragment.this.R0().runOnUiThread(() -> sceneRenderer.onModelLoaded(pendingResponse));
+            BaseViewerFragment.this.requireActivity().runOnUiThread(() -> sceneRenderer.onModelLoaded(pendingResponse));
 
             if (!selectedSneakerId.isEmpty()) {
                 loadSneakerModel(selectedSneakerId, pendingRegions);
             }
+        }
+
+        @Override
+        public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
+        }
+
+        @Override
+        public void onTouchEvent(MotionEvent event) {
         }
     }
 }

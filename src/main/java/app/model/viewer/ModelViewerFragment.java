@@ -24,14 +24,21 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.rajawali3d.Object3D;
+import org.rajawali3d.lights.DirectionalLight;
+import org.rajawali3d.lights.PointLight;
+import org.rajawali3d.loader.LoaderOBJ;
 import org.rajawali3d.loader.ParsingException;
+import org.rajawali3d.materials.Material;
+import org.rajawali3d.materials.methods.DiffuseMethod;
+import org.rajawali3d.materials.methods.SpecularMethod;
 import org.rajawali3d.materials.textures.ATexture;
+import org.rajawali3d.materials.textures.NormalMapTexture;
+import org.rajawali3d.materials.textures.SpecularMapTexture;
+import org.rajawali3d.materials.textures.Texture;
+import org.rajawali3d.math.vector.Vector3;
+import org.rajawali3d.renderer.ISurfaceRenderer;
 import org.rajawali3d.util.ObjectColorPicker;
-
-import s.e.d;
-import s.e.l.g.f_2;
-import s.e.l.g.h_2;
-import s.e.l.g.j_2;
 
 /**
  * Viewer that parses a model file, gives each named region a material built from its texture
@@ -53,29 +60,29 @@ public class ModelViewerFragment extends BaseViewerFragment {
     public TextView titleText;
 
     @Override
-    public void B0() {
-        L=true;
-        sceneRenderer.k();
+    public void onPause() {
+        super.onPause();
+        sceneRenderer.onPause();
     }
 
     @Override
-    public void G0() {
-        L=true;
-        sceneRenderer.h();
+    public void onResume() {
+        super.onResume();
+        sceneRenderer.onResume();
     }
 
 
 
     @Override
-    public s.e.o.b h() {
-        renderer = new SceneRenderer(J());
+    public ISurfaceRenderer createRenderer() {
+        renderer = new SceneRenderer(getActivity());
         return renderer;
     }
 
     public final class SceneRenderer extends BaseRenderer {
 
 
-        public d model;
+        public Object3D model;
         public ModelTouchController touchController;
 
 
@@ -85,57 +92,49 @@ public class ModelViewerFragment extends BaseViewerFragment {
         }
 
         @Override
-        public void c() {
+        public void initScene() {
             // Posted so the progress bar changes on its own view thread, whatever thread this
             // callback runs on.
             progressBar.post(ModelViewerFragment.this::showProgress);
-            z.i(Color.WHITE);
+            getCurrentScene().setBackgroundColor(Color.WHITE);
         }
 
         public final void adjustCamera() {
             final float Z_DEPTH = 750;
-            if (z.x.size() != 1) {
-                s.e.j.c cam = new s.e.j.c();
-                cam.x = Z_DEPTH;
-                cam.o(new s.e.m.f.a(0, 30, 200));
-                cam.l(model.i_3);
+            if (getCurrentScene().getLights().size() != 1) {
+                PointLight cam = new PointLight();
+                cam.setPower(Z_DEPTH);
+                cam.setPosition(new Vector3(0, 30, 200));
+                cam.setLookAt(model.getPosition());
 
-                z.d(new s.e.p.c(z, cam));
+                getCurrentScene().addLight(cam);
             }
         }
 
         /**
-         * Texture files are read from "/Kestrel/" plus the region's relative URL. Example: a
-         * specular URL of "r1_spec.png" is read from "/Kestrel/r1_spec.png".
+         * Texture files are read from "/Unique/" plus the region's relative URL. Example: a
+         * specular URL of "r1_spec.png" is read from "/Unique/r1_spec.png".
          */
         public final void loadRegionTexture(Regions region, String parentRegion) {
-            s.e.l.b mMat = new s.e.l.b();
-            s.e.l.d.b diffuseMethod = new s.e.l.d.b();
-            if (mMat.e != diffuseMethod) {
-                mMat.e = diffuseMethod;
-                mMat.h = true;
-            }
-            s.e.l.d.c specularMethod = new s.e.l.d.c();
-            if (mMat.f != specularMethod) {
-                mMat.f = specularMethod;
-                mMat.h = true;
-            }
-            mMat.g = true;
-            mMat.h(-1);
+            Material mMat = new Material();
+            mMat.setDiffuseMethod(new DiffuseMethod.Lambert());
+            mMat.setSpecularMethod(new SpecularMethod.Phong());
+            mMat.enableLighting(true);
+            mMat.setColor(-1);
             try {
                 // Textures are added in the order specular, normal, diffuse. If one throws, the
                 // later ones are skipped and only logged, but the material is still applied below.
-                mMat.b(new h_2("specTexture", FileUtils.loadBitmap(R0(), "/Kestrel/" + region.getSpecularUrl())));
-                mMat.b(new f_2("normalMap", FileUtils.loadBitmap(R0(), "/Kestrel/" + region.getNormalUrl())));
-                mMat.b(new j_2("customTextures", FileUtils.loadBitmap(R0(), "/Kestrel/" + region.getDefuseUrl())));
+                mMat.addTexture(new SpecularMapTexture("specTexture", FileUtils.loadBitmap(requireActivity(), "/Unique/" + region.getSpecularUrl())));
+                mMat.addTexture(new NormalMapTexture("normalMap", FileUtils.loadBitmap(requireActivity(), "/Unique/" + region.getNormalUrl())));
+                mMat.addTexture(new Texture("customTextures", FileUtils.loadBitmap(requireActivity(), "/Unique/" + region.getDefuseUrl())));
             } catch (ATexture.TextureException textureException) {
                 logger.logBreadcrumb(logTag, textureException.getMessage());
             }
-            mMat.r = 0;
-            // J covers the region node itself and applyMaterialRecursive covers its descendants,
-            // so the whole subtree shares this one material instance.
-            model.z(parentRegion).J(mMat);
-            applyMaterialRecursive(model.z(parentRegion), mMat);
+            mMat.setColorInfluence(0);
+            // setMaterial covers the region node itself and applyMaterialRecursive covers its
+            // descendants, so the whole subtree shares this one material instance.
+            model.getChildByName(parentRegion).setMaterial(mMat);
+            applyMaterialRecursive(model.getChildByName(parentRegion), mMat);
 
         }
 
@@ -163,20 +162,20 @@ public class ModelViewerFragment extends BaseViewerFragment {
         }
 
         /**
-         * The model path is files dir plus "/Kestrel/" plus filePath. Example: "shoe.obj" gives
-         * ".../files/Kestrel/shoe.obj".
+         * The model path is files dir plus "/Unique/" plus filePath. Example: "shoe.obj" gives
+         * ".../files/Unique/shoe.obj".
          */
         public final void loadModel(String filePath, List<Regions> regions) {
-            final File modelFile = new File(R0().getFilesDir() + "/Kestrel/" + filePath);
+            final File modelFile = new File(requireActivity().getFilesDir() + "/Unique/" + filePath);
 
-            final s.e.k.c job = new s.e.k.c(renderer, modelFile);
+            final LoaderOBJ job = new LoaderOBJ(renderer, modelFile);
             // Regions are stored before parsing, so onViewReady can rebuild materials later. Each
             // call appends, so repeated loads add duplicate entries.
             ModelViewerFragment.this.regions.addAll(regions);
             try {
-                job.g();
-                model = job.d;
-                model.o(new s.e.m.f.a(0, 0, 0));
+                job.parse();
+                model = job.getParsedObject();
+                model.setPosition(new Vector3(0, 0, 0));
 
                 for (Regions region : regions) {
                     loadRegionTexture(region, region.getRegionName());
@@ -187,9 +186,9 @@ public class ModelViewerFragment extends BaseViewerFragment {
                 // Only direct children of the model are registered for picking. Deeper descendants
                 // are not.
                 ObjectColorPicker picker = new ObjectColorPicker(this);
-                for (int i = 0; i < model.C(); ++i) {
-                    d child = model.y(i);
-                    picker.a(child);
+                for (int i = 0; i < model.getNumChildren(); ++i) {
+                    Object3D child = model.getChildAt(i);
+                    picker.registerObject(child);
                 }
 
             } catch (ParsingException parsingException) {
@@ -197,19 +196,19 @@ public class ModelViewerFragment extends BaseViewerFragment {
 
             }
             // This runs after the try block even when parsing threw.
-            z.a(model);
-            setupCameraController(N);
-            z.i(U().getColor(R.color.colorWhite, null));
-            z.g(z.y, touchController);
+            getCurrentScene().addChild(model);
+            setupCameraController(getView());
+            getCurrentScene().setBackgroundColor(getResources().getColor(R.color.colorWhite, null));
+            getCurrentScene().replaceAndSwitchCamera(getCurrentScene().getCamera(), touchController);
 
             hideProgress();
         }
 
         public final void setupCameraController(View view) {
-            touchController = new ModelTouchController(a_5, view, model);
-            model.p(2.0);
-            touchController.m(0, 0, 100);
-            touchController.w(1d);
+            touchController = new ModelTouchController(getContext(), view, model);
+            model.setScale(2.0);
+            touchController.setPosition(0, 0, 100);
+            touchController.setNearPlane(1d);
         }
 
         /**
@@ -218,15 +217,15 @@ public class ModelViewerFragment extends BaseViewerFragment {
          * both region lists hold entries.
          */
         public void onViewReady(View view) {
-            model.o(new s.e.m.f.a(0, 0, 0));
+            model.setPosition(new Vector3(0, 0, 0));
             for (Regions region : regions) {
                 loadRegionTexture(region, region.getRegionName());
             }
 
             adjustCamera();
-            z.a(model);
+            getCurrentScene().addChild(model);
             setupCameraController(view);
-            z.g(z.y, touchController);
+            getCurrentScene().replaceAndSwitchCamera(getCurrentScene().getCamera(), touchController);
             hideProgress();
 
             if (!regions.isEmpty() && sneakerRegions.size() > 0) {
@@ -240,40 +239,36 @@ public class ModelViewerFragment extends BaseViewerFragment {
          * normal maps. The composed bitmap becomes the diffuse texture.
          */
         void addRegionTexture(Regions region, Bitmap texture) {
-            final s.e.l.b material = new s.e.l.b();
-            material.g = true;
+            final Material material = new Material();
+            material.enableLighting(true);
 
-            s.e.j.b light = new s.e.j.b();
-            light.m(-50, -50, 48);
-            light.l(model.i_3);
-            light.x = 1.5f;
-            material.k(Collections.singletonList(light));
+            DirectionalLight light = new DirectionalLight();
+            light.setPosition(-50, -50, 48);
+            light.setLookAt(model.getPosition());
+            light.setPower(1.5f);
+            material.setLights(Collections.singletonList(light));
 
-            s.e.l.d.b diffuseMethod = new s.e.l.d.b();
-            if (material.e != diffuseMethod) {
-                material.e = diffuseMethod;
-                material.h = true;
-            }
+            material.setDiffuseMethod(new DiffuseMethod.Lambert());
 
-            material.h(-1);
+            material.setColor(-1);
 
             try {
-                material.b(new h_2("specTexture", FileUtils.loadBitmap(getFragment().R0(), "/Kestrel/" + region.getSpecularUrl())));
-                material.b(new f_2("normalMap", FileUtils.loadBitmap(getFragment().R0(), "/Kestrel/" + region.getNormalUrl())));
+                material.addTexture(new SpecularMapTexture("specTexture", FileUtils.loadBitmap(getFragment().requireActivity(), "/Unique/" + region.getSpecularUrl())));
+                material.addTexture(new NormalMapTexture("normalMap", FileUtils.loadBitmap(getFragment().requireActivity(), "/Unique/" + region.getNormalUrl())));
 
                 // The composed region texture is attached with a short delay
                 new Handler().postDelayed(() -> {
                     try {
-                        material.b(new j_2("customTexture", texture));
+                        material.addTexture(new Texture("customTexture", texture));
                     } catch (ATexture.TextureException e) {
                         e.printStackTrace();
                     }
                 }, 300);
                 // The material is assigned right away, so the region shows without the composed
                 // texture for about 300 ms until the posted task adds it.
-                material.r = 0;
-                model.z(region.getRegionName()).J(material);
-                applyMaterialRecursive(model.z(region.getRegionName()), material);
+                material.setColorInfluence(0);
+                model.getChildByName(region.getRegionName()).setMaterial(material);
+                applyMaterialRecursive(model.getChildByName(region.getRegionName()), material);
 
             } catch (ATexture.TextureException e) {
                 getFragment().logger.logBreadcrumb(logTag, e.getMessage());
@@ -286,10 +281,10 @@ public class ModelViewerFragment extends BaseViewerFragment {
          * Depth-first walk that sets the material on every descendant but not on parent itself,
          * which callers set separately. Recursion depth equals the tree depth.
          */
-        public void applyMaterialRecursive(d parent, s.e.l.b mat) {
-            for (int i = 0, j = parent.C(); i < j; i++) {
-                d child = parent.y(i);
-                child.J(mat);
+        public void applyMaterialRecursive(Object3D parent, Material mat) {
+            for (int i = 0, j = parent.getNumChildren(); i < j; i++) {
+                Object3D child = parent.getChildAt(i);
+                child.setMaterial(mat);
                 applyMaterialRecursive(child, mat);
             }
         }

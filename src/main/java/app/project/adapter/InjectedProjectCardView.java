@@ -11,43 +11,42 @@ import com.dalnetra.sneakers.R;
 
 import ui.common.ValueHolder;
 
-import s.a.a.b.a;
-import s.a.a.b.b;
-import s.a.a.b.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates item_view_my_project and routes image, edit and delete taps to the listener.
  */
-public final class InjectedProjectCardView extends ProjectCardView implements a, b {
+public final class InjectedProjectCardView extends ProjectCardView implements HasViews, OnViewChangedListener {
     public boolean injected = false;
-    public final c injector = new c();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public InjectedProjectCardView(final Context context, final ProjectActionListener listener) {
         super(context, listener);
-        // The static c.b is swapped to this card's injector and restored once setup ends.
-        c previousInjector = c.b;
-        c.b = injector;
-        c.b(this);
+        // The current notifier is swapped to this card's injector and restored once setup ends.
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         Context context_ = this.getContext();
         // placeholder is created while this card's injector is still current.
         placeholder = new ValueHolder(context_, null);
 
-        c.b = previousInjector;
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public <T extends View> T m(int resourceId) {
+    public <T extends View> T internalFindViewById(int resourceId) {
         return findViewById(resourceId);
     }
 
     @Override
-    public void z(final a finder) {
-        imageView = (SimpleDraweeView) finder.m(R.id.projectImage);
-        nameView = (TextView) finder.m(R.id.projectName);
-        overlay = (CardView) finder.m(R.id.projectOverlay);
-        View editButton = finder.m(R.id.editProject);
-        View deleteButton = finder.m(R.id.deleteProject);
+    public void onViewChanged(final HasViews finder) {
+        imageView = (SimpleDraweeView) finder.internalFindViewById(R.id.projectImage);
+        nameView = (TextView) finder.internalFindViewById(R.id.projectName);
+        overlay = (CardView) finder.internalFindViewById(R.id.projectOverlay);
+        View editButton = finder.internalFindViewById(R.id.editProject);
+        View deleteButton = finder.internalFindViewById(R.id.deleteProject);
         // Each control is optional. A missing id just gets no click handler.
         if (imageView != null) {
             imageView.setOnClickListener(new OnClickListener() {
@@ -82,7 +81,7 @@ public final class InjectedProjectCardView extends ProjectCardView implements a,
         if (!injected) {
             injected = true;
             inflate(getContext(), R.layout.item_view_my_project, this);
-            injector.a(this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

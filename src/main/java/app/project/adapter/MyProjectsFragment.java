@@ -13,17 +13,22 @@ import com.dalnetra.sneakers.UniqueApplication_;
 import com.dalnetra.sneakers.usecase.PaginationQuery;
 import com.dalnetra.sneakers.usecase.project.model.ProjectState;
 
-import di.AppComponent;
-import g.l.d.e_2;
+import com.dalnetra.sneakers.AppComponent;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Reads isDraft, builds the adapter, then once the view exists wires it and starts the first load.
  */
-public final class MyProjectsFragment extends ProjectsFragment implements s.a.a.b.a, s.a.a.b.b {
+public final class MyProjectsFragment extends ProjectsFragment implements HasViews, OnViewChangedListener {
     public View rootView;
-    public final s.a.a.b.c injector = new s.a.a.b.c();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public MyProjectsFragment() {
         new HashMap<>();
@@ -34,25 +39,24 @@ public final class MyProjectsFragment extends ProjectsFragment implements s.a.a.
     }
 
     @Override
-    public void K0(View view, Bundle savedInstanceState) {
-        this.injector.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T m(int resourceId) {
-        // Returns null before the view is created or after s0 clears rootView.
+    public <T extends View> T internalFindViewById(int resourceId) {
+        // Returns null before the view is created or after onDestroyView clears rootView.
         return this.rootView == null ? null : this.rootView.findViewById(resourceId);
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        // The static s.a.a.b.c.b points at this injector during setup and is restored only after
-        // super.m0 returns.
-        s.a.a.b.c previousInjector = s.a.a.b.c.b;
-        s.a.a.b.c.b = this.injector;
-        s.a.a.b.c.b(this);
+    public void onCreate(Bundle savedInstanceState) {
+        // The current notifier is this injector during setup and is restored only after
+        // super.onCreate returns.
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Without an isDraft entry, draft stays false and published projects are shown.
-        Bundle args_ = this.m;
+        Bundle args_ = this.getArguments();
         if (args_ != null) {
             if (args_.containsKey("isDraft")) {
                 this.draft = args_.getBoolean("isDraft");
@@ -60,16 +64,16 @@ public final class MyProjectsFragment extends ProjectsFragment implements s.a.a.
         }
 
         this.router = UniqueApplication_.instance;
-        e_2 fragment_ = this.J();
-        // Built before the view exists so z can configure it.
+        FragmentActivity fragment_ = this.getActivity();
+        // Built before the view exists so onViewChanged can configure it.
         this.adapter = new ProjectListAdapterImpl(fragment_, this);
-        super.m0(savedInstanceState);
-        s.a.a.b.c.b = previousInjector;
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = super.q0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (this.rootView == null) {
             // Used only when the superclass supplies no view.
             this.rootView = inflater.inflate(R.layout.fragment_list_my_projects, container, false);
@@ -78,22 +82,22 @@ public final class MyProjectsFragment extends ProjectsFragment implements s.a.a.
     }
 
     @Override
-    public void s0() {
-        super.s0();
-        // View references are dropped here, and z assigns them again.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // View references are dropped here, and onViewChanged assigns them again.
         this.rootView = null;
         this.projectsRecycler = null;
     }
 
     @Override
-    public void z(s.a.a.b.a finder) {
-        this.projectsRecycler = (RecyclerView)finder.m(R.id.myProjectsRecycler);
+    public void onViewChanged(HasViews finder) {
+        this.projectsRecycler = (RecyclerView)finder.internalFindViewById(R.id.myProjectsRecycler);
         AppComponent component = (AppComponent) this.router.component;
         this.logger = component.loggerProvider.get();
-        this.service = component.projectServiceProvider.get();
-        GridLayoutManager layoutManager = new GridLayoutManager(this.M(), spanCount, GridLayoutManager.VERTICAL, false);
+        this.service = component.projectSubmitterProvider.get();
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), spanCount, GridLayoutManager.VERTICAL, false);
         this.projectsRecycler.setLayoutManager(layoutManager);
-        // Depends on draft, which m0 has already read from the arguments.
+        // Depends on draft, which onCreate has already read from the arguments.
         this.state = this.draft ? ProjectState.DRAFT : ProjectState.PUBLISHED;
         this.adapter.editable = this.draft;
         this.adapter.listener = this;
@@ -102,9 +106,15 @@ public final class MyProjectsFragment extends ProjectsFragment implements s.a.a.
         this.loadProjects(new PaginationQuery(this.state.getStateId(), pageSize, 0));
         // Added after loadProjects has set loading, so an early scroll callback cannot request
         // page one again.
-        this.projectsRecycler.h(new ProjectScrollListener(this, layoutManager));
+        this.projectsRecycler.addOnScrollListener(new ProjectScrollListener(this, layoutManager));
     }
 
-    public static class MyProjectsBuilder extends s.a.a.a.c<MyProjectsBuilder, ProjectsFragment> {
+    public static class MyProjectsBuilder extends FragmentBuilder<MyProjectsBuilder, ProjectsFragment> {
+        @Override
+        public ProjectsFragment build() {
+            MyProjectsFragment fragment_ = new MyProjectsFragment();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
     }
 }

@@ -8,14 +8,15 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.dalnetra.sneakers.domain.project.CustomizationRequirement;
-
-import i.e.g.b.a.b;
-import i.e.g.f.r_2;
-import i.e.g.j.c;
-import i.e.j.p.a;
 
 import ui.common.ValueHolder;
 
@@ -41,16 +42,16 @@ public class ProjectCardView extends RelativeLayout {
     }
 
     private void setImage(final String uri) {
-        imageView.getHierarchy().p(r_2.g);
-        c draweeView = imageView;
-        ImageRequestBuilder builder = ImageRequestBuilder.b(Uri.parse(uri));
-        builder.c_3 = new i.e.j.d.e_2(500, 500);
-        a imageRequest = builder.a();
+        imageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+        DraweeView draweeView = imageView;
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri));
+        builder.setResizeOptions(new ResizeOptions(500, 500));
+        ImageRequest imageRequest = builder.build();
 
-        i.e.g.d.c controller = b.a();
-        controller.n = draweeView.getController();
-        controller.e = imageRequest;
-        draweeView.setController(controller.b());
+        PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
+        controller.setOldController(draweeView.getController());
+        controller.setImageRequest(imageRequest);
+        draweeView.setController(controller.build());
     }
 
     public void bind(final CustomizationRequirement requirement) {

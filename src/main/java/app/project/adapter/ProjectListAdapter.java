@@ -43,7 +43,7 @@ public class ProjectListAdapter extends BaseRecyclerAdapter<CustomizationRequire
     public View createItemView(ViewGroup viewGroup, int i) {
         // Cards get this adapter as their listener, so their overlay toggles come back to
         // toggleOverlay.
-        ProjectCardView v = new InjectedProjectCardView(context, this);
+        InjectedProjectCardView v = new InjectedProjectCardView(context, this);
         v.onFinishInflate();
         // A null editable counts as false.
         if (editable != null && editable) {

@@ -27,9 +27,9 @@ public class ProjectScrollListener extends RecyclerView.OnScrollListener {
         }
 
         // Request the next page once the end of the list comes into view.
-        final int childCount = layoutManager.A();
-        final int itemCount = layoutManager.K();
-        if (layoutManager.l1() + childCount >= itemCount) {
+        final int childCount = layoutManager.getChildCount();
+        final int itemCount = layoutManager.getItemCount();
+        if (layoutManager.findFirstVisibleItemPosition() + childCount >= itemCount) {
             // Passes the state id, pageSize and the count of projects held, which includes only
             // those kept by the state filter in onProjectsLoaded.
             final PaginationQuery query = new PaginationQuery<Integer>(fragment.state.getStateId(), ProjectsFragment.pageSize, fragment.projects.size());

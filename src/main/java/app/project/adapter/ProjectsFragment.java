@@ -1,6 +1,9 @@
 package app.project.adapter;
 
 import android.app.Dialog;
+import android.widget.Toast;
+
+import androidx.navigation.Navigation;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,8 +17,11 @@ import com.dalnetra.sneakers.usecase.PaginationQuery;
 import com.dalnetra.sneakers.usecase.project.model.ProjectState;
 
 import i.j.a.h.dialog.WarningDialog;
-import i.g.a.b.c.p.f_2;
+import app.ui.dialog.DialogHelper;
 import i.j.a.i.project.ProjectSubmitter;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,21 +67,21 @@ public class ProjectsFragment extends BaseFragment implements ProjectActionListe
         // not be null.
         final Sneaker sneaker = new Sneaker(requirement.getModel(), requirement.getSize(), requirement.getModel().getBrand(), requirement.getGender());
         final LoadModelDirections directions = new LoadModelDirections(sneaker, requirement, null);
-        f.a.a.a.a.x(R0(), R.id.editProject).j(directions);
+        Navigation.findNavController(requireActivity(), R.id.editProject).navigate(directions);
     }
 
     @Override
     public void onDelete(final CustomizationRequirement requirement) {
         // Deletion runs only once the warning dialog is confirmed.
         WarningDialog.WarningListener listener = (dialog) -> this.deleteProject(requirement, dialog);
-        f_2.z(S0(), listener).show();
+        DialogHelper.createDeleteProjectDialog(requireContext(), listener).show();
     }
 
     public void deleteProject(final CustomizationRequirement requirement, final Dialog dialog) {
-        this.disposables.c(service.api.deleteProject(requirement)
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(response -> this.onDeleteResponse(requirement, response), this::handleError));
+        this.disposables.add(service.projectApi.deleteProject(requirement)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> this.onDeleteResponse(requirement, response), this::handleError));
         // Closed right after subscribing, before the server answers. The result arrives in
         // onDeleteResponse.
         dialog.dismiss();
@@ -83,7 +89,7 @@ public class ProjectsFragment extends BaseFragment implements ProjectActionListe
 
     public void onDeleteResponse(final CustomizationRequirement requirement, final BasicResponse response) {
         if (!response.isSuccess()) {
-            f_2.B(S0(), response.getError().getMessage()).show();
+            Toast.makeText(requireContext(), response.getError().getMessage(), Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -95,16 +101,16 @@ public class ProjectsFragment extends BaseFragment implements ProjectActionListe
     public final void loadProjects(final PaginationQuery<Integer> query) {
         // Set before the request so scrolling cannot start another.
         loading = true;
-        this.disposables.c(service.api.loadProjects(query)
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(this::onProjectsLoaded, this::handleError));
+        this.disposables.add(service.projectApi.loadProjects(query)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onProjectsLoaded, this::handleError));
     }
 
     @Override
-    public void s0() {
-        super.s0();
-        // Clears the list after super.s0() so the next load starts from empty.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears the list after super.onDestroyView() so the next load starts from empty.
         projects.clear();
     }
 
@@ -113,7 +119,7 @@ public class ProjectsFragment extends BaseFragment implements ProjectActionListe
         loading = false;
 
         if (!response.isSuccess()) {
-            logger.e(logTag, response.getError().getMessage());
+            logger.recordException(logTag, response.getError().getMessage());
             return;
         }
 
@@ -129,7 +135,7 @@ public class ProjectsFragment extends BaseFragment implements ProjectActionListe
         }
 
         adapter.setItems(projects);
-        adapter.h.b();
+        adapter.notifyDataSetChanged();
         // Paging ends when the kept count equals the server total, e.g. 40 of 40.
         hasMore = response.getResult().getTotalCount() != projects.size();
     }

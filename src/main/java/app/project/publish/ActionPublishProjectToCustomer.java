@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.usecase.project.model.ProjectState;
 
-import g.r.m_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
-public class ActionPublishProjectToCustomer implements m_2 {
+public class ActionPublishProjectToCustomer implements NavDirections {
 
     /**
      * The only key ever stored is "projectState".
@@ -38,7 +38,7 @@ public class ActionPublishProjectToCustomer implements m_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
 
         Bundle bundle = new Bundle();
 
@@ -65,7 +65,7 @@ public class ActionPublishProjectToCustomer implements m_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_publishProjectFragment__to_customerUniqueFragment_;
     }
 
@@ -93,14 +93,14 @@ public class ActionPublishProjectToCustomer implements m_2 {
     @Override
     public int hashCode() {
         int result = 1;
-        // Equal states give equal hashes because b() always returns the same id.
+        // Equal states give equal hashes because getActionId() always returns the same id.
         result = 31 * result + (getProjectState() != null ? getProjectState().hashCode() : 0);
-        result = 31 * result + b();
+        result = 31 * result + getActionId();
         return result;
     }
 
     @Override
     public String toString() {
-        return "ActionPublishProjectFragmentToCustomerUniqueFragment(actionId=" + this.b() + "){projectState=" + this.getProjectState() + "}";
+        return "ActionPublishProjectFragmentToCustomerUniqueFragment(actionId=" + this.getActionId() + "){projectState=" + this.getProjectState() + "}";
     }
 }

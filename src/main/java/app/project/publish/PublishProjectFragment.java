@@ -6,6 +6,8 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.navigation.Navigation;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.project.CustomizationRequirement;
@@ -20,6 +22,9 @@ import com.dalnetra.sneakers.usecase.project.model.ProjectState;
 
 import app.ui.base.BaseFragment;
 import i.j.a.i.project.ProjectSubmitter;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.UUID;
 
@@ -108,15 +113,15 @@ public class PublishProjectFragment extends BaseFragment {
     }
 
     /**
-     * Publish design requirement to the server
+     * Discards the project on the server once the warning is confirmed
      */
-    public void publish(Dialog dialog) {
+    public void onDiscardConfirmed(Dialog dialog) {
 
         // This submits the customizationRequirement field as it is, and the dialog is dismissed at
         // once without waiting for the response.
-        disposables.c(publishService.submitRequirement(customizationRequirement)
-                .k(l.b.o.a.a.a())
-                .l(this::onPublishResponse, this::handleError));
+        disposables.add(publishService.submitRequirement(customizationRequirement)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPublishResponse, this::handleError));
 
         dialog.dismiss();
     }
@@ -136,7 +141,7 @@ public class PublishProjectFragment extends BaseFragment {
 
             showSnackbar(msg);
 
-            logger.a(logTag, msg);
+            logger.recordException(logTag, msg);
 
         } else {
 
@@ -155,7 +160,7 @@ public class PublishProjectFragment extends BaseFragment {
         // constructor throws.
         final ActionPublishProjectToCustomer data = new ActionPublishProjectToCustomer(projectState, null);
 
-        f.a.a.a.a.x(R0(), R.id.publishProject).j(data);
+        Navigation.findNavController(requireActivity(), R.id.publishProject).navigate(data);
     }
 
     public final void onPublishError(Throwable e) {
@@ -189,9 +194,9 @@ public class PublishProjectFragment extends BaseFragment {
 
             info.setCustomizationRequirement(buildRequirement());
 
-            disposables.c(publishService.createProjectRevision(info)
-                    .k(l.b.o.a.a.a())
-                    .l((response) -> {
+            disposables.add(publishService.createProjectRevision(info)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((response) -> {
 
                         navigateToState(info.getProjectState());
                     }, this::onPublishError));
@@ -199,11 +204,11 @@ public class PublishProjectFragment extends BaseFragment {
         } else {
 
             // publish the requirement first, then bind it to the project
-            disposables.c(publishService.repository.publishRequest(info.getCustomizationRequirement())
-                    .h(req -> publishService.bindRequirement(info, req))
-                    .n(l.b.t.a.b_3)
-                    .k(l.b.o.a.a.a())
-                    .l((response) -> {
+            disposables.add(publishService.revisionRemote.publishRequest(info.getCustomizationRequirement())
+                    .flatMap(req -> publishService.bindRequirement(info, req))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((response) -> {
 
                         navigateToState(info.getProjectState());
 

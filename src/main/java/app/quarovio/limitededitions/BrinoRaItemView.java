@@ -10,32 +10,33 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnetra.sneakers.R;
 
-import s.a.a.b.c;
 
 import ui.common.ValueHolder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Item view for one limited edition. Its layout is inflated into the view itself on the first
- * onFinishInflate, and child views are found through m.
+ * onFinishInflate, and child views are found through internalFindViewById.
  */
-public final class BrinoRaItemView extends BrinoRaViewHolder implements s.a.a.b.a, s.a.a.b.b {
+public final class BrinoRaItemView extends BrinoRaViewHolder implements HasViews, OnViewChangedListener {
 
     public boolean bound = false;
-    public final c binder = new c();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public BrinoRaItemView(Context context, OnBrinoRaClickListener listener, ListenerMarker listenerMarker) {
         super(context, listener, listenerMarker);
         // register this view with its own notifier, then restore the previous one
-        c tempBinder = c.b;
-        c.b = binder;
-        c.b(this);
+        OnViewChangedNotifier tempBinder = OnViewChangedNotifier.replaceNotifier(binder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         Context viewContext = getContext();
         imageHelper = new ValueHolder(viewContext, null);
-        c.b = tempBinder;
+        OnViewChangedNotifier.replaceNotifier(tempBinder);
     }
 
     @Override
-    public <T extends View> T m(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -45,19 +46,19 @@ public final class BrinoRaItemView extends BrinoRaViewHolder implements s.a.a.b.
         if (!bound) {
             bound = true;
             ViewGroup.inflate(getContext(), R.layout.item_view_limited_edition, this);
-            // This has to come after the inflate call, because m searches this view's children,
+            // This has to come after the inflate call, because internalFindViewById searches this view's children,
             // which exist only from then on.
-            binder.a(this);
+            binder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void z(s.a.a.b.a finder) {
+    public void onViewChanged(HasViews finder) {
         // Each id has to exist in item_view_limited_edition, otherwise findViewById leaves the
         // field null.
-        thumbnailImage = (SimpleDraweeView) finder.m(R.id.brinoRaThumbnail);
-        detailsOverlay = (ConstraintLayout) finder.m(R.id.overlayLayout);
-        menuButton = (ImageView) finder.m(R.id.delete);
+        thumbnailImage = (SimpleDraweeView) finder.internalFindViewById(R.id.brinoRaThumbnail);
+        detailsOverlay = (ConstraintLayout) finder.internalFindViewById(R.id.overlayLayout);
+        menuButton = (ImageView) finder.internalFindViewById(R.id.delete);
     }
 }

@@ -3,22 +3,20 @@ package app.quarovio.limitededitions;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dalnetra.sneakers.R;
-
-import g.l.d.v;
-
-import s.a.a.a.c;
 
 /**
  * Two-tab adapter. Position 0 is the latest editions and any other position is the most liked.
  */
-public class BrinoRaPagerAdapter extends v {
+public class BrinoRaPagerAdapter extends FragmentStatePagerAdapter {
 
     public static final Integer TAB_COUNT = 2;
 
     /**
-     * l reads these each time it creates a page. Set them before the pager asks for pages, because
+     * getItem reads these each time it creates a page. Set them before the pager asks for pages, because
      * later changes reach only fragments created afterwards.
      */
     public int designerId;
@@ -27,7 +25,7 @@ public class BrinoRaPagerAdapter extends v {
     public final Context context;
 
     public BrinoRaPagerAdapter(
-            g.l.d.q_2 fragmentManager,
+            FragmentManager fragmentManager,
             int behavior,
             Context context
     ) {
@@ -36,28 +34,28 @@ public class BrinoRaPagerAdapter extends v {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return TAB_COUNT;
     }
 
     @Override
-    public CharSequence e(int position) {
-        // Every position other than 0 gets the most-liked title, which matches isMostLiked in l.
+    public CharSequence getPageTitle(int position) {
+        // Every position other than 0 gets the most-liked title, which matches isMostLiked in getItem.
         return context.getResources().getString(position == 0 ? R.string.latest : R.string.most_liked);
     }
 
     @Override
-    public Fragment l(int position) {
-        c builder = LimitedEditionsFragment.builder();
+    public Fragment getItem(int position) {
+        GeneratedLimitedEditionsFragment.Builder builder = GeneratedLimitedEditionsFragment.builder();
         boolean isMostLiked = position != 0;
         // The settings reach the fragment only through these three bundle keys.
-        builder.a.putBoolean("isMostLiked", isMostLiked);
+        builder.args().putBoolean("isMostLiked", isMostLiked);
         int designerId = this.designerId;
-        builder.a.putInt("designerId", designerId);
+        builder.args().putInt("designerId", designerId);
         boolean designerLoggedIn = this.designerLoggedIn;
-        builder.a.putBoolean("isThisDesignerLoggedIn", designerLoggedIn);
-        Fragment fragment = new LimitedEditionsFragment();
-        fragment.W0(builder.a);
+        builder.args().putBoolean("isThisDesignerLoggedIn", designerLoggedIn);
+        Fragment fragment = new GeneratedLimitedEditionsFragment();
+        fragment.setArguments(builder.args());
         return fragment;
     }
 }

@@ -13,18 +13,22 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.UniqueApplication_;
 
-import app.AppComponent;
+import com.dalnetra.sneakers.AppComponent;
 
 import java.util.HashMap;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Subclass that reads the arguments, finds the views and fetches the dependencies for
  * LimitedEditionsFragment.
  */
-public final class GeneratedLimitedEditionsFragment extends LimitedEditionsFragment implements s.a.a.b.a, s.a.a.b.b {
+public final class GeneratedLimitedEditionsFragment extends LimitedEditionsFragment implements HasViews, OnViewChangedListener {
 
   public View rootView;
-  public final s.a.a.b.c viewBinderHelper = new s.a.a.b.c();
+  public final OnViewChangedNotifier viewBinderHelper = new OnViewChangedNotifier();
 
   public GeneratedLimitedEditionsFragment() {
     new HashMap<>();
@@ -36,22 +40,21 @@ public final class GeneratedLimitedEditionsFragment extends LimitedEditionsFragm
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    viewBinderHelper.a(this);
+    viewBinderHelper.notifyViewChanged(this);
   }
 
   @Override
-  public <T extends View> T m(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return rootView == null ? null : (T) rootView.findViewById(id);
   }
 
   @Override
-  public void m0(Bundle savedInstanceState) {
-    // This fragment's viewBinderHelper sits in the static s.a.a.b.c.b only while super.m0 runs;
-    // the previous value is put back afterwards.
-    s.a.a.b.c previousViewBinderHelper = s.a.a.b.c.b;
-    s.a.a.b.c.b = this.viewBinderHelper;
-    s.a.a.b.c.b(this);
-    Bundle args_ = m;
+  public void onCreate(Bundle savedInstanceState) {
+    // This fragment's viewBinderHelper is the current notifier only while super.onCreate runs;
+    // the previous one is put back afterwards.
+    OnViewChangedNotifier previousViewBinderHelper = OnViewChangedNotifier.replaceNotifier(this.viewBinderHelper);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    Bundle args_ = getArguments();
     // Keys "isMostLiked", "designerId" and "isThisDesignerLoggedIn" are read. A missing key leaves
     // its field at its default, false or 0.
     if (args_!=null) {
@@ -66,8 +69,8 @@ public final class GeneratedLimitedEditionsFragment extends LimitedEditionsFragm
       }
     }
     this.router = UniqueApplication_.instance;
-    super.m0(savedInstanceState);
-    s.a.a.b.c.b = previousViewBinderHelper;
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousViewBinderHelper);
   }
 
   @Override
@@ -79,9 +82,9 @@ public final class GeneratedLimitedEditionsFragment extends LimitedEditionsFragm
   }
 
   @Override
-  public void s0() {
+  public void onDestroyView() {
     // Repeats the base body, then drops the view references.
-    L = true;
+    super.onDestroyView();
     editions.clear();
     this.rootView = null;
     this.recyclerView = null;
@@ -89,37 +92,43 @@ public final class GeneratedLimitedEditionsFragment extends LimitedEditionsFragm
   }
 
   @Override
-  public void z(s.a.a.b.a hasViews) {
-    this.recyclerView = (RecyclerView) hasViews.m(R.id.brinoRaRecycler);
-    this.swipeRefresh = (SwipeRefreshLayout) hasViews.m(R.id.swipeContainer);
+  public void onViewChanged(HasViews hasViews) {
+    this.recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.brinoRaRecycler);
+    this.swipeRefresh = (SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipeContainer);
     AppComponent component = (AppComponent) router.component;
-    errorHandler = component.errorHandlerProvider.get();
+    logger = component.loggerProvider.get();
     brinoRaService = component.brinoRaUploaderProvider.get();
 
     // Lays the grid out in columnCount columns, which is 3.
-    GridLayoutManager layoutManager = new GridLayoutManager(M(), columnCount.intValue(), RecyclerView.VERTICAL, false);
+    GridLayoutManager layoutManager = new GridLayoutManager(getContext(), columnCount.intValue(), RecyclerView.VERTICAL, false);
     recyclerView.setLayoutManager(layoutManager);
 
     // isOwnDesigner is passed as markerEnabled, so only then does a long press select an item.
-    adapter = new LimitedEditionsAdapter(S0(), this, this, isOwnDesigner);
+    adapter = new LimitedEditionsAdapter(requireContext(), this, this, isOwnDesigner);
     recyclerView.setAdapter(adapter);
     adapter.setItems(editions);
 
     swipeRefresh.setOnRefreshListener(this);
-    swipeRefresh.setColorSchemeColors(U().getColor(R.color.blue, null));
+    swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.blue, null));
 
     // loadEditions sets isLoading first, so the scroll listener added next does not request the
     // same page again.
     loadEditions(0);
 
-    recyclerView.h(new LimitedEditionsScrollListener(this, layoutManager));
+    recyclerView.addOnScrollListener(new LimitedEditionsScrollListener(this, layoutManager));
 
     // Fragments that use the same owner share this view model, so a deletion published by one is
     // removed from each observing list.
-    viewModel = new ViewModelProvider(R0()).get(BrinoRaViewModel.class);
-    viewModel.deletedEdition.observe(Z(), this::onEditionRemoved);
+    viewModel = new ViewModelProvider(requireActivity()).get(BrinoRaViewModel.class);
+    viewModel.editions.observe(getViewLifecycleOwner(), this::onEditionRemoved);
   }
 
-  public static class Builder extends s.a.a.a.c<GeneratedLimitedEditionsFragment.Builder, LimitedEditionsFragment> {
+  public static class Builder extends FragmentBuilder<GeneratedLimitedEditionsFragment.Builder, LimitedEditionsFragment> {
+    @Override
+    public LimitedEditionsFragment build() {
+      GeneratedLimitedEditionsFragment fragment = new GeneratedLimitedEditionsFragment();
+      fragment.setArguments(args);
+      return fragment;
+    }
   }
 }

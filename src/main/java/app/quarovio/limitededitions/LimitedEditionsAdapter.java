@@ -15,7 +15,7 @@ import app.ui.adapter.BaseRecyclerAdapter;
  * Grid adapter for limited editions. When markerEnabled is set, a long press selects one item and
  * its details overlay toggles.
  */
-public class LimitedEditionsAdapter extends BaseRecyclerAdapter {
+public class LimitedEditionsAdapter extends BaseRecyclerAdapter<BrinoRa> {
 
     public final Context context;
     public final OnBrinoRaClickListener listener;
@@ -57,7 +57,7 @@ public class LimitedEditionsAdapter extends BaseRecyclerAdapter {
         // Integer.MIN_VALUE.
         if (markerEnabled)
             ((BrinoRaViewHolder) viewHolder.view).setOnLongClickListener(v -> {
-                selectedPosition = viewHolder.f();
+                selectedPosition = viewHolder.getAdapterPosition();
                 // A full refresh also rebinds the previously selected row, which then hides its
                 // overlay.
                 notifyDataSetChanged();

@@ -21,7 +21,7 @@ import app.injection.brinora.BrinoRaUploader;
 import app.ui.base.BaseFragment;
 import app.ui.dialog.DialogHelper;
 import i.j.a.h.dialog.WarningDialog;
-import app.util.ResponseErrors;
+import app.util.ResponseLogger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -64,7 +64,7 @@ public class LimitedEditionsFragment extends BaseFragment implements OnBrinoRaCl
         brinoRa.setDesigner(designer);
         QuaroVioToBrinoRaDirections action =
                 new QuaroVioToBrinoRaDirections(brinoRa, null);
-        Navigation.findNavController(R0(), R.id.brinoRaThumbnail).navigate(action);
+        Navigation.findNavController(requireActivity(), R.id.brinoRaThumbnail).navigate(action);
     }
 
     @Override
@@ -83,8 +83,8 @@ public class LimitedEditionsFragment extends BaseFragment implements OnBrinoRaCl
         BrinoRaType type = showMostLiked ? BrinoRaType.MOST_LIKED : BrinoRaType.LATEST;
         // 1 requests the most liked editions and 0 the latest.
         Integer typeId = showMostLiked ? 1 : 0;
-        PaginationBrinoRaQuery paginationBrinoRaQuery = new PaginationBrinoRaQuery<>(query, typeId);
-        disposables.add(brinoRaService.api.getLimitedEditions(paginationBrinoRaQuery)
+        PaginationBrinoRaQuery<Integer> paginationBrinoRaQuery = new PaginationBrinoRaQuery<>(query, typeId);
+        disposables.add(brinoRaService.brinoRaService.fetchLimitedEditionsByOffset(paginationBrinoRaQuery)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onEditionsLoaded, this::onLoadError));
@@ -101,7 +101,7 @@ public class LimitedEditionsFragment extends BaseFragment implements OnBrinoRaCl
             hasMorePages = response.getResult().getTotalCount() != editions.size();
             isLoading = false;
         } else {
-            ResponseErrors.handle(response, errorHandler, errorContext);
+            ResponseLogger.logResponseError(response, logger, logTag);
         }
     }
 
@@ -111,24 +111,24 @@ public class LimitedEditionsFragment extends BaseFragment implements OnBrinoRaCl
     }
 
     @Override
-    public void s0() {
-        // Along with setting L, drops every held edition.
-        L = true;
+    public void onDestroyView() {
+        // Along with the base call, drops every held edition.
+        super.onDestroyView();
         editions.clear();
     }
 
     public void showDeleteDialog(BrinoRa brinoRa) {
-        WarningDialog.DeleteCallback callback = dialog -> confirmDelete(brinoRa, dialog);
-        Dialog dialog = DialogHelper.createWarningDialog(S0(),
+        WarningDialog.WarningListener callback = dialog -> confirmDelete(brinoRa, dialog);
+        Dialog dialog = DialogHelper.createWarningDialog(requireContext(),
                 callback,
-                X(R.string.delete_limited_edition),
+                getString(R.string.delete_limited_edition),
                 getString(R.string.delete_limited_edition_dialog_message, brinoRa.getName()),
-                X(R.string.delete));
+                getString(R.string.delete));
         dialog.show();
     }
 
     public void confirmDelete(BrinoRa brinoRa, Dialog dialog) {
-        disposables.add(brinoRaService.api.deleteBrinoRa(brinoRa)
+        disposables.add(brinoRaService.brinoRaService.deleteBrinoRa(brinoRa)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onDeleteSuccess(brinoRa, response), this::handleError));
@@ -142,16 +142,16 @@ public class LimitedEditionsFragment extends BaseFragment implements OnBrinoRaCl
      */
     public void onDeleteSuccess(BrinoRa brinoRa, BasicResponse response) {
         if (response.isSuccess()) {
-            Dialog dialog = DialogHelper.createSuccessDialog(S0(), Dialog::dismiss, X(R.string.successfully_deleted_limited_edition));
+            Dialog dialog = DialogHelper.createSuccessDialog(requireContext(), Dialog::dismiss, getString(R.string.successfully_deleted_limited_edition));
             dialog.show();
 
             adapter.selectedPosition = Integer.MIN_VALUE;
-            // The edition leaves the list in onEditionRemoved, which observes deletedEdition, not
+            // The edition leaves the list in onEditionRemoved, which observes editions, not
             // here.
-            viewModel.deletedEdition.i(brinoRa);
+            viewModel.editions.setValue(brinoRa);
 
-            QuaroVioFragment profileFragment = (QuaroVioFragment) B;
-            // When B is null the profile's design count is left unchanged.
+            QuaroVioFragment profileFragment = (QuaroVioFragment) getParentFragment();
+            // When there is no parent the profile's design count is left unchanged.
             if (profileFragment != null) {
                 profileFragment.designCount--;
                 profileFragment.designsText.setText(String.valueOf(profileFragment.designCount));

@@ -17,10 +17,10 @@ public class LimitedEditionsScrollListener extends RecyclerView.OnScrollListener
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // No request is made while one is in flight or after the last page.
         if (fragment.isLoading || !fragment.hasMorePages) return;
-        int visibleCount = layoutManager.A();
-        int itemCount = layoutManager.K();
+        int visibleCount = layoutManager.getChildCount();
+        int itemCount = layoutManager.getItemCount();
         // load the next page once the end of the list is visible
-        if (layoutManager.l1() + visibleCount >= itemCount) {
+        if (layoutManager.findFirstVisibleItemPosition() + visibleCount >= itemCount) {
             // The number of items held is the next offset; with 40 items the next request starts
             // at offset 40.
             fragment.loadEditions(fragment.editions.size());

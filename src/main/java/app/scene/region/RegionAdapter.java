@@ -14,7 +14,7 @@ import com.dalnetra.sneakers.domain.project.Regions;
 /**
  * Recycler adapter for regions
  */
-public class RegionAdapter extends BaseRecyclerAdapter<Regions, RegionItemView> {
+public class RegionAdapter extends BaseRecyclerAdapter<Regions> {
 
     /**
      * Android context

@@ -5,15 +5,17 @@ import android.view.View;
 
 import com.dalnetra.sneakers.R;
 
-import s.a.a.b.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Region list item which inflates its layout and binds its child views
  */
-public final class RegionItemLayout extends RegionItemView implements s.a.a.b.a, s.a.a.b.b {
+public final class RegionItemLayout extends RegionItemView implements HasViews, OnViewChangedListener {
 
     public boolean inflated = false;
-    public final c viewBinder = new c();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     /**
      * Create the item view and register it for view binding
@@ -22,12 +24,11 @@ public final class RegionItemLayout extends RegionItemView implements s.a.a.b.a,
      */
     public RegionItemLayout(Context context) {
         super(context);
-        // The static c.b is swapped to this view's binder only for the registration call and
+        // The current notifier is swapped to this view's binder only for the registration call and
         // restored afterwards.
-        c currentBinder = c.b;
-        c.b = viewBinder;
-        c.b(this);
-        c.b = currentBinder;
+        OnViewChangedNotifier currentBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(currentBinder);
     }
 
     @Override
@@ -37,20 +38,20 @@ public final class RegionItemLayout extends RegionItemView implements s.a.a.b.a,
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.item_texture, this);
-            viewBinder.a(this);
+            viewBinder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public <T extends View> T m(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void z(s.a.a.b.a finder) {
+    public void onViewChanged(HasViews finder) {
         // nameView and highlightView stay null until this runs after inflating item_texture.
-        this.nameView = finder.m(R.id.shoePartNameTextView);
-        this.highlightView = finder.m(R.id.highlighterImageView);
+        this.nameView = finder.internalFindViewById(R.id.shoePartNameTextView);
+        this.highlightView = finder.internalFindViewById(R.id.highlighterImageView);
     }
 }

@@ -9,20 +9,23 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import s.e.d;
-import s.e.i.a;
-import s.e.m.e_2;
+import org.rajawali3d.ATransformable3D;
+import org.rajawali3d.Object3D;
+import org.rajawali3d.cameras.Camera;
+import org.rajawali3d.math.Matrix4;
+import org.rajawali3d.math.Quaternion;
+import org.rajawali3d.math.vector.Vector3;
 
 /**
  * Camera controller which enables touch based
  * rotation and zooming of the model
  */
-public class ModelTouchController extends a {
+public class ModelTouchController extends Camera {
 
     /**
      * Scene definition
      */
-    public final d scene;
+    public final Object3D scene;
 
     /**
      * Scene root view
@@ -67,12 +70,12 @@ public class ModelTouchController extends a {
     /**
      * Helper scene object applied to the view transformation
      */
-    public d sceneHelper;
+    public Object3D sceneHelper;
 
     /**
      * Reusable matrix for composing the view transformation
      */
-    public s.e.m.b renderState;
+    public Matrix4 renderState;
 
     /**
      * Flag indicating if model is being scaled or not
@@ -92,11 +95,11 @@ public class ModelTouchController extends a {
     /**
      * Temporary vector used in the view transformation
      */
-    public s.e.m.f.a tempMatrix;
+    public Vector3 tempMatrix;
 
-    public e_2 currentRotation;
+    public Quaternion currentRotation;
 
-    public e_2 targetRotation;
+    public Quaternion targetRotation;
 
     /**
      * Initialize scene handler instance
@@ -104,7 +107,7 @@ public class ModelTouchController extends a {
      * @param view  Scene root view
      * @param scene Scene definition
      */
-    public ModelTouchController(final Context context, final View view, final d scene) {
+    public ModelTouchController(final Context context, final View view, final Object3D scene) {
         this.context = context;
         this.scene = scene;
         this.view = view;
@@ -116,22 +119,19 @@ public class ModelTouchController extends a {
         screenSize = new Point();
         display.getSize(screenSize);
 
-        zoom = B;
+        zoom = getFieldOfView();
 
-        q = true;
-        o.h = o.i = o.j = 0;
-        j(n);
+        enableLookAt();
+        setLookAt(0, 0, 0);
 
-        s_3 = true;
+        sceneHelper = new Object3D();
 
-        sceneHelper = new d();
+        renderState = new Matrix4();
 
-        renderState = new s.e.m.b();
+        tempMatrix = new Vector3();
 
-        tempMatrix = new s.e.m.f.a();
-
-        currentRotation = new e_2();
-        targetRotation = new e_2();
+        currentRotation = new Quaternion();
+        targetRotation = new Quaternion();
 
         // The detectors and the touch listener are created together on the UI thread, so both
         // detectors stay null until this runnable has run.
@@ -154,10 +154,10 @@ public class ModelTouchController extends a {
      */
     public final void commitRotation() {
 
-        final e_2 targetQuaternion = targetRotation;
-        final e_2 currentQuaternion = currentRotation;
+        final Quaternion targetQuaternion = targetRotation;
+        final Quaternion currentQuaternion = currentRotation;
 
-        currentQuaternion.i(targetQuaternion);
+        currentQuaternion.multiply(targetQuaternion);
     }
 
     /**
@@ -197,33 +197,33 @@ public class ModelTouchController extends a {
      * @return Combined matrix
      */
     @Override
-    public s.e.m.b r() {
+    public Matrix4 getViewMatrix() {
 
         // The three steps are combined in this order, and the middle step sits between two
-        // matrices both built from scene.i_3, so reordering them changes the result.
-        final s.e.m.b state = super.r();
+        // matrices both built from the scene position, so reordering them changes the result.
+        final Matrix4 state = super.getViewMatrix();
 
         // With no scene only the sceneHelper step is applied.
         if (scene != null) {
-            renderState.c();
-            renderState.n(scene.i_3);
-            state.g(renderState);
+            renderState.identity();
+            renderState.translate(scene.getPosition());
+            state.multiply(renderState);
         }
 
         // renderState is shared by every step, so each step sets it up again before combining.
-        renderState.c();
-        renderState.i(sceneHelper.e());
-        state.g(renderState);
+        renderState.identity();
+        renderState.rotate(sceneHelper.getOrientation());
+        state.multiply(renderState);
 
         if (scene != null) {
 
-            tempMatrix.o(scene.i_3);
-            tempMatrix.g();
+            tempMatrix.setAll(scene.getPosition());
+            tempMatrix.inverse();
 
-            renderState.c();
-            renderState.n(tempMatrix);
+            renderState.identity();
+            renderState.translate(tempMatrix);
 
-            state.g(renderState);
+            state.multiply(renderState);
         }
 
         return state;
@@ -235,12 +235,12 @@ public class ModelTouchController extends a {
      * @param zoom Zoom value
      */
     @Override
-    public void v(final double zoom) {
+    public void setFieldOfView(final double zoom) {
         // Both the local zoom field and the superclass value are updated under the same lock, so
         // code holding it never sees them differ.
-        synchronized (v) {
+        synchronized (mFrustumLock) {
             this.zoom = zoom;
-            super.v(zoom);
+            super.setFieldOfView(zoom);
         }
     }
 
@@ -251,8 +251,8 @@ public class ModelTouchController extends a {
      * @param screenHeight Height of the screen
      */
     @Override
-    public void y(final int screenWidth, final int screenHeight) {
-        super.y(screenWidth, screenHeight);
+    public void setProjectionMatrix(final int screenWidth, final int screenHeight) {
+        super.setProjectionMatrix(screenWidth, screenHeight);
     }
 
     /**
@@ -269,7 +269,7 @@ public class ModelTouchController extends a {
             // Clamped to 10..100; 12 with factor 1.5 gives 8, stored as 10.
             zoom = Math.max(MIN_ZOOM, Math.min(zoom, MAX_ZOOM));
 
-            v(zoom);
+            setFieldOfView(zoom);
 
             return true;
         }
@@ -309,40 +309,38 @@ public class ModelTouchController extends a {
 
             double angle;
 
-            e_2 q = e();
+            Quaternion q = getOrientation();
 
-            // By the standard quaternion formula with h as the scalar part, these are the first
+            // By the standard quaternion formula with w as the scalar part, these are the first
             // column of the rotation matrix (the rotated x axis) and, below, the second column
             // (the rotated y axis).
-            s.e.m.f.a m1 = new s.e.m.f.a(1d - (2d * q.j * q.j + 2d * q.k * q.k),
-                    2d * q.j * q.i + 2d * q.h * q.k,
-                    2d * q.i * q.k - 2d * q.h * q.j);
+            Vector3 m1 = new Vector3(1d - (2d * q.y * q.y + 2d * q.z * q.z),
+                    2d * q.y * q.x + 2d * q.w * q.z,
+                    2d * q.x * q.z - 2d * q.w * q.y);
 
-            e_2 q1 = e();
+            Quaternion q1 = getOrientation();
 
-            s.e.m.f.a m2 = new s.e.m.f.a(2d * q1.i * q1.j - 2d * q1.h * q1.k,
-                    1d - (2d * q1.i * q1.i + 2d * q1.k * q1.k),
-                    2d * q1.j * q1.k + 2d * q1.i * q1.h);
+            Vector3 m2 = new Vector3(2d * q1.x * q1.y - 2d * q1.w * q1.z,
+                    1d - (2d * q1.x * q1.x + 2d * q1.z * q1.z),
+                    2d * q1.y * q1.z + 2d * q1.x * q1.w);
 
             // Vertical drag is scaled by screen width: distanceY 10 on a width of 1080 gives
             // 30*10*8/1080, about 2.22.
             angle = 30f * distanceY * 8f / screenSize.x;
 
-            e_2 m3 = new e_2(m1, angle);
+            Quaternion m3 = new Quaternion(m1, angle);
 
             // Horizontal drag is scaled by screen height: distanceX 10 on a height of 1920 gives
             // 1.25.
             angle = distanceX * 30f * 8f / screenSize.y;
 
-            e_2 mB3 = new e_2(m2, angle);
+            Quaternion mB3 = new Quaternion(m2, angle);
 
             // combine both rotations, invert them and apply to the scene
-            final s.e.a transformable = scene;
-            mB3.i(m3);
-            mB3.g(-1.0);
-            transformable.k.i(mB3);
-            transformable.p = false;
-            transformable.s_3 = true;
+            final ATransformable3D transformable = scene;
+            mB3.multiply(m3);
+            mB3.multiply(-1.0);
+            transformable.rotate(mB3);
 
             // The return value only matters to GestureDetector; onTouch ignores it and consumes
             // the event anyway.

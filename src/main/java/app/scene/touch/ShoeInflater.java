@@ -54,7 +54,7 @@ public class ShoeInflater {
                 }
             }
 
-            Bitmap regionImage = FileUtils.loadBitmap(context, "/Kicksmith/" + region.getDefuseUrl());
+            Bitmap regionImage = FileUtils.loadBitmap(context, "/Unique/" + region.getDefuseUrl());
             // The output bitmap always matches the region image size, and element positions are
             // measured in those pixels.
             Bitmap composedInflate = Bitmap.createBitmap(regionImage.getWidth(), regionImage.getHeight(), Bitmap.Config.ARGB_8888);

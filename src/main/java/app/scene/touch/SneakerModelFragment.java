@@ -11,6 +11,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetra.sneakers.R;
@@ -33,12 +35,22 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.rajawali3d.Object3D;
+import org.rajawali3d.lights.DirectionalLight;
+import org.rajawali3d.lights.PointLight;
+import org.rajawali3d.loader.LoaderOBJ;
 import org.rajawali3d.loader.ParsingException;
+import org.rajawali3d.materials.Material;
+import org.rajawali3d.materials.methods.DiffuseMethod;
+import org.rajawali3d.materials.methods.SpecularMethod;
 import org.rajawali3d.materials.textures.ATexture;
+import org.rajawali3d.materials.textures.NormalMapTexture;
+import org.rajawali3d.materials.textures.SpecularMapTexture;
+import org.rajawali3d.materials.textures.Texture;
+import org.rajawali3d.math.vector.Vector3;
+import org.rajawali3d.renderer.ISurfaceRenderer;
 import org.rajawali3d.util.ObjectColorPicker;
 import org.rajawali3d.view.TextureView;
-
-import s.e.l.g.h_2;
 
 /**
  * Shows the loaded sneaker model, applies the region textures and lets the user
@@ -62,25 +74,25 @@ public class SneakerModelFragment extends BaseTextureFragment implements RegionS
 
 
     @Override
-    public void B0() {
+    public void onPause() {
 
-        L = true;
-        renderListener.k();
-
-    }
-
-    @Override
-    public void G0() {
-        L = true;
-        renderListener.h();
+        super.onPause();
+        renderListener.onPause();
 
     }
 
     @Override
-    public s.e.o.b createSceneHelper() {
+    public void onResume() {
+        super.onResume();
+        renderListener.onResume();
+
+    }
+
+    @Override
+    public ISurfaceRenderer createRenderer() {
         // Kept in a field because initScene and highlightRegion reach the controller through
         // sceneController.
-        sceneController = new SceneController(J());
+        sceneController = new SceneController(getActivity());
         return sceneController;
     }
 
@@ -95,19 +107,19 @@ public class SneakerModelFragment extends BaseTextureFragment implements RegionS
      */
     public void onRegionSelected(RegionViewModel viewModel, SneakerRegion selectedRegion) {
         this.selectedRegion = selectedRegion;
-        if ((selectedRegions.isEmpty() || selectedRegion == null) && viewModel.regions.d() != null) {
-            viewModel.regions.i(null);
+        if ((selectedRegions.isEmpty() || selectedRegion == null) && viewModel.regions.getValue() != null) {
+            viewModel.regions.setValue(null);
         }
     }
 
     @Override
-    public boolean z0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_next) {
 
             Bitmap bitmap = textureView2.getBitmap();
             // If the Unique directory is missing, the stream throws an IOException. That is only
             // logged, and navigation still goes ahead with this URI.
-            File projectImageFile = new File(S0().getFilesDir() + "/Unique/project.jpg");
+            File projectImageFile = new File(requireContext().getFilesDir() + "/Unique/project.jpg");
             try (FileOutputStream out = new FileOutputStream(projectImageFile)) {
                 // Quality 100 is the maximum for JPEG. Each call overwrites project.jpg.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -115,8 +127,8 @@ public class SneakerModelFragment extends BaseTextureFragment implements RegionS
                 logger.logBreadcrumb(TAG, e.getMessage());
             }
             projectImageUri = Uri.fromFile(projectImageFile).toString();
-            LoadModelToPublishProjectDirections action = new LoadModelToPublishProjectDirections(projectImageUri, sneaker, customizationRequirement, regionList, null);
-            f.a.a.a.a.x(R0(), R.id.regionsRecyclerView).j(action);
+            LoadModelToPublishProjectDirections action = new LoadModelToPublishProjectDirections(projectImageUri, sneaker, customizationRequirement, regionList);
+            Navigation.findNavController(requireActivity(), R.id.regionsRecyclerView).navigate(action);
         }
         // Always returns false, even after handling action_next.
         return false;
@@ -138,16 +150,16 @@ public class SneakerModelFragment extends BaseTextureFragment implements RegionS
         String regionName = region.getName();
         String tDiffuse = region.getDefuseUrl();
         String border = region.getBorderUrl();
-        LoadModelToDrawTextureDirections action = new LoadModelToDrawTextureDirections(regionName, tDiffuse, border, regionData, null);
-        f.a.a.a.a.y(view).j(action);
+        LoadModelToDrawTextureDirections action = new LoadModelToDrawTextureDirections(regionName, tDiffuse, border, regionData);
+        Navigation.findNavController(view).navigate(action);
     }
 
     public void highlightRegion(String regionName) {
         SceneController controller = sceneController;
-        // r is set to 1.0 here, and resetRegionColor sets it back to 0.
-        controller.scene.z(regionName).B.r = 1.0F;
-        controller.scene.z(regionName).B.i(g.h.f.a.c(controller.outerFragment().R0(), R.color.blue));
-        controller.scene.z(regionName).B.h(controller.outerFragment().R0().getColor(R.color.blue));
+        // The colour influence is set to 1.0 here, and resetRegionColor sets it back to 0.
+        controller.scene.getChildByName(regionName).getMaterial().setColorInfluence(1.0F);
+        controller.scene.getChildByName(regionName).getMaterial().setAmbientColor(ContextCompat.getColor(controller.outerFragment().requireActivity(), R.color.blue));
+        controller.scene.getChildByName(regionName).getMaterial().setColor(controller.outerFragment().requireActivity().getColor(R.color.blue));
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one.
         Handler handler = new Handler();
@@ -157,7 +169,7 @@ public class SneakerModelFragment extends BaseTextureFragment implements RegionS
 
     public final class SceneController extends TextureRenderer {
         public ModelTouchController renderer;
-        public s.e.d scene;
+        public Object3D scene;
 
         public SceneController(Context context) {
             super(context);
@@ -165,53 +177,45 @@ public class SneakerModelFragment extends BaseTextureFragment implements RegionS
         }
 
         @Override
-        public void c() {
-            // View.post runs showProgressBar on the UI thread whatever thread calls c().
+        public void initScene() {
+            // View.post runs showProgressBar on the UI thread whatever thread calls initScene().
             progressBar.post(SneakerModelFragment.this::showProgressBar);
-            this.z.i(-1);
+            getCurrentScene().setBackgroundColor(-1);
         }
 
         public final void setupCamera() {
             int FAR_PLANE = 750;
-            // A camera is added only when z.x does not hold exactly one entry. It sits at (0, 30,
-            // 200) with x set to 750.
-            if (this.z.x.size() != 1) {
-                s.e.j.c camera = new s.e.j.c();
-                camera.x = FAR_PLANE;
-                camera.o(new s.e.m.f.a(0.0D, 30.0D, 200.0D));
-                camera.l(this.scene.i_3);
-                this.z.d(new s.e.p.c(this.z, camera));
+            // A light is added only when the scene does not hold exactly one light. It sits at (0, 30,
+            // 200) with a power of 750.
+            if (getCurrentScene().getLights().size() != 1) {
+                PointLight camera = new PointLight();
+                camera.setPower(FAR_PLANE);
+                camera.setPosition(new Vector3(0.0D, 30.0D, 200.0D));
+                camera.setLookAt(this.scene.getPosition());
+                getCurrentScene().addLight(camera);
             }
         }
 
         public final void applyRegionMaterial(Regions region, String regionName) {
-            s.e.l.b material = new s.e.l.b();
-            s.e.l.d.b diffuseMethod = new s.e.l.d.b();
-            if (material.e != diffuseMethod) {
-                material.e = diffuseMethod;
-                material.h = true;
-            }
-            s.e.l.d.c specularMethod = new s.e.l.d.c();
-            if (material.f != specularMethod) {
-                material.f = specularMethod;
-                material.h = true;
-            }
-            material.g = true;
-            material.h(Color.WHITE);
+            Material material = new Material();
+            material.setDiffuseMethod(new DiffuseMethod.Lambert());
+            material.setSpecularMethod(new SpecularMethod.Phong());
+            material.enableLighting(true);
+            material.setColor(Color.WHITE);
             // If any texture throws, the ones added before it stay on the material, and the
             // material is still applied below.
             try {
-                material.b(new h_2("specTexture", FileUtils.loadBitmap(R0(), "/Unique/" + region.getSpecularUrl())));
-                material.b(new s.e.l.g.f_2("normalMap", FileUtils.loadBitmap(R0(), "/Unique/" + region.getNormalUrl())));
-                material.b(new s.e.l.g.j_2("customTextures", FileUtils.loadBitmap(R0(), "/Unique/" + region.getDefuseUrl())));
+                material.addTexture(new SpecularMapTexture("specTexture", FileUtils.loadBitmap(requireActivity(), "/Unique/" + region.getSpecularUrl())));
+                material.addTexture(new NormalMapTexture("normalMap", FileUtils.loadBitmap(requireActivity(), "/Unique/" + region.getNormalUrl())));
+                material.addTexture(new Texture("customTextures", FileUtils.loadBitmap(requireActivity(), "/Unique/" + region.getDefuseUrl())));
             } catch (ATexture.TextureException e) {
                 logger.logBreadcrumb(TAG, e.getMessage());
             }
-            material.r = 0;
-            scene.z(regionName).J(material);
-            // applyMaterialRecursive skips the root it is given, which is why J is called on the
+            material.setColorInfluence(0);
+            scene.getChildByName(regionName).setMaterial(material);
+            // applyMaterialRecursive skips the root it is given, which is why setMaterial is called on the
             // root first.
-            applyMaterialRecursive(scene.z(regionName), material);
+            applyMaterialRecursive(scene.getChildByName(regionName), material);
         }
         public void applyPatternTextures(List<Regions> regions) {
             Map<Regions, Bitmap> composedTextures = inflater.composeRegionBitmaps(regionList, regions);
@@ -220,30 +224,26 @@ public class SneakerModelFragment extends BaseTextureFragment implements RegionS
                 Regions region = destinationBitMap.getKey();
                 Bitmap composedBitmap = destinationBitMap.getValue();
                 SceneController renderListener = SneakerModelFragment.this.renderListener;
-                s.e.l.b material = new s.e.l.b();
-                material.g = true;
-                s.e.j.b light = new s.e.j.b();
+                Material material = new Material();
+                material.enableLighting(true);
+                DirectionalLight light = new DirectionalLight();
                 // Each region gets its own light at (-50, -50, 48).
-                light.m(-50.0D, -50.0D, 48.0D);
-                light.l(renderListener.scene.i_3);
-                light.x = 1.5F;
-                material.k(Collections.singletonList(light));
-                s.e.l.d.b diffuseMethod = new s.e.l.d.b();
-                if (material.e != diffuseMethod) {
-                    material.e = diffuseMethod;
-                    material.h = true;
-                }
-                material.h(Color.WHITE);
+                light.setPosition(-50.0D, -50.0D, 48.0D);
+                light.setLookAt(renderListener.scene.getPosition());
+                light.setPower(1.5F);
+                material.setLights(Collections.singletonList(light));
+                material.setDiffuseMethod(new DiffuseMethod.Lambert());
+                material.setColor(Color.WHITE);
                 try {
-                    h_2 spec = new h_2("specTexture", FileUtils.loadBitmap(renderListener.outerFragment().R0(), "/Unique/" + region.getSpecularUrl()));
-                    s.e.l.g.f_2 bump = new s.e.l.g.f_2("normalMap", FileUtils.loadBitmap(renderListener.outerFragment().R0(), "/Unique/" + region.getNormalUrl()));
-                    s.e.l.g.j_2 custom = new s.e.l.g.j_2("customTexture", composedBitmap);
-                    material.b(spec);
-                    material.b(bump);
-                    material.b(custom);
-                    material.r = 0;
-                    renderListener.scene.z(region.getRegionName()).J(material);
-                    renderListener.applyMaterialRecursive(renderListener.scene.z(region.getRegionName()), material);
+                    SpecularMapTexture spec = new SpecularMapTexture("specTexture", FileUtils.loadBitmap(renderListener.outerFragment().requireActivity(), "/Unique/" + region.getSpecularUrl()));
+                    NormalMapTexture bump = new NormalMapTexture("normalMap", FileUtils.loadBitmap(renderListener.outerFragment().requireActivity(), "/Unique/" + region.getNormalUrl()));
+                    Texture custom = new Texture("customTexture", composedBitmap);
+                    material.addTexture(spec);
+                    material.addTexture(bump);
+                    material.addTexture(custom);
+                    material.setColorInfluence(0);
+                    renderListener.scene.getChildByName(region.getRegionName()).setMaterial(material);
+                    renderListener.applyMaterialRecursive(renderListener.scene.getChildByName(region.getRegionName()), material);
                 } catch (ATexture.TextureException e) {
                     renderListener.outerFragment().logger.logBreadcrumb(TAG,e.getMessage());
                     renderListener.outerFragment().logger.logBreadcrumb(TAG,"Failed to set texture");
@@ -254,14 +254,14 @@ public class SneakerModelFragment extends BaseTextureFragment implements RegionS
         public void initScene(View v) {
             // Base materials go on first and pattern textures last, so the patterns replace the
             // base diffuse maps.
-            scene.o(new s.e.m.f.a(0.0D, 0.0D, 0.0D));
+            scene.setPosition(new Vector3(0.0D, 0.0D, 0.0D));
             for (Regions region : selectedRegions) {
                 applyRegionMaterial(region, region.getRegionName());
             }
             setupCamera();
-            this.z.a(scene);
+            getCurrentScene().addChild(scene);
             setupRenderer(v);
-            this.z.g(this.z.y , this.renderer);
+            getCurrentScene().replaceAndSwitchCamera(getCurrentScene().getCamera(), this.renderer);
             hideProgressBar();
             // Pattern textures are applied only if some regions were loaded and there is either a
             // current selection or a saved region.
@@ -269,7 +269,7 @@ public class SneakerModelFragment extends BaseTextureFragment implements RegionS
                 if (selectedRegion != null) {
                     // Runs before applyPatternTextures, which composes its bitmaps from the same
                     // regionList.
-                    SneakerModelFragment.this.inflater.updateRegion(regionList,selectedRegion);
+                    SneakerModelFragment.this.inflater.addOrReplaceRegion(regionList,selectedRegion);
                 }
                 sceneController.applyPatternTextures(selectedRegions);
             }
@@ -277,9 +277,9 @@ public class SneakerModelFragment extends BaseTextureFragment implements RegionS
 
 
         public void resetRegionColor(String regionName) {
-             scene.z(regionName).B.h(0);
-             scene.z(regionName).B.h(Color.WHITE);
-             scene.z(regionName).B.r = 0;
+             scene.getChildByName(regionName).getMaterial().setColor(0);
+             scene.getChildByName(regionName).getMaterial().setColor(Color.WHITE);
+             scene.getChildByName(regionName).getMaterial().setColorInfluence(0);
         }
 
         /**
@@ -292,57 +292,57 @@ public class SneakerModelFragment extends BaseTextureFragment implements RegionS
         }
 
         public final void loadModel(final String modelUrl, final List<Regions> regions) {
-            File modelFile = new File(R0().getFilesDir() + "/Unique/" + modelUrl);
-            s.e.k.c loader = new s.e.k.c(sceneController, modelFile);
+            File modelFile = new File(requireActivity().getFilesDir() + "/Unique/" + modelUrl);
+            LoaderOBJ loader = new LoaderOBJ(sceneController, modelFile);
             // Appends rather than replaces, so loading again repeats entries in selectedRegions.
             selectedRegions.addAll(regions);
             try {
-               loader.g();
-               scene = loader.d;
-               this.scene.o(new s.e.m.f.a(0.0D, 0.0D, 0.0D));
+               loader.parse();
+               scene = loader.getParsedObject();
+               this.scene.setPosition(new Vector3(0.0D, 0.0D, 0.0D));
                for (Regions region : regions) {
                    applyRegionMaterial(region,region.getRegionName());
                }
                 setupCamera();
                 ObjectColorPicker colorPicker = new ObjectColorPicker(this);
                 // Every direct child of the scene is registered with the colour picker.
-                for (int i = 0; i < this.scene.C(); ++i) {
-                    colorPicker.a(this.scene.y(i));
+                for (int i = 0; i < this.scene.getNumChildren(); ++i) {
+                    colorPicker.registerObject(this.scene.getChildAt(i));
                 }
             } catch (ParsingException e) {
                 logger.logBreadcrumb(TAG, e.getMessage());
             }
-            this.z.a(scene);
-            this.setupRenderer(N);
-            this.z.i(U().getColor(R.color.colorWhite, null));
-            this.z.g(this.z.y , this.renderer);
+            getCurrentScene().addChild(scene);
+            this.setupRenderer(getView());
+            getCurrentScene().setBackgroundColor(getResources().getColor(R.color.colorWhite, null));
+            getCurrentScene().replaceAndSwitchCamera(getCurrentScene().getCamera(), this.renderer);
             hideProgressBar();
         }
 
         public final void setupRenderer(View v) {
             // Each call builds a new controller around the current scene, so the scene must be
             // assigned first.
-            renderer = new ModelTouchController(a_5, v, scene);
-            this.scene.p(2.0D);
-            this.renderer.m(0.0D, 0.0D, 100);
-            this.renderer.w(1.0D);
+            renderer = new ModelTouchController(getContext(), v, scene);
+            this.scene.setScale(2.0D);
+            this.renderer.setPosition(0.0D, 0.0D, 100);
+            this.renderer.setNearPlane(1.0D);
         }
 
         /**
          * Depth-first; applies the material to every descendant of object3D, but not to object3D
          * itself.
          */
-        public void applyMaterialRecursive(s.e.d object3D, s.e.l.b material) {
-            for (int i = 0; i < object3D.C(); ++i) {
-                object3D.y(i).J(material);
-                applyMaterialRecursive(object3D.y(i), material);
+        public void applyMaterialRecursive(Object3D object3D, Material material) {
+            for (int i = 0; i < object3D.getNumChildren(); ++i) {
+                object3D.getChildAt(i).setMaterial(material);
+                applyMaterialRecursive(object3D.getChildAt(i), material);
             }
         }
 
         /**
          * @return The {@link SneakerModelFragment} containing this renderer.
          */
-        private SneakerModelFragment outerFragment() {
+        public SneakerModelFragment outerFragment() {
             return SneakerModelFragment.this;
         }
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.sneaker.Sneaker;
 
-import g.r.m_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 
@@ -14,7 +14,7 @@ import java.io.Serializable;
  * Action with the id action_defineSneakerFragment_to_loadModelFragment_ that carries a single
  * "sneaker" argument.
  */
-public class ActionDefineSneakerToLoadModel implements m_2 {
+public class ActionDefineSneakerToLoadModel implements NavDirections {
   @SuppressWarnings("unchecked")
   public final java.util.HashMap arguments = new java.util.HashMap();
   public boolean equals(Object object) {
@@ -55,7 +55,7 @@ public class ActionDefineSneakerToLoadModel implements m_2 {
   }
 
   @SuppressWarnings("unchecked")
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __results = new Bundle();
     if (arguments.containsKey("sneaker")) {
         Sneaker sneaker = (Sneaker) arguments.get("sneaker");
@@ -75,7 +75,7 @@ public class ActionDefineSneakerToLoadModel implements m_2 {
   /**
    * Returns the same action id that hashCode and toString use.
    */
-  public int b() {
+  public int getActionId() {
     return R.id.action_defineSneakerFragment_to_loadModelFragment_;
   }
 

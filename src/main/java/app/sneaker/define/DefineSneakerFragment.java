@@ -6,7 +6,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.Spinner;
+import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
+
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.sneaker.SneakerBrand;
@@ -19,10 +24,6 @@ import com.dalnetra.sneakers.usecase.sneaker.model.ModelQuery;
 import com.dalnetra.sneakers.usecase.utility.model.DefineSneakerQuery;
 import com.dalnetra.sneakers.usecase.utility.model.SizeStandard;
 
-import g.o.q_2;
-
-import i.g.a.b.c.p.f_2;
-
 import i.j.a.i.repository.ModelRepository;
 import i.j.a.i.upload.OptionsStore;
 import app.adapter.BrandAdapter;
@@ -30,6 +31,9 @@ import app.adapter.GenderAdapter;
 import app.adapter.ModelAdapter;
 import app.adapter.SizeAdapter;
 import app.ui.base.BaseFragment;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,11 +61,11 @@ public class DefineSneakerFragment extends BaseFragment {
     public Integer brandId;
     public Integer genderId;
 
-    public q_2<Integer> genderSubject;
-    public q_2<String> brandSubject;
-    public q_2<String> modelSubject;
-    public q_2<Integer> sizeSubject;
-    public q_2<Integer> sizeStandardSubject;
+    public MutableLiveData<Integer> genderSubject;
+    public MutableLiveData<String> brandSubject;
+    public MutableLiveData<String> modelSubject;
+    public MutableLiveData<Integer> sizeSubject;
+    public MutableLiveData<Integer> sizeStandardSubject;
 
     public GenderAdapter genderAdapter;
     public BrandAdapter brandAdapter;
@@ -74,8 +78,8 @@ public class DefineSneakerFragment extends BaseFragment {
     public boolean isFirstResume = true;
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onPause() {
+        super.onPause();
         // we remember the selected item position on each spinner
         genderPosition = genderSpinner.getSelectedItemPosition();
         brandPosition = brandSpinner.getSelectedItemPosition();
@@ -93,8 +97,8 @@ public class DefineSneakerFragment extends BaseFragment {
      * PRECONDITION: Gender and model must be selected
      */
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         // The first call only clears the flag. Restoring starts from the second call, when saved
         // positions exist.
         if (isFirstResume) {
@@ -124,10 +128,10 @@ public class DefineSneakerFragment extends BaseFragment {
             // hold that item.
             String sneakerImageUrl = ((SneakerModel) modelAdapter.getItem(modelPosition)).getImageUrl();
             sneakerImage.setImageURI(sneakerImageUrl);
-            sneakerImage.getHierarchy().p(i.e.g.f.r_2.f);
+            sneakerImage.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
 
             // load the models when a brand is picked
-            brandSpinner.setOnItemSelectedListener((arg0, arg1, position, id) -> {
+            brandSpinner.setOnItemSelectedListener((ItemSelectedListener) (arg0, arg1, position, id) -> {
                 String newBrandId = ((SneakerBrand) brandAdapter.getItem(position)).getId();
 
                 // skip the blank brand and the brand that is already selected
@@ -137,15 +141,15 @@ public class DefineSneakerFragment extends BaseFragment {
                     // triggers no reload.
                     brandPosition = position;
                     loadModels(newBrandId);
-                    brandSubject.j(newBrandId);
+                    brandSubject.postValue(newBrandId);
                 }
             });
 
-            modelSpinner.setOnItemSelectedListener((arg0, arg1, position, id) -> {
+            modelSpinner.setOnItemSelectedListener((ItemSelectedListener) (arg0, arg1, position, id) -> {
                 SneakerModel newModel = (SneakerModel) modelAdapter.getItem(position);
                 if (!newModel.getId().equals("") && modelPosition != position) {
                     modelPosition = position;
-                    modelSubject.j(newModel.getId());
+                    modelSubject.postValue(newModel.getId());
                     // Sizes also need a gender, so they load here only once one is set; otherwise
                     // onGenderChanged loads them.
                     if (genderId != null) loadSizes(newModel.getId());
@@ -153,12 +157,12 @@ public class DefineSneakerFragment extends BaseFragment {
                 }
             });
 
-            sizeSpinner.setOnItemSelectedListener((arg0, arg1, position, id) -> {
+            sizeSpinner.setOnItemSelectedListener((ItemSelectedListener) (arg0, arg1, position, id) -> {
                 Integer newSizeId = ((SneakerSize) sizeAdapter.getItem(position)).getId();
                 // An id of Integer.MIN_VALUE is not a real size and is ignored.
                 if (newSizeId != Integer.MIN_VALUE && sizePosition != position) {
                     sizePosition = position;
-                    sizeSubject.j(newSizeId);
+                    sizeSubject.postValue(newSizeId);
                 }
             });
 
@@ -174,7 +178,7 @@ public class DefineSneakerFragment extends BaseFragment {
 
         genderId = newGenderId;
 
-        String modelId = modelSubject.d();
+        String modelId = modelSubject.getValue();
         // optimization to only load sizes if model already picked
         if (modelId != null) {
             loadSizes(modelId);
@@ -189,7 +193,7 @@ public class DefineSneakerFragment extends BaseFragment {
         if (newGenderId != Integer.MIN_VALUE && genderPosition != position) {
             genderPosition = position;
             loadBrands(newGenderId);
-            genderSubject.j(newGenderId);
+            genderSubject.postValue(newGenderId);
         }
     }
 
@@ -207,10 +211,10 @@ public class DefineSneakerFragment extends BaseFragment {
         DefineSneakerQuery masterQuery = new DefineSneakerQuery();
         masterQuery.setGender(genderId);
 
-        disposables.c(sneakerUseCases.sneakerRepository.getBrands(masterQuery)
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(this::onBrandsLoaded, l.b.r.b.a.d));
+        disposables.add(sneakerUseCases.sneakerRepository.getBrands(masterQuery)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBrandsLoaded));
     }
 
     public void onModelChanged(String modelId) {
@@ -221,38 +225,38 @@ public class DefineSneakerFragment extends BaseFragment {
     public final void loadGenders() {
         DefineSneakerQuery query = new DefineSneakerQuery();
         query.setForProject(true);
-        disposables.c(sneakerUseCases.repository.getGenders(query)
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(this::onGendersLoaded, this::handleError));
+        disposables.add(sneakerUseCases.repository.getGenders(query)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onGendersLoaded, this::handleError));
     }
 
     public final void onGendersLoaded(BasicResponse<List<Gender>> genderResponse) {
             List<Gender> genders = genderResponse.getResult();
             genderAdapter.setItems(genders);
             // Gender selection is listened to only after the genders have arrived.
-            genderSpinner.setOnItemSelectedListener(this::onGenderItemSelected);
+            genderSpinner.setOnItemSelectedListener((ItemSelectedListener) this::onGenderItemSelected);
     }
 
     public final void loadModels(String brandId) {
         // Models are requested for this single brand and the current genderId, which may still be
         // null.
-        disposables.c(sneakerRepository.api.getModels(new ModelQuery(Collections.singletonList(brandId), genderId))
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(this::onModelsLoaded, l.b.r.b.a.d));
+        disposables.add(sneakerRepository.sneakerRepository.getModels(new ModelQuery(Collections.singletonList(brandId), genderId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onModelsLoaded));
     }
 
     public final void onBrandsLoaded(BasicResponse<List<SneakerBrand>> brandResponse) {
             List<SneakerBrand> brands = brandResponse.getResult();
             brandAdapter.setItems(brands);
-            brandSpinner.setOnItemSelectedListener((arg0, arg1, position, id) -> {
+            brandSpinner.setOnItemSelectedListener((ItemSelectedListener) (arg0, arg1, position, id) -> {
                 String newBrandId = ((SneakerBrand) brandAdapter.getItem(position)).getId();
                 // skip the blank brand and the brand that is already selected
                 if (!newBrandId.equals("") && brandPosition != position) {
                     brandPosition = position;
                     loadModels(newBrandId);
-                    brandSubject.j(newBrandId);
+                    brandSubject.postValue(newBrandId);
                 }
             });
     }
@@ -271,11 +275,11 @@ public class DefineSneakerFragment extends BaseFragment {
                 modelSpinner.setEnabled(true);
                 // The listener is attached again on every successful load that has more than one
                 // entry.
-                modelSpinner.setOnItemSelectedListener((arg0, arg1, position, id) -> {
+                modelSpinner.setOnItemSelectedListener((ItemSelectedListener) (arg0, arg1, position, id) -> {
                     SneakerModel newModel = (SneakerModel) modelAdapter.getItem(position);
                     if (!newModel.getId().equals("") && modelPosition != position) {
                         modelPosition = position;
-                        modelSubject.j(newModel.getId());
+                        modelSubject.postValue(newModel.getId());
                         if (genderId != null) loadSizes(newModel.getId());
                         loadSneakerImage(newModel.getImageUrl());
                     }
@@ -284,7 +288,7 @@ public class DefineSneakerFragment extends BaseFragment {
 
         } else {
             // On failure the adapter keeps its previous models.
-            f_2.B(S0(), modelResponse.getError().getMessage());
+            Toast.makeText(requireContext(), modelResponse.getError().getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -299,9 +303,9 @@ public class DefineSneakerFragment extends BaseFragment {
         if (brandId == null || !brandId.equals(newBrandId)) {
             brandId = newBrandId;
             resetSize();
-            String modelId = modelSubject.d();
+            String modelId = modelSubject.getValue();
             // optimization to only load sizes if model already picked
-            if (modelSubject.d() != null && genderId != null) {
+            if (modelSubject.getValue() != null && genderId != null) {
                 loadSizes(modelId);
             }
             updateSubmitButton();
@@ -317,13 +321,13 @@ public class DefineSneakerFragment extends BaseFragment {
         // ACTION_UP returns false and only shows the missing-fields message.
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP: {
-                if (brandSubject.d() == null) {
-                    f_2.B(S0(), X(R.string.select_missing_fields)).show();
+                if (brandSubject.getValue() == null) {
+                    Toast.makeText(requireContext(), getString(R.string.select_missing_fields), Toast.LENGTH_LONG).show();
                 }
                 return false;
             }
         }
-        return brandSubject.d() == null;
+        return brandSubject.getValue() == null;
     }
 
     /**
@@ -334,24 +338,24 @@ public class DefineSneakerFragment extends BaseFragment {
         // Same rule as onModelTouch, but both genderId and a model are needed.
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP: {
-                if (genderId == null || modelSubject.d() == null) {
-                    f_2.B(S0(), X(R.string.select_missing_fields)).show();
+                if (genderId == null || modelSubject.getValue() == null) {
+                    Toast.makeText(requireContext(), getString(R.string.select_missing_fields), Toast.LENGTH_LONG).show();
                     return false;
                 }
                 break;
             }
         }
-        return genderId == null || modelSubject.d() == null;
+        return genderId == null || modelSubject.getValue() == null;
     }
 
     // loads the sizes of the given model
     public final void loadSizes(String modelId) {
         // brandId and genderId must both be non-null here, because intValue() unboxes them.
         SneakerInfoDto sneakerInfo = new SneakerInfoDto(brandId.intValue(), genderId.intValue(), modelId);
-        disposables.c(sneakerRepository.api.getSizes(sneakerInfo)
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(this::onSizesLoaded, this::handleError));
+        disposables.add(sneakerRepository.sneakerRepository.getSizes(sneakerInfo)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSizesLoaded, this::handleError));
     }
 
     public final void onSizesLoaded(BasicResponse<List<SneakerSize>> sizeResponse) {
@@ -361,18 +365,18 @@ public class DefineSneakerFragment extends BaseFragment {
             sizeSpinner.setEnabled(false);
         } else {
             sizeSpinner.setEnabled(true);
-            sizeSpinner.setOnItemSelectedListener((arg0, arg1, position, id) -> {
+            sizeSpinner.setOnItemSelectedListener((ItemSelectedListener) (arg0, arg1, position, id) -> {
                 Integer newSizeId = ((SneakerSize) sizeAdapter.getItem(position)).getId();
                 if (newSizeId != Integer.MIN_VALUE && sizePosition != position) {
                     sizePosition = position;
-                    sizeSubject.j(newSizeId);
+                    sizeSubject.postValue(newSizeId);
                 }
             });
         }
     }
 
     public final void resetBrand() {
-        brandSubject.i(null);
+        brandSubject.setValue(null);
         // Resetting the position to 0 lets a later pick of any other row pass the position check
         // in the listener.
         brandPosition = 0;
@@ -383,7 +387,7 @@ public class DefineSneakerFragment extends BaseFragment {
     }
 
     public final void resetModel() {
-        modelSubject.i(null);
+        modelSubject.setValue(null);
         modelPosition = 0;
         if (modelSpinner.getChildCount() != 0) {
             modelSpinner.setSelection(0);
@@ -402,34 +406,34 @@ public class DefineSneakerFragment extends BaseFragment {
 
     public final void loadSneakerImage(String sneakerImageUrl) {
         sneakerImage.setImageURI(sneakerImageUrl);
-        sneakerImage.getHierarchy().p(i.e.g.f.r_2.f);
+        sneakerImage.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
     }
 
     public final void updateSubmitButton() {
         // All four values are required. Only clickability and the background change; the button
         // stays enabled.
-        boolean enabled = genderId != null && brandSubject.d() != null && modelSubject.d() != null && sizeId != null;
+        boolean enabled = genderId != null && brandSubject.getValue() != null && modelSubject.getValue() != null && sizeId != null;
         submitButton.setClickable(enabled);
 
         submitButton.setBackground(
-         g.h.f.a.d(S0(), enabled ?   R.drawable.enabled_rounded_button :  R.drawable.disabled_rounded_button));
+         ContextCompat.getDrawable(requireContext(), enabled ?   R.drawable.enabled_rounded_button :  R.drawable.disabled_rounded_button));
     }
 
     public final void loadSizeStandard() {
         // This is fetched each time the screen is restored, and the id is passed to
         // sizeStandardSubject.
-        disposables.c(sneakerUseCases.repository.getSizeStandard()
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(this::onSizeStandardLoaded, l.b.r.b.a.d));
+        disposables.add(sneakerUseCases.repository.getSizeStandard()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSizeStandardLoaded));
     }
 
     public final void onSizeStandardLoaded(BasicResponse<SizeStandard> sizeStandardResponse) {
         if (sizeStandardResponse.isSuccess()) {
             Integer sizeStandardId = sizeStandardResponse.getResult().getId();
-            sizeStandardSubject.j(sizeStandardId);
+            sizeStandardSubject.postValue(sizeStandardId);
         } else {
-            f_2.B(S0(), sizeStandardResponse.getError().getMessage());
+            Toast.makeText(requireContext(), sizeStandardResponse.getError().getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -18,6 +18,7 @@ import app.ui.filter.adapter.BrandSelectionListener;
 import app.ui.filter.adapter.CategoryAdapter;
 import app.ui.filter.adapter.GenderAdapter;
 import app.ui.filter.adapter.ModelAdapter;
+import app.util.ResponseLogger;
 import i.j.a.i.repository.ModelRepository;
 import i.j.a.i.upload.OptionsStore;
 
@@ -43,8 +44,8 @@ public class SneakerFilterFragment extends BaseFragment implements BrandSelectio
   public boolean skipReload = true;
 
   @Override
-  public void L0(Bundle savedInstanceState) {
-    super.L0(savedInstanceState);
+  public void onViewStateRestored(Bundle savedInstanceState) {
+    super.onViewStateRestored(savedInstanceState);
     // The first call only clears the flag. Every later call reattaches the adapters.
     if (skipReload) {
       skipReload = false;
@@ -57,7 +58,7 @@ public class SneakerFilterFragment extends BaseFragment implements BrandSelectio
    * Clears the SelectableAdapter selection and notifies the data set has changed.
    * @param adapter SelectableAdapter to be cleared.
    */
-  public void clearSelection(SelectableAdapter<?> adapter) {
+  public void resetSelection(SelectableAdapter<?> adapter) {
     adapter.selectedPositions.clear();
     adapter.notifyDataSetChanged();
   }
@@ -84,7 +85,7 @@ public class SneakerFilterFragment extends BaseFragment implements BrandSelectio
     categoryAdapter.addItems(filterOptions.getCategories());
 
     // When there are no filters, no adapter gets new selections.
-    SneakerFilters filters = filterViewModel.filters.d();
+    SneakerFilters filters = filterViewModel.filters.getValue();
 
     if (filters != null) {
       // mark the adapter positions whose gender id is among the selected genders
@@ -139,7 +140,7 @@ public class SneakerFilterFragment extends BaseFragment implements BrandSelectio
       // Unlike applyFilterOptions, this notifies the adapter itself.
       modelAdapter.notifyDataSetChanged();
     } else {
-      logError(response);
+      ResponseLogger.logResponseError(response, logger, logTag);
     }
   }
 

@@ -1,11 +1,11 @@
 package app.sneaker.filter;
 
-import g.o.q_2;
-import g.o.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class SneakerFilterViewModel extends y {
+public class SneakerFilterViewModel extends ViewModel {
   /**
    * Shared filter state. SneakerFilterFragment reads it and handles a null value.
    */
-  public final q_2<SneakerFilters> filters = new q_2<>();
+  public final MutableLiveData<SneakerFilters> filters = new MutableLiveData<>();
 }

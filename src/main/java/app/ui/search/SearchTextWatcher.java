@@ -5,13 +5,15 @@ import android.text.TextWatcher;
 
 import com.google.android.material.textfield.TextInputEditText;
 
+import io.reactivex.subjects.PublishSubject;
+
 public class SearchTextWatcher implements TextWatcher {
 
     public final SearchPresenter presenter;
     public final TextInputEditText searchField;
-    public final l.b.u.a queryRelay;
+    public final PublishSubject<String> queryRelay;
 
-    public SearchTextWatcher(SearchPresenter presenter, l.b.u.a queryRelay, TextInputEditText searchField) {
+    public SearchTextWatcher(SearchPresenter presenter, PublishSubject<String> queryRelay, TextInputEditText searchField) {
         this.presenter = presenter;
         this.queryRelay = queryRelay;
         this.searchField = searchField;
@@ -25,7 +27,7 @@ public class SearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Every change goes to queryRelay, even while the field lacks focus.
-        queryRelay.i(s.toString());
+        queryRelay.onNext(s.toString());
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.dalnetra.sneakers.domain.profile.Designer;
 import app.ui.base.BoundViewHolder;
 import app.ui.adapter.BaseRecyclerAdapter;
 
-public class DesignerAdapter extends BaseRecyclerAdapter {
+public class DesignerAdapter extends BaseRecyclerAdapter<Designer> {
 
     public DesignerClickListener listener;
     public Context context;

@@ -5,21 +5,23 @@ import android.view.View;
 
 import com.dalnetra.sneakers.R;
 
-import s.a.a.b.c;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
-public final class DesignerCardView extends DesignerCard implements s.a.a.b.a, s.a.a.b.b {
+
+public final class DesignerCardView extends DesignerCard implements HasViews, OnViewChangedListener {
 
     public boolean inflated = false;
 
-    public final c viewBinder = new c();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     public DesignerCardView(Context context, DesignerClickListener listener) {
         super(context, listener);
         // register this view with its own notifier, then restore the previous one
-        c previous = c.b;
-        c.b = viewBinder;
-        c.b(this);
-        c.b = previous;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -29,7 +31,7 @@ public final class DesignerCardView extends DesignerCard implements s.a.a.b.a, s
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.item_view_designer_result, this);
-            viewBinder.a(this);
+            viewBinder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -38,10 +40,10 @@ public final class DesignerCardView extends DesignerCard implements s.a.a.b.a, s
      * Reads views by id, so it finds them only after the layout has been inflated.
      */
     @Override
-    public void z(s.a.a.b.a target) {
-        avatarImage = target.m(R.id.designerImage);
-        usernameText = target.m(R.id.designerUsername);
-        nameText = target.m(R.id.designerName);
+    public void onViewChanged(HasViews target) {
+        avatarImage = target.internalFindViewById(R.id.designerImage);
+        usernameText = target.internalFindViewById(R.id.designerUsername);
+        nameText = target.internalFindViewById(R.id.designerName);
     }
 
     /**
@@ -49,7 +51,7 @@ public final class DesignerCardView extends DesignerCard implements s.a.a.b.a, s
      * assignment throws.
      */
     @Override
-    public <T extends View> T m(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 }

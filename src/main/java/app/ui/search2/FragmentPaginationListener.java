@@ -4,8 +4,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetra.sneakers.usecase.profile.model.DesignerQuery;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import l.b.o.a.a;
 
 public class FragmentPaginationListener extends RecyclerView.OnScrollListener {
 
@@ -30,14 +31,14 @@ public class FragmentPaginationListener extends RecyclerView.OnScrollListener {
                     .toString().equalsIgnoreCase("")) {
 
                 DesignerQuery search = new DesignerQuery(fragment.searchInput.getText()
-                        .toString(), 20, fragment.designerAdapter.a());
+                        .toString(), 20, fragment.designerAdapter.getItemCount());
                 // Set before sending so further scroll events during the request add no duplicate
                 // page.
                 fragment.loading = true;
-                fragment.disposables.c(fragment.serviceProvider.service.findDesigners(search)
-                        .n(l.b.t.a.b_3)
-                        .k(a.a())
-                        .l(fragment::onDesignersLoaded, fragment::handleError));
+                fragment.disposables.add(fragment.serviceProvider.profileService.findDesigners(search)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(fragment::onDesignersLoaded, fragment::handleError));
             }
         }
     }

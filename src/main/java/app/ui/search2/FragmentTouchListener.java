@@ -17,7 +17,7 @@ public class FragmentTouchListener extends RecyclerView.SimpleOnItemTouchListene
         // Only the press is checked; returning true takes the rest of the gesture away from the
         // list's children.
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
-            if (fragment.designerAdapter.a() == 0) {
+            if (fragment.designerAdapter.getItemCount() == 0) {
                 //close on an 'empty touched in the designer result list
                 fragment.setSearchMode(false);
                 return true;

@@ -4,11 +4,16 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.navigation.Navigation;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputEditText;
@@ -22,8 +27,6 @@ import com.dalnetra.sneakers.usecase.PaginationQuery;
 import com.dalnetra.sneakers.usecase.limited_edition.model.PaginationBrinoRaQuery;
 import com.dalnetra.sneakers.usecase.profile.model.DesignerQuery;
 
-import g.v.j_2;
-
 import app.ui.base.BaseFragment;
 import app.ui.search.SearchView;
 import app.sneaker.filter.SneakerFilters;
@@ -31,16 +34,20 @@ import app.quarovio.limitededitions.LimitedEditionsAdapter;
 import app.quarovio.limitededitions.OnBrinoRaClickListener;
 import app.injection.brinora.BrinoRaUploader;
 import app.injection.profile.ProfileUpdater;
-import app.util.Outlines;
+import app.util.ResponseLogger;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import l.b.f_2;
-import l.b.q.e_2;
-
-public class SearchFragment extends BaseFragment implements SearchView, DesignerClickListener, OnBrinoRaClickListener, SwipeRefreshLayout.h_2 {
+public class SearchFragment extends BaseFragment implements SearchView, DesignerClickListener, OnBrinoRaClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Both start true so the first scroll to the end can request a page.
@@ -91,15 +98,15 @@ public class SearchFragment extends BaseFragment implements SearchView, Designer
     public static boolean isAtEnd(SearchFragment fragment, LinearLayoutManager manager) {
         // The end is reached when the first visible position plus the visible count covers the
         // total: first 37, 3 visible and 40 in total gives true.
-        int visibleItemCount = manager.A();
-        int totalItemCount = manager.K();
+        int visibleItemCount = manager.getChildCount();
+        int totalItemCount = manager.getItemCount();
 
-        int firstVisibleItemPosition = manager.l1();
+        int firstVisibleItemPosition = manager.findFirstVisibleItemPosition();
         return firstVisibleItemPosition + visibleItemCount >= totalItemCount;
     }
 
     @Override
-    public void reloadLimitedEditions() {
+    public void onRefresh() {
         // Cleared first so the offset-0 page replaces old items instead of being appended to them.
         limitedEditions.clear();
         PaginationBrinoRaQuery<SneakerFilters> query = new PaginationBrinoRaQuery<>(
@@ -110,10 +117,10 @@ public class SearchFragment extends BaseFragment implements SearchView, Designer
 
     public final void loadLimitedEditions(PaginationBrinoRaQuery<SneakerFilters> query) {
         loading = true;
-        disposables.c(brinoRaRepository.service.findLimitedEditions(query)
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(this::onLimitedEditionsLoaded, this::onLoadError));
+        disposables.add(brinoRaRepository.brinoRaService.fetchLimitedEditionsByFilter(query)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLimitedEditionsLoaded, this::onLoadError));
     }
 
     public final void onLimitedEditionsLoaded(BasicResponse<Wrapper<BrinoRa>> response) {
@@ -123,7 +130,7 @@ public class SearchFragment extends BaseFragment implements SearchView, Designer
         if (response.isSuccess()) {
 
             limitedEditions.addAll(response.getResult().getItems());
-            brinoRaAdapter.h.b();
+            brinoRaAdapter.notifyDataSetChanged();
             // Compared with inequality: a total of 45 with 40 loaded keeps paging, and at 45 it
             // stops.
             hasMoreEditions = response.getResult().getTotalCount() != limitedEditions.size();
@@ -131,7 +138,7 @@ public class SearchFragment extends BaseFragment implements SearchView, Designer
 
         }
         else
-            Outlines.reportFailedResponse(response, errorDisplay, errorSource);
+            ResponseLogger.logResponseError(response, logger, logTag);
     }
 
     public final void onLoadError(Throwable error) {
@@ -144,22 +151,22 @@ public class SearchFragment extends BaseFragment implements SearchView, Designer
         // The constructor never reads the builder argument, so null is passed.
         BrinoRaDetailsAction action = new BrinoRaDetailsAction(brinoRa, null);
 
-        f.a.a.a.a
-                .x(this.R0(), R.id.brinoRaThumbnail)
-                .j(action);
+        Navigation
+                .findNavController(this.requireActivity(), R.id.brinoRaThumbnail)
+                .navigate(action);
     }
 
     public void onDesignerClick(Designer designer) {
         hideKeyboard();
         QuaroVioAction action = new QuaroVioAction(designer, null);
-        f.a.a.a.a
-                .x(this.R0(), R.id.designerImage)
-                .j(action);
+        Navigation
+                .findNavController(this.requireActivity(), R.id.designerImage)
+                .navigate(action);
     }
 
     @Override
-    public void onScreenResumed() {
-        // A pause sets suppressRefresh, so the first resume after it only clears the flag.
+    public void showResults() {
+        // A pause sets suppressRefresh, so the first call after it only clears the flag.
         if (suppressRefresh)
             suppressRefresh = false;
         else {
@@ -170,12 +177,12 @@ public class SearchFragment extends BaseFragment implements SearchView, Designer
     }
 
     @Override
-    public void onScreenPaused() {
+    public void onPause() {
         animateAppBar(false);
         suppressRefresh = true;
         // Editions are cleared on pause, so the grid's next offset restarts at 0.
         limitedEditions.clear();
-        L = true;
+        super.onPause();
     }
 
     public void onCategorySelected(SneakerFilters category) {
@@ -200,7 +207,7 @@ public class SearchFragment extends BaseFragment implements SearchView, Designer
         return !text.isEmpty();
     }
 
-    public l.b.g_2 searchDesigners(String phrase) {
+    public ObservableSource<BasicResponse<Wrapper<Designer>>> searchDesigners(String phrase) {
 
         DesignerQuery search = new DesignerQuery(phrase, 20, 0);
 
@@ -208,11 +215,10 @@ public class SearchFragment extends BaseFragment implements SearchView, Designer
         designers.clear();
         loading = true;
 
-        l.b.j_2 request = serviceProvider.service.findDesigners(search)
-                .n(l.b.t.a.b_3);
-        e_2 mapper = (e_2<BasicResponse, f_2>) f_2::f;
-        l.b.r.b.b.a(mapper, "mapper is null");
-        return new l.b.r.e.c.a<>(request, mapper);
+        Single<BasicResponse<Wrapper<Designer>>> request = serviceProvider.profileService.findDesigners(search)
+                .subscribeOn(Schedulers.io());
+        Function<BasicResponse<Wrapper<Designer>>, Observable<BasicResponse<Wrapper<Designer>>>> mapper = Observable::just;
+        return request.flatMapObservable(mapper);
     }
 
     public final void setSearchMode(boolean open) {
@@ -225,7 +231,7 @@ public class SearchFragment extends BaseFragment implements SearchView, Designer
         //clear the designer results and the search text when closing
         if (!open) {
             designerAdapter.items.clear();
-            designerAdapter.h.b();
+            designerAdapter.notifyDataSetChanged();
             // requireNonNull throws if the field has no Editable; clearing only when non-empty
             // avoids a needless text change.
             if (Objects.requireNonNull(searchInput.getText()).length() > 0)
@@ -250,11 +256,11 @@ public class SearchFragment extends BaseFragment implements SearchView, Designer
 
     public final void animateAppBar(boolean hide) {
         // true hides the bar: opening search hides it, and a pause shows it again.
-        g.v.k_2 transition = new j_2(Gravity.TOP);
-        transition.j = 300;
-        transition.m
-                .add(appBar);
-        g.v.o_2.a(rootLayout, transition);
+        Transition transition = new Slide(Gravity.TOP);
+        transition.setDuration(300);
+        transition
+                .addTarget(appBar);
+        TransitionManager.beginDelayedTransition(rootLayout, transition);
         appBar.setVisibility(hide ? View.GONE : View.VISIBLE);
 
     }
@@ -272,30 +278,30 @@ public class SearchFragment extends BaseFragment implements SearchView, Designer
 
         // On error the message is shown, and the list and the loading flag are left unchanged.
         if (response.getError() != null) {
-            i.g.a.b.c.p.f_2.B(S0(), response.getError().getMessage());
+            Toast.makeText(requireContext(), response.getError().getMessage(), Toast.LENGTH_LONG).show();
             return;
         }
 
         designerList.setVisibility(View.VISIBLE);
 
         designers.addAll(response.getResult().getItems());
-        designerAdapter.h.b();
-        designerList.n0(designerAdapter.items.size());
-        // Strict greater-than: a total of 45 against 40 from designerAdapter.a() keeps paging.
-        hasMoreDesigners = response.getResult().getTotalCount() > designerAdapter.a();
+        designerAdapter.notifyDataSetChanged();
+        designerList.scrollToPosition(designerAdapter.items.size());
+        // Strict greater-than: a total of 45 against 40 from designerAdapter.getItemCount() keeps paging.
+        hasMoreDesigners = response.getResult().getTotalCount() > designerAdapter.getItemCount();
         loading = false;
     }
 
     @Override
     public void showEmpty() {
-        // Same flag handling as onScreenResumed, but this path enables the list.
+        // Same flag handling as showResults, but this path enables the list.
         if (suppressRefresh)
             suppressRefresh = false;
         else {
             designerList.setEnabled(true);
         }
         designerAdapter.items.clear();
-        designerAdapter.h.b();
+        designerAdapter.notifyDataSetChanged();
 
         designerList.setVisibility(View.GONE);
     }

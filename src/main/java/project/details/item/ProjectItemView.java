@@ -6,12 +6,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.dalnetra.sneakers.domain.project.CustomizationRequirement;
 import com.dalnetra.sneakers.usecase.sneaker.model.RevisionInfoResponse;
 
-import i.e.g.f.r_2;
 import project.details.ProjectDetailsFragment;
 import project.details.nav.ProjectItemHost;
 import ui.common.ValueHolder;
@@ -33,16 +37,16 @@ public class ProjectItemView extends ConstraintLayout {
     }
 
     private void setImage(String imageUrl) {
-        projectImage.getHierarchy().p(r_2.g);
+        projectImage.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         // Uri.parse does not validate, so a malformed address only fails when the image loads.
         Uri imageUri = Uri.parse(imageUrl);
-        ImageRequestBuilder requestBuilder = ImageRequestBuilder.b(imageUri);
-        requestBuilder.c_3 = new i.e.j.d.e_2(500, 500);
-        i.e.j.p.a imageRequest = requestBuilder.a();
-        i.e.g.d.c controllerBuilder = i.e.g.b.a.b.a();
-        controllerBuilder.n = projectImage.getController();
-        controllerBuilder.e = imageRequest;
-        projectImage.setController(controllerBuilder.b());
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(imageUri);
+        requestBuilder.setResizeOptions(new ResizeOptions(500, 500));
+        ImageRequest imageRequest = requestBuilder.build();
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setOldController(projectImage.getController());
+        controllerBuilder.setImageRequest(imageRequest);
+        projectImage.setController(controllerBuilder.build());
     }
 
     public void bind(CustomizationRequirement requirement) {

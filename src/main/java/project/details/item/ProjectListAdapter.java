@@ -15,7 +15,7 @@ import project.details.nav.ProjectItemHost;
 /**
  * Adapter for project rows. Every view type gets the same published-project item view.
  */
-public class ProjectListAdapter extends BaseRecyclerAdapter {
+public class ProjectListAdapter extends BaseRecyclerAdapter<CustomizationRequirement> {
 
     public ProjectItemHost listener;
 

@@ -8,6 +8,10 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnetra.sneakers.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import project.details.nav.ProjectItemHost;
 import ui.common.ValueHolder;
 
@@ -15,24 +19,23 @@ import ui.common.ValueHolder;
  * Item view that inflates item_view_published_project into itself and fills the inherited child
  * view fields from it.
  */
-public final class PublishedProjectItemView extends ProjectItemView implements s.a.a.b.a, s.a.a.b.b {
+public final class PublishedProjectItemView extends ProjectItemView implements HasViews, OnViewChangedListener {
 
     public boolean inflated = false;
-    public final s.a.a.b.c binder = new s.a.a.b.c();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public PublishedProjectItemView(Context context, ProjectItemHost owner) {
         super(context, owner);
         // The static field is swapped to this view's binder for the setup and then restored, so
         // the previous value survives.
-        s.a.a.b.c lastHolder = s.a.a.b.c.b;
-        s.a.a.b.c.b = binder;
-        s.a.a.b.c.b(this);
+        OnViewChangedNotifier lastHolder = OnViewChangedNotifier.replaceNotifier(binder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         imageHelper = new ValueHolder(getContext(), null);
-        s.a.a.b.c.b = lastHolder;
+        OnViewChangedNotifier.replaceNotifier(lastHolder);
     }
 
     @Override
-    public <T extends View> T m(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -43,15 +46,15 @@ public final class PublishedProjectItemView extends ProjectItemView implements s
         if (!inflated) {
             inflated = true;
             ViewGroup.inflate(getContext(), R.layout.item_view_published_project, this);
-            binder.a(this);
+            binder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void z(s.a.a.b.a finder) {
+    public void onViewChanged(HasViews finder) {
         // Both ids must exist in the inflated layout, or the fields stay null and bind fails.
-        projectImage = (SimpleDraweeView)finder.m(R.id.publishedProjectImage);
-        projectName = (TextView)finder.m(R.id.projectName);
+        projectImage = (SimpleDraweeView)finder.internalFindViewById(R.id.publishedProjectImage);
+        projectName = (TextView)finder.internalFindViewById(R.id.projectName);
     }
 }

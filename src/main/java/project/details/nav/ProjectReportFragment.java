@@ -7,6 +7,8 @@ import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.navigation.Navigation;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.conversation.Conversation;
@@ -14,12 +16,15 @@ import com.dalnetra.sneakers.domain.project.CustomizationRequirement;
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.usecase.sneaker.model.FlaggedSneaker;
 
-import app.data.conversation.ConversationRepository2;
+import com.dalnetra.sneakers.app.conversation.ConversationRepository2;
 import i.j.a.i.repository.ModelRepository;
 import app.ui.base.BaseFragment;
 import i.j.a.h.dialog.FlagDialog;
 import i.j.a.h.dialog.SuccessDialog;
-import i.g.a.b.c.p.f_2;
+import app.ui.dialog.DialogHelper;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows one project and lets the user flag it: a confirmation dialog first, then a dialog asking
@@ -30,13 +35,13 @@ public class ProjectReportFragment extends BaseFragment {
     public ModelRepository flagRepository;
     public ConversationRepository2 conversationRepository;
 
-    public SimpleDraweeView projectImage;
-    public TextView nameView;
-    public TextView titleView;
-    public TextView statusView;
-    public TextView priceView;
-    public TextView sizeView;
-    public TextView descriptionView;
+    public SimpleDraweeView projectPreviewImage;
+    public TextView projectNameTextView;
+    public TextView selectedGenderView;
+    public TextView selectedBrandView;
+    public TextView selectedModelView;
+    public TextView selectedSizeView;
+    public TextView notesTextView;
 
     public CustomizationRequirement requirement;
 
@@ -48,19 +53,19 @@ public class ProjectReportFragment extends BaseFragment {
     public final void flagProject(String reason) {
         // requirement must be set before this runs. The request carries its id and the typed
         // reason.
-        disposables.c(flagRepository.api.flagSneaker(new FlaggedSneaker(requirement.getId(),
+        disposables.add(flagRepository.sneakerRepository.reportSneaker(new FlaggedSneaker(requirement.getId(),
                 reason))
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(this::onFlagResponse, this::handleError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFlagResponse, this::handleError));
     }
 
-    public final void onConversationLoaded(BasicResponse<Conversation> response) {
+    public final void openConversation(BasicResponse<Conversation> response) {
         // Chat opens only on success. Otherwise only the server's error message is shown.
         if (response.isSuccess()) {
             Conversation conversation = response.getResult();
             ProjectDetailsToChatAction action = new ProjectDetailsToChatAction(conversation, null);
-            f.a.a.a.a.x(R0(), R.id.contactClient).j(action);
+            Navigation.findNavController(requireActivity(), R.id.contactClient).navigate(action);
         } else {
             showSnackbar(response.getError().getMessage());
         }
@@ -71,25 +76,25 @@ public class ProjectReportFragment extends BaseFragment {
         if (!response.isSuccess()) {
             String errorMessage = response.getError().getMessage();
             showSnackbar(errorMessage);
-            logger.a(logTag, errorMessage);
+            logger.recordException(logTag, errorMessage);
             return;
         }
-        SuccessDialog.OkListener confirmListener = dialog -> {
+        SuccessDialog.SuccessListener confirmListener = dialog -> {
             // Confirming leaves through the navigation call on notesLabel, then closes the dialog.
-            f.a.a.a.a.x(R0(), R.id.notesLabel).k();
+            Navigation.findNavController(requireActivity(), R.id.notesLabel).navigateUp();
             dialog.dismiss();
         };
-        Dialog dialog = f_2.E(S0(), confirmListener,
-                X(R.string.successfully_flag));
+        Dialog dialog = DialogHelper.createSuccessDialog(requireContext(), confirmListener,
+                getString(R.string.successfully_flag));
         dialog.show();
     }
 
     public final void showFlagDialog() {
-        FlagDialog.InputListener requestListener = (dialog, text) -> {
+        FlagDialog.ResponseCallback requestListener = (dialog, text) -> {
             // An empty reason keeps the dialog open with a toast. Whitespace-only text is not
             // empty, so it is sent.
             if (text.isEmpty()) {
-                Toast.makeText(R0(), X(R.string.required_field), Toast.LENGTH_LONG)
+                Toast.makeText(requireActivity(), getString(R.string.required_field), Toast.LENGTH_LONG)
                         .show();
                 return;
             }
@@ -97,20 +102,20 @@ public class ProjectReportFragment extends BaseFragment {
             // The dialog closes right after sending. The result arrives later in onFlagResponse.
             dialog.dismiss();
         };
-        Dialog confirmDialog = f_2.D(S0(),
-                X(R.string.flag_project), X(R.string.why_flag_project),
+        Dialog confirmDialog = DialogHelper.createInputDialog(requireContext(),
+                getString(R.string.flag_project), getString(R.string.why_flag_project),
                 requestListener);
         confirmDialog.show();
     }
 
     @Override
-    public boolean z0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.report) {
-            FlagDialog.ConfirmListener confirmListener = dialog -> {
+            FlagDialog.ConfirmCallback confirmListener = dialog -> {
                 showFlagDialog();
             };
-            Dialog dialog = f_2.C(S0(),
-                    X(R.string.flag_project), X(
+            Dialog dialog = DialogHelper.createConfirmationDialog(requireContext(),
+                    getString(R.string.flag_project), getString(
                             R.string.flag_project_desc), confirmListener);
             dialog.show();
             // Both branches return false, including after handling the report item.

@@ -9,28 +9,30 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnetra.sneakers.R;
 
-import s.a.a.b.c;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+
 
 public final class BrinoRaItemView
 		extends BrinoRaItemBase
-		implements s.a.a.b.a, s.a.a.b.b
+		implements HasViews, OnViewChangedListener
 {
 	public boolean inflated = false;
 
-	public final c injector = new c();
+	public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
 	public BrinoRaItemView(Context context) {
 		super(context);
-		// c.b points at this view's injector only while c.b(this) runs, and the old value is put
-		// back afterwards.
-		final c previousCurrent = c.b;
-		c.b = injector;
-		c.b(this);
-		c.b = previousCurrent;
+		// The current notifier is this view's injector only while this view registers, and the old
+		// one is put back afterwards.
+		final OnViewChangedNotifier previousCurrent = OnViewChangedNotifier.replaceNotifier(injector);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
+		OnViewChangedNotifier.replaceNotifier(previousCurrent);
 	}
 
 	@Override
-	public <T extends View> T m(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		return (T) findViewById(id);
 	}
 
@@ -44,13 +46,13 @@ public final class BrinoRaItemView
 		}
 		inflated = true;
 		ViewGroup.inflate(getContext(), R.layout.item_view_limited_edition, this);
-		injector.a(this);
+		injector.notifyViewChanged(this);
 		super.onFinishInflate();
 	}
 	
 	@Override
-	public void z(s.a.a.b.a finder) {
-		thumbnail = (SimpleDraweeView) finder.m(R.id.brinoRaThumbnail);
-		overlay = (ConstraintLayout) finder.m(R.id.overlayLayout);
+	public void onViewChanged(HasViews finder) {
+		thumbnail = (SimpleDraweeView) finder.internalFindViewById(R.id.brinoRaThumbnail);
+		overlay = (ConstraintLayout) finder.internalFindViewById(R.id.overlayLayout);
 	}
 }

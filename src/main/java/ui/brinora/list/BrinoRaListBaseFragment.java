@@ -12,10 +12,12 @@ import com.dalnetra.sneakers.usecase.limited_edition.model.PaginationBrinoRaQuer
 
 import app.injection.brinora.BrinoRaUploader;
 import app.ui.base.BaseFragment;
-import app.util.ResponseErrorHandler;
+import app.util.ResponseLogger;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class BrinoRaListBaseFragment
 		extends BaseFragment
@@ -46,11 +48,11 @@ public class BrinoRaListBaseFragment
 	
 	public final void loadEditions(PaginationBrinoRaQuery<Integer> query) {
 		loading = true;
-		disposables.c(repository.api.getLimitedEditions(query)
-				.n(l.b.t.a.b_3)
-				.k(l.b.o.a.a.a())
+		disposables.add(repository.brinoRaService.fetchLimitedEditionsByOffset(query)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				
-				.l(
+				.subscribe(
 						this::onEditionsLoaded,
 						this::onLoadError));
 	}
@@ -93,7 +95,7 @@ public class BrinoRaListBaseFragment
 	public final void onEditionsLoaded(BasicResponse<Wrapper<BrinoRa>> basicResponse) {
 		refreshLayout.setRefreshing(false);
 		if(!basicResponse.isSuccess()){
-			ResponseErrorHandler.handle(basicResponse, logger, logTag);
+			ResponseLogger.logResponseError(basicResponse, logger, logTag);
 			return;
 		}
 		editions.addAll(basicResponse.getResult().getItems());

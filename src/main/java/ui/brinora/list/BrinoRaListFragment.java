@@ -9,19 +9,22 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.UniqueApplication_;
 
-import app.AppComponent;
+import com.dalnetra.sneakers.AppComponent;
 
 import java.util.HashMap;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import s.a.a.b.c;
 
 public final class BrinoRaListFragment
 		extends BrinoRaListBaseFragment
-		implements s.a.a.b.a, s.a.a.b.b
+		implements HasViews, OnViewChangedListener
 {
 	public android.view.View rootView;
 
-	public final c injector = new c();
+	public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
 	public BrinoRaListFragment() {
 		new HashMap<>();
@@ -33,20 +36,19 @@ public final class BrinoRaListFragment
 
 	@Override
 	public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
-		injector.a(this);
+		injector.notifyViewChanged(this);
 	}
 
 	@Override
-	public <T extends android.view.View> T m(int id) {
+	public <T extends android.view.View> T internalFindViewById(int id) {
 		return null == rootView ? null : (T) rootView.findViewById(id);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		final c previousCurrent = c.b;
-		c.b = injector;
+		final OnViewChangedNotifier previousCurrent = OnViewChangedNotifier.replaceNotifier(injector);
 		
-		c.b(this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		
 		Bundle bundle = getArguments();
 		if (null != bundle) {
@@ -62,11 +64,11 @@ public final class BrinoRaListFragment
 		
 		router = UniqueApplication_.instance;
 		
-		// Made in onCreate so it survives view recreation, and z gives it to each new recycler.
+		// Made in onCreate so it survives view recreation, and onViewChanged gives it to each new recycler.
 		adapter = new OwnedBrinoRaAdapter(getActivity(), this);
 		
 		super.onCreate(savedInstanceState);
-		c.b = previousCurrent;
+		OnViewChangedNotifier.replaceNotifier(previousCurrent);
 	}
 
 	@Override
@@ -88,15 +90,15 @@ public final class BrinoRaListFragment
 	}
 
 	@Override
-	public void z(s.a.a.b.a finder) {
-		recycler = (RecyclerView) finder.m(R.id.brinoRaRecycler);
-		refreshLayout = (SwipeRefreshLayout) finder.m(R.id.swipeContainer);
+	public void onViewChanged(HasViews finder) {
+		recycler = (RecyclerView) finder.internalFindViewById(R.id.brinoRaRecycler);
+		refreshLayout = (SwipeRefreshLayout) finder.internalFindViewById(R.id.swipeContainer);
 		
 		logger = ((AppComponent) router.component)
 				.loggerProvider.get();
 		
 		repository = ((AppComponent) router.component)
-				.brinoRaServiceProvider.get();
+				.brinoRaUploaderProvider.get();
 		
 		setupToolbar();
 		
@@ -117,12 +119,18 @@ public final class BrinoRaListFragment
 		
 		// Added after the first load starts, so loading is already true and scrolling cannot ask
 		// for the first page again.
-		recycler.h(
+		recycler.addOnScrollListener(
 				new EndlessScrollListener(
 						this, layoutManager));
 		
 	}
 
-	public static class BrinoRaListFragmentBuilder extends s.a.a.a.c<BrinoRaListFragmentBuilder, BrinoRaListBaseFragment> {
+	public static class BrinoRaListFragmentBuilder extends FragmentBuilder<BrinoRaListFragmentBuilder, BrinoRaListBaseFragment> {
+		@Override
+		public BrinoRaListBaseFragment build() {
+			BrinoRaListFragment fragment = new BrinoRaListFragment();
+			fragment.setArguments(args);
+			return fragment;
+		}
 	}
 }

@@ -6,13 +6,11 @@ import androidx.fragment.app.Fragment;
 
 import com.dalnetra.sneakers.R;
 
-import g.l.d.q_2;
-import g.l.d.v;
-
-import s.a.a.a.c;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 public class EditionTabsAdapter
-		extends v {
+		extends FragmentStatePagerAdapter {
 	
 	public final Context context;
 	
@@ -21,7 +19,7 @@ public class EditionTabsAdapter
 	public int designerId;
 	
 	public EditionTabsAdapter(
-			q_2 fm,
+			FragmentManager fm,
 			int behavior,
 			Context context) {
 		
@@ -48,12 +46,12 @@ public class EditionTabsAdapter
 	@Override
 	public Fragment getItem(int i) {
 		
-		c builder = BrinoRaListFragment.newBuilder();
-		builder.a.putBoolean("isMostLiked", i != 0);
-		builder.a.putInt("designerId", designerId);
+		BrinoRaListFragment.BrinoRaListFragmentBuilder builder = BrinoRaListFragment.newBuilder();
+		builder.args().putBoolean("isMostLiked", i != 0);
+		builder.args().putInt("designerId", designerId);
 		
 		Fragment fragment = new BrinoRaListFragment();
-		fragment.setArguments(builder.a);
+		fragment.setArguments(builder.args());
 		return fragment;
 	}
 }

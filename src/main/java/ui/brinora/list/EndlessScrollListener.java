@@ -30,7 +30,7 @@ public class EndlessScrollListener
 		int totalCount = layoutManager.getItemCount();
 		
 		// request the next page once the end of the list is reached
-		if (layoutManager.l1() + visibleCount >= totalCount)
+		if (layoutManager.findFirstVisibleItemPosition() + visibleCount >= totalCount)
 			fragment.loadEditions(
 					fragment.buildQuery(
 							fragment.editions.size()));

@@ -14,15 +14,15 @@ import com.dalnetra.sneakers.domain.profile.Designer;
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.ui.generic.BoldTextView;
 
-import app.injection.designer.DesignerRepository;
+import com.dalnetra.sneakers.app.designer.DesignerRepository2;
 import app.ui.base.BaseFragment;
-import app.util.ResponseErrorHandler;
+import app.util.ResponseLogger;
 import ui.common.DateFormatter;
 
 public class QuaroVioBaseFragment
 		extends BaseFragment {
 	
-	public DesignerRepository repository;
+	public DesignerRepository2 repository;
 	
 	public SimpleDraweeView avatar;
 	
@@ -60,7 +60,7 @@ public class QuaroVioBaseFragment
 	public final void showDesigner(BasicResponse<Designer> basicResponse){
 		
 		if(!(basicResponse.isSuccess()) && basicResponse.getError() != null){
-			ResponseErrorHandler.handle(basicResponse, logger, logTag);
+			ResponseLogger.logResponseError(basicResponse, logger, logTag);
 			return;
 		}
 		

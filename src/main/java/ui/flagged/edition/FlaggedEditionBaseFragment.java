@@ -5,6 +5,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.stfalcon.frescoimageviewer.ImageViewer;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.limited_edition.BrinoRa;
 import com.dalnetra.sneakers.domain.limited_edition.BrinoRaImage;
@@ -52,7 +53,7 @@ public class FlaggedEditionBaseFragment
 	public void refresh() {
 		// Dismisses the viewer that openImageViewer made, so imageViewer must be set before this
 		// runs.
-		imageViewer.i_3.dismiss();
+		imageViewer.onDismiss();
 	}
 	
 	/**
@@ -62,23 +63,23 @@ public class FlaggedEditionBaseFragment
 	public void openImageViewer(String imageUrl) {
 		viewerBuilder = new ImageOverlayView(requireActivity(), this);
 		
-		i.i.a.d.a<String> builder =
-				new i.i.a.d.a<>(requireContext(), Collections.singletonList(imageUrl));
-		builder.n = true;
-		builder.m = true;
-		builder.c = getResources().getColor(R.color.colorInactiveWithOpacity, null);
-		builder.g = viewerBuilder;
+		ImageViewer.Builder<String> builder =
+				new ImageViewer.Builder<>(requireContext(), Collections.singletonList(imageUrl));
+		builder.allowSwipeToDismiss(true);
+		builder.allowZooming(true);
+		builder.setBackgroundColor(getResources().getColor(R.color.colorInactiveWithOpacity, null));
+		builder.setOverlayView(viewerBuilder);
 		
-		imageViewer = builder.a();
+		imageViewer = builder.show();
 	}
 	
 	public ImageOverlayView viewerBuilder;
 	
-	public i.i.a.d imageViewer;
+	public ImageViewer imageViewer;
 	
 	public final void showEdition(BasicResponse<BrinoRa> basicResponse) {
 		
-		// Failed responses go to ResponseErrorHandler and leave every view unchanged.
+		// Failed responses go to ResponseLogger and leave every view unchanged.
 		if(!basicResponse.isSuccess()){
 			ResponseLogger.logResponseError(basicResponse, logger, logTag);
 			return;

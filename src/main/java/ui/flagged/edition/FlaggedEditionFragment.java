@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 
 /**
- * Views are found through m on rootView, and the edition is fetched each time the view is created.
+ * Views are found through internalFindViewById on rootView, and the edition is fetched each time the view is created.
  */
 public final class FlaggedEditionFragment
 		extends FlaggedEditionBaseFragment
@@ -50,16 +50,16 @@ public final class FlaggedEditionFragment
 	}
 
 	@Override
-	public <T extends android.view.View> T m(int id) {
-		// Returns null before onCreateView and after onDestroyView, so z finds views only while
+	public <T extends android.view.View> T internalFindViewById(int id) {
+		// Returns null before onCreateView and after onDestroyView, so onViewChanged finds views only while
 		// rootView is set.
 		return null == rootView ? null : (T) rootView.findViewById(id);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// The old c.b is restored only after super.onCreate, so the swap covers both c.b(this) and
-		// the base onCreate.
+		// The old notifier is restored only after super.onCreate, so the swap covers both the
+		// registration and the base onCreate.
 		OnViewChangedNotifier previousCurrent = OnViewChangedNotifier.replaceNotifier(injector);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		
@@ -72,10 +72,10 @@ public final class FlaggedEditionFragment
 			}
 		}
 		
-		// Must be set here because z reads router.component to get the logger and repository.
+		// Must be set here because onViewChanged reads router.component to get the logger and repository.
 		router = UniqueApplication_.instance;
 		
-		// Made once per fragment, so it outlives view recreation, and z attaches it to each new
+		// Made once per fragment, so it outlives view recreation, and onViewChanged attaches it to each new
 		// recycler.
 		imageAdapter = new OwnedFlaggedImageAdapter(getActivity(), this);
 		
@@ -131,7 +131,7 @@ public final class FlaggedEditionFragment
 				.loggerProvider.get();
 		
 		repository = ((AppComponent) router.component)
-				.brinoRaServiceProvider.get();
+				.brinoRaUploaderProvider.get();
 		
 		nameView.setTypeface(
 				ResourcesCompat.getFont(requireContext(), R.font.roboto_condensed_light),
@@ -165,7 +165,7 @@ public final class FlaggedEditionFragment
 		
 		// A result goes to showEdition and a failure to handleError, and the subscription is kept
 		// in disposables.
-		disposables.add(repository.api.getBrinoRa(brinoRaId)
+		disposables.add(repository.brinoRaService.getBrinoRa(brinoRaId)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::showEdition, this::handleError));

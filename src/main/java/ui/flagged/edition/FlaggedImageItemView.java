@@ -22,7 +22,7 @@ public final class FlaggedImageItemView
 
 	public FlaggedImageItemView(Context context, int size, ImageClickListener listener) {
 		super(context, size, listener);
-		// c.b points at this view's injector only while c.b(this) runs, and the old value is put
+		// The current notifier is this view's injector only while it registers, and the old one is put
 		// back afterwards.
 		OnViewChangedNotifier previousCurrent = OnViewChangedNotifier.replaceNotifier(injector);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);

@@ -25,16 +25,20 @@ import com.dalnetra.sneakers.usecase.limited_edition.model.FlaggedBrinoRa;
 
 import app.injection.brinora.BrinoRaUploader;
 import app.auth.AuthRepository;
-import app.conversation.ConversationRepository;
+import com.dalnetra.sneakers.app.conversation.ConversationRepository2;
 import i.j.a.h.dialog.FlagDialog;
 import i.j.a.h.dialog.SuccessDialog;
 import app.brinora.ui.RefreshViewModel;
 import app.ui.base.BaseFragment;
 import app.ui.gesture.DoubleTapHandler;
+import app.ui.dialog.DialogHelper;
 
-import i.g.a.b.c.p.f_2;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.navigation.Navigation;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows one limited edition: images in a pager, like and comment counts, price and designer. Likes
@@ -44,7 +48,7 @@ import java.util.List;
 public class BrinoRaDetailsFragment extends BaseFragment implements DoubleTapHandler {
 
     public BrinoRaUploader repository;
-    public ConversationRepository sessionManager;
+    public ConversationRepository2 conversationUseCase;
 
     public BrinoRa brinoRa;
 
@@ -85,7 +89,7 @@ public class BrinoRaDetailsFragment extends BaseFragment implements DoubleTapHan
         if (basicResponse.isSuccess()) {
             List<BrinoRaImage> images = basicResponse.getResult().getImages();
             // Each successful response builds a new adapter that replaces the previous one.
-            pagerAdapter = new BrinoRaImagesAdapter(L(), 1, images, this);
+            pagerAdapter = new BrinoRaImagesAdapter(getChildFragmentManager(), 1, images, this);
             imagePager.setAdapter(pagerAdapter);
 
             // a swipe on the tab strip scrolls the image pager
@@ -103,19 +107,19 @@ public class BrinoRaDetailsFragment extends BaseFragment implements DoubleTapHan
             designer = edition.getDesigner();
 
             int numberOfLikes = edition.getNumberOfLikes();
-            likesText.setText(U().getQuantityString(R.plurals.likes, numberOfLikes, numberOfLikes));
+            likesText.setText(getResources().getQuantityString(R.plurals.likes, numberOfLikes, numberOfLikes));
 
             int numberOfComments = edition.getNumberOfComments();
             String commentsString;
             // Zero uses its own string instead of the view_comments plural.
             if (numberOfComments == 0) {
-                commentsString = X(R.string.zero_comments);
+                commentsString = getString(R.string.zero_comments);
             } else {
-                commentsString = U().getQuantityString(R.plurals.view_comments, numberOfComments, numberOfComments);
+                commentsString = getResources().getQuantityString(R.plurals.view_comments, numberOfComments, numberOfComments);
             }
             commentsText.setText(commentsString);
 
-            priceText.setText(Y(R.string.euro_sign, edition.getPrice()));
+            priceText.setText(getString(R.string.euro_sign, edition.getPrice()));
 
             nameText.setText(edition.getName());
             descriptionText.setText(edition.getDescription());
@@ -130,16 +134,16 @@ public class BrinoRaDetailsFragment extends BaseFragment implements DoubleTapHan
             genderText.setText(edition.getGendersFormattedToString());
             currentEdition = edition;
 
-            // The owner's like button is disabled and no contact entry is shown. X0(true) is
-            // called only for editions of other designers.
+            // The owner's like button is disabled and no contact entry is shown.
+            // setHasOptionsMenu(true) is called only for editions of other designers.
             if (isOwnEdition()) {
                 likeButton.setEnabled(false);
             } else {
                 contactLayout.setVisibility(View.VISIBLE);
-                X0(true);
+                setHasOptionsMenu(true);
             }
             int drawable = edition.isLiked() ? R.drawable.ic_liked_icon : R.drawable.ic_not_liked_icon;
-            likeButton.setImageDrawable(g.h.f.a.d(S0(), drawable));
+            likeButton.setImageDrawable(ContextCompat.getDrawable(requireContext(), drawable));
         } else {
             showSnackbar(basicResponse.getError().getMessage());
         }
@@ -160,24 +164,24 @@ public class BrinoRaDetailsFragment extends BaseFragment implements DoubleTapHan
     }
 
     @Override
-    public void p0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.report_menu, menu);
     }
 
     public final void likeEdition() {
         // Kept in disposables together with the fragment's other requests, and the result goes to
         // handleLikeResponse marked as a like.
-        disposables.c(repository.api.likeBrinoRa(currentEdition)
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(response -> handleLikeResponse(response, true), this::handleError));
+        disposables.add(repository.brinoRaService.likeBrinoRa(currentEdition)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleLikeResponse(response, true), this::handleError));
     }
 
     public final void unlikeEdition() {
-        disposables.c(repository.api.unlikeBrinoRa(currentEdition)
-                .n(l.b.t.a.b_3)
-                .k(l.b.o.a.a.a())
-                .l(response -> handleLikeResponse(response, false), this::handleError));
+        disposables.add(repository.brinoRaService.unlikeBrinoRa(currentEdition)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleLikeResponse(response, false), this::handleError));
     }
 
     /**
@@ -186,15 +190,15 @@ public class BrinoRaDetailsFragment extends BaseFragment implements DoubleTapHan
      */
     public final void handleLikeResponse(BasicResponse<Like> response, boolean isLiked) {
         if (!response.isSuccess()) {
-            logger.log(logTag, response.getError().getMessage());
+            logger.logBreadcrumb(logTag, response.getError().getMessage());
             return;
         }
 
         int drawable = isLiked ? R.drawable.ic_liked_icon : R.drawable.ic_not_liked_icon;
-        likeButton.setImageDrawable(g.h.f.a.d(S0(), drawable));
+        likeButton.setImageDrawable(ContextCompat.getDrawable(requireContext(), drawable));
         currentEdition.setLiked(isLiked);
         int numberOfLikes = response.getResult().getNumberOfLikes();
-        likesText.setText(U().getQuantityString(R.plurals.likes, numberOfLikes, numberOfLikes));
+        likesText.setText(getResources().getQuantityString(R.plurals.likes, numberOfLikes, numberOfLikes));
         likeButton.setEnabled(true);
     }
 
@@ -205,57 +209,57 @@ public class BrinoRaDetailsFragment extends BaseFragment implements DoubleTapHan
         if (response.isSuccess()) {
             Conversation conversation = response.getResult();
             ChatNavAction action = new ChatNavAction(conversation, null);
-            f.a.a.a.a.x(R0(), R.id.contactDesignerTextView).j(action);
+            Navigation.findNavController(requireActivity(), R.id.contactDesignerTextView).navigate(action);
         } else if (response.getError() != null) {
             showSnackbar(response.getError().getMessage());
         }
     }
 
     @Override
-    public boolean z0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Only the report item is handled here.
         if (item.getItemId() != R.id.report) {
             return false;
         }
-        String title = X(R.string.flag_project);
-        String message = X(R.string.flag_project_desc);
+        String title = getString(R.string.flag_project);
+        String message = getString(R.string.flag_project_desc);
 
         // Confirming the first dialog opens a second one that asks for a reason.
         FlagDialog.ConfirmCallback callback = (dialog) -> flagEdition();
 
-        f_2
-                .C(S0(), title, message, callback)
+        DialogHelper
+                .createConfirmationDialog(requireContext(), title, message, callback)
                 .show();
         return false;
     }
 
     public final void flagEdition() {
-        String title = X(R.string.flag_project);
-        String message = X(R.string.why_flag_project);
+        String title = getString(R.string.flag_project);
+        String message = getString(R.string.why_flag_project);
 
         FlagDialog.ResponseCallback responseCallback = (_dialog, response) -> {
             // An empty reason keeps the dialog open and shows a toast. Only a non-empty reason is
             // sent and closes the dialog. Whitespace alone counts as non-empty.
             if (response.isEmpty()) {
-                Toast.makeText(R0(), X(R.string.required_field), Toast.LENGTH_LONG).show();
+                Toast.makeText(requireActivity(), getString(R.string.required_field), Toast.LENGTH_LONG).show();
             } else {
                 flagEdition(response);
                 _dialog.dismiss();
             }
         };
 
-        f_2
-                .D(S0(), title, message, responseCallback)
+        DialogHelper
+                .createInputDialog(requireContext(), title, message, responseCallback)
                 .show();
     }
 
     public final void flagEdition(String message) {
         // The id comes from brinoRa, not currentEdition, so that field must be set before a
         // report is sent.
-        disposables.c(repository.api.flagBrinoRa(new FlaggedBrinoRa(brinoRa.getId(), message))
-                        .n(l.b.t.a.b_3)
-                        .k(l.b.o.a.a.a())
-                        .l(this::handleFlagResponse, this::handleError)
+        disposables.add(repository.brinoRaService.reportBrinoRa(new FlaggedBrinoRa(brinoRa.getId(), message))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::handleFlagResponse, this::handleError)
         );
     }
 
@@ -265,28 +269,28 @@ public class BrinoRaDetailsFragment extends BaseFragment implements DoubleTapHan
         if (!basicResponse.isSuccess()) {
             String error = basicResponse.getError().getMessage();
             showSnackbar(error);
-            logger.log(logTag, error);
+            logger.logBreadcrumb(logTag, error);
             return;
         }
 
         SuccessDialog.SuccessListener listener = this::onFlagDone;
 
-        f_2
-                .E(S0(), listener, X(R.string.successfully_flag))
+        DialogHelper
+                .createSuccessDialog(requireContext(), listener, getString(R.string.successfully_flag))
                 .show();
     }
 
     public void openQuaroVio() {
         // designer is set in showDetails. The action constructor throws if it is still null.
         QuaroVioNavAction action = new QuaroVioNavAction(designer, null);
-        f.a.a.a.a.x(R0(), R.id.usernameTextView).j(action);
+        Navigation.findNavController(requireActivity(), R.id.usernameTextView).navigate(action);
     }
 
     public void onFlagDone(Dialog dialog) {
-        // refreshTrigger is set before k is called on the controller, and the dialog is dismissed
+        // refreshTrigger is set before navigateUp is called on the controller, and the dialog is dismissed
         // last.
-        sharedViewModel.refreshTrigger.i(Boolean.TRUE);
-        f.a.a.a.a.x(R0(), R.id.brandLabel).k();
+        sharedViewModel.refreshTrigger.setValue(Boolean.TRUE);
+        Navigation.findNavController(requireActivity(), R.id.brandLabel).navigateUp();
         dialog.dismiss();
     }
 

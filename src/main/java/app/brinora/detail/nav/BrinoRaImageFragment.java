@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.UniqueApplication_;
@@ -14,14 +15,18 @@ import com.dalnetra.sneakers.domain.limited_edition.BrinoRaImage;
 import app.ui.gesture.DoubleTapListener;
 
 import java.util.HashMap;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Shows one edition image. Double taps on it go to swipeListener through a DoubleTapListener.
  */
-public final class BrinoRaImageFragment extends BrinoRaImageBaseFragment implements s.a.a.b.a, s.a.a.b.b {
+public final class BrinoRaImageFragment extends BrinoRaImageBaseFragment implements HasViews, OnViewChangedListener {
 
     public View contentView;
-    public final s.a.a.b.c notifier = new s.a.a.b.c();
+    public final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     public BrinoRaImageFragment() {
         new HashMap<>();
@@ -32,42 +37,42 @@ public final class BrinoRaImageFragment extends BrinoRaImageBaseFragment impleme
     }
 
     @Override
-    public void K0(View view, Bundle savedInstanceState) {
-        // Runs once the view exists, so lookups through m can find ids in contentView.
-        notifier.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Runs once the view exists, so lookups through internalFindViewById can find ids in
+        // contentView.
+        notifier.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T m(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         View contentView = this.contentView;
-        // Returns null before q0 has run and after s0 has cleared contentView.
+        // Returns null before onCreateView has run and after onDestroyView has cleared contentView.
         return contentView == null ? null : contentView.findViewById(id);
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // register with this fragment's notifier while it is created, then restore the previous one
-        s.a.a.b.c notifier = this.notifier;
-        // The static notifier is swapped only during creation and restored after super.m0, leaving
+        OnViewChangedNotifier notifier = this.notifier;
+        // The static notifier is swapped only during creation and restored after super.onCreate, leaving
         // other registrations unaffected.
-        s.a.a.b.c previousNotifier = s.a.a.b.c.b;
-        s.a.a.b.c.b = notifier;
-        s.a.a.b.c.b(this);
-        Bundle arguments = this.m;
-        // The "brinoRaImage" argument must be present, because z reads image.getLink().
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        Bundle arguments = getArguments();
+        // The "brinoRaImage" argument must be present, because onViewChanged reads image.getLink().
         if (arguments != null && arguments.containsKey("brinoRaImage")) {
             image = (BrinoRaImage) arguments.getSerializable("brinoRaImage");
         }
-        application = UniqueApplication_.instance;
-        super.m0(savedInstanceState);
-        s.a.a.b.c.b = previousNotifier;
+        router = UniqueApplication_.instance;
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A layout from the superclass is used if it gives one. Otherwise this fragment's own
         // layout is inflated, without attaching it to container.
-        contentView = super.q0(inflater, container, savedInstanceState);
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.fragment_limited_edition_image, container, false);
         }
@@ -75,23 +80,31 @@ public final class BrinoRaImageFragment extends BrinoRaImageBaseFragment impleme
     }
 
     @Override
-    public void s0() {
-        // Drops the view references when the view goes away. After that, m returns null.
-        L = true;
+    public void onDestroyView() {
+        // Drops the view references when the view goes away. After that, internalFindViewById
+        // returns null.
+        super.onDestroyView();
         contentView = null;
         imageView = null;
     }
 
     @Override
-    public void z(s.a.a.b.a finder) {
-        imageView = (SimpleDraweeView) finder.m(R.id.brinoRaImageView);
+    public void onViewChanged(HasViews finder) {
+        imageView = (SimpleDraweeView) finder.internalFindViewById(R.id.brinoRaImageView);
         imageView.setImageURI(image.getLink());
-        imageView.getHierarchy().p(i.e.g.f.r_2.g);
+        imageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         // swipeListener must already be set here. The adapter assigns it right after creating the
         // fragment.
-        GestureDetector gestureDetector = new GestureDetector(S0(), new DoubleTapListener(swipeListener));
+        GestureDetector gestureDetector = new GestureDetector(requireContext(), new DoubleTapListener(swipeListener));
         imageView.setOnTouchListener((v, event) -> BrinoRaImageBaseFragment.onImageTouched(gestureDetector, v, event));
     }
 
-    public static class Builder extends s.a.a.a.c<BrinoRaImageFragment.Builder, BrinoRaImageBaseFragment> {}
+    public static class Builder extends FragmentBuilder<BrinoRaImageFragment.Builder, BrinoRaImageBaseFragment> {
+        @Override
+        public BrinoRaImageBaseFragment build() {
+            BrinoRaImageFragment fragment = new BrinoRaImageFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
+    }
 }

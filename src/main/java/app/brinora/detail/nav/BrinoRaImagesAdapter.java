@@ -1,27 +1,25 @@
 package app.brinora.detail.nav;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dalnetra.sneakers.domain.limited_edition.BrinoRaImage;
-
-import g.l.d.v;
 
 import app.ui.gesture.DoubleTapHandler;
 
 import java.util.List;
 
-import s.a.a.a.c;
-
 /**
  * One page per image, in list order. The page count always equals images.size().
  */
-public class BrinoRaImagesAdapter extends v {
+public class BrinoRaImagesAdapter extends FragmentStatePagerAdapter {
 
     public final List<BrinoRaImage> images;
     public final DoubleTapHandler swipeListener;
 
     public BrinoRaImagesAdapter(
-            g.l.d.q_2 fragmentManager,
+            FragmentManager fragmentManager,
             int behavior,
             List<BrinoRaImage> images,
             DoubleTapHandler swipeListener
@@ -32,19 +30,19 @@ public class BrinoRaImagesAdapter extends v {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return images.size();
     }
 
     @Override
-    public Fragment l(int position) {
-        c builder = BrinoRaImageFragment.builder();
+    public Fragment getItem(int position) {
+        BrinoRaImageFragment.Builder builder = BrinoRaImageFragment.builder();
         BrinoRaImage image = images.get(position);
         // Stored as Serializable under "brinoRaImage", the key that
-        // BrinoRaImageFragment.m0 reads back.
-        builder.a.putSerializable("brinoRaImage", image);
+        // BrinoRaImageFragment.onCreate reads back.
+        builder.args().putSerializable("brinoRaImage", image);
         BrinoRaImageFragment fragment = new BrinoRaImageFragment();
-        fragment.W0(builder.a);
+        fragment.setArguments(builder.args());
         // The handler is set directly on the fragment, not passed through the bundle.
         fragment.swipeListener = this.swipeListener;
         return fragment;

@@ -26,9 +26,9 @@ public class TabSwipeListener implements View.OnTouchListener {
                 float upX = event.getX();
                 // Equal x values, as in a plain tap, move nothing.
                 if (downX < upX)
-                    fragment.imagePager.c(View.FOCUS_LEFT);
+                    fragment.imagePager.arrowScroll(View.FOCUS_LEFT);
                 if (downX > upX)
-                    fragment.imagePager.c(View.FOCUS_RIGHT);
+                    fragment.imagePager.arrowScroll(View.FOCUS_RIGHT);
 
         }
         // Always returns false, so the tab layout still gets every event, including taps on tabs.

@@ -9,8 +9,10 @@ import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.domain.conversation.Conversation;
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 
+import androidx.navigation.Navigation;
+
 import app.ui.base.BaseFragment;
-import data.conversation.ConversationRepository2;
+import com.dalnetra.sneakers.app.conversation.ConversationRepository2;
 import i.j.a.i.project.ProjectSubmitter;
 
 public class RatingFragment extends BaseFragment {
@@ -23,18 +25,18 @@ public class RatingFragment extends BaseFragment {
 
   public EditText commentInput;
 
-  public ProjectSubmitter viewModel;
-  public ConversationRepository2 presenter;
-  public float rating;
+  public ProjectSubmitter projectRepository;
+  public ConversationRepository2 conversationRepository;
+  public float rate;
   public Conversation conversation;
 
   /**
    * A failed response must carry a non-null error, because its message is read for the snackbar.
    * On success, the chat-to-conversations action id is passed with an empty Bundle.
    */
-  public final void handleRatingResponse(BasicResponse<?> response) {
+  public final void onReviewSubmitted(BasicResponse<?> response) {
     if (response.isSuccess()) {
-      f.a.a.a.a.x(R0(), R.id.skip).h(R.id.action_chatFragment__to_conversationsFragment, new Bundle());
+      Navigation.findNavController(requireActivity(), R.id.skip).navigate(R.id.action_chatFragment__to_conversationsFragment, new Bundle());
     } else {
       showSnackbar(response.getError().getMessage());
     }
@@ -44,6 +46,6 @@ public class RatingFragment extends BaseFragment {
    * Keeps the latest value whether or not the user set it.
    */
   public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-    this.rating = rating;
+    this.rate = rating;
   }
 }

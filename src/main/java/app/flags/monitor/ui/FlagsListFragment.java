@@ -51,7 +51,7 @@ public class FlagsListFragment
 
 
     @Override
-    public void k() {
+    public void onRefresh() {
         this.flags.clear();
         this.loadFlags(new PaginationQuery<>(PAGE_SIZE, 0));
     }
@@ -99,7 +99,7 @@ public class FlagsListFragment
     public void onFlagClicked(Flag flag) {
         final ActionAdminHomeToFlagInfo direction = new ActionAdminHomeToFlagInfo(flag, null);
 
-        Navigation.findNavController(this.requireActivity(), R.id.flaggedUsersRecyclerView).j(direction);
+        Navigation.findNavController(this.requireActivity(), R.id.flagsRecyclerView).navigate(direction);
     }
 
 }

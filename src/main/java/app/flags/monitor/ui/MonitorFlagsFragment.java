@@ -40,7 +40,7 @@ public final class MonitorFlagsFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Binding waits until the view exists, because z looks up views in rootView.
+        // Binding waits until the view exists, because onViewChanged looks up views in rootView.
         binder.notifyViewChanged(this);
     }
 
@@ -48,7 +48,7 @@ public final class MonitorFlagsFragment
 
     @Override
     public <T extends View> T internalFindViewById(int viewId) {
-        // Returns null before q0 has produced a view, or after s0 has cleared it.
+        // Returns null before onCreateView has produced a view, or after onDestroyView has cleared it.
         return (rootView == null ? null : (T) rootView.findViewById(viewId));
     }
 
@@ -57,9 +57,9 @@ public final class MonitorFlagsFragment
         // Register this fragment with its own notifier, then restore the previous one.
         OnViewChangedNotifier parentBinder = OnViewChangedNotifier.replaceNotifier(binder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // router and the adapter must exist before super.m0 runs and before z, which reads both.
+        // router and the adapter must exist before super.onCreate runs and before onViewChanged, which reads both.
         this.router = UniqueApplication_.instance;
-        this.flagsAdapter = new FlagAdapterContext(this.J(), this);
+        this.flagsAdapter = new FlagAdapterContext(this.getActivity(), this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(parentBinder);
     }
@@ -78,7 +78,7 @@ public final class MonitorFlagsFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops view references so the destroyed view is not retained. super.s0 has already
+        // Drops view references so the destroyed view is not retained. super.onDestroyView has already
         // cleared the flags list.
         rootView = null;
         recyclerView = null;
@@ -96,14 +96,13 @@ public final class MonitorFlagsFragment
         this.swipeRefresh.setOnRefreshListener(this);
         this.swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.blue, null));
         FlagAdapter adapter = this.flagsAdapter;
-        adapter.flagsDetailMode = true;
+        adapter.flagDetailMode = true;
         adapter.listener = this;
         adapter.setItems(flags);
-        // The offset is the current list size, which is 0 after s0 has cleared it.
+        // The offset is the current list size, which is 0 after onDestroyView has cleared it.
         this.loadFlags(new PaginationQuery<>(PAGE_SIZE, this.flags.size()));
-        this.requireContext();
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this.requireContext(), 1, false);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.flagsAdapter);
         // Added after the adapter, and with the same layout manager the listener reads its counts

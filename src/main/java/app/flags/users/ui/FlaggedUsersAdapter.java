@@ -22,7 +22,7 @@ public class FlaggedUsersAdapter extends BaseRecyclerAdapter<FlaggedUser> {
      * row keeps nothing from its previous item.
      */
     @Override
-    public void f(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FlaggedUserView view = (FlaggedUserView) ((BoundViewHolder) holder).view;
         FlaggedUser item = items.get(position);
 

@@ -3,16 +3,17 @@ package ui.admin.home.flags;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dalnetra.sneakers.R;
-
-import g.l.d.q_2;
-import g.l.d.v;
 
 import app.flag.users.FlaggedUsersRootFragment;
 import app.flags.monitor.ui.MonitorFlagsFragment;
 
-public class FlagPagerAdapter extends v {
+import org.androidannotations.api.builder.FragmentBuilder;
+
+public class FlagPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Two pages. Titles and fragments treat 0 as monitor flags and every other position as flagged
@@ -22,36 +23,36 @@ public class FlagPagerAdapter extends v {
 
     public final Context context;
 
-    public FlagPagerAdapter(q_2 fragmentManager, int behavior, Context context) {
+    public FlagPagerAdapter(FragmentManager fragmentManager, int behavior, Context context) {
         super(fragmentManager, behavior);
         this.context = context;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return PAGE_COUNT;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return position == 0 ?
                 context.getResources().getString(R.string.monitor_flags) :
                 context.getResources().getString(R.string.flagged_users);
     }
 
     @Override
-    public Fragment l(int position) {
+    public Fragment getItem(int position) {
         // A new fragment is created on every call. Nothing is cached, so state depends on the base
         // adapter.
         Fragment fragment;
         if (position == 0) {
-            s.a.a.a.c arguments = MonitorFlagsFragment.builder();
+            FragmentBuilder arguments = MonitorFlagsFragment.builder();
             fragment = new MonitorFlagsFragment();
-            fragment.setArguments(arguments.a);
+            fragment.setArguments(arguments.args());
         } else {
-            s.a.a.a.c arguments = FlaggedUsersRootFragment.builder();
+            FragmentBuilder arguments = FlaggedUsersRootFragment.builder();
             fragment = new FlaggedUsersRootFragment();
-            fragment.setArguments(arguments.a);
+            fragment.setArguments(arguments.args());
         }
         return fragment;
     }

@@ -14,12 +14,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.dalnetra.sneakers.R;
 
-import app.core.main.ui.home.admin.AdminHomeFragment;
+import ui.admin.home.flags.FlagTabsFragment;
 import ui.admin.home.flags.FlagPagerAdapter;
 
 import java.util.HashMap;
 
-public final class AdminHomeFragment_ extends AdminHomeFragment implements HasViews, OnViewChangedListener {
+public final class AdminHomeFragment_ extends FlagTabsFragment implements HasViews, OnViewChangedListener {
 
     public View rootView;
     public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
@@ -35,7 +35,7 @@ public final class AdminHomeFragment_ extends AdminHomeFragment implements HasVi
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Returns null before q0 sets rootView and after s0 clears it, so lookups only work while
+        // Returns null before onCreateView sets rootView and after onDestroyView clears it, so lookups only work while
         // the view exists.
         if (rootView == null) {
             return null;
@@ -84,7 +84,7 @@ public final class AdminHomeFragment_ extends AdminHomeFragment implements HasVi
         viewPager = (ViewPager) finder.internalFindViewById(R.id.adminPager);
         tabLayout = (TabLayout) finder.internalFindViewById(R.id.adminTabLayout);
 
-        FlagPagerAdapter adapter = new FlagPagerAdapter(L(), 1, requireContext());
+        FlagPagerAdapter adapter = new FlagPagerAdapter(getChildFragmentManager(), 1, requireContext());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
     }

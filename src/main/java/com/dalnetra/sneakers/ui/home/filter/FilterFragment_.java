@@ -7,14 +7,16 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
+
+import com.dalnetra.sneakers.AppComponent;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.UniqueApplication_;
 import com.dalnetra.sneakers.usecase.utility.model.DefineSneakerQuery;
 import com.dalnetra.sneakers.usecase.utility.model.FilterOptions;
 
-import g.o.z;
-
-import app.sneakers.core.AppComponent;
 import i.j.a.i.upload.OptionsStore;
 import app.sneaker.filter.SneakerFilterFragment;
 import app.sneaker.filter.SneakerFilterViewModel;
@@ -24,37 +26,45 @@ import app.ui.filter.adapter.CategoryAdapter;
 import app.ui.filter.adapter.GenderAdapter;
 import app.ui.filter.adapter.ModelAdapter;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.HashMap;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 public final class FilterFragment_ extends SneakerFilterFragment
-    implements s.a.a.b.a, s.a.a.b.b {
+    implements HasViews, OnViewChangedListener {
 
   public View rootView;
 
-  public final s.a.a.b.c viewInjector = new s.a.a.b.c();
+  public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
   public FilterFragment_() {
     new HashMap<>();
   }
 
   @Override
-  public void m0(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     // Make this fragment's notifier current while the parent creation runs
-    s.a.a.b.c oldInjector = s.a.a.b.c.b;
-    // The previous static value is put back after super.m0, so viewInjector is current only during
-    // this call.
-    s.a.a.b.c.b = viewInjector;
-    s.a.a.b.c.b(this);
-    application = UniqueApplication_.instance;
-    super.m0(savedInstanceState);
-    s.a.a.b.c.b = oldInjector;
+    // The previous notifier is put back after super.onCreate, so viewInjector is current only
+    // during this call.
+    OnViewChangedNotifier oldInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    router = UniqueApplication_.instance;
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(oldInjector);
   }
 
   @Override
-  public View q0(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     // The parent may supply the view; fragment_filter is inflated only when it returns null.
-    rootView = super.q0(inflater, container, savedInstanceState);
+    rootView = super.onCreateView(inflater, container, savedInstanceState);
     if (rootView == null) {
       rootView = inflater.inflate(R.layout.fragment_filter, container, false);
     }
@@ -62,15 +72,15 @@ public final class FilterFragment_ extends SneakerFilterFragment
   }
 
   @Override
-  public void K0(View view, Bundle savedInstanceState) {
-    viewInjector.a(this);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
-  public void s0() {
+  public void onDestroyView() {
     // Spinner and title references are cleared with the view, but the adapters and viewModel stay
     // set.
-    L = true;
+    super.onDestroyView();
     rootView = null;
     this.genderSpinner = null;
     this.brandSpinner = null;
@@ -80,14 +90,14 @@ public final class FilterFragment_ extends SneakerFilterFragment
   }
 
   @Override
-  public void z(s.a.a.b.a source) {
-    this.genderSpinner = (Spinner) source.m(R.id.genderSpinner);
-    this.brandSpinner = (Spinner) source.m(R.id.brandSpinner);
-    this.modelSpinner = (Spinner) source.m(R.id.modelSpinner);
-    this.categorySpinner = (Spinner) source.m(R.id.categorySpinner);
-    this.resultsText = (TextView) source.m(R.id.filtersTitle);
-    final View view_reset_filters = source.m(R.id.resetFilters);
-    final View view_apply_filters = source.m(R.id.applyFilters);
+  public void onViewChanged(HasViews source) {
+    this.genderSpinner = (Spinner) source.internalFindViewById(R.id.genderSpinner);
+    this.brandSpinner = (Spinner) source.internalFindViewById(R.id.brandSpinner);
+    this.modelSpinner = (Spinner) source.internalFindViewById(R.id.modelSpinner);
+    this.categorySpinner = (Spinner) source.internalFindViewById(R.id.categorySpinner);
+    this.resultsText = (TextView) source.internalFindViewById(R.id.filtersTitle);
+    final View view_reset_filters = source.internalFindViewById(R.id.resetFilters);
+    final View view_apply_filters = source.internalFindViewById(R.id.applyFilters);
     if (view_reset_filters != null) {
       view_reset_filters.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -107,54 +117,54 @@ public final class FilterFragment_ extends SneakerFilterFragment
         @Override
           public void onClick(View v) {
           FilterFragment_ fragment_ = FilterFragment_.this;
-          SneakerFilterViewModel viewModel = fragment_.viewModel;
+          SneakerFilterViewModel viewModel = fragment_.filterViewModel;
           // The selections are passed in the order gender, brand, model, category.
-          SneakerFilters filters = new SneakerFilters(fragment_.genderAdapter.getSelection(),
-              fragment_.brandAdapter.getSelection(), fragment_.modelAdapter.getSelection(),
-              fragment_.categoryAdapter.getSelection());
-          viewModel.filters.i(filters);
-          f.a.a.a.a.x(fragment_.R0(), R.id.applyFilters).k();
+          SneakerFilters filters = new SneakerFilters(fragment_.genderAdapter.getSelectedItems(),
+              fragment_.brandAdapter.getSelectedItems(), fragment_.modelAdapter.getSelectedItems(),
+              fragment_.categoryAdapter.getSelectedItems());
+          viewModel.filters.setValue(filters);
+          Navigation.findNavController(fragment_.requireActivity(), R.id.applyFilters).navigateUp();
         }
       });
     }
-    AppComponent component = (AppComponent) application.component;
-    session = component.sessionProvider.get();
-    filterRepository = component.filterRepositoryProvider.get();
-    this.optionsStore = component.optionsStoreProvider.get();
+    AppComponent component = (AppComponent) router.component;
+    logger = component.loggerProvider.get();
+    sneakerService = component.modelRepositoryProvider.get();
+    this.sneakerCatalog = component.optionsStoreProvider.get();
     setupToolbar();
-    resultsText.setTypeface(f.a.a.a.a.B(R0(), R.font.roboto_condensed_light), 1);
-    // Only when needsSetup holds are viewModel and the adapters built and options requested;
+    resultsText.setTypeface(ResourcesCompat.getFont(requireActivity(), R.font.roboto_condensed_light), 1);
+    // Only when skipReload holds (the first setup) are filterViewModel and the adapters built and options requested;
     // otherwise those fields keep their earlier values.
-    if (needsSetup) {
-      viewModel = new z(R0()).a(SneakerFilterViewModel.class);
-      genderAdapter = new GenderAdapter(S0(), this::onGenderSelected);
-      brandAdapter = new BrandAdapter(S0(), this::onBrandSelected, true, this);
-      modelAdapter = new ModelAdapter(S0(), this::onModelSelected);
-      categoryAdapter = new CategoryAdapter(S0(), this::onCategorySelected);
-      setupSpinners();
-      l.b.p.a disposables = this.disposables;
-      OptionsStore optionsStore = this.optionsStore;
-      l.b.j_2<Object> empty = l.b.r.e.e.j_2.a;
-      FilterOptions cachedOptions = optionsStore.cachedOptions;
+    if (skipReload) {
+      filterViewModel = new ViewModelProvider(requireActivity()).get(SneakerFilterViewModel.class);
+      genderAdapter = new GenderAdapter(requireContext(), this::getGenderSelectedView);
+      brandAdapter = new BrandAdapter(requireContext(), this::getBrandSelectedView, true, this);
+      modelAdapter = new ModelAdapter(requireContext(), this::getModelSelectedView);
+      categoryAdapter = new CategoryAdapter(requireContext(), this::getCategorySelectedView);
+      attachAdapters();
+      CompositeDisposable disposables = this.disposables;
+      OptionsStore optionsStore = this.sneakerCatalog;
+      Single<FilterOptions> empty = Single.never();
+      FilterOptions cachedOptions = optionsStore.filterOptions;
       // Use the cached options when present, otherwise load and cache them
-      l.b.j_2 optionsSource = cachedOptions != null ? l.b.j_2.i(cachedOptions) : empty;
+      Single<FilterOptions> optionsSource = cachedOptions != null ? Single.just(cachedOptions) : empty;
       DefineSneakerQuery query = new DefineSneakerQuery();
       query.setForProject(false);
-      // combine receives the four responses in the order defineSneaker, brands, models,
+      // buildFilterOptions receives the four responses in the order genders, brands, models,
       // categories. The cache call runs on the loaded result before it reaches
-      // onFilterOptionsLoaded, so a later setup can take the cached path instead. Failures go to
+      // applyFilterOptions, so a later setup can take the cached path instead. Failures go to
       // handleError.
-      disposables.c(optionsSource.c(l.b.j_2.p(optionsStore.utilityApi.defineSneaker(query).n(l.b.t.a.b_3),
-          optionsStore.catalogApi.getBrands(null).n(l.b.t.a.b_3),
-          optionsStore.catalogApi.getModels(null).n(l.b.t.a.b_3),
-          optionsStore.catalogApi.getCategories().n(l.b.t.a.b_3), OptionsStore::combine)
-          .f(options -> optionsStore.cache((FilterOptions) options)))
-          .k(l.b.o.a.a.a()).l(this::onFilterOptionsLoaded, this::handleError));
+      disposables.add(optionsSource.ambWith(Single.zip(optionsStore.repository.getGenders(query).subscribeOn(Schedulers.io()),
+          optionsStore.sneakerRepository.getBrands(null).subscribeOn(Schedulers.io()),
+          optionsStore.sneakerRepository.getModels(null).subscribeOn(Schedulers.io()),
+          optionsStore.sneakerRepository.getCategories().subscribeOn(Schedulers.io()), OptionsStore::buildFilterOptions)
+          .doOnSuccess(options -> optionsStore.setFilterOptions((FilterOptions) options)))
+          .observeOn(AndroidSchedulers.mainThread()).subscribe(this::applyFilterOptions, this::handleError));
     }
   }
 
   @Override
-  public <T extends View> T m(int id) {
+  public <T extends View> T internalFindViewById(int id) {
       return rootView == null ? null : rootView.findViewById(id);
   }
 }

@@ -21,13 +21,22 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.dalnetra.sneakers.ApplicationComponent;
+import com.dalnetra.sneakers.AppComponent;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.UniqueApplication_;
 import app.sneaker.filter.SneakerFilterViewModel;
 import app.quarovio.limitededitions.LimitedEditionsAdapter;
 import app.ui.search.SearchPresenter;
+import app.ui.search2.DesignerAdapter;
+import app.ui.search2.FragmentPaginationListener;
+import app.ui.search2.FragmentTouchListener;
+import app.ui.search2.GridPaginationListener;
+import app.ui.search2.SavedDesignerAdapter;
+import app.ui.search2.SearchFragment;
 import app.ui.search.SearchTextWatcher;
+import com.dalnetra.sneakers.domain.profile.Designer;
+import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
+import com.dalnetra.sneakers.repository.remote.dto.Wrapper;
 import com.dalnetra.sneakers.usecase.PaginationQuery;
 import com.dalnetra.sneakers.usecase.limited_edition.model.PaginationBrinoRaQuery;
 
@@ -38,10 +47,12 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import l.b.f_2;
-import l.b.i_2;
-import l.b.r.e.d.d;
-import l.b.r.e.d.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Generated subclass that binds views once the view exists and releases them when it is destroyed;
@@ -78,7 +89,7 @@ public final class SearchFragment_ extends SearchFragment implements HasViews, O
         // Registers this fragment, so the notifyViewChanged call in onViewCreated reaches
         // onViewChanged.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.router = UniqueApplication_.getInstance();
+        this.router = UniqueApplication_.instance;
         FragmentActivity activity = getActivity();
         // The adapter is created once per fragment, not per view, so its items outlive a destroyed
         // view; the listener is attached again in onViewChanged.
@@ -132,10 +143,10 @@ public final class SearchFragment_ extends SearchFragment implements HasViews, O
         }
         // The dependencies must be read here, before anything below uses logger, serviceProvider
         // or brinoRaRepository.
-        ApplicationComponent applicationComponent = (ApplicationComponent) this.router.appComponent;
+        AppComponent applicationComponent = (AppComponent) this.router.component;
         this.logger = applicationComponent.loggerProvider.get();
-        this.serviceProvider = applicationComponent.serviceProvider.get();
-        this.brinoRaRepository = applicationComponent.brinoRaRepository.get();
+        this.serviceProvider = applicationComponent.profileUpdaterProvider.get();
+        this.brinoRaRepository = applicationComponent.brinoRaUploaderProvider.get();
         // refreshLayout, designerList, brinoRaList, searchInput and searchHint are used
         // without null checks, so a layout lacking one of them throws here or below.
         refreshLayout.setOnRefreshListener(this);
@@ -170,23 +181,18 @@ public final class SearchFragment_ extends SearchFragment implements HasViews, O
         });
         // Text typed into the search input is passed on after a 500 ms window, empty text is dropped,
         // and the designer search results are delivered on the main thread
-        l.b.p.a disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         SearchPresenter searchPresenter = new SearchPresenter(this);
         TextInputEditText input = this.searchInput;
         // A new subject is created for each view, fed by the text watcher on this input.
-        l.b.u.a searchSubject = new l.b.u.a<>();
+        PublishSubject<String> searchSubject = PublishSubject.create();
         input.addTextChangedListener(new SearchTextWatcher(searchPresenter, searchSubject, input));
-        f_2 searchQueries = searchSubject.e(500L, TimeUnit.MILLISECONDS);
-        l.b.q.f_2 notEmptyPredicate = (l.b.q.f_2<String>) SearchFragment::isNotEmptyText;
-        l.b.r.b.b.a(notEmptyPredicate, "predicate is null");
-        f_2 designerSearch = new d<>(searchQueries, notEmptyPredicate).k(this::searchDesigners).j(l.b.t.a.b_3);
-        i_2 mainThread = l.b.o.a.a.a();
-        int bufferSize = l.b.c.h;
-        l.b.r.b.b.a(mainThread, "scheduler is null");
-        l.b.r.b.b.b(bufferSize, "bufferSize");
+        Observable<String> searchQueries = searchSubject.debounce(500L, TimeUnit.MILLISECONDS);
+        Predicate<String> notEmptyPredicate = SearchFragment::isNotEmptyText;
+        Observable<BasicResponse<Wrapper<Designer>>> designerSearch = searchQueries.filter(notEmptyPredicate).switchMap(this::searchDesigners).subscribeOn(Schedulers.io());
         // Results reach onDesignersLoaded and failures reach handleError; the subscription is kept
         // in disposables together with the others.
-        disposables.c(new g_2<>(designerSearch, mainThread, false, bufferSize).g(this::onDesignersLoaded, this::handleError));
+        disposables.add(designerSearch.observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDesignersLoaded, this::handleError));
         designerList.addOnScrollListener(new FragmentPaginationListener(this, searchedDesignerLayoutManager));
         searchHint.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
@@ -201,7 +207,7 @@ public final class SearchFragment_ extends SearchFragment implements HasViews, O
         if (filterViewModel.filters.getValue() == null) {
             // Only when no filter is set; otherwise the observer below loads with the chosen
             // filters.
-            PaginationQuery query = new PaginationQuery<>(defaultFilters, 20, 0);
+            PaginationQuery query = new PaginationQuery<>(currentCategory, 20, 0);
             loadLimitedEditions(new PaginationBrinoRaQuery<>(query, null));
         }
         // LiveData passes its current value at once when observed, and the view lifecycle owner

@@ -16,22 +16,27 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.Navigation;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.dalnetra.sneakers.ApplicationComponent;
+import com.dalnetra.sneakers.AppComponent;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.UniqueApplication_;
 import com.dalnetra.sneakers.domain.profile.Designer;
-import com.dalnetra.sneakers.repository.designer.DesignerRepository;
+import com.dalnetra.sneakers.app.designer.DesignerRepository2;
 import ui.common.DateFormatter;
 import i.j.a.h.dialog.WarningDialog;
+import app.quarovio.QuaroVioFragment;
 import app.quarovio.limitededitions.BrinoRaPagerAdapter;
 
-import i.g.a.b.c.p.f_2;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.ui.dialog.DialogHelper;
 
 /**
  * Generated subclass that reads the "designer" argument, binds the profile views and wires their
@@ -107,7 +112,7 @@ public final class QuaroVioFragment_ extends QuaroVioFragment implements HasView
         if (args != null && args.containsKey("designer")) {
             designer = (Designer) args.getSerializable("designer");
         }
-        this.router = UniqueApplication_.getInstance();
+        this.router = UniqueApplication_.instance;
         FragmentActivity activity = getActivity();
         this.dateConverter = new DateFormatter(activity, this);
         super.onCreate(savedInstanceState);
@@ -166,22 +171,22 @@ public final class QuaroVioFragment_ extends QuaroVioFragment implements HasView
                 public void onClick(View view) {
                     QuaroVioFragment fragment = QuaroVioFragment_.this;
                     // Unfollowing asks for confirmation first, following is sent right away
-                    if (fragment.following) {
-                        WarningDialog.Listener listener = fragment::onUnfollowConfirmed;
+                    if (fragment.isFollowed) {
+                        WarningDialog.WarningListener listener = fragment::onUnfollowConfirmed;
                         // The confirmation text includes the username currently shown, so
                         // usernameText must still be bound.
-                        f_2.F(fragment.getContext(), listener, fragment.getString(R.string.unfollow_designer),
+                        DialogHelper.createWarningDialog(fragment.getContext(), listener, fragment.getString(R.string.unfollow_designer),
                                 fragment.getString(R.string.sure_unfollow_designer, fragment.usernameText.getText().toString()),
                                 fragment.getString(R.string.unfollow)).show();
                     } else {
-                        l.b.p.a disposables = fragment.disposables;
-                        DesignerRepository repository = fragment.designerRepository;
+                        CompositeDisposable disposables = fragment.disposables;
+                        DesignerRepository2 repository = fragment.designerRepository;
                         // designer must be non-null here; no fallback to the session user is made.
                         int id = fragment.designer.getId();
-                        // The request is kept in disposables; success goes to onFollowed and
+                        // The request is kept in disposables; success goes to onFollowResult and
                         // failure to handleError.
-                        disposables.c(repository.api.followDesigner(id).n(l.b.t.a.b_3).k(l.b.o.a.a.a())
-                                .l(fragment::onFollowed, fragment::handleError));
+                        disposables.add(repository.api.followDesigner(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(fragment::onFollowResult, fragment::handleError));
                     }
                 }
             });
@@ -194,15 +199,15 @@ public final class QuaroVioFragment_ extends QuaroVioFragment implements HasView
                     // The menu is anchored to coverImage, so that view must be bound.
                     PopupMenu menu = new PopupMenu(fragment.requireActivity(), fragment.coverImage);
                     menu.getMenuInflater().inflate(R.menu.flag_menu, menu.getMenu());
-                    menu.setOnMenuItemClickListener(fragment::onFlagMenuItemClick);
+                    menu.setOnMenuItemClickListener(fragment::onMenuItemClick);
                     menu.show();
                 }
             });
         }
-        ApplicationComponent applicationComponent = (ApplicationComponent) this.router.appComponent;
+        AppComponent applicationComponent = (AppComponent) this.router.component;
         this.logger = applicationComponent.loggerProvider.get();
         this.designerRepository = applicationComponent.designerRepositoryProvider.get();
-        this.sessionManager = applicationComponent.sessionManagerProvider.get();
+        this.sessionManager = applicationComponent.authRepositoryProvider.get();
         this.buttonPadding = requireActivity().getResources().getDimensionPixelSize(R.dimen._50sdp);
         Typeface typeface = ResourcesCompat.getFont(requireActivity(), R.font.roboto_condensed_light);
         // Style 1 is Typeface.BOLD, applied on top of the condensed light font.

@@ -15,7 +15,7 @@ import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.UniqueApplication_;
 
 import com.dalnetra.sneakers.AppComponent;
-import app.store.core.data.remote.account.AccountDataSource;
+import app.injection.profile.ProfileUpdater;
 import i.j.a.h.dialog.WarningDialog;
 import app.account.delete.DeleteAccountFragment;
 import app.ui.dialog.DialogHelper;
@@ -23,8 +23,8 @@ import app.ui.dialog.DialogHelper;
 import java.util.HashMap;
 
 /**
- * Extends DeleteAccountFragment and binds the delete and download buttons to its deleteAccount and
- * handleResponse/handleError methods.
+ * Extends DeleteAccountFragment and binds the delete and download buttons to its showPasswordDialog and
+ * onSubmitResult/handleError methods.
  */
 public final class AccountSettingsFragment_
         extends DeleteAccountFragment
@@ -37,7 +37,7 @@ public final class AccountSettingsFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        s.a.a.b.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.router = UniqueApplication_.instance;
     }
 
@@ -55,8 +55,7 @@ public final class AccountSettingsFragment_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This fragment's notifier is the current one while the fragment is being created
-        OnViewChangedNotifier previousNotifier = s.a.a.b.c.b;
-        OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewInjector);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -91,8 +90,8 @@ public final class AccountSettingsFragment_
                     DeleteAccountFragment fragment = AccountSettingsFragment_.this;
                     // The account is deleted only through the confirm listener handed to the
                     // dialog, never by the click itself.
-                    WarningDialog.OnConfirmListener listener = dialog -> fragment.deleteAccount(dialog);
-                    f_2.F(fragment.requireContext(), listener, fragment.getString(R.string.warning_title),
+                    WarningDialog.WarningListener listener = dialog -> fragment.showPasswordDialog(dialog);
+                    DialogHelper.createWarningDialog(fragment.requireContext(), listener, fragment.getString(R.string.warning_title),
                             fragment.getString(R.string.delete_account_warning),
                             fragment.getString(R.string.delete)).show();
                 }
@@ -106,11 +105,11 @@ public final class AccountSettingsFragment_
                 @Override
                 public void onClick(View view) {
                     DeleteAccountFragment fragment = AccountSettingsFragment_.this;
-                    // profileUseCase is read at click time, so assigning it later in this method
+                    // viewModel is read at click time, so assigning it later in this method
                     // is enough. Every tap starts another request, each kept in disposables.
-                    fragment.disposables.add(fragment.profileUseCase.repository.requestAccountData()
+                    fragment.disposables.add(fragment.viewModel.profileService.requestAccountData()
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(response -> fragment.handleResponse(response),
+                            .subscribe(response -> fragment.onSubmitResult(response),
                                     throwable -> fragment.handleError(throwable)));
                 }
             });
@@ -118,9 +117,9 @@ public final class AccountSettingsFragment_
 
         // Needs router, which init_ sets during onCreate, before any of this runs.
         AppComponent component = (AppComponent) router.component;
-        commonService = component.commonServiceProvider.get();
-        profileUseCase = component.profileUseCaseProvider.get();
-        AccountDataSource accountDataSource = component.accountDataSourceProvider.get();
+        logger = component.loggerProvider.get();
+        viewModel = component.profileUpdaterProvider.get();
+        ProfileUpdater accountDataSource = component.profileUpdaterProvider.get();
         setupToolbar();
     }
 }

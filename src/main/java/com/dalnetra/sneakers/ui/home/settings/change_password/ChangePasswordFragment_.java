@@ -19,7 +19,7 @@ import com.dalnetra.sneakers.UniqueApplication_;
 import com.dalnetra.sneakers.usecase.profile.model.ChangePasswordQuery;
 
 import com.dalnetra.sneakers.AppComponent;
-import app.store.core.ui.auth.signup.watcher.PasswordWatcher;
+import app.shop.client.ui.auth.signup.validation.PasswordValidationWatcher;
 import app.account.password.ChangePasswordFragment;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class ChangePasswordFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        s.a.a.b.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.router = UniqueApplication_.instance;
     }
 
@@ -58,8 +58,7 @@ public final class ChangePasswordFragment_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This fragment's notifier is the current one while the fragment is being created
-        OnViewChangedNotifier previousNotifier = s.a.a.b.c.b;
-        OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewInjector);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -111,7 +110,7 @@ public final class ChangePasswordFragment_
                     // fields need one.
                     for (TextInputEditText input : inputs) {
                         if (input.getText().toString().equals("")) {
-                            fragment.showError(fragment.getString(R.string.required_field,
+                            fragment.showSnackbar(fragment.getString(R.string.required_field,
                                     input.getHint().toString()));
                             isValid = false;
                             break;
@@ -125,7 +124,7 @@ public final class ChangePasswordFragment_
                         layouts.add(fragment.oldPasswordLayout);
                         for (TextInputLayout layout : layouts) {
                             if (layout.getError() != null) {
-                                fragment.showError(layout.getError().toString());
+                                fragment.showSnackbar(layout.getError().toString());
                                 isValid = false;
                                 break;
                             }
@@ -136,7 +135,7 @@ public final class ChangePasswordFragment_
                             .equals(fragment.newPasswordInput.getText().toString())) {
                         // The comparison is exact and case-sensitive, so "Secret1" and "secret1"
                         // pass as different.
-                        fragment.showError(fragment.getString(R.string.different_passwords));
+                        fragment.showSnackbar(fragment.getString(R.string.different_passwords));
                         isValid = false;
                     }
                     if (isValid && fragment.oldPasswordInput.getText() != null
@@ -145,22 +144,22 @@ public final class ChangePasswordFragment_
                                 fragment.oldPasswordInput.getText().toString(),
                                 fragment.newPasswordInput.getText().toString());
                         // Each tap that passes validation sends another request. The result goes
-                        // to handleResponse or handleError, and the subscription is kept in
+                        // to onChangePasswordResult or handleError, and the subscription is kept in
                         // disposables.
-                        fragment.disposables.add(fragment.profileUseCase.repository.changePassword(query)
+                        fragment.disposables.add(fragment.viewModel.profileService.changePassword(query)
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(response -> fragment.handleResponse(response),
+                                .subscribe(response -> fragment.onChangePasswordResult(response),
                                         throwable -> fragment.handleError(throwable)));
                     }
                 }
             });
         }
 
-        // The listener above reads profileUseCase only when clicked, so assigning it here after
+        // The listener above reads viewModel only when clicked, so assigning it here after
         // the listener is set is enough.
         AppComponent component = (AppComponent) router.component;
-        commonService = component.commonServiceProvider.get();
-        profileUseCase = component.profileUseCaseProvider.get();
+        logger = component.loggerProvider.get();
+        viewModel = component.profileUpdaterProvider.get();
         setupToolbar();
         // 128 is the text password input variation
         oldPasswordInput.setInputType(128);
@@ -170,6 +169,6 @@ public final class ChangePasswordFragment_
         newPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         // Only the new password gets a watcher. It is attached to newPasswordLayout, whose error
         // the submit check reads.
-        newPasswordInput.addTextChangedListener(new PasswordWatcher(newPasswordLayout));
+        newPasswordInput.addTextChangedListener(new PasswordValidationWatcher(newPasswordLayout));
     }
 }

@@ -15,9 +15,17 @@ import com.dalnetra.sneakers.usecase.PaginationQuery;
 
 import java.util.HashMap;
 
-public final class DesignerReviewsFragment_ extends ReviewsFragment implements s.a.a.b.a, s.a.a.b.b {
+import app.designer.review.ReviewAdapter;
+import app.designer.review.ReviewScrollListener;
+import app.designer.review.ReviewsFragment;
 
-    public final s.a.a.b.c annotationHelper = new s.a.a.b.c();
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class DesignerReviewsFragment_ extends ReviewsFragment implements HasViews, OnViewChangedListener {
+
+    public final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 
     {
         new HashMap<String, Object>();
@@ -26,23 +34,22 @@ public final class DesignerReviewsFragment_ extends ReviewsFragment implements s
     public View rootView;
 
     @Override
-    public void K0(View view, Bundle bundle) {
-        annotationHelper.a(this);
+    public void onViewCreated(View view, Bundle bundle) {
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T m(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (rootView == null)? null : (T) rootView.findViewById(id);
     }
 
     @Override
-    public void m0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // Make this fragment's notifier current while initializing, then restore the previous one.
-        s.a.a.b.c holder = annotationHelper;
-        s.a.a.b.c previous = s.a.a.b.c.b;
-        s.a.a.b.c.b = holder;
-        s.a.a.b.c.b(this);
-        Bundle arguments = m;
+        OnViewChangedNotifier holder = annotationHelper;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(holder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // designer is set only when the arguments hold the "designer" key, and the stored
             // value must be a Designer or the cast throws.
@@ -50,18 +57,19 @@ public final class DesignerReviewsFragment_ extends ReviewsFragment implements s
                 this.designer = ((Designer) arguments.getSerializable("designer"));
             }
         }
-        // z reads router.appComponent, so router is set before the superclass initialization.
+        // onViewChanged reads router.component, so router is set before the superclass
+        // initialization.
         router = UniqueApplication_.instance;
-        super.m0(bundle);
-        s.a.a.b.c.b = previous;
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public View q0(
+    public View onCreateView(
            LayoutInflater inflater,
            ViewGroup container,
            Bundle savedInstanceState) {
-        rootView = super.q0(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(com.dalnetra.sneakers.R.layout.fragment_designer_reviews, container, false);
         }
@@ -69,8 +77,8 @@ public final class DesignerReviewsFragment_ extends ReviewsFragment implements s
     }
 
     @Override
-    public void s0() {
-        L = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         designerImage = null;
         designerName = null;
@@ -79,16 +87,15 @@ public final class DesignerReviewsFragment_ extends ReviewsFragment implements s
     }
 
     @Override
-    public void z(s.a.a.b.a injector) {
-        this.designerImage = injector.m(com.dalnetra.sneakers.R.id.profileImage);
-        this.designerName = injector.m(com.dalnetra.sneakers.R.id.designerUsername);
-        this.reviewCountView = injector.m(com.dalnetra.sneakers.R.id.reviewsLabel);
-        this.reviewsRecycler = injector.m(com.dalnetra.sneakers.R.id.reviewsRecyclerView);
+    public void onViewChanged(HasViews injector) {
+        this.designerImage = injector.internalFindViewById(com.dalnetra.sneakers.R.id.profileImage);
+        this.designerName = injector.internalFindViewById(com.dalnetra.sneakers.R.id.designerUsername);
+        this.reviewCountView = injector.internalFindViewById(com.dalnetra.sneakers.R.id.reviewsLabel);
+        this.reviewsRecycler = injector.internalFindViewById(com.dalnetra.sneakers.R.id.reviewsRecyclerView);
         // Inject dependencies from the application component.
-        AppComponent appComponent = (AppComponent) router.appComponent;
+        AppComponent appComponent = (AppComponent) router.component;
         logger = appComponent.loggerProvider.get();
-        repository = appComponent.reviewRepositoryProvider.get();
-        initViews();
+        repository = appComponent.reviewServiceProvider.get();
         // designer is dereferenced without a check, so a missing "designer" argument fails here
         // with a NullPointerException.
         designerImage.setImageURI(designer.getImage());
@@ -96,15 +103,14 @@ public final class DesignerReviewsFragment_ extends ReviewsFragment implements s
         int numberOfReviews = designer.getNumberOfReviews();
         // The count both selects the plural form and fills the format placeholder, so 3 reviews
         // pick the English "other" form and show 3.
-        reviewCountView.setText(U().getQuantityString(com.dalnetra.sneakers.R.plurals.reviews, Integer.valueOf(numberOfReviews).intValue(), Integer.valueOf(numberOfReviews)));
-        Context context = S0();
+        reviewCountView.setText(getResources().getQuantityString(com.dalnetra.sneakers.R.plurals.reviews, Integer.valueOf(numberOfReviews).intValue(), Integer.valueOf(numberOfReviews)));
+        Context context = requireContext();
         ReviewAdapter reviewAdapter = new ReviewAdapter(context);
         this.adapter = reviewAdapter;
-        reviewAdapter.setReviews(this.reviews);
+        reviewAdapter.setItems(this.reviews);
         this.adapter.listener = this;
-        S0();
         // 1 is the vertical orientation, and false keeps items in normal, non-reversed order.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), 1, false);
         reviewsRecycler.setLayoutManager(linearLayoutManager);
         reviewsRecycler.setAdapter(adapter);
         // The first page is requested only once per fragment instance; when the view is rebuilt,
@@ -116,7 +122,7 @@ public final class DesignerReviewsFragment_ extends ReviewsFragment implements s
             loadReviews(paginationQuery);
             this.firstLoad = false;
         }
-        reviewsRecycler.h(new ReviewScrollListener(this, linearLayoutManager));
+        reviewsRecycler.addOnScrollListener(new ReviewScrollListener(this, linearLayoutManager));
     }
 
 }

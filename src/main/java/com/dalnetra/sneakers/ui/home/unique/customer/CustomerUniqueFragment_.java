@@ -9,14 +9,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.navigation.Navigation;
+
+import app.project.adapter.ProjectTabsFragment;
 import app.project.adapter.pager.ProjectPagerAdapter;
+import app.ui.dialog.DialogHelper;
 import com.dalnetra.sneakers.usecase.project.model.ProjectState;
 
 import java.util.HashMap;
 
-public final class CustomerUniqueFragment_ extends ProjectTabsFragment implements s.a.a.b.a, s.a.a.b.b {
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-    public final s.a.a.b.c annotationHelper = new s.a.a.b.c();
+public final class CustomerUniqueFragment_ extends ProjectTabsFragment implements HasViews, OnViewChangedListener {
+
+    public final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 
     {
         new HashMap<>();
@@ -25,23 +34,22 @@ public final class CustomerUniqueFragment_ extends ProjectTabsFragment implement
     public View rootView;
 
     @Override
-    public void K0(View view, Bundle savedInstanceState) {
-        annotationHelper.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T m(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (rootView == null) ? null : (T) rootView.findViewById(id);
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Make this fragment's notifier current while initializing, then restore the previous one.
-        s.a.a.b.c holder = annotationHelper;
-        s.a.a.b.c previous = s.a.a.b.c.b;
-        s.a.a.b.c.b = holder;
-        s.a.a.b.c.b(this);
-        Bundle bundle = m;
+        OnViewChangedNotifier holder = annotationHelper;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(holder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        Bundle bundle = getArguments();
         // state changes only when the "projectState" key is present; otherwise any earlier value
         // stays.
         if (bundle != null) {
@@ -49,16 +57,16 @@ public final class CustomerUniqueFragment_ extends ProjectTabsFragment implement
                 this.state = ((ProjectState) bundle.getSerializable("projectState"));
             }
         }
-        super.m0(savedInstanceState);
-        s.a.a.b.c.b = previous;
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public View q0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
-        rootView = super.q0(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(com.dalnetra.sneakers.R.layout.fragment_customer_unique, container, false);
         }
@@ -66,8 +74,8 @@ public final class CustomerUniqueFragment_ extends ProjectTabsFragment implement
     }
 
     @Override
-    public void s0() {
-        L = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         messageView = null;
         tabLayout = null;
@@ -76,11 +84,11 @@ public final class CustomerUniqueFragment_ extends ProjectTabsFragment implement
     }
 
     @Override
-    public void z(s.a.a.b.a injector) {
-        this.messageView = injector.m(com.dalnetra.sneakers.R.id.myProjectsTitle);
-        this.tabLayout = injector.m(com.dalnetra.sneakers.R.id.myProjectsTabs);
-        this.retryButton = injector.m(com.dalnetra.sneakers.R.id.newProject);
-        this.viewPager = injector.m(com.dalnetra.sneakers.R.id.myProjectsPager);
+    public void onViewChanged(HasViews injector) {
+        this.messageView = injector.internalFindViewById(com.dalnetra.sneakers.R.id.myProjectsTitle);
+        this.tabLayout = injector.internalFindViewById(com.dalnetra.sneakers.R.id.myProjectsTabs);
+        this.retryButton = injector.internalFindViewById(com.dalnetra.sneakers.R.id.newProject);
+        this.viewPager = injector.internalFindViewById(com.dalnetra.sneakers.R.id.myProjectsPager);
         // Only the retry button is null-checked; the tab layout, pager and message view are used
         // directly and must exist in the layout.
         if (retryButton != null) {
@@ -88,16 +96,16 @@ public final class CustomerUniqueFragment_ extends ProjectTabsFragment implement
                 @Override
                 public void onClick(View view) {
                     // The empty Bundle means the destination receives no arguments.
-                    f.a.a.a.a.y(CustomerUniqueFragment_.this.retryButton).h(com.dalnetra.sneakers.R.id.action_uniqueFragment_to_defineSneakerFragment_, new Bundle());
+                    Navigation.findNavController(CustomerUniqueFragment_.this.retryButton).navigate(com.dalnetra.sneakers.R.id.action_uniqueFragment_to_defineSneakerFragment_, new Bundle());
                 }
             });
         }
-        ProjectPagerAdapter projectPagerAdapter = new ProjectPagerAdapter(L(), 1, S0());
+        ProjectPagerAdapter projectPagerAdapter = new ProjectPagerAdapter(getChildFragmentManager(), 1, requireContext());
         viewPager.setAdapter(projectPagerAdapter);
         // Tabs are populated from the adapter set on the pager just above.
         tabLayout.setupWithViewPager(viewPager);
         TextView textView = messageView;
-        Typeface typeface = f.a.a.a.a.B(S0(), com.dalnetra.sneakers.R.font.roboto_condensed_light);
+        Typeface typeface = ResourcesCompat.getFont(requireContext(), com.dalnetra.sneakers.R.font.roboto_condensed_light);
         // BOLD is applied on top of the light font family.
         textView.setTypeface(typeface, Typeface.BOLD);
         // Show the result message of the previous project action once.
@@ -105,20 +113,20 @@ public final class CustomerUniqueFragment_ extends ProjectTabsFragment implement
         // A null state shows no dialog.
         if (projectState != null) {
             if (ProjectState.PUBLISHED == projectState) {
-                Context context = S0();
-                String msg = X(com.dalnetra.sneakers.R.string.create_project_success_message);
-                i.g.a.b.c.p.f_2.E(context, Dialog::dismiss, msg).show();
+                Context context = requireContext();
+                String msg = getString(com.dalnetra.sneakers.R.string.create_project_success_message);
+                DialogHelper.createSuccessDialog(context, Dialog::dismiss, msg).show();
             } else if (ProjectState.DRAFT == this.state) {
-                Context context = S0();
-                String msg = X(com.dalnetra.sneakers.R.string.save_draft_success_message);
-                i.g.a.b.c.p.f_2.E(context, Dialog::dismiss, msg).show();
+                Context context = requireContext();
+                String msg = getString(com.dalnetra.sneakers.R.string.save_draft_success_message);
+                DialogHelper.createSuccessDialog(context, Dialog::dismiss, msg).show();
             } else {
-                Context context = S0();
-                String msg = X(com.dalnetra.sneakers.R.string.deleted_project_success_message);
-                i.g.a.b.c.p.f_2.E(context, Dialog::dismiss, msg).show();
+                Context context = requireContext();
+                String msg = getString(com.dalnetra.sneakers.R.string.deleted_project_success_message);
+                DialogHelper.createSuccessDialog(context, Dialog::dismiss, msg).show();
             }
-            // Clearing state keeps a later call of z on this instance from showing the dialog
-            // again; m0 reading the arguments again would restore it.
+            // Clearing state keeps a later call of onViewChanged on this instance from showing the
+            // dialog again; onCreate reading the arguments again would restore it.
             this.state = null;
         }
     }

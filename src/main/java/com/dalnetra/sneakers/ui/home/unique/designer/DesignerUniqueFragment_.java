@@ -6,32 +6,36 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.dalnetra.sneakers.AppComponent;
 import com.dalnetra.sneakers.UniqueApplication_;
 import com.dalnetra.sneakers.usecase.PaginationQuery;
 
-import g.o.z;
-
-import app.sneakers.core.AppComponent;
 import app.sneaker.filter.SneakerFilterViewModel;
-import app.sneakers.core.ui.home.unique.designer.DesignerUniqueFragment;
 import project.details.PaginationScrollListener;
+import project.details.ProjectDetailsFragment;
 import project.details.item.ContextualProjectListAdapter;
 
 import java.util.HashMap;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that builds the project adapter during creation and wires the recycler, refresh and
  * filters once the view exists.
  */
-public final class DesignerUniqueFragment_ extends DesignerUniqueFragment
-    implements s.a.a.b.a, s.a.a.b.b
+public final class DesignerUniqueFragment_ extends ProjectDetailsFragment
+    implements HasViews, OnViewChangedListener
 {
 
-    public final s.a.a.b.c onViewChangedNotifier_ = new s.a.a.b.c();
+    public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     public View contentView_;
 
     public DesignerUniqueFragment_()
@@ -40,14 +44,13 @@ public final class DesignerUniqueFragment_ extends DesignerUniqueFragment
     }
 
     @Override
-    public void m0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         // Make this fragment's notifier the current one while it is being created
-        s.a.a.b.c previousNotifier = s.a.a.b.c.b;
-        s.a.a.b.c.b = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
-        super.m0(savedInstanceState);
-        s.a.a.b.c.b = previousNotifier;
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -61,26 +64,27 @@ public final class DesignerUniqueFragment_ extends DesignerUniqueFragment
     }
 
     @Override
-    public void s0()
+    public void onDestroyView()
     {
-        // Drops the bound view references when s0 runs; the adapter is kept and reattached in z.
+        // Drops the bound view references when the view is destroyed; the adapter is kept and
+        // reattached in onViewChanged.
         contentView_ = null;
         filtersLabel = null;
         projectsRecycler = null;
         swipeRefresh = null;
         emptyView = null;
-        super.s0();
+        super.onDestroyView();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T m(int id)
+    public <T extends View> T internalFindViewById(int id)
     {
         if(contentView_ == null)
             return null;
@@ -90,18 +94,18 @@ public final class DesignerUniqueFragment_ extends DesignerUniqueFragment
 
     private void init_(Bundle savedInstanceState)
     {
-        s.a.a.b.c.b(this);
-        application = UniqueApplication_.INSTANCE_;
-        projectAdapter = new ContextualProjectListAdapter(J(), this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        router = UniqueApplication_.instance;
+        projectAdapter = new ContextualProjectListAdapter(getActivity(), this);
     }
 
     @Override
-    public void z(s.a.a.b.a hasViews)
+    public void onViewChanged(HasViews hasViews)
     {
-        filtersLabel = (TextView)hasViews.m(com.dalnetra.sneakers.R.id.filters);
-        projectsRecycler = (RecyclerView)hasViews.m(com.dalnetra.sneakers.R.id.projectsRecycler);
-        swipeRefresh = (SwipeRefreshLayout)hasViews.m(com.dalnetra.sneakers.R.id.swipeContainer);
-        emptyView = (TextView)hasViews.m(com.dalnetra.sneakers.R.id.noResultTextView);
+        filtersLabel = (TextView)hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.filters);
+        projectsRecycler = (RecyclerView)hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.projectsRecycler);
+        swipeRefresh = (SwipeRefreshLayout)hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.swipeContainer);
+        emptyView = (TextView)hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.noResultTextView);
         if(filtersLabel != null)
             filtersLabel.setOnClickListener(new View.OnClickListener() {
 
@@ -109,32 +113,32 @@ public final class DesignerUniqueFragment_ extends DesignerUniqueFragment
                 public void onClick(View view)
                 {
                     // Opens the filters screen with an empty argument bundle.
-                    f.a.a.a.a.y(filtersLabel)
-                            .h(com.dalnetra.sneakers.R.id.action_designerUniqueFragment_to_filtersFragment, new Bundle());
+                    Navigation.findNavController(filtersLabel)
+                            .navigate(com.dalnetra.sneakers.R.id.action_designerUniqueFragment_to_filtersFragment, new Bundle());
                 }
 
             });
-        AppComponent component = (AppComponent)application.component;
-        sessionManager = component.sessionManagerProvider.get();
-        projectRepository = component.projectServiceProvider.get();
-        // Depends on init_ having set application, because the services come from its component.
-        swipeRefresh.setColorSchemeColors(U().getColor(com.dalnetra.sneakers.R.color.blue, null));
+        AppComponent component = (AppComponent)router.component;
+        logger = component.loggerProvider.get();
+        projectRepository = component.projectSubmitterProvider.get();
+        // Depends on init_ having set router, because the services come from its component.
+        swipeRefresh.setColorSchemeColors(getResources().getColor(com.dalnetra.sneakers.R.color.blue, null));
         swipeRefresh.setOnRefreshListener(this);
         // Three columns laid out vertically (orientation 1) and not reversed.
-        GridLayoutManager layoutManager = new GridLayoutManager(M(), 3, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3, 1, false);
         projectsRecycler.setLayoutManager(layoutManager);
-        projectAdapter.itemListener = this;
+        projectAdapter.listener = this;
         // The adapter is given the fragment's own projects list, so later loads must update that
         // list.
         projectAdapter.setItems(projects);
         projectsRecycler.setAdapter(projectAdapter);
         // Further pages are loaded as the list scrolls.
-        projectsRecycler.h(new PaginationScrollListener(this, layoutManager));
-        SneakerFilterViewModel filterViewModel = (SneakerFilterViewModel)(new z(R0())).a(SneakerFilterViewModel.class);
+        projectsRecycler.addOnScrollListener(new PaginationScrollListener(this, layoutManager));
+        SneakerFilterViewModel filterViewModel = (SneakerFilterViewModel)(new ViewModelProvider(requireActivity())).get(SneakerFilterViewModel.class);
         // With no filters set, the first page is loaded directly: 20 items from offset 0.
-        if(filterViewModel.filters.d() == null)
+        if(filterViewModel.filters.getValue() == null)
             loadProjects(new PaginationQuery(null, 20, 0));
-        filterViewModel.filters.e(Z(), this::applyFilter);
+        filterViewModel.filters.observe(getViewLifecycleOwner(), this::applyFilter);
     }
 
 }

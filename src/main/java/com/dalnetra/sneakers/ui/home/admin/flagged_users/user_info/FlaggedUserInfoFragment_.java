@@ -36,7 +36,7 @@ import com.dalnetra.sneakers.domain.flag.FlaggedUser;
 import com.dalnetra.sneakers.ui.generic.BoldTextView;
 import com.dalnetra.sneakers.usecase.PaginationQuery;
 
-import g.o.z;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.dialog.DialogHelper;
 
@@ -59,7 +59,7 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Returns null before q0 sets rootView and after s0 clears it.
+        // Returns null before onCreateView sets rootView and after onDestroyView clears it.
         if (rootView == null) {
             return null;
         }
@@ -74,7 +74,7 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
         OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         Bundle args = getArguments();
-        // The flaggedUser argument is read only if present, but z dereferences user without a
+        // The flaggedUser argument is read only if present, but onViewChanged dereferences user without a
         // check, so the fragment must always be created with it.
         if ((args != null) && (args.containsKey("flaggedUser"))) {
             user = ((FlaggedUser) (args.getSerializable("flaggedUser")));
@@ -82,9 +82,9 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
 
         router = UniqueApplication_.instance;
 
-        flagsAdapter = (new FlagAdapterContext(J(), this));
+        flagsAdapter = (new FlagAdapterContext(getActivity(), this));
 
-        dateFormatter = new DateFormatter(J(), this);
+        dateFormatter = new DateFormatter(getActivity(), this);
 
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -103,7 +103,7 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
     @Override
     public void onDestroyView() {
         // Clearing the list lets a recreated view start paging again from offset 0, because
-        // loadFlags in z passes flags.size().
+        // loadFlags in onViewChanged passes flags.size().
         flags.clear();
         super.onDestroyView();
 
@@ -139,7 +139,7 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
     public void onViewChanged(HasViews finder) {
         // Apart from the three buttons, the views found here are dereferenced below without null
         // checks, so the layout must define all of them.
-        rootLayout = ((ConstraintLayout) (finder.m(
+        rootLayout = ((ConstraintLayout) (finder.internalFindViewById(
                 R.id.root)));
         avatar = ((SimpleDraweeView) (finder.internalFindViewById(R.id.profileImage)));
         inappropriateProfileCount = ((TextView) (finder.internalFindViewById(R.id.username)));
@@ -173,8 +173,8 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
                 public void onClick(View view) {
                     FlaggedUserInfoFragment fragment = FlaggedUserInfoFragment_.this;
                     fragment.firstButton.setEnabled(false);
-                    WarningDialog.Listener listener = value -> fragment.onWarningConfirmed(value);
-                    f_2.F(fragment.requireContext(), listener, fragment.getString(R.string.send_warning),
+                    WarningDialog.WarningListener listener = value -> fragment.confirmWarn(value);
+                    DialogHelper.createWarningDialog(fragment.requireContext(), listener, fragment.getString(R.string.send_warning),
                             fragment.getString(R.string.send_warning_message),
                             fragment.getString(R.string.send_button)).show();
                 }
@@ -191,8 +191,8 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
                     // the ban dialog is open.
                     fragment.firstButton.setEnabled(false);
                     fragment.secondButton.setEnabled(false);
-                    WarningDialog.Listener listener = value -> fragment.onBanConfirmed(value);
-                    f_2.F(fragment.requireContext(), listener, fragment.getString(R.string.ban_user),
+                    WarningDialog.WarningListener listener = value -> fragment.confirmBan(value);
+                    DialogHelper.createWarningDialog(fragment.requireContext(), listener, fragment.getString(R.string.ban_user),
                             fragment.getString(R.string.ban_user_message), fragment.getString(R.string.ban))
                             .show();
                 }
@@ -206,7 +206,7 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
                 public void onClick(View view) {
                     FlaggedUserInfoFragment fragment = FlaggedUserInfoFragment_.this;
                     fragment.thirdButton.setEnabled(false);
-                    WarningDialog.Listener listener = value -> fragment.onUnbanConfirmed(value);
+                    WarningDialog.WarningListener listener = value -> fragment.confirmWarnAgain(value);
                     Context context = fragment.requireContext();
                     String title = fragment.getString(R.string.unban_user);
                     String message = fragment.getString(R.string.unban_user_message);
@@ -223,7 +223,7 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
                     positiveButton.setText(buttonText);
                     positiveButton.setTypeface(ResourcesCompat.getFont(dialog.getContext(), R.font.roboto_condensed_light),
                             Typeface.BOLD);
-                    positiveButton.setOnClickListener(clicked -> dialog.onPositiveClick(listener, clicked));
+                    positiveButton.setOnClickListener(clicked -> dialog.onNegativeClick(listener, clicked));
                     ((Button) dialog.findViewById(R.id.positiveButton))
                             .setTextColor(dialog.getContext().getColor(R.color.blue));
                     dialog.show();
@@ -232,16 +232,16 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
             });
         }
 
-        // router is set in m0, so this only works if m0 has already run.
+        // router is set in onCreate, so this only works if onCreate has already run.
         AppComponent component = (AppComponent) router.component;
         logger = component.loggerProvider.get();
 
         userRepository = component.flagServiceProvider.get();
 
-        viewModel = new z(requireActivity())
-                .a(WarningViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity())
+                .get(WarningViewModel.class);
 
-        viewModel.warningSent.i(false);
+        viewModel.warningSent.setValue(false);
 
         setupToolbar();
 
@@ -282,14 +282,13 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onStatisticsLoaded, this::handleError));
 
-        requireContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         flagsRecyclerView.setLayoutManager(layoutManager);
         flagsRecyclerView.setAdapter(flagsAdapter);
 
         flagsRecyclerView.addOnScrollListener(new FlagsScrollListener(this, layoutManager));
 
-        // The third argument is flags.size(). After s0 has cleared the list this is 0, giving a
+        // The third argument is flags.size(). After onDestroyView has cleared the list this is 0, giving a
         // query for up to 20 items from the start.
         Integer cursor = user.getFlaggedUserInfo().getId();
         loadFlags(new PaginationQuery<>(cursor, 20,

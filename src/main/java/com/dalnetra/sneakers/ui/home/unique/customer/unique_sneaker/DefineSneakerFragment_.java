@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.navigation.Navigation;
+
 import com.dalnetra.sneakers.AppComponent;
 import com.dalnetra.sneakers.UniqueApplication_;
 import com.dalnetra.sneakers.domain.sneaker.Sneaker;
@@ -18,14 +22,18 @@ import app.adapter.BrandAdapter;
 import app.adapter.GenderAdapter;
 import app.adapter.ModelAdapter;
 import app.adapter.SizeAdapter;
-
-import g.o.q_2;
+import app.sneaker.define.ActionDefineSneakerToLoadModel;
+import app.sneaker.define.DefineSneakerFragment;
 
 import java.util.HashMap;
 
-public final class DefineSneakerFragment_ extends DefineSneakerFragment implements s.a.a.b.a, s.a.a.b.b {
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-    public final s.a.a.b.c annotationHelper = new s.a.a.b.c();
+public final class DefineSneakerFragment_ extends DefineSneakerFragment implements HasViews, OnViewChangedListener {
+
+    public final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 
     {
         new HashMap<String, Object>();
@@ -34,34 +42,33 @@ public final class DefineSneakerFragment_ extends DefineSneakerFragment implemen
     public View rootView;
 
     @Override
-    public void K0(View view, Bundle bundle) {
-        annotationHelper.a(this);
+    public void onViewCreated(View view, Bundle bundle) {
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T m(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (rootView == null)? null : (T) rootView.findViewById(id);
     }
 
     @Override
-    public void m0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // Make this fragment's notifier current while initializing, then restore the previous one.
-        s.a.a.b.c holder = annotationHelper;
-        s.a.a.b.c previous = s.a.a.b.c.b;
-        s.a.a.b.c.b = holder;
-        s.a.a.b.c.b(this);
-        // z reads router.appComponent, so router is set before the superclass initialization.
+        OnViewChangedNotifier holder = annotationHelper;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(holder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // onViewChanged reads router.component, so router is set before the superclass initialization.
         router = UniqueApplication_.instance;
-        super.m0(bundle);
-        s.a.a.b.c.b = previous;
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public View q0(
+    public View onCreateView(
            LayoutInflater inflater,
            ViewGroup container,
            Bundle savedInstanceState) {
-        rootView = super.q0(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(com.dalnetra.sneakers.R.layout.fragment_define_sneaker, container, false);
         }
@@ -69,8 +76,8 @@ public final class DefineSneakerFragment_ extends DefineSneakerFragment implemen
     }
 
     @Override
-    public void s0() {
-        L = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         genderSpinner = null;
         brandSpinner = null;
@@ -81,15 +88,15 @@ public final class DefineSneakerFragment_ extends DefineSneakerFragment implemen
     }
 
     @Override
-    public void z(s.a.a.b.a injector) {
-        this.genderSpinner = injector.m(com.dalnetra.sneakers.R.id.genderSpinner);
-        this.brandSpinner = injector.m(com.dalnetra.sneakers.R.id.brandSpinner);
-        this.modelSpinner = injector.m(com.dalnetra.sneakers.R.id.modelSpinner);
-        this.sizeSpinner = injector.m(com.dalnetra.sneakers.R.id.sizeSpinner);
-        this.sneakerImage = injector.m(com.dalnetra.sneakers.R.id.sneakerImage);
+    public void onViewChanged(HasViews injector) {
+        this.genderSpinner = injector.internalFindViewById(com.dalnetra.sneakers.R.id.genderSpinner);
+        this.brandSpinner = injector.internalFindViewById(com.dalnetra.sneakers.R.id.brandSpinner);
+        this.modelSpinner = injector.internalFindViewById(com.dalnetra.sneakers.R.id.modelSpinner);
+        this.sizeSpinner = injector.internalFindViewById(com.dalnetra.sneakers.R.id.sizeSpinner);
+        this.sneakerImage = injector.internalFindViewById(com.dalnetra.sneakers.R.id.sneakerImage);
         // The customize button is stored as submitButton, and both the click handler and the
         // first-resume setup go through that field.
-        Button customizeButton = injector.m(com.dalnetra.sneakers.R.id.customize);
+        Button customizeButton = injector.internalFindViewById(com.dalnetra.sneakers.R.id.customize);
         this.submitButton = customizeButton;
         if (customizeButton != null) {
             customizeButton.setOnClickListener(new View.OnClickListener() {
@@ -99,51 +106,50 @@ public final class DefineSneakerFragment_ extends DefineSneakerFragment implemen
                     // of the fields above. getSelectedItem returns null when a spinner has no
                     // selection, and each cast requires the matching item type in that spinner's
                     // adapter.
-                    f.a.a.a.a.y(DefineSneakerFragment_.this.submitButton).j(new ActionDefineSneakerToLoadModel(new Sneaker((SneakerModel) modelSpinner.getSelectedItem(), (SneakerSize) sizeSpinner.getSelectedItem(), (SneakerBrand) brandSpinner.getSelectedItem(), (Gender) genderSpinner.getSelectedItem()), null));
+                    Navigation.findNavController(DefineSneakerFragment_.this.submitButton).navigate(new ActionDefineSneakerToLoadModel(new Sneaker((SneakerModel) modelSpinner.getSelectedItem(), (SneakerSize) sizeSpinner.getSelectedItem(), (SneakerBrand) brandSpinner.getSelectedItem(), (Gender) genderSpinner.getSelectedItem()), null));
                 }
             });
         }
         // Inject dependencies from the application component.
-        AppComponent appComponent = ((AppComponent) router.appComponent);
+        AppComponent appComponent = ((AppComponent) router.component);
         logger = appComponent.loggerProvider.get();
-        sneakerRepository = appComponent.repositoryProvider.get();
-        appComponent.profileProvider.get();
-        sneakerUseCases = appComponent.useCaseProvider.get();
+        sneakerRepository = appComponent.modelRepositoryProvider.get();
+        appComponent.profileUpdaterProvider.get();
+        sneakerUseCases = appComponent.optionsStoreProvider.get();
         appComponent.loggerProvider.get();
-        initViews();
         // Subjects, observers and adapters are created only on the first resume; later calls keep
         // the existing ones and start no loading.
         boolean firstResume = this.isFirstResume;
         if (firstResume) {
             // The submit button starts with the disabled background.
-            submitButton.setBackground(g.h.f.a.d(S0(), com.dalnetra.sneakers.R.drawable.disabled_rounded_button));
+            submitButton.setBackground(ContextCompat.getDrawable(requireContext(), com.dalnetra.sneakers.R.drawable.disabled_rounded_button));
             // All five subjects are created and observed before any loading starts, so loaded
             // values already have a target.
-            this.genderSubject = new q_2<>();
-            this.brandSubject = new q_2<>();
-            this.modelSubject = new q_2<>();
-            this.sizeSubject = new q_2<>();
-            this.sizeStandardSubject = new q_2<>();
-            this.genderSubject.e(this, this::onGendersChanged);
-            this.brandSubject.e(this, this::onBrandsChanged);
-            this.modelSubject.e(this, this::onModelsChanged);
-            this.sizeSubject.e(this, this::onSizesChanged);
-            this.sizeStandardSubject.e(this, this::onSizeStandardsChanged);
-            Context context = S0();
+            this.genderSubject = new MutableLiveData<>();
+            this.brandSubject = new MutableLiveData<>();
+            this.modelSubject = new MutableLiveData<>();
+            this.sizeSubject = new MutableLiveData<>();
+            this.sizeStandardSubject = new MutableLiveData<>();
+            this.genderSubject.observe(this, this::onGenderChanged);
+            this.brandSubject.observe(this, this::onBrandChanged);
+            this.modelSubject.observe(this, this::onModelChanged);
+            this.sizeSubject.observe(this, this::onSizeIdChanged);
+            this.sizeStandardSubject.observe(this, this::onBrandIdChanged);
+            Context context = requireContext();
             GenderAdapter genderAdapter = new GenderAdapter(context, true);
             this.genderAdapter = genderAdapter;
             genderSpinner.setAdapter(genderAdapter);
-            Context brandContext = S0();
+            Context brandContext = requireContext();
             BrandAdapter rightArrowAdapter = new BrandAdapter(brandContext, true);
             this.brandAdapter = rightArrowAdapter;
             brandSpinner.setAdapter(brandAdapter);
-            Context modelContext = S0();
+            Context modelContext = requireContext();
             ModelAdapter modelAdapter = new ModelAdapter(modelContext, true);
             this.modelAdapter = modelAdapter;
             modelSpinner.setAdapter(modelAdapter);
             // Only the model and size spinners get touch handlers.
             modelSpinner.setOnTouchListener(this::onModelTouch);
-            Context sizeContext = S0();
+            Context sizeContext = requireContext();
             SizeAdapter sizeAdapter = new SizeAdapter(sizeContext, true);
             this.sizeAdapter = sizeAdapter;
             sizeSpinner.setAdapter(sizeAdapter);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnetra.sneakers.AppComponent;
@@ -17,13 +18,22 @@ import com.dalnetra.sneakers.repository.remote.conversations.dto.CreateConversat
 
 import java.util.HashMap;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import project.details.nav.ProjectReportFragment;
+
 /**
  * Fragment that shows one CustomizationRequirement and offers two actions: opening the 3D preview
- * and contacting the client. It also acts as its own view finder through m(int).
+ * and contacting the client. It also acts as its own view finder through internalFindViewById(int).
  */
-public final class ProjectDetailsFragment_ extends ProjectReportFragment implements s.a.a.b.a, s.a.a.b.b {
+public final class ProjectDetailsFragment_ extends ProjectReportFragment implements HasViews, OnViewChangedListener {
 
-    public final s.a.a.b.c viewInjector = new s.a.a.b.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public android.view.View rootView;
 
@@ -34,8 +44,8 @@ public final class ProjectDetailsFragment_ extends ProjectReportFragment impleme
     // findViewById(int)
 
     @Override
-    public <T extends android.view.View> T m(int id) {
-        // Before q0 has produced a view, or after s0 has cleared it, lookups return null instead
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        // Before onCreateView has produced a view, or after onDestroyView has cleared it, lookups return null instead
         // of throwing.
         if (rootView == null) {
             return null;
@@ -44,32 +54,31 @@ public final class ProjectDetailsFragment_ extends ProjectReportFragment impleme
     }
 
     @Override
-    public void m0(android.os.Bundle savedInstanceState) {
-        // The static s.a.a.b.c.b field points at this fragment's injector only while setup runs.
-        // The previous value is saved first and put back last, after super.m0.
-        s.a.a.b.c previousViewInjector = s.a.a.b.c.b;
-        s.a.a.b.c.b = viewInjector;
-        s.a.a.b.c.b(this);
-        Bundle args_ = m;
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        // The current notifier points at this fragment's injector only while setup runs.
+        // The previous value is saved first and put back last, after super.onCreate.
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        Bundle args_ = getArguments();
 
         // If the "customizationRequirement" argument is absent, requirement is not assigned here,
-        // yet z later reads it without a null check.
+        // yet onViewChanged later reads it without a null check.
         if (args_ != null && args_.containsKey("customizationRequirement")) {
             requirement = ((CustomizationRequirement)(args_.getSerializable("customizationRequirement")));
         }
 
-        // router and requirement are assigned before super.m0 runs, so they are already in place
-        // during the superclass setup.
+        // router and requirement are assigned before super.onCreate runs, so they are already in
+        // place during the superclass setup.
         router = UniqueApplication_.instance;
-        super.m0(savedInstanceState);
-        s.a.a.b.c.b = previousViewInjector;
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
     @Override
-    public android.view.View q0(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         // The superclass view takes precedence. fragment_project_details is inflated only when
-        // super.q0 returns null.
-        android.view.View view_ = super.q0(inflater, container, savedInstanceState);
+        // super.onCreateView returns null.
+        android.view.View view_ = super.onCreateView(inflater, container, savedInstanceState);
         rootView = view_;
         if (view_ == null) {
             rootView = inflater.inflate(R.layout.fragment_project_details, container, false);
@@ -78,9 +87,10 @@ public final class ProjectDetailsFragment_ extends ProjectReportFragment impleme
     }
 
     @Override
-    public void s0() {
-        // Drops every view reference. From here on, m returns null until q0 runs again.
-        L = true;
+    public void onDestroyView() {
+        // Drops every view reference. From here on, internalFindViewById returns null until
+        // onCreateView runs again.
+        super.onDestroyView();
         rootView = null;
         projectNameTextView = null;
         projectPreviewImage = null;
@@ -92,22 +102,22 @@ public final class ProjectDetailsFragment_ extends ProjectReportFragment impleme
     }
 
     @Override
-    public void K0(android.view.View view, android.os.Bundle savedInstanceState) {
-        viewInjector.a(this);
+    public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public void z(s.a.a.b.a viewFinder) {
-        projectNameTextView=((TextView) viewFinder.m(R.id.projectNameTextView));
-        projectPreviewImage=((SimpleDraweeView) viewFinder.m(R.id.projectPreviewImage));
-        selectedGenderView=((TextView) viewFinder.m(R.id.selectedGenderView));
-        selectedBrandView=((TextView) viewFinder.m(R.id.selectedBrandView));
-        selectedModelView=((TextView) viewFinder.m(R.id.selectedModelView));
-        selectedSizeView=((TextView) viewFinder.m(R.id.selectedSizeView));
-        notesTextView=((TextView) viewFinder.m(R.id.notesTextView));
+    public void onViewChanged(HasViews viewFinder) {
+        projectNameTextView=((TextView) viewFinder.internalFindViewById(R.id.projectNameTextView));
+        projectPreviewImage=((SimpleDraweeView) viewFinder.internalFindViewById(R.id.projectPreviewImage));
+        selectedGenderView=((TextView) viewFinder.internalFindViewById(R.id.selectedGenderView));
+        selectedBrandView=((TextView) viewFinder.internalFindViewById(R.id.selectedBrandView));
+        selectedModelView=((TextView) viewFinder.internalFindViewById(R.id.selectedModelView));
+        selectedSizeView=((TextView) viewFinder.internalFindViewById(R.id.selectedSizeView));
+        notesTextView=((TextView) viewFinder.internalFindViewById(R.id.notesTextView));
 
-        View view3DModel = viewFinder.m(R.id.view3DModel);
-        View contactClient = viewFinder.m(R.id.contactClient);
+        View view3DModel = viewFinder.internalFindViewById(R.id.view3DModel);
+        View contactClient = viewFinder.internalFindViewById(R.id.contactClient);
 
         // The two click targets are optional and get a listener only if present. The text views
         // above and below are used without null checks.
@@ -133,14 +143,14 @@ public final class ProjectDetailsFragment_ extends ProjectReportFragment impleme
             });
         }
 
-        // router must already be set by m0 and its appComponent must be an AppComponent, otherwise
-        // this cast fails.
-        AppComponent appComponent = (AppComponent) router.appComponent;
+        // router must already be set by onCreate and its component must be an AppComponent,
+        // otherwise this cast fails.
+        AppComponent appComponent = (AppComponent) router.component;
         logger = appComponent.loggerProvider.get();
-        conversationRepository = appComponent.conversationRepositoryProvider.get();
-        flagRepository = appComponent.flagRepositoryProvider.get();
+        conversationRepository = appComponent.conversationRepository2Provider.get();
+        flagRepository = appComponent.modelRepositoryProvider.get();
 
-        X0(true);
+        setHasOptionsMenu(true);
         setupToolbar();
 
         // requirement and its revision, gender, model, brand and size must all be non-null, or one
@@ -177,8 +187,8 @@ public final class ProjectDetailsFragment_ extends ProjectReportFragment impleme
         }
         args.put("projectName",projectName);
 
-        NavController nav = f.a.a.a.a.x(R0(), R.id.view3DModel);
-        // These keys must match what ModelPreviewFragment_.m0 reads: "modelId", "revisionId" and
+        NavController nav = Navigation.findNavController(requireActivity(), R.id.view3DModel);
+        // These keys must match what ModelPreviewFragment_.onCreate reads: "modelId", "revisionId" and
         // "projectName".
         Bundle args_ = new Bundle();
         if (args.containsKey("modelId")) {
@@ -193,7 +203,7 @@ public final class ProjectDetailsFragment_ extends ProjectReportFragment impleme
             String projectName_ = args.get("projectName");
             args_.putString("projectName", projectName_);
         }
-        nav.h(R.id.action_projectDetailsFragment_to_modelPreviewFragment_, args_);
+        nav.navigate(R.id.action_projectDetailsFragment_to_modelPreviewFragment_, args_);
     }
 
     void contactClientOnClick(android.view.View view) {
@@ -201,8 +211,8 @@ public final class ProjectDetailsFragment_ extends ProjectReportFragment impleme
             // an existing conversation is loaded by its id
             Conversation conversation = new Conversation();
             conversation.setId(requirement.getConversationId());
-            disposables.c(conversationRepository.conversationService.getConversation(conversation).n(l.b.t.a.b_3).k(l.b.o.a.a.a())
-                    .l(response -> openConversation(response), error -> handleError(error)));
+            disposables.add(conversationRepository.repository.getConversation(conversation).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> openConversation(response), error -> handleError(error)));
         } else {
             // Without a stored conversation id, a new conversation is created from the requirement
             // id. Both branches end in openConversation or handleError, and each subscription is
@@ -210,8 +220,8 @@ public final class ProjectDetailsFragment_ extends ProjectReportFragment impleme
             String id = requirement.getId();
             ContextType type = ContextType.PROJECT;
             CreateConversationQuery query = new CreateConversationQuery(id, 0);
-            disposables.c(conversationRepository.createConversation(query).k(l.b.o.a.a.a())
-                    .l(response -> openConversation(response), error -> handleError(error)));
+            disposables.add(conversationRepository.createConversation(query).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> openConversation(response), error -> handleError(error)));
         }
     }
 

@@ -23,6 +23,8 @@ import com.dalnetra.sneakers.domain.conversation.Conversation;
 import com.dalnetra.sneakers.domain.enums.ContextType;
 import com.dalnetra.sneakers.domain.limited_edition.BrinoRa;
 import com.dalnetra.sneakers.repository.remote.conversations.dto.CreateConversationQuery;
+import app.brinora.detail.nav.BrinoRaDetailsFragment;
+import app.brinora.detail.nav.CommentsNavAction;
 import app.brinora.ui.RefreshViewModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -76,7 +78,7 @@ public final class BrinoRaDetailsFragment_ extends BrinoRaDetailsFragment
                 brinoRa = ((BrinoRa) args.getSerializable("brinoRa"));
             }
         }
-        router = UniqueApplication_ .getInstance();
+        router = UniqueApplication_ .instance;
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier .replaceNotifier(previousNotifier);
     }
@@ -150,13 +152,13 @@ public final class BrinoRaDetailsFragment_ extends BrinoRaDetailsFragment
                     public void onClick(View view) {
                         BrinoRaDetailsFragment fragment = BrinoRaDetailsFragment_.this;
                         // Disabled before the request so a second tap cannot send a duplicate like
-                        // or unlike. details must already be set, or this throws
+                        // or unlike. currentEdition must already be set, or this throws
                         // NullPointerException.
                         fragment.likeButton.setEnabled(false);
-                        if (fragment.details.isLiked()) {
-                            fragment.unlikeBrinoRa();
+                        if (fragment.currentEdition.isLiked()) {
+                            fragment.unlikeEdition();
                         } else {
-                            fragment.likeBrinoRa();
+                            fragment.likeEdition();
                         }
                     }
 
@@ -177,12 +179,12 @@ public final class BrinoRaDetailsFragment_ extends BrinoRaDetailsFragment
                         fragment.loadingBar.setVisibility(View.VISIBLE);
                         // With a known conversation id, that conversation is fetched. Otherwise a
                         // new one is created for this limited edition.
-                        if (fragment.details.getConversationId() != null) {
+                        if (fragment.currentEdition.getConversationId() != null) {
                             Conversation conversation = new Conversation();
-                            conversation.setId(fragment.details.getConversationId());
+                            conversation.setId(fragment.currentEdition.getConversationId());
                             // Added to disposables so the request can be disposed with the
                             // fragment. Callbacks run on the main thread because they touch views.
-                            fragment.disposables.add(fragment.conversationUseCase.service.getConversation(conversation)
+                            fragment.disposables.add(fragment.conversationUseCase.repository.getConversation(conversation)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(response -> fragment.openConversation(response), error -> fragment.handleError(error)));
@@ -208,7 +210,7 @@ public final class BrinoRaDetailsFragment_ extends BrinoRaDetailsFragment
 
                     @Override
                     public void onClick(View view) {
-                        BrinoRaDetailsFragment_.this.onUsernameClicked();
+                        BrinoRaDetailsFragment_.this.openQuaroVio();
                     }
 
                 }
@@ -223,7 +225,7 @@ public final class BrinoRaDetailsFragment_ extends BrinoRaDetailsFragment
 
                     @Override
                     public void onClick(View view) {
-                        BrinoRaDetailsFragment_.this.onUsernameClicked();
+                        BrinoRaDetailsFragment_.this.openQuaroVio();
                     }
 
                 }
@@ -250,15 +252,15 @@ public final class BrinoRaDetailsFragment_ extends BrinoRaDetailsFragment
         }
         // Dependencies are fetched again on each view creation, after the views are bound and
         // before the setup that needs them.
-        AppComponent component = (AppComponent) router.appComponent;
+        AppComponent component = (AppComponent) router.component;
         logger = component.loggerProvider.get();
-        repository = component.repositoryProvider.get();
-        conversationUseCase = component.conversationUseCaseProvider.get();
-        sessionManager = component.sessionManagerProvider.get();
+        repository = component.brinoRaUploaderProvider.get();
+        conversationUseCase = component.conversationRepository2Provider.get();
+        userSession = component.authRepositoryProvider.get();
         // Scoped to the activity, so other fragments of the same activity share this instance.
         sharedViewModel = new ViewModelProvider(requireActivity())
             .get(RefreshViewModel.class);
-        sharedViewModel.refreshTrigger.i(false);
+        sharedViewModel.refreshTrigger.setValue(false);
         setupToolbar();
         // Stays hidden until a contact tap shows it.
         loadingBar.setVisibility(View.GONE);
@@ -271,7 +273,7 @@ public final class BrinoRaDetailsFragment_ extends BrinoRaDetailsFragment
         infoText.setTypeface(light, Typeface.BOLD);
         conditionText.setTypeface(light, Typeface.BOLD);
         // Details load on every view creation, so returning from the back stack refetches them.
-        disposables.add(repository.service.getBrinoRaDetails(brinoRa.getId())
+        disposables.add(repository.brinoRaService.getBrinoRa(brinoRa.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showDetails,this::handleError));

@@ -11,13 +11,19 @@ import com.dalnetra.sneakers.UniqueApplication_;
 
 import java.util.HashMap;
 
+import app.model.viewer.ModelViewerFragment;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Shows the 3D model for the requirement passed in by ProjectDetailsFragment_. The region controls
  * are hidden, and the project name is shown in the info line.
  */
-public final class ModelPreviewFragment_ extends ModelViewerFragment implements s.a.a.b.a, s.a.a.b.b {
+public final class ModelPreviewFragment_ extends ModelViewerFragment implements HasViews, OnViewChangedListener {
 
-    public final s.a.a.b.c viewInjector = new s.a.a.b.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public android.view.View rootView;
 
@@ -28,7 +34,7 @@ public final class ModelPreviewFragment_ extends ModelViewerFragment implements 
     // findViewById(int)
 
     @Override
-    public <T extends android.view.View> T m(int id) {
+    public <T extends android.view.View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
@@ -36,11 +42,10 @@ public final class ModelPreviewFragment_ extends ModelViewerFragment implements 
     }
 
     @Override
-    public void m0(android.os.Bundle savedInstanceState) {
-        s.a.a.b.c previousViewInjector = s.a.a.b.c.b;
-        s.a.a.b.c.b = viewInjector;
-        s.a.a.b.c.b(this);
-        Bundle args_ = m;
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        Bundle args_ = getArguments();
 
         // Keys mirror those put by ProjectDetailsFragment_. "modelId" lands in modelUrl and
         // "projectName" in unusedId, and an absent key leaves its field unassigned.
@@ -57,25 +62,25 @@ public final class ModelPreviewFragment_ extends ModelViewerFragment implements 
 
         }
         router = UniqueApplication_.instance;
-        super.m0(savedInstanceState);
-        s.a.a.b.c.b = previousViewInjector;
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
 
 
     @Override
-    public android.view.View q0(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
-        // There is no layout fallback here. If super.q0 returns null, every m lookup returns null
-        // and z throws on infoText.
-        android.view.View view_ = super.q0(inflater, container, savedInstanceState);
+    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+        // There is no layout fallback here. If super.onCreateView returns null, every lookup returns
+        // null and onViewChanged throws on infoText.
+        android.view.View view_ = super.onCreateView(inflater, container, savedInstanceState);
         rootView = view_;
         return rootView;
     }
 
     @Override
-    public void s0() {
+    public void onDestroyView() {
         isPaused = false;
-        L = true;
+        super.onDestroyView();
         // surfaceView is detached from rootLayout before the view references are cleared.
         // rootLayout itself is kept.
         if (rootLayout != null) {
@@ -90,19 +95,19 @@ public final class ModelPreviewFragment_ extends ModelViewerFragment implements 
     }
 
     @Override
-    public void K0(android.view.View view, android.os.Bundle savedInstanceState) {
-        viewInjector.a(this);
+    public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public void z(s.a.a.b.a viewFinder) {
-        infoText=((TextView) viewFinder.m(R.id.customizeYourSneaker));
-        overlayView=viewFinder.m(R.id.line);
-        titleText=((TextView) viewFinder.m(R.id.doubleTapRegionTextView));
-        regionRecycler=((RecyclerView) viewFinder.m(R.id.regionsRecyclerView));
+    public void onViewChanged(HasViews viewFinder) {
+        infoText=((TextView) viewFinder.internalFindViewById(R.id.customizeYourSneaker));
+        overlayView=viewFinder.internalFindViewById(R.id.line);
+        titleText=((TextView) viewFinder.internalFindViewById(R.id.doubleTapRegionTextView));
+        regionRecycler=((RecyclerView) viewFinder.internalFindViewById(R.id.regionsRecyclerView));
 
         // unusedId holds the project name passed as the "projectName" argument.
-        infoText.setText(Y(R.string.viewing, unusedId));
+        infoText.setText(getString(R.string.viewing, unusedId));
         // INVISIBLE, unlike GONE, keeps the space these views occupy, so the layout does not
         // shift.
         overlayView.setVisibility(View.INVISIBLE);

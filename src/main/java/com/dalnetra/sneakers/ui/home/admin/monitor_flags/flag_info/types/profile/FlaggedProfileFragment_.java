@@ -29,11 +29,13 @@ import com.dalnetra.sneakers.ui.generic.BoldTextView;
 
 import com.dalnetra.sneakers.AppComponent;
 import com.dalnetra.sneakers.app.designer.DesignerRepository2;
-import app.client.core.ui.common.ProfileViewHelper;
+import ui.common.DateFormatter;
 import ui.brinora.list.QuaroVioBaseFragment;
 import ui.brinora.list.EditionTabsAdapter;
 
-import g.l.d.e_2;
+import androidx.fragment.app.FragmentActivity;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import androidx.navigation.Navigation;
 
@@ -61,7 +63,7 @@ public final class FlaggedProfileFragment_ extends QuaroVioBaseFragment implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Same swap-and-restore of the static binder as in other generated fragments. The previous
-        // value comes back once super.m0 has run.
+        // value comes back once super.onCreate has run.
         OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(this.viewBinder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         Bundle args = getArguments();
@@ -78,8 +80,8 @@ public final class FlaggedProfileFragment_ extends QuaroVioBaseFragment implemen
             }
         }
         router = UniqueApplication_.instance;
-        e_2 activity = J();
-        viewHelper = new ProfileViewHelper(activity, this);
+        FragmentActivity activity = getActivity();
+        dateFormatter = new DateFormatter(activity, this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousViewBinder);
     }
@@ -159,7 +161,7 @@ public final class FlaggedProfileFragment_ extends QuaroVioBaseFragment implemen
                     // Opens another instance of this fragment with isEntireProfileView true. In
                     // that instance loaded is true, so the button is hidden and the edition tabs
                     // are shown.
-                    navController.h(R.id.action_flagInfoFragment_to_flaggedProfileFragment, args);
+                    navController.navigate(R.id.action_flagInfoFragment_to_flaggedProfileFragment, args);
                 }
             });
         }
@@ -178,7 +180,7 @@ public final class FlaggedProfileFragment_ extends QuaroVioBaseFragment implemen
             }
         }
 
-        l.b.p.a disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         DesignerRepository2 repository = this.repository;
         int id = this.designerId;
         // The designer is fetched in both modes; only the tabs and button visibility depend on
@@ -188,7 +190,7 @@ public final class FlaggedProfileFragment_ extends QuaroVioBaseFragment implemen
             // 8 is View.GONE and 0 below is View.VISIBLE.
             this.followButton.setVisibility(8);
             this.setupToolbar();
-            EditionTabsAdapter adapter = new EditionTabsAdapter(this.L(), 1, this.requireContext());
+            EditionTabsAdapter adapter = new EditionTabsAdapter(this.getChildFragmentManager(), 1, this.requireContext());
             // designerId is set before the adapter is attached to the pager.
             adapter.designerId = this.designerId;
             this.pager.setAdapter(adapter);

@@ -25,9 +25,13 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
+import app.comments.CommentScrollListener;
+import app.comments.CommentsFragment;
+import app.comments.ContextCommentAdapter;
+
 import java.util.HashMap;
 
-public final class BrinoRaCommentsFragment_ extends BrinoRaCommentsFragment
+public final class BrinoRaCommentsFragment_ extends CommentsFragment
     implements HasViews, OnViewChangedListener
 {
     public View rootView;
@@ -60,7 +64,7 @@ public final class BrinoRaCommentsFragment_ extends BrinoRaCommentsFragment
                 brinoRa = ((BrinoRa) args.getSerializable("brinoRa"));
             }
         }
-        router = UniqueApplication_ .getInstance();
+        router = UniqueApplication_ .instance;
         // Created once per fragment, so it survives view recreation. Its listener and user id are
         // set again in onViewChanged.
         adapter = new ContextCommentAdapter(getActivity(), this);
@@ -105,20 +109,20 @@ public final class BrinoRaCommentsFragment_ extends BrinoRaCommentsFragment
 
                     @Override
                     public void onClick(View view) {
-                        BrinoRaCommentsFragment fragment = BrinoRaCommentsFragment_.this;
+                        CommentsFragment fragment = BrinoRaCommentsFragment_.this;
                         String text = fragment.messageInput.getText().toString();
                         // Only a completely empty string is rejected. Whitespace-only text is
                         // posted.
                         if (text.equals("")) {
-                            fragment.showMessage(fragment.getString(R.string.invalid_input));
+                            fragment.showSnackbar(fragment.getString(R.string.invalid_input));
                         } else {
                             // The field is cleared before the request, so the captured text is
                             // passed to both callbacks.
                             fragment.messageInput.getText().clear();
-                            fragment.disposables.add(fragment.commentUseCase.service.postComment(new Comment(text), fragment.brinoRa.getId())
+                            fragment.disposables.add(fragment.commentUseCase.api.postComment(new Comment(text), fragment.brinoRa.getId())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(response -> fragment.onCommentPosted(text, response), error -> fragment.onCommentFailed(text, error)));
+                                    .subscribe(response -> fragment.onMessageSent(text, response), error -> fragment.onMessageFailed(text, error)));
                         }
                     }
 
@@ -126,10 +130,10 @@ public final class BrinoRaCommentsFragment_ extends BrinoRaCommentsFragment
                 );
             }
         }
-        AppComponent component = (AppComponent) router.appComponent;
+        AppComponent component = (AppComponent) router.component;
         logger = component.loggerProvider.get();
-        sessionManager = component.sessionManagerProvider.get();
-        commentUseCase = component.commentUseCaseProvider.get();
+        sessionManager = component.authRepositoryProvider.get();
+        commentUseCase = component.commentServiceProvider.get();
         setupToolbar();
         adapter.listener = this;
         adapter.currentUserId = sessionManager.getUserId();
@@ -144,7 +148,7 @@ public final class BrinoRaCommentsFragment_ extends BrinoRaCommentsFragment
         // made.
         loadCommentsPage(new PaginationQuery<>(brinoRa.getId(), PAGE_SIZE, 0));
         recyclerView.addOnScrollListener(new CommentScrollListener(this, linearLayoutManager));
-        attachKeyboardPadding(rootLayout, BrinoRaCommentsFragment::doNothing);
+        attachKeyboardPadding(rootLayout, CommentsFragment::doNothing);
     }
 
 }

@@ -1,6 +1,5 @@
 package com.dalnetra.sneakers.ui.home.unique.customer.unique_sneaker.customiser.model_preview;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,29 +17,28 @@ import com.dalnetra.sneakers.UniqueApplication_;
 import com.dalnetra.sneakers.domain.project.CustomizationRequirement;
 import com.dalnetra.sneakers.domain.sneaker.Sneaker;
 
-import g.l.d.e_2;
-import g.o.z;
-
 import sneakers.customiser.editor.RegionViewModel;
-import app.sneakers.core.ui.home.unique.customer.sneaker.customiser.preview.LoadModelFragment;
-import app.scene.region.RegionAdapter;
+import app.scene.region.RegionItemData;
+import app.scene.touch.SneakerModelFragment;
 
 import java.util.HashMap;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.rajawali3d.view.TextureView;
 
-import u.a.a.a.f_2;
-import u.a.a.a.i_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
- * Subclass that reads the fragment arguments in init_ and binds views in z once the view exists; m
- * returns null outside that window.
+ * Subclass that reads the fragment arguments in init_ and binds views in onViewChanged once the view
+ * exists; internalFindViewById returns null outside that window.
  */
-public final class LoadModelFragment_ extends LoadModelFragment
-    implements s.a.a.b.a, s.a.a.b.b
+public final class LoadModelFragment_ extends SneakerModelFragment
+    implements HasViews, OnViewChangedListener
 {
 
-    public final s.a.a.b.c onViewChangedNotifier_ = new s.a.a.b.c();
+    public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     public View contentView_;
 
     public LoadModelFragment_()
@@ -47,16 +47,15 @@ public final class LoadModelFragment_ extends LoadModelFragment
     }
 
     @Override
-    public void m0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         // Make this fragment's notifier the current one while it is being created
-        s.a.a.b.c previousNotifier = s.a.a.b.c.b;
-        s.a.a.b.c.b = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
-        super.m0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Restores the previous notifier so it does not stay current after this fragment has been
         // created.
-        s.a.a.b.c.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -67,26 +66,26 @@ public final class LoadModelFragment_ extends LoadModelFragment
     }
 
     @Override
-    public void s0()
+    public void onDestroyView()
     {
-        // Drops the view references when s0 runs so they are not held after the content view is
-        // released; m also returns null from here on.
+        // Drops the view references when onDestroyView runs so they are not held after the content
+        // view is released; internalFindViewById also returns null from here on.
         contentView_ = null;
         regionsRecycler = null;
-        surfaceView = null;
+        textureView2 = null;
         projectImageView = null;
-        super.s0();
+        super.onDestroyView();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T m(int id)
+    public <T extends View> T internalFindViewById(int id)
     {
         if(contentView_ == null)
             return null;
@@ -96,8 +95,8 @@ public final class LoadModelFragment_ extends LoadModelFragment
 
     private void init_(Bundle savedInstanceState)
     {
-        s.a.a.b.c.b(this);
-        Bundle args_ = m;
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        Bundle args_ = getArguments();
         if(args_ != null)
         {
             // Each argument is applied only when its key is present; otherwise the field keeps the
@@ -107,19 +106,19 @@ public final class LoadModelFragment_ extends LoadModelFragment
             if(args_.containsKey("customizationRequirement"))
                 customizationRequirement = (CustomizationRequirement)args_.getSerializable("customizationRequirement");
         }
-        // Set before z runs, because view binding happens only after the view is created.
-        application = UniqueApplication_.INSTANCE_;
-        // The adapter is built during creation, so it already exists when z attaches it to the
+        // Set before onViewChanged runs, because view binding happens only after the view is created.
+        router = UniqueApplication_.instance;
+        // The adapter is built during creation, so it already exists when onViewChanged attaches it to the
         // recycler.
-        regionAdapter = new RegionAdapter(J(), this);
+        regionAdapter = new RegionItemData(getActivity(), this);
     }
 
     @Override
-    public void z(s.a.a.b.a hasViews)
+    public void onViewChanged(HasViews hasViews)
     {
-        regionsRecycler = (RecyclerView)hasViews.m(com.dalnetra.sneakers.R.id.regionsRecyclerView);
-        surfaceView = (TextureView)hasViews.m(com.dalnetra.sneakers.R.id.rajawaliTextureView);
-        projectImageView = (ImageView)hasViews.m(com.dalnetra.sneakers.R.id.tutorialIcon);
+        regionsRecycler = (RecyclerView)hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.regionsRecyclerView);
+        textureView2 = (TextureView)hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.rajawaliTextureView);
+        projectImageView = (ImageView)hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.tutorialIcon);
         if(projectImageView != null)
             projectImageView.setOnClickListener(new View.OnClickListener() {
 
@@ -131,44 +130,30 @@ public final class LoadModelFragment_ extends LoadModelFragment
                 }
 
             });
-        X0(true);
+        setHasOptionsMenu(true);
         projectImageView.setVisibility(0);
         // Orientation 0 is horizontal and the layout is not reversed, so regions scroll side by
         // side.
-        regionsRecycler.setLayoutManager(new LinearLayoutManager(J(), 0, false));
+        regionsRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         regionsRecycler.setAdapter(regionAdapter);
         // Set after the adapter is attached to the recycler, so selection callbacks reach this
         // fragment.
         regionAdapter.selectedListener = this;
         setupToolbar();
-        RegionViewModel regionViewModel = (RegionViewModel)(new z(R0())).a(RegionViewModel.class);
-        regionViewModel.selectedRegion.e(Z(), region -> onRegionSelected(regionViewModel, region));
+        RegionViewModel regionViewModel = (RegionViewModel)(new ViewModelProvider(requireActivity())).get(RegionViewModel.class);
+        regionViewModel.regions.observe(getViewLifecycleOwner(), region -> onRegionSelected(regionViewModel, region));
         // Loads the stored regions directly only when no region is selected yet and both lists
         // hold entries.
-        if(regionViewModel.selectedRegion.d() == null && !regionList.isEmpty() && !selectedRegions.isEmpty())
-            sceneController.loadRegions(selectedRegions);
+        if(regionViewModel.regions.getValue() == null && !regionList.isEmpty() && !selectedRegions.isEmpty())
+            sceneController.applyPatternTextures(selectedRegions);
         // Tutorial hint pointing at the help icon
-        e_2 activity = R0();
-        f_2 showcase = new f_2(activity);
-        showcase.setTarget(new u.a.a.a.o.b(projectImageView));
-        f_2.b(showcase, X(com.dalnetra.sneakers.R.string.got_it));
-        f_2.c(showcase, X(com.dalnetra.sneakers.R.string.tutorial_description));
-        showcase.Q = true;
-        Context context = showcase.getContext();
-        showcase.R = new i_2(context, "unique_id");
-        // Applies a default shape only when none was set; the animation factory is chosen from L
-        // only when none exists.
-        if(showcase.p == null)
-            showcase.setShape(new u.a.a.a.n.a(showcase.o));
-        if(showcase.J == null)
-        {
-            if(!showcase.L)
-                showcase.setAnimationFactory(new u.a.a.a.a());
-            else
-                showcase.setAnimationFactory(new u.a.a.a.b());
-        }
-        showcase.p.c(showcase.u_3);
-        showcase.h(activity);
+        FragmentActivity activity = requireActivity();
+        new MaterialShowcaseView.Builder(activity)
+                .setTarget(projectImageView)
+                .setDismissText(getString(com.dalnetra.sneakers.R.string.got_it))
+                .setContentText(getString(com.dalnetra.sneakers.R.string.tutorial_description))
+                .singleUse("unique_id")
+                .show();
     }
 
 }
