@@ -2,6 +2,7 @@ package app.remote.dao;
 
 import com.dalnetra.sneakers.domain.chat.MessageType;
 import com.dalnetra.sneakers.domain.conversation.Conversation;
+import com.dalnetra.sneakers.domain.enums.ContextType;
 import com.dalnetra.sneakers.repository.remote.conversations.dto.CompleteConversationQuery;
 import com.dalnetra.sneakers.repository.remote.conversations.dto.ConversationDto;
 import com.dalnetra.sneakers.repository.remote.conversations.dto.ConversationWrapperDto;
@@ -88,6 +89,7 @@ public class ConversationRepositoryImpl extends BaseRemoteDaoImpl implements Con
         List<Conversation> conversations = new ArrayList<>();
         for (ConversationDto conversationDto : response.body().getResult().getItems()) {
             Conversation conversation = modelMapper.map(conversationDto, Conversation.class);
+            conversation.setContextType(ContextType.values()[conversationDto.getContextTypeDto().getId()]);
 
             // Guarded on the DTO's last message. When the DTO has one, the mapped conversation's
             // last message must be non-null, or setMessageType throws.

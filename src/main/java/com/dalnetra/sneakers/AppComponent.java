@@ -29,10 +29,12 @@ import app.auth.TokenRefresher;
 import app.auth.local.AuthLocalStore;
 import app.chat.ChatRemoteSource;
 import app.chat.ChatUseCase;
+import app.command.apply.CommandManager;
 import app.di.AppModule;
 import app.di.AuthServiceFactory;
 import app.di.ConverterFactory;
 import app.di.FormatterFactory;
+import app.di.HttpClientFactory;
 import app.di.ManagerFactory;
 import app.di.MapperFactory;
 import app.di.ParserFactory;
@@ -82,6 +84,7 @@ import app.logging.CrashLogger;
 import app.logging.CrashLoggerProvider;
 import app.logging.LoggerModule;
 import app.network.NetworkChecker;
+import app.notification.PushHandler;
 import app.remote.account.AccountApi;
 import app.remote.account.LegalLinksApi;
 import app.remote.base.ApiHolder;
@@ -118,6 +121,7 @@ import i.j.a.appstate.ContextHelperFactory;
 import i.j.a.appstate.ContextHolder;
 import i.j.a.appstate.ForegroundChecker;
 import i.j.a.appstate.HelperFactory;
+import i.j.a.appstate.TermsControllerFactory;
 import i.j.a.i.image.BitmapCompressor;
 import i.j.a.i.project.ProjectApi;
 import i.j.a.i.project.ProjectSubmitter;
@@ -156,6 +160,7 @@ public class AppComponent {
     public final Provider<BrinoRaUploader> brinoRaUploaderProvider;
     public final Provider<ChatUseCase> chatUseCaseProvider;
     public final Provider<ConversationRepository2> conversationRepository2Provider;
+    public final Provider<PushHandler> pushHandlerProvider;
     public final Provider<ProfileUpdater> profileUpdaterProvider;
     public final Provider<ProjectSubmitter> projectSubmitterProvider;
     public final Provider<FlagService> flagServiceProvider;
@@ -166,6 +171,7 @@ public class AppComponent {
     public final Provider<RevisionDownloader> revisionDownloaderProvider;
     public final Provider<OptionsStore> optionsStoreProvider;
     public final Provider<BitmapCompressor> uploadHelperProvider;
+    public final Provider<CommandManager> commandManagerProvider;
 
     public AppComponent(Context context) {
         appModule = new AppModule(context);
@@ -181,6 +187,7 @@ public class AppComponent {
         Provider<ForegroundChecker> foregroundChecker = (Provider) new CheckerFactory(contextHolder);
         Provider<NetworkChecker> networkChecker = (Provider) new ContextHelperFactory(contextHolder);
         Provider<ImageSource> imageSource = (Provider) new HelperFactory(contextHolder, loggerProvider);
+        pushHandlerProvider = (Provider) new TermsControllerFactory(contextHolder, loggerProvider, foregroundChecker);
         Provider<ApiHolder> apiHolder = DoubleCheck.provider(() -> new ApiHolder(loggerProvider.get()));
         Provider<ModelMapper> modelMapper = DoubleCheck.provider(new ObjectMapperFactory(appModule));
 
@@ -261,5 +268,6 @@ public class AppComponent {
         Provider<UtilityRepository> utilityRepository = new SyncUseCaseFactory(appModule, apiHolder, utilityApi, modelMapper);
         optionsStoreProvider = new ProvideOptionsStoreFactory(appModule, utilityRepository, sneakerRepository);
         uploadHelperProvider = new FormatterFactory(appModule, imageSource);
+        commandManagerProvider = new HttpClientFactory(appModule);
     }
 }

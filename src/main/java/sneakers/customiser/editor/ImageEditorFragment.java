@@ -246,7 +246,7 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
 
     public final void decodeSelectedImage() {
 
-        // A null path, such as the one h0 sets on a non -1 result, makes this a no-op.
+        // A null path, such as the one onActivityResult sets on a non -1 result, makes this a no-op.
         if (this.imagePath != null) {
 
             // The full-resolution decode is kept as the original. The sampled decode below is
@@ -375,7 +375,7 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
             try {
 
                 Intent cameraIntent = this.createCaptureIntent();
-                // createCaptureIntent sets imagePath before this launch, and h0 reads that path
+                // createCaptureIntent sets imagePath before this launch, and onActivityResult reads that path
                 // back for code 4.
                 this.startActivityForResult(cameraIntent, 4);
             } catch (IOException e) {
@@ -384,7 +384,7 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
             }
         } else {
 
-            // When granted, F0 receives code 3 and calls startCamera again.
+            // When granted, onRequestPermissionsResult receives code 3 and calls startCamera again.
             this.requestPermissions(new String[]
                             {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                     3);

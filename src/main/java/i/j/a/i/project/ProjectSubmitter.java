@@ -34,7 +34,7 @@ public class ProjectSubmitter {
      * revision is made. The response result must be a CustomizationRequirement, or the cast
      * throws.
      */
-    public SingleSource bindRequirement(ProjectInfo projectUpdateInfo, BasicResponse response) {
+    public SingleSource<BasicResponse<Void>> bindRequirement(ProjectInfo projectUpdateInfo, BasicResponse response) {
         projectUpdateInfo.getCustomizationRequirement().setId(((CustomizationRequirement) response.getResult()).getId());
         return createProjectRevision(projectUpdateInfo);
     }

@@ -63,7 +63,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds the views of fragment_draw_texture to the fields of DrawTextureFragment and wires their
+ * Binds the views of fragment_draw_texture to the fields of ImageEditorFragment and wires their
  * click handlers. It also loads the part and border images, restores a saved region's color and
  * image elements, and crops the part image to its non-empty pixels before fitting the canvas.
  */
@@ -392,7 +392,7 @@ public final class DrawTextureFragment_
         copyColor.setOnClickListener(clicked -> controller.copyColor(colorText, clicked));
         colorText.addTextChangedListener(new HexTextWatcher(controller, colorPickerView));
         controller.pickColorSheet.findViewById(R.id.done).setOnClickListener(controller::collapseSheet);
-        // The undo and redo handlers cast this listener back to DrawTextureFragment, so it has to
+        // The undo and redo handlers cast this listener back to ImageEditorFragment, so it has to
         // be this fragment.
         eventDispatcher.listener = this;
 
