@@ -31,7 +31,7 @@ public class AppLauncher extends AppTest {
     @Test
     public void launch() throws Exception {
         String name = System.getProperty("activity", "com.dalnetra.sneakers.ui.start_screen.IntroActivity_");
-        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().visible().get();
+        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().visible().windowFocusChanged(true).get();
         long until = System.currentTimeMillis() + Long.getLong("waitMs", 4000L);
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
