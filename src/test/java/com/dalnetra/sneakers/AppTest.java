@@ -8,11 +8,16 @@ import org.robolectric.Robolectric;
 import java.net.URI;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import com.dalnetra.sneakers.usecase.auth.model.UserLoginCredentials;
+import com.dalnetra.sneakers.usecase.auth.model.UserRegistrationCredentials;
+
+import app.auth.AuthRepository;
 import de.adorsys.android.securestoragelibrary.SecureStorageProvider;
 import stubserver.StandInServer;
 
@@ -41,6 +46,25 @@ public abstract class AppTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("production", "{\"minVersionName\":\"1.0.0\"}"));
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dalnetra.sneakers.firebaseinitprovider");
         Robolectric.setupContentProvider(SecureStorageProvider.class, "com.dalnetra.sneakers.SecureStorageProvider");
+    }
+
+    /** Registers a new user through the app's own remote source and returns the user name. */
+    protected String register(boolean designer) {
+        String name = "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        UserRegistrationCredentials credentials = new UserRegistrationCredentials();
+        credentials.userName = name;
+        credentials.emailAddress = name;
+        credentials.password = "Secret123";
+        credentials.roleIds = Collections.singleton(designer ? 3 : 2);
+        component().authRepositoryProvider.get().remoteSource.register(credentials).blockingGet();
+        return name;
+    }
+
+    /** Logs in through the app's own remote source and stores the session, as the log-in screen does. */
+    protected AuthRepository logIn(String name, String password) {
+        AuthRepository repository = component().authRepositoryProvider.get();
+        repository.saveSessionIfSuccessful(repository.remoteSource.login(new UserLoginCredentials(name, password)).blockingGet()).blockingGet();
+        return repository;
     }
 
     protected AppComponent component() {

@@ -3,16 +3,12 @@ package com.dalnetra.sneakers;
 import android.content.Intent;
 
 import com.dalnetra.sneakers.domain.auth.AuthenticationToken;
-import com.dalnetra.sneakers.usecase.auth.model.UserLoginCredentials;
-import com.dalnetra.sneakers.usecase.auth.model.UserRegistrationCredentials;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.UUID;
 
 import app.auth.AuthRepository;
 import app.remote.dao.SessionDaoImpl;
@@ -28,25 +24,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SessionRulesTest extends AppTest {
 
-    private AuthRepository logIn() {
-        String name = "s" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
-        UserRegistrationCredentials credentials = new UserRegistrationCredentials();
-        credentials.userName = name;
-        credentials.emailAddress = name;
-        credentials.password = "Secret123";
-        AuthRepository repository = component().authRepositoryProvider.get();
-        repository.remoteSource.register(credentials).blockingGet();
-        repository.saveSessionIfSuccessful(repository.remoteSource.login(new UserLoginCredentials(name, "Secret123")).blockingGet()).blockingGet();
-        return repository;
-    }
-
     private UtilityRepository catalogue() {
         return component().optionsStoreProvider.get().repository;
     }
 
     @Test
     public void anExpiredAccessTokenIsRefreshedBeforeTheCall() {
-        AuthRepository repository = logIn();
+        AuthRepository repository = logIn(register(false), "Secret123");
         AuthenticationToken token = repository.sessionStore.getToken().blockingGet();
         ((SessionDaoImpl) repository.sessionStore).saveToken(new AuthenticationToken(token.getAccessToken(),
                 token.getRefreshToken(), DateTime.now().minusMinutes(1))).blockingAwait();
@@ -59,7 +43,7 @@ public class SessionRulesTest extends AppTest {
 
     @Test
     public void newTermsAnnounceThemselvesUntilAccepted() {
-        AuthRepository repository = logIn();
+        logIn(register(false), "Secret123");
         StandInServer.publishNewTerms();
         assertFalse(catalogue().getInterests().onErrorReturnItem(new com.dalnetra.sneakers.repository.remote.dto.BasicResponse<>(false)).blockingGet().isSuccess());
         Intent announced = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);

@@ -11,8 +11,6 @@ import androidx.fragment.app.Fragment;
 import com.dalnetra.sneakers.domain.enums.FragmentType;
 import com.dalnetra.sneakers.ui.auth.AuthActivity_;
 import com.dalnetra.sneakers.ui.start_screen.IntroActivity_;
-import com.dalnetra.sneakers.usecase.auth.model.UserLoginCredentials;
-import com.dalnetra.sneakers.usecase.auth.model.UserRegistrationCredentials;
 import com.dalnetra.sneakers.usecase.auth.model.UserRole;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.UUID;
 
-import app.auth.AuthRepository;
 import i.j.a.h.dialog.ForceUpdateDialog;
 import app.ui.auth.login.LoginFragment;
 import app.ui.signup.SignUpFragment;
@@ -59,18 +56,6 @@ public class ShellJobsTest extends AppTest {
         ((EditText) auth.findViewById(id)).setText(text);
     }
 
-    /** Registers through the app's own remote source and returns the user name. */
-    private String register(boolean designer) {
-        String name = "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
-        UserRegistrationCredentials credentials = new UserRegistrationCredentials();
-        credentials.userName = name;
-        credentials.emailAddress = name;
-        credentials.password = "Secret123";
-        credentials.roleIds = Collections.singleton(designer ? 3 : 2);
-        component().authRepositoryProvider.get().remoteSource.register(credentials).blockingGet();
-        return name;
-    }
-
     @Test
     public void coldStartShowsTheIntroThenOpensTheAuthScreens() {
         IntroActivity_ intro = startIntro();
@@ -99,9 +84,7 @@ public class ShellJobsTest extends AppTest {
         auth.findViewById(R.id.signUpButton).performClick();
         await(() -> shown(auth) instanceof LoginFragment);
         assertEquals(name, ((EditText) auth.findViewById(R.id.emailOrUsername)).getText().toString());
-        AuthRepository repository = component().authRepositoryProvider.get();
-        repository.saveSessionIfSuccessful(repository.remoteSource.login(new UserLoginCredentials(name, "Secret123")).blockingGet()).blockingGet();
-        assertEquals(UserRole.DESIGNER, repository.getUserRole());
+        assertEquals(UserRole.DESIGNER, logIn(name, "Secret123").getUserRole());
     }
 
     @Test
@@ -146,9 +129,7 @@ public class ShellJobsTest extends AppTest {
 
     @Test
     public void aStoredSessionSkipsTheIntroToHome() {
-        String name = register(true);
-        AuthRepository repository = component().authRepositoryProvider.get();
-        repository.saveSessionIfSuccessful(repository.remoteSource.login(new UserLoginCredentials(name, "Secret123")).blockingGet()).blockingGet();
+        logIn(register(true), "Secret123");
         IntroActivity_ intro = startIntro();
         assertEquals(HOME, shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
     }
