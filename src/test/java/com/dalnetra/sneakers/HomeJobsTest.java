@@ -116,8 +116,8 @@ public class HomeJobsTest extends AppTest {
         options.performItemClick(null, options.getCount() - 1, 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.positiveButton).performClick();
-        await(() -> !component().authRepositoryProvider.get().sessionStore.isLoggedIn());
-        idle(200);
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertFalse(component().authRepositoryProvider.get().sessionStore.isLoggedIn());
         assertEquals(IntroActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
