@@ -1,6 +1,5 @@
 package ui.intro;
 
-import android.content.Intent;
 import android.transition.Fade;
 import android.transition.Transition;
 import android.transition.TransitionManager;
@@ -8,6 +7,7 @@ import android.view.View;
 
 import androidx.core.view.GestureDetectorCompat;
 
+import com.dalnetra.sneakers.ui.home.HomeActivity_;
 import com.dalnetra.sneakers.ui.start_screen.SlidingMessagesView_;
 
 /**
@@ -48,8 +48,7 @@ public class IntroTransitionListener implements Transition.TransitionListener {
 		// A stored token that is present and valid, plus a logged-in session, skips the intro
 		// controls and opens the home screen.
 		if (activity.authToken != null && activity.authToken.isTokenValid() && activity.authManager.sessionStore.isLoggedIn()) {
-			// home is started by class name so the intro and auth screens build without it
-			activity.startActivity(new Intent().setClassName(activity, "com.dalnetra.sneakers.ui.home.HomeActivity_"));
+			HomeActivity_.intentBuilder(activity).start();
 		} else {
 			fadeTransition.addTarget(activity.signInButton);
 			fadeTransition.addTarget(activity.signUpButton);

@@ -1,9 +1,8 @@
 package app.ui.auth.login;
 
-import android.content.Intent;
-
 import com.google.android.material.textfield.TextInputEditText;
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
+import com.dalnetra.sneakers.ui.home.HomeActivity_;
 import com.dalnetra.sneakers.usecase.auth.model.UserSession;
 
 import app.auth.AuthRepository;
@@ -30,8 +29,7 @@ public class LoginBaseFragment extends BaseContentFragment {
      */
     public final void onLoginResponse(BasicResponse<UserSession> response) {
         if (response.isSuccess()) {
-            // home is started by class name so the auth screens build without it
-            startActivity(new Intent().setClassName(requireContext(), "com.dalnetra.sneakers.ui.home.HomeActivity_"));
+            HomeActivity_.intentBuilder(this).start();
             requireActivity().finish();
 
             disposables.add(new FirebaseTokenObservable(loginUseCase)
