@@ -1,6 +1,10 @@
 package com.dalnetra.sneakers;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -11,6 +15,10 @@ import java.util.Collections;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import com.dalnetra.sneakers.ui.auth.AuthActivity_;
+import com.dalnetra.sneakers.ui.home.HomeActivity_;
+import com.dalnetra.sneakers.ui.start_screen.IntroActivity_;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -65,6 +73,41 @@ public abstract class AppTest {
         AuthRepository repository = component().authRepositoryProvider.get();
         repository.saveSessionIfSuccessful(repository.remoteSource.login(new UserLoginCredentials(name, password)).blockingGet()).blockingGet();
         return repository;
+    }
+
+    /**
+     * Starts the launcher activity, taps log in, types the credentials into the log-in screen and starts the
+     * home activity that it opens, as a user does it.
+     */
+    protected HomeActivity_ startAs(String name, String password) {
+        IntroActivity_ intro = Robolectric.buildActivity(IntroActivity_.class).setup().visible().windowFocusChanged(true).get();
+        idle(4000);
+        intro.findViewById(R.id.login).performClick();
+        AuthActivity_ auth = Robolectric.buildActivity(AuthActivity_.class, shadowOf(intro).getNextStartedActivity()).setup().visible().get();
+        ((EditText) auth.findViewById(R.id.emailOrUsername)).setText(name);
+        ((EditText) auth.findViewById(R.id.password)).setText(password);
+        auth.findViewById(R.id.loginButton).performClick();
+        await(auth::isFinishing);
+        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class, shadowOf(auth).getNextStartedActivity()).setup().visible().get();
+        idle(500);
+        return home;
+    }
+
+    /** Registers a customer or designer on the stand-in and starts the app logged in as them. */
+    protected HomeActivity_ startAsNew(boolean designer) {
+        return startAs(register(designer), "Secret123");
+    }
+
+    /** Selects a bottom navigation tab. */
+    protected static void openTab(HomeActivity_ home, int tabId) {
+        ((BottomNavigationView) home.findViewById(R.id.homeNavigationView)).setSelectedItemId(tabId);
+        idle(500);
+    }
+
+    /** The screen shown in the home activity's navigation host. */
+    protected static Fragment shownScreen(HomeActivity_ home) {
+        NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().getPrimaryNavigationFragment();
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     protected AppComponent component() {

@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.dalnetra.sneakers.system.notification.FirebaseService;
 import com.dalnetra.sneakers.ui.home.HomeActivity_;
@@ -44,11 +42,6 @@ public class HomeJobsTest extends AppTest {
 
     private static Menu tabs(HomeActivity_ home) {
         return ((BottomNavigationView) home.findViewById(R.id.homeNavigationView)).getMenu();
-    }
-
-    private static Fragment shownScreen(HomeActivity_ home) {
-        NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().getPrimaryNavigationFragment();
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     @Test
@@ -108,10 +101,8 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void logOutFromSettingsReturnsToTheIntro() {
-        logIn(register(false), "Secret123");
-        HomeActivity_ home = startHome();
-        ((BottomNavigationView) home.findViewById(R.id.homeNavigationView)).setSelectedItemId(R.id.settings_navigation);
-        idle(500);
+        HomeActivity_ home = startAsNew(false);
+        openTab(home, R.id.settings_navigation);
         ListView options = shownScreen(home).requireView().findViewById(R.id.listView);
         options.performItemClick(null, options.getCount() - 1, 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
