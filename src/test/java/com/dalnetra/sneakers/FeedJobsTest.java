@@ -1,12 +1,24 @@
 package com.dalnetra.sneakers;
 
+import android.app.Dialog;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalnetra.sneakers.domain.flag.FlagReason;
 import com.dalnetra.sneakers.domain.limited_edition.BrinoRa;
+import com.dalnetra.sneakers.domain.limited_edition.Comment;
+import com.dalnetra.sneakers.ui.home.conversations.chat.ChatFragment_;
+import com.dalnetra.sneakers.ui.home.search.designer_profile.limited_edition.details.BrinoRaDetailsFragment_;
+import com.dalnetra.sneakers.ui.home.search.designer_profile.limited_edition.details.comment.BrinoRaCommentsFragment_;
+import com.dalnetra.sneakers.usecase.PaginationQuery;
+import com.dalnetra.sneakers.usecase.flag.model.FlagReasonQuery;
 import com.dalnetra.sneakers.ui.home.HomeActivity_;
 import com.dalnetra.sneakers.ui.home.posts.HomeFragment_;
 import com.dalnetra.sneakers.usecase.chat.model.UploadImageInfo;
@@ -17,14 +29,22 @@ import com.dalnetra.sneakers.usecase.utility.model.UploadImageUrl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+import org.joda.time.DateTime;
 
 import java.util.Collections;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import app.image.PreparedImage;
 import app.injection.brinora.BrinoRaUploader;
+import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /** The home feed and limited edition jobs, from the app's start against the stand-in server. */
@@ -90,5 +110,188 @@ public class FeedJobsTest extends AppTest {
         assertEquals("Second", feed.limitedEditions.get(0).getName());
         assertEquals("120.00 €", ((TextView) row(feed, 0).findViewById(R.id.priceTextView)).getText().toString());
         assertEquals(View.GONE, feed.emptyView.getVisibility());
+    }
+
+    /** The edition as the server holds it, asked through the app's remote source. */
+    private BrinoRa onServer(String id) {
+        return component().brinoRaUploaderProvider.get().brinoRaService.getBrinoRa(id).blockingGet().getResult();
+    }
+
+    /** The reasons of the open reports on a content (2 edition, 3 comment), asked as the admin. */
+    private java.util.List<String> reportReasons(int type, String contentId) {
+        logIn(StandInServer.ADMIN_USERNAME, StandInServer.ADMIN_PASSWORD);
+        PaginationQuery<FlagReasonQuery> query = new PaginationQuery<>(new FlagReasonQuery(type, contentId), 10, 0);
+        return component().flagServiceProvider.get().api.getFlagReasons(query).blockingGet().getResult().getItems()
+                .stream().map(FlagReason::getReason).collect(Collectors.toList());
+    }
+
+    /** Taps the first row's "view details" link and waits for the details to load. */
+    private static BrinoRaDetailsFragment_ openDetails(HomeActivity_ home) {
+        row(feed(home), 0).findViewById(R.id.viewDetailsTextView).performClick();
+        idle(500);
+        BrinoRaDetailsFragment_ details = (BrinoRaDetailsFragment_) shownScreen(home);
+        await(() -> details.currentEdition != null);
+        return details;
+    }
+
+    /** Taps the first row's comments link and waits for the first page. */
+    private static BrinoRaCommentsFragment_ openComments(HomeActivity_ home) {
+        row(feed(home), 0).findViewById(R.id.numberOfCommentsTextView).performClick();
+        idle(500);
+        BrinoRaCommentsFragment_ comments = (BrinoRaCommentsFragment_) shownScreen(home);
+        await(() -> !comments.loading);
+        return comments;
+    }
+
+    private static void doubleTap(View view) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * (i / 2) + 10 * (i % 2), actions[i], 5, 5, 0));
+        }
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Types into the latest dialog's input (if given) and taps its positive button. */
+    private static void confirm(String input) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (input != null) {
+            ((EditText) dialog.findViewById(R.id.responseEditText)).setText(input);
+        }
+        dialog.findViewById(R.id.positiveButton).performClick();
+        idle(300);
+    }
+
+    @Test
+    public void likesFollowTheServerFromTheFeedButtonADoubleTapAndTheDetailsButton() {
+        String designer = register(true);
+        String id = publish(designer, "Runner").get(0);
+        HomeActivity_ home = startFollowing(designer);
+        HomeFragment_ feed = feed(home);
+        row(feed, 0).findViewById(R.id.likeImage).performClick();
+        await(() -> feed.limitedEditions.get(0).isLiked());
+        assertEquals("1 like", text(row(feed, 0), R.id.numberOfLikesTextView));
+        assertEquals(1, onServer(id).getNumberOfLikes());
+
+        doubleTap(row(feed, 0).findViewById(R.id.brinoRaImageView));
+        await(() -> !feed.limitedEditions.get(0).isLiked());
+        assertEquals("0 likes", text(row(feed, 0), R.id.numberOfLikesTextView));
+        assertFalse(onServer(id).isLiked());
+
+        BrinoRaDetailsFragment_ details = openDetails(home);
+        details.likeButton.performClick();
+        await(() -> details.currentEdition.isLiked());
+        assertEquals("1 like", details.likesText.getText().toString());
+        assertTrue(onServer(id).isLiked());
+    }
+
+    @Test
+    public void theDetailsShowTheEditionAndTheContactLinkToOthers() {
+        String designer = register(true);
+        publish(designer, "Runner");
+        BrinoRaDetailsFragment_ details = openDetails(startFollowing(designer));
+        View view = details.requireView();
+        assertEquals("Runner", text(view, R.id.brinoRaNameTextView));
+        assertEquals("120.00 €", text(view, R.id.priceTextView));
+        assertEquals("Hand painted", text(view, R.id.descriptionTextView));
+        assertEquals("Velora", text(view, R.id.brandTextView));
+        assertEquals("Glide", text(view, R.id.modelTextView));
+        assertEquals("0 likes", text(view, R.id.numberOfLikesTextView));
+        assertEquals(details.getString(R.string.zero_comments), text(view, R.id.numberOfCommentsTextView));
+        assertEquals(1, details.pagerAdapter.getCount());
+        assertEquals(View.VISIBLE, details.contactLayout.getVisibility());
+    }
+
+    @Test
+    public void reportingAnEditionNeedsAReasonThenGoesBackAndReloadsTheFeed() {
+        String designer = register(true);
+        String id = publish(designer, "Runner").get(0);
+        HomeActivity_ home = startFollowing(designer);
+        BrinoRaDetailsFragment_ details = openDetails(home);
+        publish(designer, "Later");
+        logIn(customer, "Secret123");
+        details.onOptionsItemSelected(shadowOf(home).getOptionsMenu().findItem(R.id.report));
+        confirm(null);
+        confirm("");
+        assertEquals(details.getString(R.string.required_field), ShadowToast.getTextOfLatestToast());
+        confirm("Copied design");
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.okButton) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        idle(500);
+        HomeFragment_ feed = feed(home);
+        assertEquals(2, feed.limitedEditions.size());
+        assertEquals(Collections.singletonList("Copied design"), reportReasons(2, id));
+    }
+
+    @Test
+    public void contactingTheDesignerCreatesTheConversationAndOpensTheChat() {
+        String designer = register(true);
+        String id = publish(designer, "Runner").get(0);
+        HomeActivity_ home = startFollowing(designer);
+        BrinoRaDetailsFragment_ details = openDetails(home);
+        details.contactLayout.performClick();
+        await(() -> shownScreen(home) instanceof ChatFragment_);
+        String conversationId = onServer(id).getConversationId();
+        assertEquals(conversationId, ((ChatFragment_) shownScreen(home)).conversation.getId());
+    }
+
+    @Test
+    public void theCommentsAreListedAndReloadOnPull() {
+        String designer = register(true);
+        String id = publish(designer, "Runner").get(0);
+        component().commentServiceProvider.get().api.postComment(new Comment("Nice work"), id).blockingGet();
+        HomeActivity_ home = startFollowing(designer);
+        BrinoRaCommentsFragment_ comments = openComments(home);
+        assertEquals(1, comments.adapter.getItemCount());
+        View first = commentRow(comments, 0);
+        assertEquals("Nice work", text(first, R.id.commentLabel));
+        assertEquals(DateTime.now().toString("HH:mm"), text(first, R.id.dateLabel));
+
+        logIn(designer, "Secret123");
+        component().commentServiceProvider.get().api.postComment(new Comment("Thanks"), id).blockingGet();
+        logIn(customer, "Secret123");
+        comments.onRefresh();
+        await(() -> !comments.loading);
+        assertEquals(2, comments.adapter.getItemCount());
+        assertEquals("Thanks", text(commentRow(comments, 0), R.id.commentLabel));
+    }
+
+    @Test
+    public void aPostedCommentIsShownAndAnEmptyOneIsNotSent() {
+        String designer = register(true);
+        String id = publish(designer, "Runner").get(0);
+        BrinoRaCommentsFragment_ comments = openComments(startFollowing(designer));
+        comments.requireView().findViewById(R.id.postComment).performClick();
+        comments.messageInput.setText("Love the colours");
+        comments.requireView().findViewById(R.id.postComment).performClick();
+        await(() -> comments.adapter.getItemCount() == 1);
+        assertEquals("Love the colours", text(commentRow(comments, 0), R.id.commentLabel));
+        assertEquals(1, onServer(id).getNumberOfComments());
+    }
+
+    @Test
+    public void reportingACommentRemovesItsRow() {
+        String designer = register(true);
+        String id = publish(designer, "Runner").get(0);
+        component().commentServiceProvider.get().api.postComment(new Comment("Buy cheap shoes here"), id).blockingGet();
+        BrinoRaCommentsFragment_ comments = openComments(startFollowing(designer));
+        String commentId = comments.comments.get(0).getId();
+        commentRow(comments, 0).findViewById(R.id.options).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.flag_comment));
+        confirm(null);
+        confirm("Spam");
+        await(() -> comments.comments.isEmpty());
+        assertEquals(Collections.singletonList("Spam"), reportReasons(3, commentId));
+    }
+
+    private static View commentRow(BrinoRaCommentsFragment_ comments, int position) {
+        comments.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        comments.recyclerView.layout(0, 0, 1080, 1920);
+        return comments.recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 }
