@@ -9,6 +9,7 @@ import android.widget.PopupMenu;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetra.sneakers.domain.flag.FlagReason;
@@ -38,6 +39,7 @@ import java.util.Collections;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
+import app.brinora.ui.BrinoRaDetailsDirections;
 import app.image.PreparedImage;
 import app.injection.brinora.BrinoRaUploader;
 import stubserver.StandInServer;
@@ -286,6 +288,54 @@ public class FeedJobsTest extends AppTest {
         confirm("Spam");
         await(() -> comments.comments.isEmpty());
         assertEquals(Collections.singletonList("Spam"), reportReasons(3, commentId));
+    }
+
+    @Test
+    public void theNextPageIsAnchoredAtTheLastItemsCreationTime() {
+        String designer = register(true);
+        String[] names = new String[21];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = "Edition " + i;
+        }
+        publish(designer, names);
+        HomeFragment_ feed = feed(startFollowing(designer));
+        assertEquals(20, feed.limitedEditions.size());
+        assertTrue(feed.hasMorePages);
+        feed.recyclerView.scrollToPosition(19);
+        row(feed, 19);
+        await(() -> feed.limitedEditions.size() == 21 && !feed.loading);
+        assertEquals("Edition 0", feed.limitedEditions.get(20).getName());
+        assertEquals("Edition 1", feed.limitedEditions.get(19).getName());
+        assertFalse(feed.hasMorePages);
+    }
+
+    @Test
+    public void commentDatesShowTheTimeTodayYesterdayAndTheDateBefore() {
+        String designer = register(true);
+        String id = publish(designer, "Runner").get(0);
+        component().commentServiceProvider.get().api.postComment(new Comment("Today"), id).blockingGet();
+        BrinoRaCommentsFragment_ comments = openComments(startFollowing(designer));
+        Comment today = comments.comments.get(0);
+        DateTime lastWeek = DateTime.now().minusDays(7);
+        comments.comments.add(new Comment("2", "Yesterday", DateTime.now().minusDays(1), today.getCommenter()));
+        comments.comments.add(new Comment("3", "Last week", lastWeek, today.getCommenter()));
+        comments.adapter.notifyDataSetChanged();
+        assertEquals(today.getCreationTime().toString("HH:mm"), text(commentRow(comments, 0), R.id.dateLabel));
+        assertEquals(comments.getString(R.string.yesterday), text(commentRow(comments, 1), R.id.dateLabel));
+        assertEquals(lastWeek.toString("dd.MM.yyyy"), text(commentRow(comments, 2), R.id.dateLabel));
+    }
+
+    @Test
+    public void theOwnerOfAnEditionSeesNoContactLink() {
+        String designer = register(true);
+        String id = publish(designer, "Runner").get(0);
+        HomeActivity_ home = startAs(designer, "Secret123");
+        NavHostFragment.findNavController(shownScreen(home)).navigate(new BrinoRaDetailsDirections(onServer(id), null));
+        idle(500);
+        BrinoRaDetailsFragment_ details = (BrinoRaDetailsFragment_) shownScreen(home);
+        await(() -> details.currentEdition != null);
+        assertEquals(View.GONE, details.contactLayout.getVisibility());
+        assertFalse(details.likeButton.isEnabled());
     }
 
     private static View commentRow(BrinoRaCommentsFragment_ comments, int position) {
