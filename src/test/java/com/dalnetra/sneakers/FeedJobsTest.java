@@ -215,7 +215,7 @@ public class FeedJobsTest extends AppTest {
         BrinoRaDetailsFragment_ details = openDetails(home);
         publish(designer, "Later");
         logIn(customer, "Secret123");
-        details.onOptionsItemSelected(shadowOf(home).getOptionsMenu().findItem(R.id.report));
+        shadowOf(home).clickMenuItem(R.id.report);
         confirm(null);
         confirm("");
         assertEquals(details.getString(R.string.required_field), ShadowToast.getTextOfLatestToast());
@@ -229,14 +229,21 @@ public class FeedJobsTest extends AppTest {
     }
 
     @Test
-    public void contactingTheDesignerCreatesTheConversationAndOpensTheChat() {
+    public void contactingTheDesignerCreatesTheConversationThenOpensItAgain() {
         String designer = register(true);
         String id = publish(designer, "Runner").get(0);
         HomeActivity_ home = startFollowing(designer);
-        BrinoRaDetailsFragment_ details = openDetails(home);
-        details.contactLayout.performClick();
+        openDetails(home).contactLayout.performClick();
         await(() -> shownScreen(home) instanceof ChatFragment_);
         String conversationId = onServer(id).getConversationId();
+        assertEquals(conversationId, ((ChatFragment_) shownScreen(home)).conversation.getId());
+
+        home.onBackPressed();
+        idle(500);
+        BrinoRaDetailsFragment_ details = (BrinoRaDetailsFragment_) shownScreen(home);
+        await(() -> details.currentEdition != null && conversationId.equals(details.currentEdition.getConversationId()));
+        details.contactLayout.performClick();
+        await(() -> shownScreen(home) instanceof ChatFragment_);
         assertEquals(conversationId, ((ChatFragment_) shownScreen(home)).conversation.getId());
     }
 
