@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalnetra.sneakers.domain.flag.FlagReason;
 import com.dalnetra.sneakers.domain.limited_edition.BrinoRa;
@@ -106,7 +107,7 @@ public class FeedJobsTest extends AppTest {
 
         publish(designer, "First", "Second");
         logIn(customer, "Secret123");
-        feed.onRefresh();
+        pull(feed.refreshLayout);
         await(() -> !feed.loading);
         assertEquals(2, feed.adapter.getItemCount());
         assertEquals("Second", feed.limitedEditions.get(0).getName());
@@ -150,6 +151,17 @@ public class FeedJobsTest extends AppTest {
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
         for (int i = 0; i < 4; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * (i / 2) + 10 * (i % 2), actions[i], 5, 5, 0));
+        }
+    }
+
+    /** Runs the pull-to-refresh listener the screen set on its refresh layout, as a pull does. */
+    private static void pull(SwipeRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -262,7 +274,7 @@ public class FeedJobsTest extends AppTest {
         logIn(designer, "Secret123");
         component().commentServiceProvider.get().api.postComment(new Comment("Thanks"), id).blockingGet();
         logIn(customer, "Secret123");
-        comments.onRefresh();
+        pull(comments.refreshLayout);
         await(() -> !comments.loading);
         assertEquals(2, comments.adapter.getItemCount());
         assertEquals("Thanks", text(commentRow(comments, 0), R.id.commentLabel));
