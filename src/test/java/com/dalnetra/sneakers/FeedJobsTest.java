@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -16,27 +16,30 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dalnetra.sneakers.domain.flag.FlagReason;
 import com.dalnetra.sneakers.domain.limited_edition.BrinoRa;
 import com.dalnetra.sneakers.domain.limited_edition.Comment;
+import com.dalnetra.sneakers.ui.home.HomeActivity_;
 import com.dalnetra.sneakers.ui.home.conversations.chat.ChatFragment_;
+import com.dalnetra.sneakers.ui.home.posts.HomeFragment_;
 import com.dalnetra.sneakers.ui.home.search.designer_profile.limited_edition.details.BrinoRaDetailsFragment_;
 import com.dalnetra.sneakers.ui.home.search.designer_profile.limited_edition.details.comment.BrinoRaCommentsFragment_;
 import com.dalnetra.sneakers.usecase.PaginationQuery;
-import com.dalnetra.sneakers.usecase.flag.model.FlagReasonQuery;
-import com.dalnetra.sneakers.ui.home.HomeActivity_;
-import com.dalnetra.sneakers.ui.home.posts.HomeFragment_;
 import com.dalnetra.sneakers.usecase.chat.model.UploadImageInfo;
+import com.dalnetra.sneakers.usecase.flag.model.FlagReasonQuery;
 import com.dalnetra.sneakers.usecase.limited_edition.model.CreateBrinoRa;
 import com.dalnetra.sneakers.usecase.limited_edition.model.UploadBrinoRaImage;
 import com.dalnetra.sneakers.usecase.utility.model.UploadImageUrl;
 
+import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
-import org.joda.time.DateTime;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
@@ -47,8 +50,8 @@ import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home feed and limited edition jobs, from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +60,11 @@ public class FeedJobsTest extends AppTest {
     private String customer;
 
     /** Logs in as the designer and publishes editions with one image each as them; returns their ids. */
-    private java.util.List<String> publish(String designer, String... names) {
+
+    private List<String> publish(String designer, String... names) {
         logIn(designer, "Secret123");
         BrinoRaUploader uploader = component().brinoRaUploaderProvider.get();
-        java.util.List<String> ids = new java.util.ArrayList<>();
+        List<String> ids = new ArrayList<>();
         for (String name : names) {
             String editionId = UUID.randomUUID().toString();
             UploadBrinoRaImage image = new UploadBrinoRaImage(editionId, "shoe.png", 0);
@@ -77,6 +81,7 @@ public class FeedJobsTest extends AppTest {
     }
 
     /** Registers a customer who follows the designer, and starts the app as them on the home feed. */
+
     private HomeActivity_ startFollowing(String designer) {
         int designerId = logIn(designer, "Secret123").getUserId();
         customer = register(false);
@@ -91,37 +96,23 @@ public class FeedJobsTest extends AppTest {
         return feed;
     }
 
-    private static View row(HomeFragment_ feed, int position) {
-        feed.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+    /** Lays the list out on a phone-sized screen and returns the row at the position. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        feed.recyclerView.layout(0, 0, 1080, 1920);
-        return feed.recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    @Test
-    public void theFeedShowsTheFollowedDesignersEditionsAndReloadsOnPull() {
-        String designer = register(true);
-        HomeActivity_ home = startFollowing(designer);
-        HomeFragment_ feed = feed(home);
-        assertEquals(View.VISIBLE, feed.emptyView.getVisibility());
-
-        publish(designer, "First", "Second");
-        logIn(customer, "Secret123");
-        pull(feed.refreshLayout);
-        await(() -> !feed.loading);
-        assertEquals(2, feed.adapter.getItemCount());
-        assertEquals("Second", feed.limitedEditions.get(0).getName());
-        assertEquals("120.00 €", ((TextView) row(feed, 0).findViewById(R.id.priceTextView)).getText().toString());
-        assertEquals(View.GONE, feed.emptyView.getVisibility());
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The edition as the server holds it, asked through the app's remote source. */
+
     private BrinoRa onServer(String id) {
         return component().brinoRaUploaderProvider.get().brinoRaService.getBrinoRa(id).blockingGet().getResult();
     }
 
     /** The reasons of the open reports on a content (2 edition, 3 comment), asked as the admin. */
-    private java.util.List<String> reportReasons(int type, String contentId) {
+
+    private List<String> reportReasons(int type, String contentId) {
         logIn(StandInServer.ADMIN_USERNAME, StandInServer.ADMIN_PASSWORD);
         PaginationQuery<FlagReasonQuery> query = new PaginationQuery<>(new FlagReasonQuery(type, contentId), 10, 0);
         return component().flagServiceProvider.get().api.getFlagReasons(query).blockingGet().getResult().getItems()
@@ -129,8 +120,9 @@ public class FeedJobsTest extends AppTest {
     }
 
     /** Taps the first row's "view details" link and waits for the details to load. */
+
     private static BrinoRaDetailsFragment_ openDetails(HomeActivity_ home) {
-        row(feed(home), 0).findViewById(R.id.viewDetailsTextView).performClick();
+        row(feed(home).recyclerView, 0).findViewById(R.id.viewDetailsTextView).performClick();
         idle(500);
         BrinoRaDetailsFragment_ details = (BrinoRaDetailsFragment_) shownScreen(home);
         await(() -> details.currentEdition != null);
@@ -138,8 +130,9 @@ public class FeedJobsTest extends AppTest {
     }
 
     /** Taps the first row's comments link and waits for the first page. */
+
     private static BrinoRaCommentsFragment_ openComments(HomeActivity_ home) {
-        row(feed(home), 0).findViewById(R.id.numberOfCommentsTextView).performClick();
+        row(feed(home).recyclerView, 0).findViewById(R.id.numberOfCommentsTextView).performClick();
         idle(500);
         BrinoRaCommentsFragment_ comments = (BrinoRaCommentsFragment_) shownScreen(home);
         await(() -> !comments.loading);
@@ -155,9 +148,10 @@ public class FeedJobsTest extends AppTest {
     }
 
     /** Runs the pull-to-refresh listener the screen set on its refresh layout, as a pull does. */
+
     private static void pull(SwipeRefreshLayout layout) {
         try {
-            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         } catch (ReflectiveOperationException e) {
@@ -170,6 +164,7 @@ public class FeedJobsTest extends AppTest {
     }
 
     /** Types into the latest dialog's input (if given) and taps its positive button. */
+
     private static void confirm(String input) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (input != null) {
@@ -180,19 +175,36 @@ public class FeedJobsTest extends AppTest {
     }
 
     @Test
+    public void theFeedShowsTheFollowedDesignersEditionsAndReloadsOnPull() {
+        String designer = register(true);
+        HomeActivity_ home = startFollowing(designer);
+        HomeFragment_ feed = feed(home);
+        assertEquals(View.VISIBLE, feed.emptyView.getVisibility());
+
+        publish(designer, "First", "Second");
+        logIn(customer, "Secret123");
+        pull(feed.refreshLayout);
+        await(() -> !feed.loading);
+        assertEquals(2, feed.adapter.getItemCount());
+        assertEquals("Second", feed.limitedEditions.get(0).getName());
+        assertEquals("120.00 €", text(row(feed.recyclerView, 0), R.id.priceTextView));
+        assertEquals(View.GONE, feed.emptyView.getVisibility());
+    }
+
+    @Test
     public void likesFollowTheServerFromTheFeedButtonADoubleTapAndTheDetailsButton() {
         String designer = register(true);
         String id = publish(designer, "Runner").get(0);
         HomeActivity_ home = startFollowing(designer);
         HomeFragment_ feed = feed(home);
-        row(feed, 0).findViewById(R.id.likeImage).performClick();
+        row(feed.recyclerView, 0).findViewById(R.id.likeImage).performClick();
         await(() -> feed.limitedEditions.get(0).isLiked());
-        assertEquals("1 like", text(row(feed, 0), R.id.numberOfLikesTextView));
+        assertEquals("1 like", text(row(feed.recyclerView, 0), R.id.numberOfLikesTextView));
         assertEquals(1, onServer(id).getNumberOfLikes());
 
-        doubleTap(row(feed, 0).findViewById(R.id.brinoRaImageView));
+        doubleTap(row(feed.recyclerView, 0).findViewById(R.id.brinoRaImageView));
         await(() -> !feed.limitedEditions.get(0).isLiked());
-        assertEquals("0 likes", text(row(feed, 0), R.id.numberOfLikesTextView));
+        assertEquals("0 likes", text(row(feed.recyclerView, 0), R.id.numberOfLikesTextView));
         assertFalse(onServer(id).isLiked());
 
         BrinoRaDetailsFragment_ details = openDetails(home);
@@ -267,9 +279,9 @@ public class FeedJobsTest extends AppTest {
         HomeActivity_ home = startFollowing(designer);
         BrinoRaCommentsFragment_ comments = openComments(home);
         assertEquals(1, comments.adapter.getItemCount());
-        View first = commentRow(comments, 0);
+        View first = row(comments.recyclerView, 0);
         assertEquals("Nice work", text(first, R.id.commentLabel));
-        assertEquals(DateTime.now().toString("HH:mm"), text(first, R.id.dateLabel));
+        assertEquals(comments.comments.get(0).getCreationTime().toString("HH:mm"), text(first, R.id.dateLabel));
 
         logIn(designer, "Secret123");
         component().commentServiceProvider.get().api.postComment(new Comment("Thanks"), id).blockingGet();
@@ -277,7 +289,7 @@ public class FeedJobsTest extends AppTest {
         pull(comments.refreshLayout);
         await(() -> !comments.loading);
         assertEquals(2, comments.adapter.getItemCount());
-        assertEquals("Thanks", text(commentRow(comments, 0), R.id.commentLabel));
+        assertEquals("Thanks", text(row(comments.recyclerView, 0), R.id.commentLabel));
     }
 
     @Test
@@ -289,7 +301,7 @@ public class FeedJobsTest extends AppTest {
         comments.messageInput.setText("Love the colours");
         comments.requireView().findViewById(R.id.postComment).performClick();
         await(() -> comments.adapter.getItemCount() == 1);
-        assertEquals("Love the colours", text(commentRow(comments, 0), R.id.commentLabel));
+        assertEquals("Love the colours", text(row(comments.recyclerView, 0), R.id.commentLabel));
         assertEquals(1, onServer(id).getNumberOfComments());
     }
 
@@ -300,7 +312,7 @@ public class FeedJobsTest extends AppTest {
         component().commentServiceProvider.get().api.postComment(new Comment("Buy cheap shoes here"), id).blockingGet();
         BrinoRaCommentsFragment_ comments = openComments(startFollowing(designer));
         String commentId = comments.comments.get(0).getId();
-        commentRow(comments, 0).findViewById(R.id.options).performClick();
+        row(comments.recyclerView, 0).findViewById(R.id.options).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.flag_comment));
         confirm(null);
@@ -321,7 +333,7 @@ public class FeedJobsTest extends AppTest {
         assertEquals(20, feed.limitedEditions.size());
         assertTrue(feed.hasMorePages);
         feed.recyclerView.scrollToPosition(19);
-        row(feed, 19);
+        row(feed.recyclerView, 19);
         await(() -> feed.limitedEditions.size() == 21 && !feed.loading);
         assertEquals("Edition 0", feed.limitedEditions.get(20).getName());
         assertEquals("Edition 1", feed.limitedEditions.get(19).getName());
@@ -339,9 +351,9 @@ public class FeedJobsTest extends AppTest {
         comments.comments.add(new Comment("2", "Yesterday", DateTime.now().minusDays(1), today.getCommenter()));
         comments.comments.add(new Comment("3", "Last week", lastWeek, today.getCommenter()));
         comments.adapter.notifyDataSetChanged();
-        assertEquals(today.getCreationTime().toString("HH:mm"), text(commentRow(comments, 0), R.id.dateLabel));
-        assertEquals(comments.getString(R.string.yesterday), text(commentRow(comments, 1), R.id.dateLabel));
-        assertEquals(lastWeek.toString("dd.MM.yyyy"), text(commentRow(comments, 2), R.id.dateLabel));
+        assertEquals(today.getCreationTime().toString("HH:mm"), text(row(comments.recyclerView, 0), R.id.dateLabel));
+        assertEquals(comments.getString(R.string.yesterday), text(row(comments.recyclerView, 1), R.id.dateLabel));
+        assertEquals(lastWeek.toString("dd.MM.yyyy"), text(row(comments.recyclerView, 2), R.id.dateLabel));
     }
 
     @Test
@@ -355,12 +367,5 @@ public class FeedJobsTest extends AppTest {
         await(() -> details.currentEdition != null);
         assertEquals(View.GONE, details.contactLayout.getVisibility());
         assertFalse(details.likeButton.isEnabled());
-    }
-
-    private static View commentRow(BrinoRaCommentsFragment_ comments, int position) {
-        comments.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        comments.recyclerView.layout(0, 0, 1080, 1920);
-        return comments.recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 }
