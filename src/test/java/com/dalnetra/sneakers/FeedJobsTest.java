@@ -60,7 +60,6 @@ public class FeedJobsTest extends AppTest {
     private String customer;
 
     /** Logs in as the designer and publishes editions with one image each as them; returns their ids. */
-
     private List<String> publish(String designer, String... names) {
         logIn(designer, "Secret123");
         BrinoRaUploader uploader = component().brinoRaUploaderProvider.get();
@@ -81,7 +80,6 @@ public class FeedJobsTest extends AppTest {
     }
 
     /** Registers a customer who follows the designer, and starts the app as them on the home feed. */
-
     private HomeActivity_ startFollowing(String designer) {
         int designerId = logIn(designer, "Secret123").getUserId();
         customer = register(false);
@@ -105,22 +103,23 @@ public class FeedJobsTest extends AppTest {
     }
 
     /** The edition as the server holds it, asked through the app's remote source. */
-
     private BrinoRa onServer(String id) {
         return component().brinoRaUploaderProvider.get().brinoRaService.getBrinoRa(id).blockingGet().getResult();
     }
 
-    /** The reasons of the open reports on a content (2 edition, 3 comment), asked as the admin. */
-
+    /**
+     * The reasons of the open reports on a content (2 edition, 3 comment), asked as the admin, who first
+     * accepts the terms (another test may have published new ones).
+     */
     private List<String> reportReasons(int type, String contentId) {
         logIn(StandInServer.ADMIN_USERNAME, StandInServer.ADMIN_PASSWORD);
+        component().legalRepositoryProvider.get().remoteService.setMarketingConsent(true).blockingGet();
         PaginationQuery<FlagReasonQuery> query = new PaginationQuery<>(new FlagReasonQuery(type, contentId), 10, 0);
         return component().flagServiceProvider.get().api.getFlagReasons(query).blockingGet().getResult().getItems()
                 .stream().map(FlagReason::getReason).collect(Collectors.toList());
     }
 
     /** Taps the first row's "view details" link and waits for the details to load. */
-
     private static BrinoRaDetailsFragment_ openDetails(HomeActivity_ home) {
         row(feed(home).recyclerView, 0).findViewById(R.id.viewDetailsTextView).performClick();
         idle(500);
@@ -130,7 +129,6 @@ public class FeedJobsTest extends AppTest {
     }
 
     /** Taps the first row's comments link and waits for the first page. */
-
     private static BrinoRaCommentsFragment_ openComments(HomeActivity_ home) {
         row(feed(home).recyclerView, 0).findViewById(R.id.numberOfCommentsTextView).performClick();
         idle(500);
@@ -148,7 +146,6 @@ public class FeedJobsTest extends AppTest {
     }
 
     /** Runs the pull-to-refresh listener the screen set on its refresh layout, as a pull does. */
-
     private static void pull(SwipeRefreshLayout layout) {
         try {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -164,7 +161,6 @@ public class FeedJobsTest extends AppTest {
     }
 
     /** Types into the latest dialog's input (if given) and taps its positive button. */
-
     private static void confirm(String input) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (input != null) {
