@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -156,6 +157,11 @@ public class FeedJobsTest extends AppTest {
         }
     }
 
+    /** The drawable resource an image view shows. */
+    private static int icon(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -196,6 +202,7 @@ public class FeedJobsTest extends AppTest {
         row(feed.recyclerView, 0).findViewById(R.id.likeImage).performClick();
         await(() -> feed.limitedEditions.get(0).isLiked());
         assertEquals("1 like", text(row(feed.recyclerView, 0), R.id.numberOfLikesTextView));
+        assertEquals(R.drawable.ic_liked_icon, icon(row(feed.recyclerView, 0).findViewById(R.id.likeImage)));
         assertEquals(1, onServer(id).getNumberOfLikes());
 
         doubleTap(row(feed.recyclerView, 0).findViewById(R.id.brinoRaImageView));
@@ -207,6 +214,7 @@ public class FeedJobsTest extends AppTest {
         details.likeButton.performClick();
         await(() -> details.currentEdition.isLiked());
         assertEquals("1 like", details.likesText.getText().toString());
+        assertEquals(R.drawable.ic_liked_icon, icon(details.likeButton));
         assertTrue(onServer(id).isLiked());
     }
 
