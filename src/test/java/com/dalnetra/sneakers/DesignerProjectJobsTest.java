@@ -1,0 +1,152 @@
+package com.dalnetra.sneakers;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalnetra.sneakers.domain.project.CustomizationRequirement;
+import com.dalnetra.sneakers.domain.revisions.SneakerRegion;
+import com.dalnetra.sneakers.domain.sneaker.SneakerModel;
+import com.dalnetra.sneakers.domain.sneaker.SneakerSize;
+import com.dalnetra.sneakers.domain.utility.Gender;
+import com.dalnetra.sneakers.ui.home.HomeActivity_;
+import com.dalnetra.sneakers.ui.home.filter.FilterFragment_;
+import com.dalnetra.sneakers.ui.home.unique.designer.DesignerUniqueFragment_;
+import com.dalnetra.sneakers.usecase.project.model.ProjectInfo;
+import com.dalnetra.sneakers.usecase.project.model.ProjectState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.UUID;
+
+import i.j.a.i.project.ProjectSubmitter;
+import project.details.item.ProjectItemView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The designer's project jobs: browse customers' published projects, details, contact, 3D model, report. */
+@RunWith(RobolectricTestRunner.class)
+public class DesignerProjectJobsTest extends AppTest {
+
+    /** A customer registered on the stand-in publishes a project through the app's own publishing. */
+    private CustomizationRequirement publishProject(String projectName, String modelId, int genderId, int sizeId) {
+        logIn(register(false), "Secret123");
+        ProjectSubmitter submitter = component().projectSubmitterProvider.get();
+        CustomizationRequirement created = submitter.revisionRemote.publishRequest(new CustomizationRequirement(
+                new Gender(genderId, null), new SneakerModel(modelId, null), new SneakerSize(sizeId, null), null, null, null))
+                .blockingGet().getResult();
+        created.setName(UUID.randomUUID().toString());
+        created.setProjectName(projectName);
+        created.setNotes("Notes of " + projectName);
+        ProjectInfo info = new ProjectInfo(created.getId());
+        info.setCustomizationRequirement(created);
+        info.setProjectState(ProjectState.PUBLISHED);
+        info.setProjectImagePath(previewImage());
+        SneakerRegion region = new SneakerRegion("#FF0000");
+        region.setRegionId(1);
+        region.setImageSneakerRegionElements(Arrays.asList());
+        info.setSneakerRegions(Arrays.asList(region));
+        submitter.createProjectRevision(info).blockingGet();
+        return created;
+    }
+
+    private static String previewImage() {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), UUID.randomUUID() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file.getPath();
+    }
+
+    private DesignerUniqueFragment_ openProjects(HomeActivity_ home) {
+        openTab(home, R.id.designer_unique_navigation);
+        return (DesignerUniqueFragment_) shownScreen(home);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void theDesignerBrowsesPublishedProjectsInThreeColumns() {
+        String name = "Browse " + UUID.randomUUID();
+        publishProject(name, "m-trail-runner", 1, 1100);
+        HomeActivity_ home = startAsNew(true);
+        DesignerUniqueFragment_ list = openProjects(home);
+        await(() -> !list.projects.isEmpty());
+        assertEquals(3, ((GridLayoutManager) list.projectsRecycler.getLayoutManager()).getSpanCount());
+        assertEquals(name, ((ProjectItemView) row(list.projectsRecycler, 0)).projectName.getText().toString());
+
+        String newer = "Refresh " + UUID.randomUUID();
+        publishProject(newer, "m-glide", 2, 1200);
+        list.onRefresh();
+        await(() -> !list.projects.isEmpty() && newer.equals(list.projects.get(0).getProjectName()));
+        assertEquals(name, list.projects.get(1).getProjectName());
+    }
+
+    /** Ticks the named rows of one of the filter screen's multi-select spinners. */
+    private static void tick(Spinner spinner, String... names) {
+        SpinnerAdapter adapter = spinner.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getDropDownView(i, null, spinner);
+            if (Arrays.asList(names).contains(((TextView) row.findViewById(R.id.itemName)).getText().toString())) {
+                row.findViewById(R.id.itemCheckbox).performClick();
+            }
+        }
+    }
+
+    private DesignerUniqueFragment_ filter(HomeActivity_ home, DesignerUniqueFragment_ list, String gender, String model) {
+        list.filtersLabel.performClick();
+        idle(500);
+        FilterFragment_ filters = (FilterFragment_) shownScreen(home);
+        await(() -> filters.modelAdapter.getCount() > 0 && filters.genderAdapter.getCount() > 0);
+        filters.requireView().findViewById(R.id.resetFilters).performClick();
+        tick(filters.genderSpinner, gender);
+        tick(filters.modelSpinner, model);
+        filters.requireView().findViewById(R.id.applyFilters).performClick();
+        idle(500);
+        return (DesignerUniqueFragment_) shownScreen(home);
+    }
+
+    @Test
+    public void theFiltersScreenNarrowsTheProjectsAndTheLabelCountsTheFilters() {
+        String court = "Court " + UUID.randomUUID();
+        publishProject(court, "m-court-classic", 2, 1201);
+        publishProject("Deck " + UUID.randomUUID(), "m-deck-low", 1, 1101);
+        HomeActivity_ home = startAsNew(true);
+        DesignerUniqueFragment_ list = filter(home, openProjects(home), "Women", "Court Classic");
+        await(() -> !list.loading && !list.projects.isEmpty());
+        assertEquals(home.getString(R.string.filters_with_number, "2"), list.filtersLabel.getText().toString());
+        assertEquals(court, list.projects.get(0).getProjectName());
+        for (CustomizationRequirement p : list.projects) {
+            assertEquals("m-court-classic", p.getModel().getId());
+            assertEquals(Integer.valueOf(2), p.getGender().getId());
+        }
+        assertEquals(View.GONE, list.emptyView.getVisibility());
+
+        // Street Mid is made for men only, so no project matches it with women.
+        DesignerUniqueFragment_ none = filter(home, list, "Women", "Street Mid");
+        await(() -> !none.loading);
+        assertTrue(none.projects.isEmpty());
+        assertEquals(View.VISIBLE, none.emptyView.getVisibility());
+    }
+}
