@@ -1,14 +1,19 @@
 package com.dalnetra.sneakers;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalnetra.sneakers.domain.conversation.Conversation;
+import com.dalnetra.sneakers.domain.flag.FlagReason;
 import com.dalnetra.sneakers.domain.project.CustomizationRequirement;
 import com.dalnetra.sneakers.domain.revisions.SneakerRegion;
 import com.dalnetra.sneakers.domain.sneaker.SneakerModel;
@@ -17,6 +22,9 @@ import com.dalnetra.sneakers.domain.utility.Gender;
 import com.dalnetra.sneakers.ui.home.HomeActivity_;
 import com.dalnetra.sneakers.ui.home.filter.FilterFragment_;
 import com.dalnetra.sneakers.ui.home.unique.designer.DesignerUniqueFragment_;
+import com.dalnetra.sneakers.ui.home.unique.designer.project_details.ProjectDetailsFragment_;
+import com.dalnetra.sneakers.usecase.PaginationQuery;
+import com.dalnetra.sneakers.usecase.flag.model.FlagReasonQuery;
 import com.dalnetra.sneakers.usecase.project.model.ProjectInfo;
 import com.dalnetra.sneakers.usecase.project.model.ProjectState;
 
@@ -24,18 +32,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
+import i.j.a.h.dialog.SuccessDialog;
 import i.j.a.i.project.ProjectSubmitter;
 import project.details.item.ProjectItemView;
+import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The designer's project jobs: browse customers' published projects, details, contact, 3D model, report. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +115,73 @@ public class DesignerProjectJobsTest extends AppTest {
         list.onRefresh();
         await(() -> !list.projects.isEmpty() && newer.equals(list.projects.get(0).getProjectName()));
         assertEquals(name, list.projects.get(1).getProjectName());
+    }
+
+    /** Publishes a project, then logs in as a new designer and taps the project in the projects tab. */
+    private ProjectDetailsFragment_ openDetails(HomeActivity_ home, String name) {
+        DesignerUniqueFragment_ list = openProjects(home);
+        await(() -> !list.projects.isEmpty() && name.equals(list.projects.get(0).getProjectName()));
+        row(list.projectsRecycler, 0).performClick();
+        idle(500);
+        return (ProjectDetailsFragment_) shownScreen(home);
+    }
+
+    private static int destination(HomeActivity_ home) {
+        return NavHostFragment.findNavController(shownScreen(home)).getCurrentDestination().getId();
+    }
+
+    @Test
+    public void aProjectsDetailsShowItsNameImageGenderBrandModelSizeAndNotes() {
+        String name = "Details " + UUID.randomUUID();
+        publishProject(name, "m-court-classic", 2, 1201);
+        HomeActivity_ home = startAsNew(true);
+        ProjectDetailsFragment_ details = openDetails(home, name);
+        assertEquals(name, details.projectNameTextView.getText().toString());
+        assertEquals("Women", details.selectedGenderView.getText().toString());
+        assertEquals("Velora", details.selectedBrandView.getText().toString());
+        assertEquals("Court Classic", details.selectedModelView.getText().toString());
+        assertEquals("EU 36", details.selectedSizeView.getText().toString());
+        assertEquals("Notes of " + name, details.notesTextView.getText().toString());
+        assertTrue(details.projectPreviewImage.getController().toString(), details.projectPreviewImage.hasController());
+    }
+
+    @Test
+    public void contactingTheClientCreatesTheProjectsConversationAndOpensTheChat() {
+        String name = "Contact " + UUID.randomUUID();
+        CustomizationRequirement project = publishProject(name, "m-deck-low", 1, 1101);
+        HomeActivity_ home = startAsNew(true);
+        ProjectDetailsFragment_ details = openDetails(home, name);
+        details.requireView().findViewById(R.id.contactClient).performClick();
+        await(() -> destination(home) == R.id.chatFragment);
+        List<Conversation> conversations = component().conversationRepository2Provider.get().repository
+                .getConversations(new PaginationQuery<>("", 20, 0)).blockingGet().getResult().getItems();
+        assertEquals(1, conversations.size());
+        assertEquals(project.getId(), conversations.get(0).getProjectId());
+    }
+
+    @Test
+    public void reportingAProjectAsksForAReasonAndGoesBack() {
+        String name = "Report " + UUID.randomUUID();
+        CustomizationRequirement project = publishProject(name, "m-summit-high", 1, 1102);
+        HomeActivity_ home = startAsNew(true);
+        openDetails(home, name);
+        shadowOf(home).clickMenuItem(R.id.report);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        reason.findViewById(R.id.positiveButton).performClick();
+        assertEquals(home.getString(R.string.required_field), ShadowToast.getTextOfLatestToast());
+        assertTrue(reason.isShowing());
+        ((EditText) reason.findViewById(R.id.responseEditText)).setText("Copied design");
+        reason.findViewById(R.id.positiveButton).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof SuccessDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        idle(500);
+        assertEquals(R.id.designerUniqueFragment, destination(home));
+
+        logIn(StandInServer.ADMIN_USERNAME, StandInServer.ADMIN_PASSWORD);
+        List<FlagReason> reports = component().flagServiceProvider.get().api.getFlagReasons(
+                new PaginationQuery<>(new FlagReasonQuery(1, project.getId()), 20, 0)).blockingGet().getResult().getItems();
+        assertEquals("Copied design", reports.get(0).getReason());
     }
 
     /** Ticks the named rows of one of the filter screen's multi-select spinners. */
