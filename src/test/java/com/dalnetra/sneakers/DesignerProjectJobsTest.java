@@ -119,7 +119,10 @@ public class DesignerProjectJobsTest extends AppTest {
 
     /** Publishes a project, then logs in as a new designer and taps the project in the projects tab. */
     private ProjectDetailsFragment_ openDetails(HomeActivity_ home, String name) {
-        DesignerUniqueFragment_ list = openProjects(home);
+        if (!(shownScreen(home) instanceof DesignerUniqueFragment_)) {
+            openTab(home, R.id.designer_unique_navigation);
+        }
+        DesignerUniqueFragment_ list = (DesignerUniqueFragment_) shownScreen(home);
         await(() -> !list.projects.isEmpty() && name.equals(list.projects.get(0).getProjectName()));
         row(list.projectsRecycler, 0).performClick();
         idle(500);
@@ -157,6 +160,15 @@ public class DesignerProjectJobsTest extends AppTest {
                 .getConversations(new PaginationQuery<>("", 20, 0)).blockingGet().getResult().getItems();
         assertEquals(1, conversations.size());
         assertEquals(project.getId(), conversations.get(0).getProjectId());
+
+        // The project now carries the conversation, which opens again without a new one.
+        NavHostFragment.findNavController(shownScreen(home)).popBackStack(R.id.designerUniqueFragment, false);
+        idle(500);
+        openDetails(home, name).requireView().findViewById(R.id.contactClient).performClick();
+        await(() -> destination(home) == R.id.chatFragment);
+        assertEquals(conversations.get(0).getId(), ((Conversation) shownScreen(home).requireArguments().getSerializable("conversation")).getId());
+        assertEquals(Integer.valueOf(1), component().conversationRepository2Provider.get().repository
+                .getConversations(new PaginationQuery<>("", 20, 0)).blockingGet().getResult().getTotalCount());
     }
 
     @Test
