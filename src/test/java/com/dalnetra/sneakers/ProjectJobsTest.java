@@ -1,0 +1,87 @@
+package com.dalnetra.sneakers;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalnetra.sneakers.ui.home.HomeActivity_;
+import com.dalnetra.sneakers.ui.home.unique.customer.unique_sneaker.customiser.model_preview.LoadModelFragment_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The customer's project jobs: my projects, defining a sneaker, the model and its editor, publishing. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectJobsTest extends AppTest {
+
+    private static View view(HomeActivity_ home, int id) {
+        return shownScreen(home).requireView().findViewById(id);
+    }
+
+    private static void pick(HomeActivity_ home, int spinnerId, int position) {
+        Spinner spinner = (Spinner) view(home, spinnerId);
+        await(() -> spinner.getAdapter().getCount() > position);
+        spinner.setSelection(position);
+        idle(300);
+    }
+
+    /** Opens My projects, taps new project and picks gender, brand, model and size. */
+    private HomeActivity_ defineSneaker() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeActivity_ home = startAsNew(false);
+        openTab(home, R.id.customer_unique_navigation);
+        view(home, R.id.newProject).performClick();
+        idle(500);
+        pick(home, R.id.genderSpinner, 1);
+        pick(home, R.id.brandSpinner, 1);
+        pick(home, R.id.modelSpinner, 1);
+        pick(home, R.id.sizeSpinner, 1);
+        return home;
+    }
+
+    /**
+     * Taps customize on a defined sneaker; once the model screen holds the metadata, hands its renderer a
+     * render surface as the host's GL thread does (see RajawaliHost).
+     */
+    private LoadModelFragment_ openModel(HomeActivity_ home) {
+        view(home, R.id.customize).performClick();
+        idle(500);
+        LoadModelFragment_ model = (LoadModelFragment_) shownScreen(home);
+        await(() -> model.metadataResponse != null);
+        model.renderListener.onRenderSurfaceCreated(null, null, 100, 100);
+        idle(500);
+        return model;
+    }
+
+    private static List<String> regionNames(LoadModelFragment_ model) {
+        RecyclerView list = model.requireView().findViewById(R.id.regionsRecyclerView);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.shoePartNameTextView)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void theModelScreenDownloadsTheModelAndListsItsRegions() {
+        LoadModelFragment_ model = openModel(defineSneaker());
+        assertTrue(new File(model.requireContext().getFilesDir(), "Unique/trailrunner/model.obj").isFile());
+        assertEquals(Arrays.asList("Toe", "Side", "Heel", "Sole"), regionNames(model));
+        assertNotNull(model.renderListener.scene.getChildByName("heel"));
+    }
+}
