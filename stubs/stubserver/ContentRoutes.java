@@ -17,7 +17,9 @@ import stubserver.Store.User;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Stream;
 
@@ -34,6 +36,8 @@ import static stubserver.Store.found;
 /** Projects and revisions, conversations and chat, limited editions, comments, follows, reviews, reports. */
 final class ContentRoutes {
     private final Store store;
+    /** The name the client gave with each revision archive slot, by slot path. */
+    private final Map<String, String> revisionNames = new HashMap<>();
 
     private ContentRoutes(Store store) {
         this.store = store;
@@ -45,7 +49,11 @@ final class ContentRoutes {
         s.route("POST", "services/app/Sneaker/Create", Access.USER, r::createProject);
         s.route("GET", "services/app/Sneaker/GetRevisionUploadUrl", Access.USER, c -> {
             Project p = r.ownProject(c, c.required("SneakerId"));
-            return store.slot(c.user.id, "revisions", p.id, "zip");
+            JsonObject slot = (JsonObject) store.slot(c.user.id, "revisions", p.id, "zip");
+            // The client names the revision (a GUID) and zips it in a folder of that name, which it looks
+            // for under the revision's id once downloaded: the revision takes that name as its id.
+            r.revisionNames.put(str(slot, "path"), c.str("Name"));
+            return slot;
         });
         s.route("POST", "services/app/Sneaker/AddRevision", Access.USER, r::addRevision);
         s.route("GET", "services/app/Sneaker/RevisionImageUploadUrl", Access.USER, c -> {
@@ -287,7 +295,8 @@ final class ContentRoutes {
         JsonObject body = c.json();
         Project p = ownProject(c, str(body, "sneakerId"));
         Revision rev = new Revision();
-        rev.id = store.newId();
+        String name = revisionNames.get(str(body, "filePath"));
+        rev.id = blank(name) || store.revisions.containsKey(name) ? store.newId() : name;
         rev.projectId = p.id;
         rev.creatorId = c.user.id;
         rev.file = store.ownSlot(str(body, "filePath"), c.user.id, "revisions", p.id).path;

@@ -1,5 +1,6 @@
 package com.dalnetra.sneakers;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.dalnetra.sneakers.ui.home.HomeActivity_;
 import com.dalnetra.sneakers.ui.home.filter.FilterFragment_;
 import com.dalnetra.sneakers.ui.home.unique.designer.DesignerUniqueFragment_;
 import com.dalnetra.sneakers.ui.home.unique.designer.project_details.ProjectDetailsFragment_;
+import com.dalnetra.sneakers.ui.home.unique.designer.project_details.model_preview.ModelPreviewFragment_;
 import com.dalnetra.sneakers.usecase.PaginationQuery;
 import com.dalnetra.sneakers.usecase.flag.model.FlagReasonQuery;
 import com.dalnetra.sneakers.usecase.project.model.ProjectInfo;
@@ -30,6 +32,7 @@ import com.dalnetra.sneakers.usecase.project.model.ProjectState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.rajawali3d.materials.Material;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +50,7 @@ import i.j.a.i.project.ProjectSubmitter;
 import project.details.item.ProjectItemView;
 import stubserver.StandInServer;
 
+import static org.apache.commons.io.FileUtils.deleteQuietly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,11 +73,14 @@ public class DesignerProjectJobsTest extends AppTest {
         info.setCustomizationRequirement(created);
         info.setProjectState(ProjectState.PUBLISHED);
         info.setProjectImagePath(previewImage());
-        SneakerRegion region = new SneakerRegion("#FF0000");
-        region.setRegionId(1);
+        // The toe of the first seeded model (the stand-in's region ids are 10 per model plus the index), in red.
+        SneakerRegion region = new SneakerRegion("FF0000");
+        region.setRegionId(10);
         region.setImageSneakerRegionElements(Arrays.asList());
         info.setSneakerRegions(Arrays.asList(region));
         submitter.createProjectRevision(info).blockingGet();
+        // The customer's files stay on the customer's device.
+        deleteQuietly(new File(RuntimeEnvironment.getApplication().getFilesDir(), "Revision"));
         return created;
     }
 
@@ -194,6 +201,28 @@ public class DesignerProjectJobsTest extends AppTest {
         List<FlagReason> reports = component().flagServiceProvider.get().api.getFlagReasons(
                 new PaginationQuery<>(new FlagReasonQuery(1, project.getId()), 20, 0)).blockingGet().getResult().getItems();
         assertEquals("Copied design", reports.get(0).getReason());
+    }
+
+    @Test
+    public void theProjectsModelIsShownWithTheRevisionsRegionTexturesAndNoRegionList() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String name = "Model " + UUID.randomUUID();
+        publishProject(name, "m-trail-runner", 1, 1100);
+        HomeActivity_ home = startAsNew(true);
+        openDetails(home, name).requireView().findViewById(R.id.view3DModel).performClick();
+        idle(500);
+        ModelPreviewFragment_ preview = (ModelPreviewFragment_) shownScreen(home);
+        assertEquals(home.getString(R.string.viewing, name), preview.infoText.getText().toString());
+        assertEquals(View.INVISIBLE, preview.regionRecycler.getVisibility());
+        await(() -> preview.pendingResponse != null);
+        // The host's GL thread would create the render surface; Robolectric has none (see RajawaliHost).
+        preview.sceneRenderer.onRenderSurfaceCreated(null, null, 100, 100);
+        await(() -> preview.sneakerRegions.size() > 0);
+        idle(500);
+        assertTrue(new File(preview.requireContext().getFilesDir(), "Unique/trailrunner/model.obj").isFile());
+        assertEquals("FF0000", preview.sneakerRegions.get(0).getBackgroundColor());
+        Material toe = preview.renderer.model.getChildByName("toe").getMaterial();
+        assertTrue(toe.getTextureList().stream().anyMatch(t -> "customTexture".equals(t.getTextureName())));
     }
 
     /** Ticks the named rows of one of the filter screen's multi-select spinners. */
