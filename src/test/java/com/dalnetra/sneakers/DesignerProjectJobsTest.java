@@ -63,9 +63,7 @@ public class DesignerProjectJobsTest extends AppTest {
     private CustomizationRequirement publishProject(String projectName, String modelId, int genderId, int sizeId) {
         logIn(register(false), "Secret123");
         ProjectSubmitter submitter = component().projectSubmitterProvider.get();
-        CustomizationRequirement created = submitter.revisionRemote.publishRequest(new CustomizationRequirement(
-                new Gender(genderId, null), new SneakerModel(modelId, null), new SneakerSize(sizeId, null), null, null, null))
-                .blockingGet().getResult();
+        CustomizationRequirement created = create(submitter, modelId, genderId, sizeId);
         created.setName(UUID.randomUUID().toString());
         created.setProjectName(projectName);
         created.setNotes("Notes of " + projectName);
@@ -82,6 +80,11 @@ public class DesignerProjectJobsTest extends AppTest {
         // The customer's files stay on the customer's device.
         deleteQuietly(new File(RuntimeEnvironment.getApplication().getFilesDir(), "Revision"));
         return created;
+    }
+
+    private static CustomizationRequirement create(ProjectSubmitter submitter, String modelId, int genderId, int sizeId) {
+        return submitter.revisionRemote.publishRequest(new CustomizationRequirement(new Gender(genderId, null),
+                new SneakerModel(modelId, null), new SneakerSize(sizeId, null), null, null, null)).blockingGet().getResult();
     }
 
     private static String previewImage() {
@@ -109,6 +112,14 @@ public class DesignerProjectJobsTest extends AppTest {
 
     @Test
     public void theDesignerBrowsesPublishedProjectsInThreeColumns() {
+        // More than a page: twenty published projects without a revision, then one with.
+        logIn(register(false), "Secret123");
+        ProjectSubmitter submitter = component().projectSubmitterProvider.get();
+        for (int i = 0; i < 20; i++) {
+            ProjectInfo info = new ProjectInfo();
+            info.setCustomizationRequirement(create(submitter, "m-deck-low", 1, 1100));
+            submitter.projectApi.republishProject(info).blockingGet();
+        }
         String name = "Browse " + UUID.randomUUID();
         publishProject(name, "m-trail-runner", 1, 1100);
         HomeActivity_ home = startAsNew(true);
@@ -116,6 +127,9 @@ public class DesignerProjectJobsTest extends AppTest {
         await(() -> !list.projects.isEmpty());
         assertEquals(3, ((GridLayoutManager) list.projectsRecycler.getLayoutManager()).getSpanCount());
         assertEquals(name, ((ProjectItemView) row(list.projectsRecycler, 0)).projectName.getText().toString());
+        list.projectsRecycler.scrollToPosition(19);
+        row(list.projectsRecycler, 19);
+        await(() -> list.projects.size() > 20);
 
         String newer = "Refresh " + UUID.randomUUID();
         publishProject(newer, "m-glide", 2, 1200);
