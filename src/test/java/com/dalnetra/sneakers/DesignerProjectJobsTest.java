@@ -138,7 +138,7 @@ public class DesignerProjectJobsTest extends AppTest {
         assertEquals(name, list.projects.get(1).getProjectName());
     }
 
-    /** Publishes a project, then logs in as a new designer and taps the project in the projects tab. */
+    /** Taps the named project, the newest published one, in the projects tab. */
     private ProjectDetailsFragment_ openDetails(HomeActivity_ home, String name) {
         if (!(shownScreen(home) instanceof DesignerUniqueFragment_)) {
             openTab(home, R.id.designer_unique_navigation);
@@ -166,7 +166,7 @@ public class DesignerProjectJobsTest extends AppTest {
         assertEquals("Court Classic", details.selectedModelView.getText().toString());
         assertEquals("EU 36", details.selectedSizeView.getText().toString());
         assertEquals("Notes of " + name, details.notesTextView.getText().toString());
-        assertTrue(details.projectPreviewImage.getController().toString(), details.projectPreviewImage.hasController());
+        assertTrue(details.projectPreviewImage.hasController());
     }
 
     @Test
