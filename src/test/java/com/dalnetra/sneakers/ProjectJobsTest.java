@@ -2,18 +2,24 @@ package com.dalnetra.sneakers;
 
 import android.Manifest;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetra.sneakers.ui.home.HomeActivity_;
+import com.dalnetra.sneakers.ui.home.unique.customer.unique_sneaker.customiser.editor.DrawTextureFragment_;
 import com.dalnetra.sneakers.ui.home.unique.customer.unique_sneaker.customiser.model_preview.LoadModelFragment_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,6 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,10 +85,46 @@ public class ProjectJobsTest extends AppTest {
     }
 
     @Test
-    public void theModelScreenDownloadsTheModelAndListsItsRegions() {
+    public void theModelScreenListsTheRegionsHighlightsOneAndOpensItInTheEditor() {
         LoadModelFragment_ model = openModel(defineSneaker());
         assertTrue(new File(model.requireContext().getFilesDir(), "Unique/trailrunner/model.obj").isFile());
         assertEquals(Arrays.asList("Toe", "Side", "Heel", "Sole"), regionNames(model));
         assertNotNull(model.renderListener.scene.getChildByName("heel"));
+
+        MaterialShowcaseView hint = showcase(home(model));
+        assertEquals(model.getString(R.string.tutorial_description), ((TextView) ((ViewGroup) hint.getChildAt(0)).getChildAt(0)).getText().toString());
+        ((ViewGroup) hint.getChildAt(0)).getChildAt(1).performClick();
+        assertNull(showcase(home(model)));
+
+        View heel = region(model, 2);
+        heel.performClick();
+        idle(600);
+        assertEquals(View.VISIBLE, heel.findViewById(R.id.highlighterImageView).getVisibility());
+        assertEquals(1f, model.renderListener.scene.getChildByName("heel").getMaterial().getColorInfluence(), 0);
+        idle(1700);
+        assertEquals(0f, model.renderListener.scene.getChildByName("heel").getMaterial().getColorInfluence(), 0);
+
+        heel.performClick();
+        heel.performClick();
+        idle(500);
+        assertTrue(shownScreen(home(model)) instanceof DrawTextureFragment_);
+    }
+
+    private static HomeActivity_ home(Fragment screen) {
+        return (HomeActivity_) screen.requireActivity();
+    }
+
+    private static View region(LoadModelFragment_ model, int index) {
+        return ((RecyclerView) model.requireView().findViewById(R.id.regionsRecyclerView)).getChildAt(index);
+    }
+
+    private static MaterialShowcaseView showcase(HomeActivity_ home) {
+        ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof MaterialShowcaseView) {
+                return (MaterialShowcaseView) decor.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

@@ -14,7 +14,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The host's OpenGL part of Rajawali, which Robolectric has no driver for (robolectric.properties
- * installs these shadows): the GL version is 2 and the limits are GL ES 2's least without asking EGL, and a render surface being
+ * installs these shadows): the GL version is 2 and the limits are GL ES 2's least without asking EGL, there
+ * is never a current GL context, and a render surface being
  * created registers the renderer with the texture and material managers without reading the GL
  * version string. Nothing is drawn: the GL thread never gets a surface, so a test hands the
  * renderer its surface by calling onRenderSurfaceCreated, which then runs the app's own override.
@@ -49,6 +50,11 @@ public final class RajawaliHost {
     public static class ShadowRenderer {
         @RealObject
         private Renderer renderer;
+
+        @Implementation
+        public static boolean hasGLContext() {
+            return false;
+        }
 
         @Implementation
         public void onRenderSurfaceCreated(EGLConfig config, GL10 gl, int width, int height) {
