@@ -1,8 +1,10 @@
 package com.dalnetra.sneakers;
 
 import android.Manifest;
+import android.graphics.SurfaceTexture;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -10,7 +12,9 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalnetra.sneakers.domain.project.CustomizationRequirement;
 import com.dalnetra.sneakers.ui.home.HomeActivity_;
+import com.dalnetra.sneakers.ui.home.unique.customer.CustomerUniqueFragment_;
 import com.dalnetra.sneakers.ui.home.unique.customer.unique_sneaker.customiser.editor.DrawTextureFragment_;
 import com.dalnetra.sneakers.ui.home.unique.customer.unique_sneaker.customiser.model_preview.LoadModelFragment_;
 
@@ -18,13 +22,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
+import com.dalnetra.sneakers.usecase.PaginationQuery;
+import com.dalnetra.sneakers.usecase.project.model.ProjectState;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.stream.Collectors;
+import java.util.zip.ZipFile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -63,13 +80,14 @@ public class ProjectJobsTest extends AppTest {
 
     /**
      * Taps customize on a defined sneaker; once the model screen holds the metadata, hands its renderer a
-     * render surface as the host's GL thread does (see RajawaliHost).
+     * surface, and its renderer the GL surface, as the host does when it draws (see RajawaliHost).
      */
     private LoadModelFragment_ openModel(HomeActivity_ home) {
         view(home, R.id.customize).performClick();
         idle(500);
         LoadModelFragment_ model = (LoadModelFragment_) shownScreen(home);
         await(() -> model.metadataResponse != null);
+        model.textureView2.setSurfaceTexture(new SurfaceTexture(0));
         model.renderListener.onRenderSurfaceCreated(null, null, 100, 100);
         idle(500);
         return model;
@@ -126,5 +144,48 @@ public class ProjectJobsTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** The server's projects of the logged-in customer in a state, through the app's remote source. */
+    private List<CustomizationRequirement> ownProjects(ProjectState state) {
+        return component().projectSubmitterProvider.get().projectApi.loadProjects(
+                new PaginationQuery<>(state.getStateId(), 100, 0)).blockingGet().getResult().getItems();
+    }
+
+    /** The entry names of an archive the stand-in serves. */
+    private static List<String> zipEntries(String url) throws IOException {
+        File file = File.createTempFile("revision", ".zip");
+        try (InputStream in = new URL(url).openStream()) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        try (ZipFile zip = new ZipFile(file)) {
+            return zip.stream().map(ZipEntry::getName).collect(Collectors.toList());
+        }
+    }
+
+    private static String dialogTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void publishingANewProjectUploadsItsRevisionAndReturnsToMyProjects() throws IOException {
+        HomeActivity_ home = defineSneaker();
+        openModel(home);
+        shadowOf(home).clickMenuItem(R.id.action_next);
+        idle(500);
+        assertTrue(new File(home.getFilesDir(), "Unique/project.jpg").isFile());
+        view(home, R.id.publishProject).performClick();
+        assertEquals(home.getString(R.string.project_name_invalid_input), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) view(home, R.id.projectName)).setText("Night runner");
+        view(home, R.id.publishProject).performClick();
+        await(() -> shownScreen(home) instanceof CustomerUniqueFragment_);
+        idle(500);
+        assertEquals(home.getString(R.string.create_project_success_message), dialogTitle());
+
+        CustomizationRequirement project = ownProjects(ProjectState.PUBLISHED).get(0);
+        assertEquals("Night runner", project.projectName);
+        assertNotNull(project.revision.imageDownload);
+        assertTrue(zipEntries(project.revision.fileDownload).stream().anyMatch(n -> n.endsWith("metadata.json")));
     }
 }
