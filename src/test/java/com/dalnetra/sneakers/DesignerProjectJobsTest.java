@@ -212,6 +212,8 @@ public class DesignerProjectJobsTest extends AppTest {
         assertEquals(R.id.designerUniqueFragment, destination(home));
 
         logIn(StandInServer.ADMIN_USERNAME, StandInServer.ADMIN_PASSWORD);
+        // Other tests may have published new terms, which the admin accepts first.
+        component().legalRepositoryProvider.get().remoteService.setMarketingConsent(true).blockingGet();
         List<FlagReason> reports = component().flagServiceProvider.get().api.getFlagReasons(
                 new PaginationQuery<>(new FlagReasonQuery(1, project.getId()), 20, 0)).blockingGet().getResult().getItems();
         assertEquals("Copied design", reports.get(0).getReason());
