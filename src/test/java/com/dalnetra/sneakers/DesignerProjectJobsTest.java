@@ -166,7 +166,8 @@ public class DesignerProjectJobsTest extends AppTest {
         assertEquals("Court Classic", details.selectedModelView.getText().toString());
         assertEquals("EU 36", details.selectedSizeView.getText().toString());
         assertEquals("Notes of " + name, details.notesTextView.getText().toString());
-        assertTrue(details.projectPreviewImage.hasController());
+        // The preview is the revision's image on the stand-in, which the image request names.
+        assertTrue(String.valueOf(details.projectPreviewImage.getController()).contains("/files/revision-images/"));
     }
 
     @Test
