@@ -1,9 +1,19 @@
 package com.dalnetra.sneakers;
 
+import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -11,8 +21,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.dalnetra.sneakers.domain.profile.PrivateProfile;
 import com.dalnetra.sneakers.domain.profile.User;
 import com.dalnetra.sneakers.ui.home.HomeActivity_;
+import com.dalnetra.sneakers.ui.home.settings.SettingsFragment_;
 import com.dalnetra.sneakers.ui.home.settings.account_data.AccountSettingsFragment_;
 import com.dalnetra.sneakers.ui.home.settings.change_password.ChangePasswordFragment_;
 import com.dalnetra.sneakers.ui.home.settings.profile.ProfileSettingsFragment_;
@@ -21,9 +33,16 @@ import com.dalnetra.sneakers.usecase.auth.model.UserLoginCredentials;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 import stubserver.StandInServer;
 
@@ -137,30 +156,175 @@ public class SettingsJobsTest extends AppTest {
         assertTrue(view.getDataString().contains("legal/privacy"));
     }
 
-    @Test
-    public void editedProfileIsSaved() {
-        HomeActivity_ home = startAsNew(false);
-        Fragment screen = tap(home, openSettings(home), 0);
+    /** Opens the designer's settings from the profile tab, as designers reach them. */
+    private static ListView openDesignerSettings(HomeActivity_ home) {
+        openTab(home, R.id.designer_profile_navigation);
+        shownScreen(home).requireView().findViewById(R.id.settings).performClick();
+        idle(500);
+        return shownScreen(home).requireView().findViewById(R.id.listView);
+    }
+
+    /** Opens My profile from the settings and switches it to editing once the profile is shown. */
+    private static Fragment editProfile(HomeActivity_ home, ListView settings) {
+        Fragment screen = tap(home, settings, 0);
         await(() -> ((EditText) screen.requireView().findViewById(R.id.usernameInput)).getText().length() > 0);
         shadowOf(home).clickMenuItem(R.id.action_edit);
         idle(500);
-        ((EditText) screen.requireView().findViewById(R.id.nameInput)).setText("Ada Lovelace");
-        ((EditText) screen.requireView().findViewById(R.id.biographyInput)).setText("Sneakers");
+        return screen;
+    }
+
+    private static void pickDate(Fragment screen, int year, int month, int day) {
         screen.requireView().findViewById(R.id.dateInput).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1990, 4, 17);
+        picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(200);
-        await(() -> ((Spinner) screen.requireView().findViewById(R.id.countries)).getAdapter() != null);
-        ((Spinner) screen.requireView().findViewById(R.id.countries)).setSelection(1);
+    }
+
+    /** Ticks the entry at the position in a multi-select spinner's drop-down. */
+    private static void tick(Spinner spinner, int position, int nameId) {
+        spinner.getAdapter().getDropDownView(position, null, spinner).findViewById(nameId).performClick();
+    }
+
+    private static String successMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void editedProfileIsSaved() {
+        HomeActivity_ home = startAsNew(true);
+        Fragment screen = editProfile(home, openDesignerSettings(home));
+        View form = screen.requireView();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.biographyInput).getVisibility());
+        ((EditText) form.findViewById(R.id.nameInput)).setText("Ada Lovelace");
+        ((EditText) form.findViewById(R.id.biographyInput)).setText("Sneakers");
+        pickDate(screen, 1990, 4, 17);
+        await(() -> ((Spinner) form.findViewById(R.id.countries)).getAdapter() != null);
+        ((Spinner) form.findViewById(R.id.countries)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.sizeStandards)).setSelection(1);
+        tick(form.findViewById(R.id.interests), 0, R.id.itemName);
+        tick(form.findViewById(R.id.brands), 0, R.id.textView);
         shadowOf(home).clickMenuItem(R.id.action_save);
-        await(() -> ShadowDialog.getLatestDialog() != picker);
-        assertEquals(home.getString(R.string.successfully_edited_profile),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
-        User saved = profile();
-        assertEquals("Ada Lovelace", saved.getPrivateProfile().getName());
-        assertTrue(saved.getPrivateProfile().getDateOfBirth().startsWith("1990-05-17"));
-        assertNotNull(saved.getPrivateProfile().getCountry());
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.okButton) != null);
+        assertEquals(home.getString(R.string.successfully_edited_profile), successMessage());
+        assertEquals("May 17,1990", ((TextView) screen.requireView().findViewById(R.id.dateInput)).getText().toString());
+
+        PrivateProfile saved = profile().getPrivateProfile();
+        assertEquals("Ada Lovelace", saved.getName());
+        assertEquals("Sneakers", saved.getBiography());
+        assertTrue(saved.getDateOfBirth().startsWith("1990-05-17"));
+        assertNotNull(saved.getCountry());
+        assertNotNull(saved.getSizeStandard());
+        assertEquals(1, saved.getInterests().size());
+        assertEquals(1, saved.getFavoriteBrands().size());
+    }
+
+    @Test
+    public void aFutureBirthDateIsRefusedAndBackWhileEditingAsksToDiscard() {
+        HomeActivity_ home = startAsNew(false);
+        Fragment screen = editProfile(home, openSettings(home));
+        assertEquals(View.GONE, screen.requireView().findViewById(R.id.biographyInput).getVisibility());
+        pickDate(screen, 2100, 0, 1);
+        shadowOf(home).clickMenuItem(R.id.action_save);
+        idle(500);
+        assertTrue(ShadowToast.showedToast(home.getString(R.string.internal_error)));
+        assertEquals(null, profile().getPrivateProfile().getDateOfBirth());
+
+        shadowOf(home).clickMenuItem(R.id.action_edit);
+        idle(300);
+        home.onBackPressed();
+        Dialog discard = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.discard_changes_message), ((TextView) discard.findViewById(R.id.message)).getText().toString());
+        click(discard, R.id.positiveButton);
+        idle(300);
+        assertTrue(shownScreen(home) instanceof SettingsFragment_);
+    }
+
+    @Test
+    public void newProfilePictureIsUploaded() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.image = image;
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        HomeActivity_ home = startAsNew(false);
+        Fragment screen = editProfile(home, openSettings(home));
+        screen.requireView().findViewById(R.id.addImage).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.image);
+        Fragment picker = screen.getChildFragmentManager().findFragmentByTag("picker");
+        ((ViewGroup) ((ViewGroup) picker.requireView()).getChildAt(0)).getChildAt(0).performClick();
+        idle(300);
+        shadowOf(home).clickMenuItem(R.id.action_save);
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.okButton) != null);
+
+        String url = profile().getPrivateProfile().getProfileImage();
+        assertNotNull(url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
+    }
+
+    /** The device's image gallery: one picture. */
+    public static class Gallery extends ContentProvider {
+        static File image;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = MediaStore.Images.Media._ID.equals(projection[i]) ? (Object) 1L : image.getPath();
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void passwordChangeIsCheckedBeforeItIsSent() {
+        HomeActivity_ home = startAsNew(false);
+        View form = tap(home, openSettings(home), 1).requireView();
+        EditText current = form.findViewById(R.id.currentPassword);
+        EditText next = form.findViewById(R.id.newPassword);
+        form.findViewById(R.id.changePasswordButton).performClick();
+        assertEquals(home.getString(R.string.required_field, current.getHint()), ShadowToast.getTextOfLatestToast());
+        current.setText("Secret123");
+        form.findViewById(R.id.changePasswordButton).performClick();
+        assertEquals(home.getString(R.string.required_field, next.getHint()), ShadowToast.getTextOfLatestToast());
+        next.setText("short");
+        form.findViewById(R.id.changePasswordButton).performClick();
+        assertEquals(home.getString(R.string.weak_password_input_validation), ShadowToast.getTextOfLatestToast());
+        next.setText("Secret123");
+        form.findViewById(R.id.changePasswordButton).performClick();
+        assertEquals(home.getString(R.string.different_passwords), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
