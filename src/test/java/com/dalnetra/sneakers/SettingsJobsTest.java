@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -62,10 +63,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest extends AppTest {
 
+    /** The option list of the settings screen shown. */
+    private static ListView shownList(HomeActivity_ home) {
+        idle(300);
+        return shownScreen(home).requireView().findViewById(R.id.listView);
+    }
+
     /** Opens the settings tab and returns its option list. */
     private static ListView openSettings(HomeActivity_ home) {
         openTab(home, R.id.settings_navigation);
-        return shownScreen(home).requireView().findViewById(R.id.listView);
+        return shownList(home);
+    }
+
+    /** Opens the designer's settings from the profile tab, as designers reach them. */
+    private static ListView openDesignerSettings(HomeActivity_ home) {
+        openTab(home, R.id.designer_profile_navigation);
+        shownScreen(home).requireView().findViewById(R.id.settings).performClick();
+        return shownList(home);
     }
 
     /** The row of the option at the position, scrolled into view. */
@@ -92,39 +106,42 @@ public class SettingsJobsTest extends AppTest {
         return component().profileUpdaterProvider.get().profileService.getUser(id).blockingGet().getResult();
     }
 
-    @Test
-    public void eachSettingsOptionOpensItsScreen() {
-        HomeActivity_ home = startAsNew(false);
-        ListView list = openSettings(home);
-        assertTrue(tap(home, list, 0) instanceof ProfileSettingsFragment_);
-        home.onBackPressed();
-        idle(300);
-        assertTrue(tap(home, list = shownScreen(home).requireView().findViewById(R.id.listView), 1) instanceof ChangePasswordFragment_);
-        home.onBackPressed();
-        idle(300);
-        assertTrue(tap(home, shownScreen(home).requireView().findViewById(R.id.listView), 5) instanceof AccountSettingsFragment_);
+    /** Opens My profile from the settings and switches it to editing once the profile is shown. */
+    private static Fragment editProfile(HomeActivity_ home, ListView settings) {
+        Fragment screen = tap(home, settings, 0);
+        await(() -> ((EditText) screen.requireView().findViewById(R.id.usernameInput)).getText().length() > 0);
+        shadowOf(home).clickMenuItem(R.id.action_edit);
+        idle(500);
+        return screen;
+    }
+
+    private static void pickDate(Fragment screen, int year, int month, int day) {
+        screen.requireView().findViewById(R.id.dateInput).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(200);
+    }
+
+    /** Ticks the entry at the position in a multi-select spinner's drop-down. */
+    private static void tick(Spinner spinner, int position, int nameId) {
+        spinner.getAdapter().getDropDownView(position, null, spinner).findViewById(nameId).performClick();
+    }
+
+    /** Waits for the success dialog and returns its message. */
+    private static String successMessage() {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.okButton) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString();
     }
 
     @Test
-    public void settingsOptionsDependOnTheRole() {
-        HomeActivity_ admin = startAs(StandInServer.ADMIN_USERNAME, StandInServer.ADMIN_PASSWORD);
-        ListView list = openSettings(admin);
-        assertEquals(5, list.getCount());
-        assertEquals(admin.getString(R.string.privacy_policy), option(list, 3).getText().toString());
-        assertEquals(admin.getColor(R.color.red), option(list, 4).getCurrentTextColor());
-        assertEquals(admin.getColor(R.color.colorBlack), option(list, 1).getCurrentTextColor());
-        assertNotNull(option(list, 0).getCompoundDrawablesRelative()[2]);
-
-        HomeActivity_ designer = startAsNew(true);
-        openTab(designer, R.id.designer_profile_navigation);
-        shownScreen(designer).requireView().findViewById(R.id.settings).performClick();
-        idle(500);
-        list = shownScreen(designer).requireView().findViewById(R.id.listView);
-        assertEquals(7, list.getCount());
-        assertEquals(designer.getString(R.string.support), option(list, 2).getText().toString());
-        assertEquals(designer.getString(R.string.account_data), option(list, 5).getText().toString());
-        assertNotNull(option(list, 5).getCompoundDrawablesRelative()[2]);
-        assertEquals(null, option(list, 4).getCompoundDrawablesRelative()[2]);
+    public void eachSettingsOptionOpensItsScreen() {
+        HomeActivity_ home = startAsNew(false);
+        assertTrue(tap(home, openSettings(home), 0) instanceof ProfileSettingsFragment_);
+        home.onBackPressed();
+        assertTrue(tap(home, shownList(home), 1) instanceof ChangePasswordFragment_);
+        home.onBackPressed();
+        assertTrue(tap(home, shownList(home), 5) instanceof AccountSettingsFragment_);
     }
 
     @Test
@@ -151,48 +168,11 @@ public class SettingsJobsTest extends AppTest {
     @Test
     public void privacyOpensTheServersPrivacyLink() {
         HomeActivity_ home = startAsNew(true);
-        openTab(home, R.id.designer_profile_navigation);
-        shownScreen(home).requireView().findViewById(R.id.settings).performClick();
-        idle(500);
-        tap(home, shownScreen(home).requireView().findViewById(R.id.listView), 4);
+        tap(home, openDesignerSettings(home), 4);
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent view = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString().contains("legal/privacy"));
-    }
-
-    /** Opens the designer's settings from the profile tab, as designers reach them. */
-    private static ListView openDesignerSettings(HomeActivity_ home) {
-        openTab(home, R.id.designer_profile_navigation);
-        shownScreen(home).requireView().findViewById(R.id.settings).performClick();
-        idle(500);
-        return shownScreen(home).requireView().findViewById(R.id.listView);
-    }
-
-    /** Opens My profile from the settings and switches it to editing once the profile is shown. */
-    private static Fragment editProfile(HomeActivity_ home, ListView settings) {
-        Fragment screen = tap(home, settings, 0);
-        await(() -> ((EditText) screen.requireView().findViewById(R.id.usernameInput)).getText().length() > 0);
-        shadowOf(home).clickMenuItem(R.id.action_edit);
-        idle(500);
-        return screen;
-    }
-
-    private static void pickDate(Fragment screen, int year, int month, int day) {
-        screen.requireView().findViewById(R.id.dateInput).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(200);
-    }
-
-    /** Ticks the entry at the position in a multi-select spinner's drop-down. */
-    private static void tick(Spinner spinner, int position, int nameId) {
-        spinner.getAdapter().getDropDownView(position, null, spinner).findViewById(nameId).performClick();
-    }
-
-    private static String successMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString();
     }
 
     @Test
@@ -210,7 +190,6 @@ public class SettingsJobsTest extends AppTest {
         tick(form.findViewById(R.id.interests), 0, R.id.itemName);
         tick(form.findViewById(R.id.brands), 0, R.id.textView);
         shadowOf(home).clickMenuItem(R.id.action_save);
-        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.okButton) != null);
         assertEquals(home.getString(R.string.successfully_edited_profile), successMessage());
         assertEquals("May 17,1990", ((TextView) screen.requireView().findViewById(R.id.dateInput)).getText().toString());
 
@@ -222,27 +201,6 @@ public class SettingsJobsTest extends AppTest {
         assertNotNull(saved.getSizeStandard());
         assertEquals(1, saved.getInterests().size());
         assertEquals(1, saved.getFavoriteBrands().size());
-    }
-
-    @Test
-    public void aFutureBirthDateIsRefusedAndBackWhileEditingAsksToDiscard() {
-        HomeActivity_ home = startAsNew(false);
-        Fragment screen = editProfile(home, openSettings(home));
-        assertEquals(View.GONE, screen.requireView().findViewById(R.id.biographyInput).getVisibility());
-        pickDate(screen, 2100, 0, 1);
-        shadowOf(home).clickMenuItem(R.id.action_save);
-        idle(500);
-        assertTrue(ShadowToast.showedToast(home.getString(R.string.internal_error)));
-        assertEquals(null, profile().getPrivateProfile().getDateOfBirth());
-
-        shadowOf(home).clickMenuItem(R.id.action_edit);
-        idle(300);
-        home.onBackPressed();
-        Dialog discard = ShadowDialog.getLatestDialog();
-        assertEquals(home.getString(R.string.discard_changes_message), ((TextView) discard.findViewById(R.id.message)).getText().toString());
-        click(discard, R.id.positiveButton);
-        idle(300);
-        assertTrue(shownScreen(home) instanceof SettingsFragment_);
     }
 
     @Test
@@ -263,13 +221,110 @@ public class SettingsJobsTest extends AppTest {
         ((ViewGroup) ((ViewGroup) picker.requireView()).getChildAt(0)).getChildAt(0).performClick();
         idle(300);
         shadowOf(home).clickMenuItem(R.id.action_save);
-        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.okButton) != null);
+        assertEquals(home.getString(R.string.successfully_edited_profile), successMessage());
 
         String url = profile().getPrivateProfile().getProfileImage();
         assertNotNull(url);
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
+        click(ShadowDialog.getLatestDialog(), R.id.okButton);
+        home.onBackPressed();
+        Button button = tap(home, shownList(home), 0).requireView().findViewById(R.id.addImage);
+        await(() -> home.getString(R.string.change_profile_picture).equals(button.getText().toString()));
+    }
+
+    @Test
+    public void changedPasswordThenLogsIn() {
+        String name = register(false);
+        HomeActivity_ home = startAs(name, "Secret123");
+        Fragment screen = tap(home, openSettings(home), 1);
+        ((EditText) screen.requireView().findViewById(R.id.currentPassword)).setText("Wrong123");
+        ((EditText) screen.requireView().findViewById(R.id.newPassword)).setText("Better456");
+        screen.requireView().findViewById(R.id.changePasswordButton).performClick();
+        await(() -> ShadowToast.showedToast("The current password is not correct."));
+
+        ((EditText) screen.requireView().findViewById(R.id.currentPassword)).setText("Secret123");
+        ((EditText) screen.requireView().findViewById(R.id.newPassword)).setText("Better456");
+        screen.requireView().findViewById(R.id.changePasswordButton).performClick();
+        assertEquals(home.getString(R.string.password_changed), successMessage());
+        click(ShadowDialog.getLatestDialog(), R.id.okButton);
+        assertTrue(shownScreen(home) instanceof SettingsFragment_);
+        assertTrue(component().authRepositoryProvider.get().remoteSource.login(new UserLoginCredentials(name, "Better456")).blockingGet().isSuccess());
+    }
+
+    @Test
+    public void dataCopyIsRequested() {
+        HomeActivity_ home = startAsNew(false);
+        Fragment screen = tap(home, openSettings(home), 5);
+        int before = SERVER.outbox().size();
+        screen.requireView().findViewById(R.id.downloadData).performClick();
+        assertEquals(home.getString(R.string.successful_submission), successMessage());
+        assertEquals(before + 1, SERVER.outbox().size());
+    }
+
+    @Test
+    public void deletedAccountReturnsToTheIntroAndCannotLogIn() {
+        String name = register(false);
+        HomeActivity_ home = startAs(name, "Secret123");
+        Fragment screen = tap(home, openSettings(home), 5);
+        screen.requireView().findViewById(R.id.deleteData).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.positiveButton);
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.password)).setText("Wrong123");
+        click(password, R.id.confirmButton);
+        await(() -> ShadowToast.showedToast("The password is not correct."));
+
+        screen.requireView().findViewById(R.id.deleteData).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.positiveButton);
+        password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.password)).setText("Secret123");
+        click(password, R.id.confirmButton);
+        assertEquals(home.getString(R.string.successfully_deleted_account), successMessage());
+        click(ShadowDialog.getLatestDialog(), R.id.okButton);
+        assertEquals(IntroActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(component().authRepositoryProvider.get().sessionStore.isLoggedIn());
+        assertThrows(RuntimeException.class, () -> component().authRepositoryProvider.get().remoteSource
+                .login(new UserLoginCredentials(name, "Secret123")).blockingGet());
+    }
+
+    @Test
+    public void settingsOptionsDependOnTheRole() {
+        HomeActivity_ admin = startAs(StandInServer.ADMIN_USERNAME, StandInServer.ADMIN_PASSWORD);
+        ListView list = openSettings(admin);
+        assertEquals(5, list.getCount());
+        assertEquals(admin.getString(R.string.privacy_policy), option(list, 3).getText().toString());
+        assertEquals(admin.getColor(R.color.red), option(list, 4).getCurrentTextColor());
+        assertEquals(admin.getColor(R.color.colorBlack), option(list, 1).getCurrentTextColor());
+        assertNotNull(option(list, 0).getCompoundDrawablesRelative()[2]);
+
+        HomeActivity_ designer = startAsNew(true);
+        list = openDesignerSettings(designer);
+        assertEquals(7, list.getCount());
+        assertEquals(designer.getString(R.string.support), option(list, 2).getText().toString());
+        assertEquals(designer.getString(R.string.account_data), option(list, 5).getText().toString());
+        assertNotNull(option(list, 5).getCompoundDrawablesRelative()[2]);
+        assertEquals(null, option(list, 4).getCompoundDrawablesRelative()[2]);
+    }
+
+    @Test
+    public void aFutureBirthDateIsRefusedAndBackWhileEditingAsksToDiscard() {
+        HomeActivity_ home = startAsNew(false);
+        Fragment screen = editProfile(home, openSettings(home));
+        assertEquals(View.GONE, screen.requireView().findViewById(R.id.biographyInput).getVisibility());
+        pickDate(screen, 2100, 0, 1);
+        shadowOf(home).clickMenuItem(R.id.action_save);
+        idle(500);
+        assertTrue(ShadowToast.showedToast(home.getString(R.string.internal_error)));
+        assertEquals(null, profile().getPrivateProfile().getDateOfBirth());
+
+        shadowOf(home).clickMenuItem(R.id.action_edit);
+        idle(300);
+        home.onBackPressed();
+        Dialog discard = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.discard_changes_message), ((TextView) discard.findViewById(R.id.message)).getText().toString());
+        click(discard, R.id.positiveButton);
+        assertTrue(shownScreen(home) instanceof SettingsFragment_);
     }
 
     @Test
@@ -293,8 +348,27 @@ public class SettingsJobsTest extends AppTest {
         }
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null);
         shadowOf(home).clickMenuItem(R.id.action_save);
-        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.okButton) != null);
+        assertEquals(home.getString(R.string.successfully_edited_profile), successMessage());
         assertNotNull(profile().getPrivateProfile().getProfileImage());
+    }
+
+    @Test
+    public void passwordChangeIsCheckedBeforeItIsSent() {
+        HomeActivity_ home = startAsNew(false);
+        View form = tap(home, openSettings(home), 1).requireView();
+        EditText current = form.findViewById(R.id.currentPassword);
+        EditText next = form.findViewById(R.id.newPassword);
+        form.findViewById(R.id.changePasswordButton).performClick();
+        assertEquals(home.getString(R.string.required_field, current.getHint()), ShadowToast.getTextOfLatestToast());
+        current.setText("Secret123");
+        form.findViewById(R.id.changePasswordButton).performClick();
+        assertEquals(home.getString(R.string.required_field, next.getHint()), ShadowToast.getTextOfLatestToast());
+        next.setText("short");
+        form.findViewById(R.id.changePasswordButton).performClick();
+        assertEquals(home.getString(R.string.weak_password_input_validation), ShadowToast.getTextOfLatestToast());
+        next.setText("Secret123");
+        form.findViewById(R.id.changePasswordButton).performClick();
+        assertEquals(home.getString(R.string.different_passwords), ShadowToast.getTextOfLatestToast());
     }
 
     /** The device's image gallery: one picture. */
@@ -336,80 +410,5 @@ public class SettingsJobsTest extends AppTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    @Test
-    public void passwordChangeIsCheckedBeforeItIsSent() {
-        HomeActivity_ home = startAsNew(false);
-        View form = tap(home, openSettings(home), 1).requireView();
-        EditText current = form.findViewById(R.id.currentPassword);
-        EditText next = form.findViewById(R.id.newPassword);
-        form.findViewById(R.id.changePasswordButton).performClick();
-        assertEquals(home.getString(R.string.required_field, current.getHint()), ShadowToast.getTextOfLatestToast());
-        current.setText("Secret123");
-        form.findViewById(R.id.changePasswordButton).performClick();
-        assertEquals(home.getString(R.string.required_field, next.getHint()), ShadowToast.getTextOfLatestToast());
-        next.setText("short");
-        form.findViewById(R.id.changePasswordButton).performClick();
-        assertEquals(home.getString(R.string.weak_password_input_validation), ShadowToast.getTextOfLatestToast());
-        next.setText("Secret123");
-        form.findViewById(R.id.changePasswordButton).performClick();
-        assertEquals(home.getString(R.string.different_passwords), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void changedPasswordThenLogsIn() {
-        String name = register(false);
-        HomeActivity_ home = startAs(name, "Secret123");
-        Fragment screen = tap(home, openSettings(home), 1);
-        ((EditText) screen.requireView().findViewById(R.id.currentPassword)).setText("Wrong123");
-        ((EditText) screen.requireView().findViewById(R.id.newPassword)).setText("Better456");
-        screen.requireView().findViewById(R.id.changePasswordButton).performClick();
-        await(() -> ShadowToast.showedToast("The current password is not correct."));
-
-        ((EditText) screen.requireView().findViewById(R.id.currentPassword)).setText("Secret123");
-        ((EditText) screen.requireView().findViewById(R.id.newPassword)).setText("Better456");
-        screen.requireView().findViewById(R.id.changePasswordButton).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.okButton) != null);
-        assertEquals(home.getString(R.string.password_changed),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
-        assertTrue(component().authRepositoryProvider.get().remoteSource.login(new UserLoginCredentials(name, "Better456")).blockingGet().isSuccess());
-    }
-
-    @Test
-    public void dataCopyIsRequested() {
-        HomeActivity_ home = startAsNew(false);
-        Fragment screen = tap(home, openSettings(home), 5);
-        int before = SERVER.outbox().size();
-        screen.requireView().findViewById(R.id.downloadData).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals(home.getString(R.string.successful_submission),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
-        assertEquals(before + 1, SERVER.outbox().size());
-    }
-
-    @Test
-    public void deletedAccountReturnsToTheIntroAndCannotLogIn() {
-        String name = register(false);
-        HomeActivity_ home = startAs(name, "Secret123");
-        Fragment screen = tap(home, openSettings(home), 5);
-        screen.requireView().findViewById(R.id.deleteData).performClick();
-        click(ShadowDialog.getLatestDialog(), R.id.positiveButton);
-        Dialog password = ShadowDialog.getLatestDialog();
-        ((EditText) password.findViewById(R.id.password)).setText("Wrong123");
-        click(password, R.id.confirmButton);
-        await(() -> ShadowToast.showedToast("The password is not correct."));
-
-        screen.requireView().findViewById(R.id.deleteData).performClick();
-        click(ShadowDialog.getLatestDialog(), R.id.positiveButton);
-        password = ShadowDialog.getLatestDialog();
-        ((EditText) password.findViewById(R.id.password)).setText("Secret123");
-        click(password, R.id.confirmButton);
-        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.okButton) != null);
-        click(ShadowDialog.getLatestDialog(), R.id.okButton);
-        assertEquals(IntroActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(component().authRepositoryProvider.get().sessionStore.isLoggedIn());
-        assertThrows(RuntimeException.class, () -> component().authRepositoryProvider.get().remoteSource
-                .login(new UserLoginCredentials(name, "Secret123")).blockingGet());
     }
 }
