@@ -201,6 +201,10 @@ public class SettingsJobsTest extends AppTest {
         assertNotNull(saved.getSizeStandard());
         assertEquals(1, saved.getInterests().size());
         assertEquals(1, saved.getFavoriteBrands().size());
+        click(ShadowDialog.getLatestDialog(), R.id.okButton);
+        home.onBackPressed();
+        idle(300);
+        assertTrue(shownScreen(home) instanceof SettingsFragment_);
     }
 
     @Test
