@@ -3,6 +3,7 @@ package app.di.factory;
 import app.di.AppModule;
 import javax.inject.Provider;
 
+import com.dalnetra.sneakers.domain.chat.MessageType;
 import com.dalnetra.sneakers.repository.remote.converter.StringToDateTimeConverter;
 
 import org.modelmapper.ModelMapper;
@@ -23,6 +24,8 @@ public final class ObjectMapperFactory implements Provider {
         // Registers StringToDateTimeConverter for the String and DateTime types read from its
         // declared type arguments.
         mapper.addConverter(new StringToDateTimeConverter());
+        // A message type goes on the wire as its ordinal (TEXT is 0), as the remote sources then set it.
+        mapper.addConverter(context -> context.getSource() == null ? null : context.getSource().ordinal(), MessageType.class, Integer.class);
         // Validate every registered type map; a single ValidationException reports all errors.
         mapper.validate();
         FileUtils.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
