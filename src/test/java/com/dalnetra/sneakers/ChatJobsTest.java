@@ -278,22 +278,28 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
-    public void theListShowsEachConversationAndOpensItsChat() {
+    public void theListShowsEachConversationRefreshesAndOpensItsChat() {
         String designer = register(true);
         String customer = register(false);
-        String id = editionChat(customer, designer, "Night Runner");
-        send(designer, id, "Hello there");
-        HomeActivity_ home = startAs(customer, "Secret123");
-        RecyclerView list = conversations(home, 1);
-        View row = list.getChildAt(0);
+        String edition = editionChat(customer, designer, "Night Runner");
+        send(customer, edition, "Hello there");
+        sendImage(customer, projectChat(customer, designer, "Own shoe").get("id").getAsString());
+        HomeActivity_ home = startAs(designer, "Secret123");
+        RecyclerView list = conversations(home, 2);
+        assertEquals("Own shoe", text(list.getChildAt(0), R.id.projectNameTextView));
+        assertEquals(home.getString(R.string.photo), text(list.getChildAt(0), R.id.lastMessageTextView));
+        View row = list.getChildAt(1);
         assertEquals("Night Runner", text(row, R.id.projectNameTextView));
-        assertEquals(designer, text(row, R.id.usernameTextView));
+        assertEquals(customer, text(row, R.id.usernameTextView));
         assertEquals("Hello there", text(row, R.id.lastMessageTextView));
         assertTrue(text(row, R.id.dateTextView).length() > 0);
 
-        row.performClick();
+        send(customer, edition, "Still there?");
+        ((ConversationsFragment_) shownScreen(home)).onRefresh();
+        await(() -> list.getChildCount() == 2 && text(list.getChildAt(0), R.id.lastMessageTextView).equals("Still there?"));
+        list.getChildAt(0).performClick();
         idle(500);
-        assertTrue(shownScreen(home) instanceof ChatFragment_);
+        assertEquals("Night Runner", ((ChatFragment_) shownScreen(home)).titleView.getText().toString());
     }
 
     @Test
@@ -313,6 +319,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals("mine", text(message(chat, 0), R.id.receiverTextMessage));
         assertEquals(View.GONE, message(chat, 1).findViewById(R.id.receiverTextMessage).getVisibility());
         assertEquals("m24", text(message(chat, 1), R.id.senderTextMessage));
+        assertTrue(message(chat, 0).findViewById(R.id.receiverTextMessage).getLeft() > message(chat, 1).findViewById(R.id.senderTextMessage).getLeft());
 
         chat.messageList.scrollToPosition(19);
         await(() -> chat.chatMessages.size() == 25);
@@ -496,6 +503,7 @@ public class ChatJobsTest extends AppTest {
 
         for (JsonElement sent : serverMessages(designer, id)) {
             assertEquals(1, sent.getAsJsonObject().getAsJsonObject("type").get("id").getAsInt());
+            assertTrue(sent.getAsJsonObject().get("width").getAsInt() > 0);
             try (InputStream in = new URL(sent.getAsJsonObject().get("content").getAsString()).openStream()) {
                 assertTrue(in.readAllBytes().length > 0);
             }
