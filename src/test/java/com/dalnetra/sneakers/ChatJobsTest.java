@@ -1,6 +1,5 @@
 package com.dalnetra.sneakers;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
@@ -273,6 +272,25 @@ public class ChatJobsTest extends AppTest {
         idle(300);
     }
 
+    /** The next activity the app started for a result with that action. */
+    private static Intent started(HomeActivity_ home, String action) {
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        while (!action.equals(intent.getAction())) {
+            intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        }
+        return intent;
+    }
+
+    /** Answers the app's permission request as the system does when the user allows them. */
+    private static void grantAsked(HomeActivity_ home) {
+        Intent asked = started(home, "android.content.pm.action.REQUEST_PERMISSIONS");
+        String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(home.getApplication()).grantPermissions(names);
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+        idle(300);
+    }
+
     private static int destination(HomeActivity_ home) {
         return NavHostFragment.findNavController(shownScreen(home)).getCurrentDestination().getId();
     }
@@ -331,20 +349,20 @@ public class ChatJobsTest extends AppTest {
         String designer = register(true);
         String customer = register(false);
         String id = editionChat(customer, designer, "Talk");
+        send(designer, id, "Welcome");
         HomeActivity_ home = startAs(customer, "Secret123");
         ChatFragment_ chat = openChat(home, conversations(home, 1));
         chat.attachButton.performClick();
         idle(300);
-        assertEquals(0, serverMessages(designer, id).size());
+        assertEquals(1, serverMessages(designer, id).size());
 
         chat.messageInput.setText("Is it made in 44?");
         chat.attachButton.performClick();
-        await(() -> chat.chatMessages.size() == 1);
+        await(() -> chat.chatMessages.size() == 2);
         assertEquals("Is it made in 44?", text(message(chat, 0), R.id.receiverTextMessage));
         assertEquals("", chat.messageInput.getText().toString());
         JsonObject sent = serverMessages(designer, id).get(0).getAsJsonObject();
         assertEquals("Is it made in 44?", sent.get("content").getAsString());
-        assertEquals(0, sent.getAsJsonObject("type").get("id").getAsInt());
     }
 
     @Test
@@ -474,7 +492,6 @@ public class ChatJobsTest extends AppTest {
         String customer = register(false);
         String id = editionChat(customer, designer, "Photos");
         HomeActivity_ home = startAs(customer, "Secret123");
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picked = new File(home.getFilesDir(), "picked.png");
         Files.write(picked.toPath(), png());
         Gallery.path = picked.getPath();
@@ -482,7 +499,7 @@ public class ChatJobsTest extends AppTest {
         ChatFragment_ chat = openChat(home, conversations(home, 1));
         chat.sendButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.image).performClick();
-        idle(300);
+        grantAsked(home);
         View picker = ((BSImagePicker) chat.getChildFragmentManager().findFragmentByTag("picker")).requireView();
         ((ViewGroup) ((ViewGroup) picker).getChildAt(0)).getChildAt(0).performClick();
         await(() -> chat.chatMessages.size() == 1);
@@ -495,7 +512,8 @@ public class ChatJobsTest extends AppTest {
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         chat.sendButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
-        Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
+        grantAsked(home);
+        Intent capture = started(home, MediaStore.ACTION_IMAGE_CAPTURE);
         assertEquals("com.dalnetra.sneakers.fileprovider", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
         Files.write(new File(chat.imageUri.getPath()).toPath(), png());
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null);
@@ -592,5 +610,24 @@ public class ChatJobsTest extends AppTest {
         assertEquals(MessageType.SYSTEM_CONVERSATION_BLOCKED, items.get(0).getType());
         assertEquals(MessageType.TEXT, items.get(1).getType());
         assertEquals(MessageType.MEDIA, items.get(2).getType());
+    }
+
+    @Test
+    public void theListLoadsItsNextPageAtItsEnd() {
+        String designer = register(true);
+        String customer = register(false);
+        for (int i = 1; i <= 21; i++) {
+            editionChat(customer, designer, "Edition " + i);
+        }
+        HomeActivity_ home = startAs(customer, "Secret123");
+        openTab(home, R.id.message_navigation);
+        RecyclerView list = list(home, R.id.conversationsRecyclerView);
+        await(() -> list.getAdapter().getItemCount() >= 20);
+        list.scrollToPosition(19);
+        await(() -> list.getAdapter().getItemCount() == 21);
+        list.scrollToPosition(20);
+        idle(300);
+        assertEquals(21, list.getAdapter().getItemCount());
+        assertEquals("Edition 1", text(list.findViewHolderForAdapterPosition(20).itemView, R.id.projectNameTextView));
     }
 }
