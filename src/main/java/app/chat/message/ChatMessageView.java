@@ -148,6 +148,8 @@ public class ChatMessageView extends ConstraintLayout {
       ((ChatFragment) viewModel).disableInput();
     } else {
       serverResponseText.setVisibility(GONE);
+      // A recycled row may come from a system message, which hid the message views.
+      messagesLayout.setVisibility(VISIBLE);
       // When the logged-in user sent the message, the receiver-side views are the ones shown.
       if (chat.isLoggedUserSender()) {
         setReceiverView(chat);

@@ -529,15 +529,23 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
-    public void aBlockedConversationDisablesTheInput() {
+    public void aBlockedChatDisablesTheInputAndShowsItsNoticeInOneRowOnly() {
         String designer = register(true);
         String customer = register(false);
-        api(designer, "POST", "services/app/Messaging/BlockConversation?conversationId=" + editionChat(customer, designer, "Closed"), null);
+        String id = editionChat(customer, designer, "Closed");
+        for (int i = 1; i <= 19; i++) {
+            send(customer, id, "m" + i);
+        }
+        api(designer, "POST", "services/app/Messaging/BlockConversation?conversationId=" + id, null);
         HomeActivity_ home = startAs(customer, "Secret123");
         ChatFragment_ chat = openChat(home, conversations(home, 1));
         assertFalse(chat.messageInput.isEnabled());
         assertEquals(View.GONE, chat.cameraButton.getVisibility());
         assertEquals(View.VISIBLE, message(chat, 0).findViewById(R.id.serverResponseTextView).getVisibility());
+        for (int i = 19; i >= 1; i--) {
+            assertEquals("m" + (20 - i), text(message(chat, i), R.id.receiverTextMessage));
+            assertEquals(View.VISIBLE, message(chat, i).findViewById(R.id.messagesLayout).getVisibility());
+        }
     }
 
     @Test
