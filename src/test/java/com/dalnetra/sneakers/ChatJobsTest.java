@@ -226,8 +226,7 @@ public class ChatJobsTest extends AppTest {
     }
 
     private static RecyclerView list(HomeActivity_ home, int id) {
-        RecyclerView list = shownScreen(home).requireView().findViewById(id);
-        return list;
+        return shownScreen(home).requireView().findViewById(id);
     }
 
     private static String text(View row, int id) {
