@@ -24,7 +24,7 @@ public final class ObjectMapperFactory implements Provider {
         // Registers StringToDateTimeConverter for the String and DateTime types read from its
         // declared type arguments.
         mapper.addConverter(new StringToDateTimeConverter());
-        // A message type goes on the wire as its ordinal (TEXT is 0), as the remote sources then set it.
+        // A message type maps to its ordinal, its value on the wire (TEXT is 0), as ChatRepositoryImpl then sets it.
         mapper.addConverter(context -> context.getSource() == null ? null : context.getSource().ordinal(), MessageType.class, Integer.class);
         // Validate every registered type map; a single ValidationException reports all errors.
         mapper.validate();
