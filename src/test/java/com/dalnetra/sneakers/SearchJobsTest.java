@@ -10,7 +10,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.widget.Button;
 import android.widget.GridLayout;
 import android.widget.Spinner;
@@ -437,15 +436,20 @@ public class SearchJobsTest extends AppTest {
             return cursor;
         }
 
+        /** The inserted copy is written to a file, as the media store does. */
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            COPIES.add(new File(getContext().getCacheDir(), "copy" + COPIES.size() + ".jpg"));
-            return ContentUris.withAppendedId(uri, 1000 + COPIES.size());
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
+            File copy = new File(getContext().getCacheDir(), "copy" + COPIES.size() + ".jpg");
+            COPIES.add(copy);
+            Uri row = ContentUris.withAppendedId(uri, 1000 + COPIES.size());
+            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(row, () -> {
+                try {
+                    return new FileOutputStream(copy);
+                } catch (FileNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            return row;
         }
 
         @Override
@@ -516,6 +520,7 @@ public class SearchJobsTest extends AppTest {
         openTab(home, R.id.designer_profile_navigation);
         QuaroVioFragment_ profile = (QuaroVioFragment_) shownScreen(home);
         await(() -> profile.loadedDesigner != null);
+        tab(profile, 0);
         view(profile, R.id.addBrinoRa).performClick();
         idle(300);
         CreateBrinoRaFragment_ form = (CreateBrinoRaFragment_) shownScreen(home);
@@ -535,7 +540,6 @@ public class SearchJobsTest extends AppTest {
         select(form.modelSpinner, m -> ((com.dalnetra.sneakers.domain.sneaker.SneakerModel) m).getId().equals("m-glide"));
     }
 
-    @org.junit.Ignore("picking pictures not working yet")
     @Test
     public void aDesignerCreatesAnEditionWithPicturesThatFollowersThenSee() {
         String designer = register(true);
@@ -607,7 +611,6 @@ public class SearchJobsTest extends AppTest {
         assertFalse(ids.contains(court));
     }
 
-    @org.junit.Ignore("picking pictures not working yet")
     @Test
     public void theCreateFormIsSubmittableOnlyWhenCompleteWithAValidPriceAndAtMostFivePictures() {
         HomeActivity_ home = startAsNew(true);
