@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 
+import java.util.Collections;
+
 /**
  * Copies the holder's position into the host's selectedPosition, so the host must be a
  * BrinoRaImageAdapter or the cast fails.
@@ -25,17 +27,21 @@ public class PositionTrackingListener extends ItemTouchHelper.Callback
 		((BrinoRaImageAdapter) host).selectedPosition = viewHolder.getAdapterPosition();
 	}
 
-	// The abstract members of ItemTouchHelper.Callback: no drag or swipe is offered.
+	// Pictures are reordered by dragging them left or right; swiping is not offered.
 	@Override
 	public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
 	{
-		return 0;
+		return makeMovementFlags(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
 	}
 
+	// The adapter shares its list with the form, so the new order is the order of the upload.
 	@Override
 	public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
 	{
-		return false;
+		BrinoRaImageAdapter adapter = (BrinoRaImageAdapter) host;
+		Collections.swap(adapter.items, viewHolder.getAdapterPosition(), target.getAdapterPosition());
+		adapter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+		return true;
 	}
 
 	@Override

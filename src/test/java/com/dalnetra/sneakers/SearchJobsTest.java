@@ -196,8 +196,14 @@ public class SearchJobsTest extends AppTest {
         await(() -> screen.designerAdapter.getItemCount() == 1);
         tapItem((RecyclerView) view(screen, R.id.designersRecyclerView), 0);
         QuaroVioFragment_ profile = (QuaroVioFragment_) shownScreen(home);
-        await(() -> profile.loadedDesigner != null);
+        loaded(profile);
         return profile;
+    }
+
+    /** Waits for the profile and the first page of both its editions tabs. */
+    private static void loaded(QuaroVioFragment_ profile) {
+        await(() -> profile.loadedDesigner != null && profile.getChildFragmentManager().getFragments().size() == 2
+                && profile.getChildFragmentManager().getFragments().stream().noneMatch(f -> ((LimitedEditionsFragment) f).isLoading));
     }
 
     /** The profile's editions tab at that position, once its first page is in. */
@@ -354,7 +360,9 @@ public class SearchJobsTest extends AppTest {
         HomeActivity_ home = startAs(designer, "Secret123");
         openTab(home, R.id.designer_profile_navigation);
         QuaroVioFragment_ profile = (QuaroVioFragment_) shownScreen(home);
-        await(() -> profile.loadedDesigner != null);
+        loaded(profile);
+        assertEquals(View.GONE, view(profile, R.id.followButton).getVisibility());
+        assertEquals(View.VISIBLE, view(profile, R.id.settings).getVisibility());
         LimitedEditionsFragment latest = tab(profile, 0);
         await(() -> latest.editions.size() == 1);
         View tile = laidOut(latest.recyclerView).findViewHolderForAdapterPosition(0).itemView;
@@ -496,6 +504,24 @@ public class SearchJobsTest extends AppTest {
         await(() -> form.images.size() == count + 1 && !form.images.get(count).getResizedUri().toString().isEmpty());
     }
 
+    /** Drags the picture at one position onto another's place, as a finger does after a long press. */
+    private static void drag(RecyclerView list, int from, int to) {
+        View start = list.findViewHolderForAdapterPosition(from).itemView;
+        View end = list.findViewHolderForAdapterPosition(to).itemView;
+        float x = start.getLeft() + start.getWidth() / 2f;
+        float y = start.getTop() + start.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(1000);
+        for (int i = 1; i <= 10; i++) {
+            x += (end.getLeft() - start.getLeft()) * 1.5f / 10;
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            idle(50);
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(500);
+    }
+
     private static void select(Spinner spinner, java.util.function.Predicate<Object> item) {
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (item.test(spinner.getAdapter().getItem(i))) {
@@ -519,8 +545,7 @@ public class SearchJobsTest extends AppTest {
     private static CreateBrinoRaFragment_ openForm(HomeActivity_ home) {
         openTab(home, R.id.designer_profile_navigation);
         QuaroVioFragment_ profile = (QuaroVioFragment_) shownScreen(home);
-        await(() -> profile.loadedDesigner != null);
-        tab(profile, 0);
+        loaded(profile);
         view(profile, R.id.addBrinoRa).performClick();
         idle(300);
         CreateBrinoRaFragment_ form = (CreateBrinoRaFragment_) shownScreen(home);
@@ -550,6 +575,9 @@ public class SearchJobsTest extends AppTest {
         fillIn(form, "Red Glide");
         pickPicture(form);
         pickPicture(form);
+        String first = form.images.get(0).getUploadUri().getPath();
+        drag(form.imageRecycler, 0, 1);
+        assertEquals(first, form.images.get(1).getUploadUri().getPath());
         Button submit = (Button) view(form, R.id.createBrinoRaButton);
         assertTrue(submit.isEnabled());
         submit.performClick();
