@@ -147,7 +147,10 @@ public class SearchJobsTest extends AppTest {
 
     /** The reasons of the open reports on that content, as the admin sees them. */
     private static String reportReasons(int type, String contentId) {
-        JsonObject page = http(token(stubserver.StandInServer.ADMIN_USERNAME, stubserver.StandInServer.ADMIN_PASSWORD), "GET",
+        String admin = token(stubserver.StandInServer.ADMIN_USERNAME, stubserver.StandInServer.ADMIN_PASSWORD);
+        // Other tests may have published new terms, which the admin accepts first.
+        http(admin, "POST", "services/app/Account/SetTCPP?hasAccepted=true", "");
+        JsonObject page = http(admin, "GET",
                 "services/app/Report/GetReportReasons?Type=" + type + "&ContentId=" + contentId + "&MaxResultCount=20&SkipCount=0", null).getAsJsonObject();
         return java.util.stream.StreamSupport.stream(page.getAsJsonArray("items").spliterator(), false).map(i -> i.getAsJsonObject().get("reason").getAsString()).collect(Collectors.joining(","));
     }
