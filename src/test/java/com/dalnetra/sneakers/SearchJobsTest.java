@@ -85,7 +85,7 @@ public class SearchJobsTest extends AppTest {
 
     private static JsonElement http(String token, String method, String path, String json) {
         try {
-            HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(path.startsWith("http") ? path : SERVER.baseUrl() + path))
+            HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(SERVER.baseUrl() + path))
                     .method(method, json == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(json))
                     .header("Content-Type", "application/json");
             if (token != null) {
@@ -104,8 +104,12 @@ public class SearchJobsTest extends AppTest {
         return http(null, "POST", "TokenAuth/Authenticate", "{\"userNameOrEmailAddress\":\"" + name + "\",\"password\":\"" + password + "\"}").getAsJsonObject();
     }
 
+    private static String token(String name, String password) {
+        return authenticate(name, password).get("accessToken").getAsString();
+    }
+
     private static String token(String name) {
-        return authenticate(name, "Secret123").get("accessToken").getAsString();
+        return token(name, "Secret123");
     }
 
     private static int userId(String name) {
@@ -153,10 +157,6 @@ public class SearchJobsTest extends AppTest {
         JsonObject page = http(admin, "GET",
                 "services/app/Report/GetReportReasons?Type=" + type + "&ContentId=" + contentId + "&MaxResultCount=20&SkipCount=0", null).getAsJsonObject();
         return java.util.stream.StreamSupport.stream(page.getAsJsonArray("items").spliterator(), false).map(i -> i.getAsJsonObject().get("reason").getAsString()).collect(Collectors.joining(","));
-    }
-
-    private static String token(String name, String password) {
-        return authenticate(name, password).get("accessToken").getAsString();
     }
 
     // ---------------------------------------------------------------- screen helpers
@@ -600,19 +600,18 @@ public class SearchJobsTest extends AppTest {
     // ---------------------------------------------------------------- rules
 
     @Test
-    public void searchWaitsForTypingToPauseAndEmptyTextClearsTheResults() {
+    public void searchWaitsForTypingToPauseAndEmptyTextClearsTheResults() throws InterruptedException {
         String designer = register(true);
         HomeActivity_ home = startAsNew(false);
         SearchFragment_ search = openSearch(home);
         view(search, R.id.searchInput).performClick();
         EditText input = (EditText) view(search, R.id.searchInput);
-        input.setText(designer.substring(0, 5));
-        idle(200);
         input.setText(designer.substring(0, 9));
-        idle(600);
+        Thread.sleep(300);
+        idle(100);
+        assertEquals(0, search.designerAdapter.getItemCount());
         await(() -> search.designerAdapter.getItemCount() == 1);
-        idle(1000);
-        assertEquals(1, search.designerAdapter.getItemCount());
+        assertEquals(View.VISIBLE, view(search, R.id.designersRecyclerView).getVisibility());
         input.setText("");
         idle(600);
         assertEquals(0, search.designerAdapter.getItemCount());
