@@ -354,6 +354,8 @@ public class SearchJobsTest extends AppTest {
         assertEquals(newer, latest.editions.get(0).id);
         assertEquals(3, ((GridLayoutManager) latest.recyclerView.getLayoutManager()).getSpanCount());
         assertEquals(older, tab(profile, 1).editions.get(0).id);
+        tapItem(tab(profile, 0).recyclerView, 0);
+        assertTrue(shownScreen(home) instanceof BrinoRaDetailsFragment_);
     }
 
     @Test
@@ -391,6 +393,8 @@ public class SearchJobsTest extends AppTest {
         DesignerReviewsFragment_ reviews = (DesignerReviewsFragment_) shownScreen(home);
         await(() -> !((ReviewsFragment) reviews).loading);
         assertEquals(1, reviews.reviews.size());
+        assertEquals(designer, text(reviews, R.id.designerUsername));
+        assertEquals(home.getResources().getQuantityString(R.plurals.reviews, 1, 1), text(reviews, R.id.reviewsLabel));
         RecyclerView list = laidOut((RecyclerView) view(reviews, R.id.reviewsRecyclerView));
         assertEquals("Great work", ((TextView) list.getChildAt(0).findViewById(R.id.comment)).getText().toString());
     }
