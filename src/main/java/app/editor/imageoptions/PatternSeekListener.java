@@ -4,9 +4,9 @@ import android.widget.SeekBar;
 
 public class PatternSeekListener implements SeekBar.OnSeekBarChangeListener {
 
-    public final PatternRepetitionOptionFragment fragment;
+    public final ScaleImageOptionFragment fragment;
 
-    public PatternSeekListener(PatternRepetitionOptionFragment fragment) {
+    public PatternSeekListener(ScaleImageOptionFragment fragment) {
         this.fragment = fragment;
     }
 

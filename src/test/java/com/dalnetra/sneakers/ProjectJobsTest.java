@@ -1,6 +1,17 @@
 package com.dalnetra.sneakers;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.graphics.SurfaceTexture;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +23,9 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.asksira.bsimagepicker.BSImagePicker;
 import com.dalnetra.sneakers.domain.project.CustomizationRequirement;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dalnetra.sneakers.ui.home.HomeActivity_;
 import com.dalnetra.sneakers.ui.home.unique.customer.CustomerUniqueFragment_;
 import com.dalnetra.sneakers.ui.home.unique.customer.unique_sneaker.customiser.editor.DrawTextureFragment_;
@@ -20,6 +33,7 @@ import com.dalnetra.sneakers.ui.home.unique.customer.unique_sneaker.customiser.m
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +45,7 @@ import com.dalnetra.sneakers.usecase.PaginationQuery;
 import com.dalnetra.sneakers.usecase.project.model.ProjectState;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -66,7 +81,7 @@ public class ProjectJobsTest extends AppTest {
 
     /** Opens My projects, taps new project and picks gender, brand, model and size. */
     private HomeActivity_ defineSneaker() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         HomeActivity_ home = startAsNew(false);
         openTab(home, R.id.customer_unique_navigation);
         view(home, R.id.newProject).performClick();
@@ -187,5 +202,137 @@ public class ProjectJobsTest extends AppTest {
         assertEquals("Night runner", project.projectName);
         assertNotNull(project.revision.imageDownload);
         assertTrue(zipEntries(project.revision.fileDownload).stream().anyMatch(n -> n.endsWith("metadata.json")));
+    }
+
+    /** Opens the heel of a freshly defined sneaker in the editor. */
+    private DrawTextureFragment_ openEditor(HomeActivity_ home) {
+        LoadModelFragment_ model = openModel(home);
+        View heel = region(model, 2);
+        heel.performClick();
+        heel.performClick();
+        idle(500);
+        return (DrawTextureFragment_) shownScreen(home);
+    }
+
+    /** The host's media store: one gallery image, the file photo. */
+    public static class HostMediaStore extends ContentProvider {
+        static File photo;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = projection[i].equals(MediaStore.Images.Media.DATA) ? photo.getPath() : 1L;
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void writePhoto(File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Taps add image and the given button of the image type dialog, then of the source dialog if given. */
+    private static void addImage(HomeActivity_ home, int typeButton, int sourceButton) {
+        view(home, R.id.addImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(typeButton).performClick();
+        if (sourceButton != 0) {
+            ShadowDialog.getLatestDialog().findViewById(sourceButton).performClick();
+        }
+        idle(300);
+    }
+
+    @Test
+    public void anImageIsPlacedOnARegionFromThePatternsTheGalleryOrTheCamera() throws IOException {
+        HomeActivity_ home = defineSneaker();
+        DrawTextureFragment_ editor = openEditor(home);
+
+        addImage(home, R.id.pattern, 0);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, editor.toolSheet.getState());
+        ((RecyclerView) view(home, R.id.patternRecyclerView)).getChildAt(0).performClick();
+        view(home, R.id.donePatternsButton).performClick();
+        assertEquals(1, editor.regionViews.size());
+
+        HostMediaStore.photo = new File(home.getFilesDir(), "gallery.png");
+        writePhoto(HostMediaStore.photo);
+        Robolectric.setupContentProvider(HostMediaStore.class, MediaStore.AUTHORITY);
+        addImage(home, R.id.image, R.id.image);
+        BSImagePicker picker = (BSImagePicker) editor.getChildFragmentManager().findFragmentByTag("picker");
+        ((ViewGroup) ((ViewGroup) picker.requireView()).getChildAt(0)).getChildAt(0).performClick();
+        idle(300);
+        assertEquals(2, editor.regionViews.size());
+
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(capture, camera);
+        addImage(home, R.id.image, R.id.camera);
+        Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertNotNull(started.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        writePhoto(new File(editor.imagePath));
+        shadowOf(home).receiveResult(started, Activity.RESULT_OK, null);
+        idle(300);
+        assertEquals(3, editor.regionViews.size());
+        assertEquals(3, editor.eventDispatcher.undoStack.size());
+    }
+
+    @Test
+    public void exploreEditor() {
+        HomeActivity_ home = defineSneaker();
+        DrawTextureFragment_ editor = openEditor(home);
+        view(home, R.id.addImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pattern).performClick();
+        idle(300);
+        RecyclerView patterns = (RecyclerView) view(home, R.id.patternRecyclerView);
+        System.out.println("PATTERNS " + patterns.getChildCount() + " sheet " + editor.toolSheet.getState());
+        patterns.getChildAt(0).performClick();
+        idle(300);
+        System.out.println("VIEWS " + editor.regionViews.size() + " undo " + editor.eventDispatcher.undoStack.size());
+        View placed = editor.regionViews.get(0);
+        long t = android.os.SystemClock.uptimeMillis();
+        placed.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        placed.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(300);
+        System.out.println("CARD " + editor.cardSheet.getState() + " nav " + editor.navController);
+        androidx.fragment.app.Fragment host = editor.getChildFragmentManager().findFragmentById(R.id.imageOptionsHostFragment);
+        androidx.fragment.app.Fragment opts = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        System.out.println("OPTS " + opts);
+        opts.requireView().findViewById(R.id.rotateImage).performClick();
+        idle(300);
+        System.out.println("OPTS " + host.getChildFragmentManager().getPrimaryNavigationFragment());
+        view(home, R.id.doneEditing).performClick();
+        idle(500);
+        System.out.println("SCREEN " + shownScreen(home));
     }
 }

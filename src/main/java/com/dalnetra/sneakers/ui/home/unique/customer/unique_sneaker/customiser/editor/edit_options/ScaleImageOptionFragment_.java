@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
-import app.editor.imageoptions.PatternRepetitionOptionFragment;
+import app.editor.imageoptions.ScaleImageOptionFragment;
 import app.editor.imageoptions.PatternSeekListener;
 import com.dalnetra.sneakers.R;
 
@@ -29,7 +29,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
     "rawtypes"
 })
 public final class ScaleImageOptionFragment_
-    extends PatternRepetitionOptionFragment
+    extends ScaleImageOptionFragment
     implements HasViews, OnViewChangedListener
 {
 

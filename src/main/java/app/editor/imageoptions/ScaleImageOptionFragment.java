@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import app.command.ImageTransformable;
 
-public class PatternRepetitionOptionFragment extends Fragment {
+public class ScaleImageOptionFragment extends Fragment {
     public SeekBar seekBar;
     public EditText primaryInput;
     public EditText secondaryInput;
