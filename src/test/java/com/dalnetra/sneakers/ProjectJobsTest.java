@@ -13,7 +13,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.graphics.SurfaceTexture;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.SeekBar;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +34,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dalnetra.sneakers.ui.home.HomeActivity_;
 import com.dalnetra.sneakers.ui.home.unique.customer.CustomerUniqueFragment_;
 import com.dalnetra.sneakers.ui.home.unique.customer.unique_sneaker.customiser.editor.DrawTextureFragment_;
+import com.dalnetra.sneakers.ui.home.unique.customer.unique_sneaker.customiser.editor.edit_options.ImageOptionsFragment_;
+import com.dalnetra.sneakers.ui.home.unique.customer.unique_sneaker.customiser.editor.edit_options.RotateImageOptionFragment_;
+import com.dalnetra.sneakers.ui.home.unique.customer.unique_sneaker.customiser.editor.edit_options.ScaleImageOptionFragment_;
+import com.dalnetra.sneakers.ui.home.unique.customer.unique_sneaker.customiser.editor.edit_options.pattern.PatternRepetitionOptionFragment_;
 import com.dalnetra.sneakers.ui.home.unique.customer.unique_sneaker.customiser.model_preview.LoadModelFragment_;
 
 import org.junit.Test;
@@ -39,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import sneaker.pattern.canvas.PatternImageView;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import com.dalnetra.sneakers.usecase.PaginationQuery;
@@ -53,12 +63,14 @@ import java.nio.file.StandardCopyOption;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.stream.Collectors;
 import java.util.zip.ZipFile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -305,6 +317,85 @@ public class ProjectJobsTest extends AppTest {
         idle(300);
         assertEquals(3, editor.regionViews.size());
         assertEquals(3, editor.eventDispatcher.undoStack.size());
+    }
+
+    /** Places the first library pattern on the open region and returns its view. */
+    private static PatternImageView placePattern(HomeActivity_ home, DrawTextureFragment_ editor) {
+        addImage(home, R.id.pattern, 0);
+        ((RecyclerView) view(home, R.id.patternRecyclerView)).getChildAt(0).performClick();
+        view(home, R.id.donePatternsButton).performClick();
+        return editor.regionViews.get(editor.regionViews.size() - 1);
+    }
+
+    private static void touch(View view, int action, long downTime, long eventTime, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, eventTime, action, x, y, 0));
+    }
+
+    /** The option screen shown in the editor's options sheet. */
+    private static Fragment option(DrawTextureFragment_ editor) {
+        Fragment host = editor.getChildFragmentManager().findFragmentById(R.id.imageOptionsHostFragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Taps an option of the options sheet's first screen, going back to it first. */
+    private static Fragment openOption(DrawTextureFragment_ editor, int optionId) {
+        if (!(option(editor) instanceof ImageOptionsFragment_)) {
+            editor.requireView().findViewById(R.id.backButton).performClick();
+            idle(200);
+        }
+        option(editor).requireView().findViewById(optionId).performClick();
+        idle(200);
+        return option(editor);
+    }
+
+    @Test
+    public void aPlacedImageIsMovedScaledRotatedRepeatedAndDeletedWithUndoAndRedo() {
+        HomeActivity_ home = defineSneaker();
+        DrawTextureFragment_ editor = openEditor(home);
+        PatternImageView image = placePattern(home, editor);
+        float x = image.getX();
+        long t = SystemClock.uptimeMillis();
+        touch(image, MotionEvent.ACTION_DOWN, t, t, 10, 10);
+        touch(image, MotionEvent.ACTION_MOVE, t, t + 50, 30, 40);
+        touch(image, MotionEvent.ACTION_UP, t, t + 100, 30, 40);
+        idle(300);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, editor.cardSheet.getState());
+        assertNotEquals(x, image.getX(), 1);
+        assertEquals(2, editor.eventDispatcher.undoStack.size());
+
+        Fragment rotate = openOption(editor, R.id.rotateImage);
+        assertTrue(rotate instanceof RotateImageOptionFragment_);
+        rotate.requireView().findViewById(R.id.addValueTextView).performClick();
+        assertEquals(1f, image.getRotation(), 0);
+
+        Fragment scale = openOption(editor, R.id.scaleImage);
+        assertTrue(scale instanceof ScaleImageOptionFragment_);
+        ((CheckBox) scale.requireView().findViewById(R.id.keepAspectRatio)).setChecked(true);
+        int width = image.getWidth();
+        ((SeekBar) scale.requireView().findViewById(R.id.scaleSlider)).setProgress(width * 2);
+        assertEquals(2f, image.getScaleX(), 0);
+        assertEquals(2f, image.getScaleY(), 0);
+        ((CheckBox) scale.requireView().findViewById(R.id.keepAspectRatio)).setChecked(false);
+        EditText height = scale.requireView().findViewById(R.id.heightInput);
+        height.setText(String.valueOf(image.getHeight()));
+        height.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(2f, image.getScaleX(), 0);
+        assertEquals(1f, image.getScaleY(), 0);
+
+        Fragment pattern = openOption(editor, R.id.pattern);
+        assertTrue(pattern instanceof PatternRepetitionOptionFragment_);
+        ((SeekBar) pattern.requireView().findViewById(R.id.patternRepetitionSlider)).setProgress(12);
+        assertEquals(3, image.getPatternRepetition());
+
+        view(home, R.id.undoImageView).performClick();
+        assertEquals(1, image.getPatternRepetition());
+        view(home, R.id.redoImageView).performClick();
+        assertEquals(3, image.getPatternRepetition());
+
+        openOption(editor, R.id.deleteImage);
+        assertTrue(editor.regionViews.isEmpty());
+        view(home, R.id.undoImageView).performClick();
+        assertEquals(Collections.singletonList(image), editor.regionViews);
     }
 
     @Test
