@@ -2,7 +2,9 @@ package com.dalnetra.sneakers;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -396,6 +398,27 @@ public class ProjectJobsTest extends AppTest {
         assertTrue(editor.regionViews.isEmpty());
         view(home, R.id.undoImageView).performClick();
         assertEquals(Collections.singletonList(image), editor.regionViews);
+    }
+
+    @Test
+    public void aRegionIsColouredFromTheHexInputAndTheColourCopied() {
+        HomeActivity_ home = defineSneaker();
+        DrawTextureFragment_ editor = openEditor(home);
+        view(home, R.id.pickColorImageView).performClick();
+        idle(500);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, editor.colorPickerController.pickColorSheetBehavior.getState());
+        EditText hex = (EditText) view(home, R.id.colorView);
+        hex.setText("#FF0000");
+        idle(300);
+        assertEquals("#FF0000", editor.colorPickerController.currentColor);
+        assertEquals(1, editor.eventDispatcher.undoStack.size());
+        assertNotNull(editor.pickedImage.getColorFilter());
+        view(home, R.id.copyColor).performClick();
+        assertEquals(home.getString(R.string.color_copied), ShadowToast.getTextOfLatestToast());
+        assertEquals("#FF0000", ((ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        view(home, R.id.done).performClick();
+        idle(500);
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, editor.colorPickerController.pickColorSheetBehavior.getState());
     }
 
     @Test
