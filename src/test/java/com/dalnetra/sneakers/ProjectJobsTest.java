@@ -20,11 +20,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
+import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import android.widget.Spinner;
 
@@ -50,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import org.rajawali3d.materials.textures.ATexture;
 import sneaker.pattern.canvas.PatternImageView;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
@@ -74,7 +77,9 @@ import java.util.zip.ZipFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -419,6 +424,59 @@ public class ProjectJobsTest extends AppTest {
         view(home, R.id.done).performClick();
         idle(500);
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, editor.colorPickerController.pickColorSheetBehavior.getState());
+    }
+
+    /** Double-taps a region of the model screen, which opens it in the editor. */
+    private static DrawTextureFragment_ edit(LoadModelFragment_ model, int region) {
+        region(model, region).performClick();
+        region(model, region).performClick();
+        idle(500);
+        return (DrawTextureFragment_) shownScreen(home(model));
+    }
+
+    /** Hands the model screen's new texture view and its renderer a surface again, as after any return to it. */
+    private static void surfaceAgain(LoadModelFragment_ model) {
+        model.textureView2.setSurfaceTexture(new SurfaceTexture(0));
+        model.renderListener.onRenderSurfaceCreated(null, null, 100, 100);
+        idle(300);
+    }
+
+    private static List<String> textureNames(LoadModelFragment_ model, String region) {
+        return model.renderListener.scene.getChildByName(region).getMaterial().getTextureList().stream()
+                .map(ATexture::getTextureName).collect(Collectors.toList());
+    }
+
+    @Test
+    public void aSavedRegionIsComposedOnTheModelAndLeavingTheEditorAsksFirst() {
+        HomeActivity_ home = defineSneaker();
+        LoadModelFragment_ model = openModel(home);
+        DrawTextureFragment_ editor = edit(model, 2);
+        placePattern(home, editor);
+        ((EditText) view(home, R.id.colorView)).setText("#FF0000");
+        idle(300);
+        view(home, R.id.doneEditing).performClick();
+        idle(500);
+        assertSame(model, shownScreen(home));
+        surfaceAgain(model);
+        assertEquals(1, model.regionList.size());
+        assertEquals("FF0000", model.regionList.get(0).backgroundColor);
+        assertEquals(1, model.regionList.get(0).imageSneakerRegionElements.size());
+        assertTrue(textureNames(model, "heel").contains("customTexture"));
+
+        edit(model, 0);
+        placePattern(home, (DrawTextureFragment_) shownScreen(home));
+        Toolbar toolbar = home.findViewById(R.id.uniqueToolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        idle(500);
+        assertSame(model, shownScreen(home));
+        surfaceAgain(model);
+        assertEquals(1, model.regionList.size());
+        assertFalse(textureNames(model, "toe").contains("customTexture"));
     }
 
     @Test
