@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.asksira.bsimagepicker.BSImagePicker;
 import com.dalnetra.sneakers.domain.project.CustomizationRequirement;
+import com.dalnetra.sneakers.domain.sneaker.SneakerSize;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dalnetra.sneakers.ui.home.HomeActivity_;
 import com.dalnetra.sneakers.ui.home.unique.customer.CustomerUniqueFragment_;
@@ -477,6 +478,35 @@ public class ProjectJobsTest extends AppTest {
         surfaceAgain(model);
         assertEquals(1, model.regionList.size());
         assertFalse(textureNames(model, "toe").contains("customTexture"));
+    }
+
+    @Test
+    public void aSneakerIsDefinedFromTheCatalogueBeforeItCanBeCustomised() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeActivity_ home = startAsNew(false);
+        openTab(home, R.id.customer_unique_navigation);
+        view(home, R.id.newProject).performClick();
+        idle(500);
+        View customize = view(home, R.id.customize);
+        assertFalse(customize.isClickable());
+        long t = SystemClock.uptimeMillis();
+        touch(view(home, R.id.sizeSpinner), MotionEvent.ACTION_DOWN, t, t, 5, 5);
+        touch(view(home, R.id.sizeSpinner), MotionEvent.ACTION_UP, t, t + 50, 5, 5);
+        assertEquals(home.getString(R.string.select_missing_fields), ShadowToast.getTextOfLatestToast());
+
+        pick(home, R.id.genderSpinner, 1);
+        pick(home, R.id.brandSpinner, 1);
+        pick(home, R.id.modelSpinner, 1);
+        assertFalse(customize.isClickable());
+        pick(home, R.id.sizeSpinner, 1);
+        assertTrue(customize.isClickable());
+        assertEquals("EU 39", ((SneakerSize) ((Spinner) view(home, R.id.sizeSpinner)).getSelectedItem()).getName());
+
+        customize.performClick();
+        idle(500);
+        LoadModelFragment_ model = (LoadModelFragment_) shownScreen(home);
+        assertEquals("Trail Runner", model.sneaker.getModel().getName());
+        assertEquals("Men", model.sneaker.getGender().getName());
     }
 
     @Test
