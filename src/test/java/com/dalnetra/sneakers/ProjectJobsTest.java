@@ -33,7 +33,11 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.asksira.bsimagepicker.BSImagePicker;
+import app.project.adapter.MyProjectsFragment;
+import app.project.adapter.ProjectTabsFragment;
 import com.dalnetra.sneakers.domain.project.CustomizationRequirement;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.dalnetra.sneakers.domain.sneaker.SneakerSize;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dalnetra.sneakers.ui.home.HomeActivity_;
@@ -66,7 +70,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -507,6 +513,77 @@ public class ProjectJobsTest extends AppTest {
         LoadModelFragment_ model = (LoadModelFragment_) shownScreen(home);
         assertEquals("Trail Runner", model.sneaker.getModel().getName());
         assertEquals("Men", model.sneaker.getGender().getName());
+    }
+
+    /** A call of the logged-in user to the stand-in; returns the envelope's result. */
+    private JsonElement call(String method, String path, String json) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("sneakers.baseUrl") + path).openConnection();
+        http.setRequestMethod(method);
+        http.setRequestProperty("Authorization", "Bearer " + component().authRepositoryProvider.get().sessionStore.getToken().blockingGet().accessToken);
+        if (json != null) {
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("result");
+        }
+    }
+
+    /** Saves a Trail Runner project with a revision for the logged-in customer through the stand-in's calls. */
+    private String saveProject(String name, boolean published) throws IOException {
+        String id = call("POST", "services/app/Sneaker/Create", "{\"gender\":1,\"modelId\":\"m-trail-runner\",\"sizeId\":1100}")
+                .getAsJsonObject().get("id").getAsString();
+        String path = call("GET", "services/app/Sneaker/GetRevisionUploadUrl?SneakerId=" + id + "&Name=r", null)
+                .getAsJsonObject().get("path").getAsString();
+        call("POST", "services/app/Sneaker/AddRevision", "{\"sneakerId\":\"" + id + "\",\"filePath\":\"" + path + "\",\"projectName\":\"" + name + "\"}");
+        if (published) {
+            call("POST", "services/app/Sneaker/Publish", "{\"id\":\"" + id + "\"}");
+        }
+        return id;
+    }
+
+    /** The projects list of the Published (false) or Drafts (true) tab of My projects. */
+    private static MyProjectsFragment tab(HomeActivity_ home, boolean drafts) {
+        ((ProjectTabsFragment) shownScreen(home)).viewPager.setCurrentItem(drafts ? 1 : 0);
+        idle(300);
+        return shownScreen(home).getChildFragmentManager().getFragments().stream().map(f -> (MyProjectsFragment) f)
+                .filter(f -> f.draft == drafts).findFirst().get();
+    }
+
+    private static List<String> cardNames(MyProjectsFragment list) {
+        return list.adapter.items.stream().map(p -> p.projectName).collect(Collectors.toList());
+    }
+
+    @Test
+    public void myProjectsShowsPublishedAndPagedDraftsWithTheCardOverlay() throws IOException {
+        HomeActivity_ home = startAsNew(false);
+        for (int i = 0; i < 21; i++) {
+            saveProject("Draft " + i, false);
+        }
+        saveProject("Shown", true);
+        openTab(home, R.id.customer_unique_navigation);
+
+        MyProjectsFragment published = tab(home, false);
+        await(() -> published.adapter.getItemCount() == 1);
+        assertEquals(Collections.singletonList("Shown"), cardNames(published));
+        View card = published.projectsRecycler.getChildAt(0);
+        card.findViewById(R.id.projectImage).performClick();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.projectOverlay).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.editProject).getVisibility());
+
+        MyProjectsFragment drafts = tab(home, true);
+        await(() -> drafts.adapter.getItemCount() == 20);
+        drafts.projectsRecycler.scrollBy(0, 100_000);
+        await(() -> drafts.adapter.getItemCount() == 21);
+        assertEquals("Draft 0", cardNames(drafts).get(20));
+        drafts.projectsRecycler.scrollToPosition(20);
+        idle(300);
+        card = drafts.projectsRecycler.getLayoutManager().findViewByPosition(20);
+        card.findViewById(R.id.projectImage).performClick();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.editProject).getVisibility());
+        card.findViewById(R.id.projectImage).performClick();
+        assertEquals(View.GONE, card.findViewById(R.id.projectOverlay).getVisibility());
     }
 
     @Test
