@@ -587,6 +587,23 @@ public class ProjectJobsTest extends AppTest {
     }
 
     @Test
+    public void aDeletedProjectLeavesTheServerAndItsCardGoes() throws IOException {
+        HomeActivity_ home = startAsNew(false);
+        saveProject("Kept", false);
+        saveProject("Gone", false);
+        openTab(home, R.id.customer_unique_navigation);
+        MyProjectsFragment drafts = tab(home, true);
+        await(() -> drafts.adapter.getItemCount() == 2);
+        View card = drafts.projectsRecycler.getChildAt(0);
+        card.findViewById(R.id.projectImage).performClick();
+        card.findViewById(R.id.deleteProject).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        await(() -> drafts.adapter.getItemCount() == 1);
+        assertEquals(Collections.singletonList("Kept"), cardNames(drafts));
+        assertEquals(Collections.singletonList("Kept"), ownProjects(ProjectState.DRAFT).stream().map(p -> p.projectName).collect(Collectors.toList()));
+    }
+
+    @Test
     public void exploreEditor() {
         HomeActivity_ home = defineSneaker();
         DrawTextureFragment_ editor = openEditor(home);
