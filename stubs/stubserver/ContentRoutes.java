@@ -45,7 +45,9 @@ final class ContentRoutes {
         s.route("POST", "services/app/Sneaker/Create", Access.USER, r::createProject);
         s.route("GET", "services/app/Sneaker/GetRevisionUploadUrl", Access.USER, c -> {
             Project p = r.ownProject(c, c.required("SneakerId"));
-            return store.slot(c.user.id, "revisions", p.id, "zip");
+            JsonObject slot = (JsonObject) store.slot(c.user.id, "revisions", p.id, "zip");
+            store.files.get(slot.get("path").getAsString()).name = c.str("Name");
+            return slot;
         });
         s.route("POST", "services/app/Sneaker/AddRevision", Access.USER, r::addRevision);
         s.route("GET", "services/app/Sneaker/RevisionImageUploadUrl", Access.USER, c -> {
@@ -287,10 +289,11 @@ final class ContentRoutes {
         JsonObject body = c.json();
         Project p = ownProject(c, str(body, "sneakerId"));
         Revision rev = new Revision();
-        rev.id = store.newId();
+        Store.FileEntry archive = store.ownSlot(str(body, "filePath"), c.user.id, "revisions", p.id);
+        rev.id = blank(archive.name) || store.revisions.containsKey(archive.name) ? store.newId() : archive.name;
         rev.projectId = p.id;
         rev.creatorId = c.user.id;
-        rev.file = store.ownSlot(str(body, "filePath"), c.user.id, "revisions", p.id).path;
+        rev.file = archive.path;
         rev.created = store.now();
         store.revisions.put(rev.id, rev);
         p.revisionId = rev.id;

@@ -147,6 +147,7 @@ final class Store {
 
     static final class FileEntry {
         String path, kind, target, contentType;
+        String name; // a revision archive's: the revision's id, which the client picks and names its folder by
         int ownerId;
         byte[] data;
     }

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,10 +106,29 @@ public class ProjectJobsTest extends AppTest {
         idle(300);
     }
 
-    /** Opens My projects, taps new project and picks gender, brand, model and size. */
-    private HomeActivity_ defineSneaker() {
+    /**
+     * Starts the app as a new customer who allows storage and camera. Once a model screen is resumed the host
+     * gives its texture view a surface and its renderer the GL surface, as Android does when it first draws
+     * the screen (see RajawaliHost).
+     */
+    private HomeActivity_ startCustomer() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         HomeActivity_ home = startAsNew(false);
+        home.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager fm, Fragment f) {
+                if (f instanceof LoadModelFragment_) {
+                    ((LoadModelFragment_) f).textureView2.setSurfaceTexture(new SurfaceTexture(0));
+                    ((LoadModelFragment_) f).renderListener.onRenderSurfaceCreated(null, null, 100, 100);
+                }
+            }
+        }, true);
+        return home;
+    }
+
+    /** Opens My projects, taps new project and picks gender, brand, model and size. */
+    private HomeActivity_ defineSneaker() {
+        HomeActivity_ home = startCustomer();
         openTab(home, R.id.customer_unique_navigation);
         view(home, R.id.newProject).performClick();
         idle(500);
@@ -119,18 +139,13 @@ public class ProjectJobsTest extends AppTest {
         return home;
     }
 
-    /**
-     * Taps customize on a defined sneaker; once the model screen holds the metadata, hands its renderer a
-     * surface, and its renderer the GL surface, as the host does when it draws (see RajawaliHost).
-     */
+    /** Taps customize on a defined sneaker and waits for the model screen to load the model. */
     private LoadModelFragment_ openModel(HomeActivity_ home) {
         view(home, R.id.customize).performClick();
         idle(500);
         LoadModelFragment_ model = (LoadModelFragment_) shownScreen(home);
-        await(() -> model.metadataResponse != null);
-        model.textureView2.setSurfaceTexture(new SurfaceTexture(0));
-        model.renderListener.onRenderSurfaceCreated(null, null, 100, 100);
-        idle(500);
+        await(() -> model.renderListener.scene != null);
+        idle(300);
         return model;
     }
 
@@ -441,13 +456,6 @@ public class ProjectJobsTest extends AppTest {
         return (DrawTextureFragment_) shownScreen(home(model));
     }
 
-    /** Hands the model screen's new texture view and its renderer a surface again, as after any return to it. */
-    private static void surfaceAgain(LoadModelFragment_ model) {
-        model.textureView2.setSurfaceTexture(new SurfaceTexture(0));
-        model.renderListener.onRenderSurfaceCreated(null, null, 100, 100);
-        idle(300);
-    }
-
     private static List<String> textureNames(LoadModelFragment_ model, String region) {
         return model.renderListener.scene.getChildByName(region).getMaterial().getTextureList().stream()
                 .map(ATexture::getTextureName).collect(Collectors.toList());
@@ -464,7 +472,6 @@ public class ProjectJobsTest extends AppTest {
         view(home, R.id.doneEditing).performClick();
         idle(500);
         assertSame(model, shownScreen(home));
-        surfaceAgain(model);
         assertEquals(1, model.regionList.size());
         assertEquals("FF0000", model.regionList.get(0).backgroundColor);
         assertEquals(1, model.regionList.get(0).imageSneakerRegionElements.size());
@@ -481,20 +488,19 @@ public class ProjectJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         idle(500);
         assertSame(model, shownScreen(home));
-        surfaceAgain(model);
         assertEquals(1, model.regionList.size());
         assertFalse(textureNames(model, "toe").contains("customTexture"));
     }
 
     @Test
     public void aSneakerIsDefinedFromTheCatalogueBeforeItCanBeCustomised() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        HomeActivity_ home = startAsNew(false);
+        HomeActivity_ home = startCustomer();
         openTab(home, R.id.customer_unique_navigation);
         view(home, R.id.newProject).performClick();
         idle(500);
         View customize = view(home, R.id.customize);
-        assertFalse(customize.isClickable());
+        // Customize is turned off as soon as the user's size standard has arrived.
+        await(() -> !customize.isClickable());
         long t = SystemClock.uptimeMillis();
         touch(view(home, R.id.sizeSpinner), MotionEvent.ACTION_DOWN, t, t, 5, 5);
         touch(view(home, R.id.sizeSpinner), MotionEvent.ACTION_UP, t, t + 50, 5, 5);
@@ -603,32 +609,62 @@ public class ProjectJobsTest extends AppTest {
         assertEquals(Collections.singletonList("Kept"), ownProjects(ProjectState.DRAFT).stream().map(p -> p.projectName).collect(Collectors.toList()));
     }
 
-    @Test
-    public void exploreEditor() {
+    /** Defines a sneaker, puts a pattern on its heel and saves it as a draft; returns on My projects. */
+    private HomeActivity_ saveDraft() {
         HomeActivity_ home = defineSneaker();
-        DrawTextureFragment_ editor = openEditor(home);
-        view(home, R.id.addImage).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pattern).performClick();
-        idle(300);
-        RecyclerView patterns = (RecyclerView) view(home, R.id.patternRecyclerView);
-        System.out.println("PATTERNS " + patterns.getChildCount() + " sheet " + editor.toolSheet.getState());
-        patterns.getChildAt(0).performClick();
-        idle(300);
-        System.out.println("VIEWS " + editor.regionViews.size() + " undo " + editor.eventDispatcher.undoStack.size());
-        View placed = editor.regionViews.get(0);
-        long t = android.os.SystemClock.uptimeMillis();
-        placed.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        placed.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
-        idle(300);
-        System.out.println("CARD " + editor.cardSheet.getState() + " nav " + editor.navController);
-        androidx.fragment.app.Fragment host = editor.getChildFragmentManager().findFragmentById(R.id.imageOptionsHostFragment);
-        androidx.fragment.app.Fragment opts = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        System.out.println("OPTS " + opts);
-        opts.requireView().findViewById(R.id.rotateImage).performClick();
-        idle(300);
-        System.out.println("OPTS " + host.getChildFragmentManager().getPrimaryNavigationFragment());
+        LoadModelFragment_ model = openModel(home);
+        placePattern(home, edit(model, 2));
         view(home, R.id.doneEditing).performClick();
         idle(500);
-        System.out.println("SCREEN " + shownScreen(home));
+        shadowOf(home).clickMenuItem(R.id.action_next);
+        idle(500);
+        view(home, R.id.saveAsDraftProject).performClick();
+        await(() -> shownScreen(home) instanceof CustomerUniqueFragment_);
+        idle(500);
+        return home;
+    }
+
+    /** Taps edit in the overlay of the first draft and waits for its model and saved regions. */
+    private static LoadModelFragment_ editFirstDraft(HomeActivity_ home) {
+        MyProjectsFragment drafts = tab(home, true);
+        await(() -> drafts.adapter.getItemCount() == 1);
+        View card = drafts.projectsRecycler.getChildAt(0);
+        card.findViewById(R.id.projectImage).performClick();
+        card.findViewById(R.id.editProject).performClick();
+        idle(500);
+        LoadModelFragment_ model = (LoadModelFragment_) shownScreen(home);
+        await(() -> !model.regionList.isEmpty());
+        return model;
+    }
+
+    @Test
+    public void editingADraftDownloadsItsRevisionAndRestoresItsRegions() throws IOException {
+        HomeActivity_ home = saveDraft();
+        assertEquals(home.getString(R.string.save_draft_success_message), dialogTitle());
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        // As on another device: only the server holds the revision.
+        org.apache.commons.io.FileUtils.deleteDirectory(new File(home.getFilesDir(), "Revision"));
+
+        LoadModelFragment_ model = editFirstDraft(home);
+        String revisionId = model.customizationRequirement.revision.id;
+        assertTrue(new File(home.getFilesDir(), "Revision/" + revisionId + "/metadata.json").isFile());
+        assertEquals(1, model.regionList.size());
+        assertEquals(1, model.regionList.get(0).imageSneakerRegionElements.size());
+        assertTrue(textureNames(model, "heel").contains("customTexture"));
+    }
+
+    @Test
+    public void discardingAnEditedProjectDeletesItAndSaysSo() {
+        HomeActivity_ home = saveDraft();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        editFirstDraft(home);
+        shadowOf(home).clickMenuItem(R.id.action_next);
+        idle(500);
+        view(home, R.id.discardProject).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        await(() -> shownScreen(home) instanceof CustomerUniqueFragment_);
+        idle(500);
+        assertEquals(home.getString(R.string.deleted_project_success_message), dialogTitle());
+        assertTrue(ownProjects(ProjectState.DRAFT).isEmpty());
     }
 }
