@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.graphics.SurfaceTexture;
@@ -36,7 +37,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.asksira.bsimagepicker.BSImagePicker;
 import app.project.adapter.MyProjectsFragment;
 import app.project.adapter.ProjectTabsFragment;
+import app.remote.dao.RevisionDaoImpl;
+import app.remote.dao.SneakerRegionLocalSource;
 import com.dalnetra.sneakers.domain.project.CustomizationRequirement;
+import com.dalnetra.sneakers.domain.revisions.ImageSneakerRegionElement;
+import com.dalnetra.sneakers.domain.revisions.SneakerRegion;
+import com.dalnetra.sneakers.domain.revisions.SneakerRegionList;
+import com.dalnetra.sneakers.usecase.project.model.ProjectInfo;
+import com.dalnetra.sneakers.usecase.utility.model.UploadImageUrl;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.dalnetra.sneakers.domain.sneaker.SneakerSize;
@@ -65,6 +73,7 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 import com.dalnetra.sneakers.usecase.PaginationQuery;
 import com.dalnetra.sneakers.usecase.project.model.ProjectState;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -666,5 +675,77 @@ public class ProjectJobsTest extends AppTest {
         idle(500);
         assertEquals(home.getString(R.string.deleted_project_success_message), dialogTitle());
         assertTrue(ownProjects(ProjectState.DRAFT).isEmpty());
+    }
+
+    @Test
+    public void undoAndRedoWalkBothStacksAcrossTwoCommands() {
+        HomeActivity_ home = defineSneaker();
+        DrawTextureFragment_ editor = openEditor(home);
+        PatternImageView first = placePattern(home, editor);
+        placePattern(home, editor);
+        View undo = view(home, R.id.undoImageView);
+        View redo = view(home, R.id.redoImageView);
+        undo.performClick();
+        assertEquals(Collections.singletonList(first), editor.regionViews);
+        undo.performClick();
+        assertTrue(editor.regionViews.isEmpty());
+        assertEquals(2, editor.eventDispatcher.redoStack.size());
+        undo.performClick();
+        assertFalse(undo.isClickable());
+
+        redo.performClick();
+        redo.performClick();
+        assertEquals(2, editor.regionViews.size());
+        assertEquals(2, editor.eventDispatcher.undoStack.size());
+        redo.performClick();
+        assertFalse(redo.isClickable());
+    }
+
+    @Test
+    public void keepingTheRatioScalesTheHeightWithTheTypedWidth() {
+        HomeActivity_ home = defineSneaker();
+        DrawTextureFragment_ editor = openEditor(home);
+        PatternImageView image = placePattern(home, editor);
+        long t = SystemClock.uptimeMillis();
+        touch(image, MotionEvent.ACTION_DOWN, t, t, 10, 10);
+        touch(image, MotionEvent.ACTION_UP, t, t + 50, 10, 10);
+        Fragment scale = openOption(editor, R.id.scaleImage);
+        EditText width = scale.requireView().findViewById(R.id.widthInput);
+        EditText height = scale.requireView().findViewById(R.id.heightInput);
+        ((CheckBox) scale.requireView().findViewById(R.id.keepAspectRatio)).setChecked(true);
+        assertFalse(height.isEnabled());
+        width.setText(String.valueOf(image.getWidth() * 3 / 2));
+        width.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(1.5f, image.getScaleX(), 0.01);
+        assertEquals(1.5f, image.getScaleY(), 0.01);
+        assertEquals(String.valueOf(Math.round(image.getHeight() * 1.5f)), height.getText().toString());
+    }
+
+    @Test
+    public void theRevisionMetadataIsWrittenFromARegionsElementsAndReadBack() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        SneakerRegionList regions = new SneakerRegionList();
+        regions.add(new SneakerRegion(Collections.singletonList(new ImageSneakerRegionElement(png, "Image", 40, 20, 100, 50, 0.5, 2)), 32, "00FF00"));
+        ProjectInfo info = new ProjectInfo();
+        info.setSneakerRegions(regions);
+        CustomizationRequirement requirement = new CustomizationRequirement("p1");
+        requirement.setName("r1");
+        info.setCustomizationRequirement(requirement);
+        UploadImageUrl slot = new UploadImageUrl();
+        slot.url = System.getProperty("sneakers.baseUrl") + "files/revisions/r1.zip";
+        slot.path = "revisions/r1.zip";
+        // Building writes Revision/r1/metadata.json and its images; the returned upload is not started.
+        ((RevisionDaoImpl) component().projectSubmitterProvider.get().revisionRemote).buildRevisionArchive(info, slot);
+
+        List<SneakerRegion> read = new SneakerRegionLocalSource(RuntimeEnvironment.getApplication()).getSneakerRegions("r1", "/Revision/");
+        assertEquals(1, read.size());
+        assertEquals(32, read.get(0).regionId);
+        assertEquals("00FF00", read.get(0).backgroundColor);
+        ImageSneakerRegionElement element = read.get(0).imageSneakerRegionElements.get(0);
+        assertEquals(Arrays.asList("Image", 40.0, 20.0, 100.0, 50.0, 0.5, 2.0), Arrays.asList(element.type, element.width,
+                element.height, element.x, element.y, element.angle, element.patternRepetition));
+        byte[] bytes = element.originalImage.toByteArray();
+        assertEquals(20, BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getWidth());
     }
 }
