@@ -14,11 +14,11 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The host's OpenGL part of Rajawali, which Robolectric has no driver for (robolectric.properties
- * installs these shadows): the GL version is 2 and the limits are GL ES 2's least without asking EGL, there
- * is never a current GL context, and a render surface being
- * created registers the renderer with the texture and material managers without reading the GL
- * version string. Nothing is drawn: the GL thread never gets a surface, so a test hands the
- * renderer its surface by calling onRenderSurfaceCreated, which then runs the app's own override.
+ * installs these shadows): the GL version is 2 and the limits are GL ES 2's least without asking EGL,
+ * there is never a current GL context, and a render surface being created registers the renderer
+ * with the texture and material managers without reading the GL version string. Nothing is drawn:
+ * the GL thread never gets a surface, so a test gives the texture view a SurfaceTexture and calls the
+ * renderer's onRenderSurfaceCreated where Android would, which then runs the app's own override.
  */
 public final class RajawaliHost {
 
