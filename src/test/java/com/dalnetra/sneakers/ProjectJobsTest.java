@@ -256,12 +256,7 @@ public class ProjectJobsTest extends AppTest {
 
     /** Opens the heel of a freshly defined sneaker in the editor. */
     private DrawTextureFragment_ openEditor(HomeActivity_ home) {
-        LoadModelFragment_ model = openModel(home);
-        View heel = region(model, 2);
-        heel.performClick();
-        heel.performClick();
-        idle(500);
-        return (DrawTextureFragment_) shownScreen(home);
+        return edit(openModel(home), 2);
     }
 
     /** The host's media store: one gallery image, the file photo. */
