@@ -497,8 +497,9 @@ public class ProjectJobsTest extends AppTest {
     }
 
     @Test
-    public void aSneakerIsDefinedFromTheCatalogueBeforeItCanBeCustomised() {
+    public void aSneakerIsDefinedFromTheCatalogueBeforeItCanBeCustomised() throws IOException {
         HomeActivity_ home = startCustomer();
+        call("PUT", "services/app/User/Update", "{\"standard\":2}");
         openTab(home, R.id.customer_unique_navigation);
         view(home, R.id.newProject).performClick();
         idle(500);
@@ -516,7 +517,7 @@ public class ProjectJobsTest extends AppTest {
         assertFalse(customize.isClickable());
         pick(home, R.id.sizeSpinner, 1);
         assertTrue(customize.isClickable());
-        assertEquals("EU 39", ((SneakerSize) ((Spinner) view(home, R.id.sizeSpinner)).getSelectedItem()).getName());
+        assertEquals("US 6", ((SneakerSize) ((Spinner) view(home, R.id.sizeSpinner)).getSelectedItem()).getName());
 
         customize.performClick();
         idle(500);
