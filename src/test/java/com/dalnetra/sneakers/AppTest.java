@@ -3,15 +3,18 @@ package com.dalnetra.sneakers;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +57,8 @@ public abstract class AppTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("production", "{\"minVersionName\":\"1.0.0\"}"));
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dalnetra.sneakers.firebaseinitprovider");
         Robolectric.setupContentProvider(SecureStorageProvider.class, "com.dalnetra.sneakers.SecureStorageProvider");
+        // FileProvider keeps each authority's roots for the process, while the host gives each test new directories.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Registers a new user through the app's own remote source and returns the user name. */

@@ -271,7 +271,7 @@ public class SearchJobsTest extends AppTest {
     @Test
     public void filtersChosenOnTheFilterScreenReloadTheGrid() {
         String id = edition(register(true), "Glide edition", "br-velora", "m-glide", 2);
-        edition(register(true));
+        String other = edition(register(true));
         HomeActivity_ home = startAsNew(false);
         SearchFragment_ search = openSearch(home);
         view(search, R.id.filters).performClick();
@@ -289,7 +289,9 @@ public class SearchJobsTest extends AppTest {
         await(() -> !reloaded.limitedEditions.isEmpty() && !reloaded.loading);
         assertEquals("(2)", text(reloaded, R.id.filters));
         assertEquals(id, reloaded.limitedEditions.get(0).id);
-        assertTrue(reloaded.limitedEditions.stream().allMatch(e -> e.name.equals("Glide edition")));
+        // other tests' editions of that model may be listed too, no edition of another model
+        assertTrue(reloaded.limitedEditions.stream().allMatch(e -> e.model.equals(reloaded.limitedEditions.get(0).model)));
+        assertTrue(reloaded.limitedEditions.stream().noneMatch(e -> e.id.equals(other)));
     }
 
     @Test
