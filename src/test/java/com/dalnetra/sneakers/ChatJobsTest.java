@@ -2,13 +2,9 @@ package com.dalnetra.sneakers;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -78,47 +74,6 @@ public class ChatJobsTest extends AppTest {
     private static final Gson GSON = new Gson();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Integer> ids = new HashMap<>();
-
-    /** The device's media store as the picker and the chat query it: one picture, stored at path. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                row[i] = projection[i].equals(MediaStore.Images.Media.DATA) ? path : (Object) 1L;
-            }
-            cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** Calls the stand-in as the given user and returns the envelope's result. */
     private JsonElement api(String user, String method, String path, Object body) {
@@ -493,8 +448,7 @@ public class ChatJobsTest extends AppTest {
         HomeActivity_ home = startAs(customer, "Secret123");
         File picked = new File(home.getFilesDir(), "picked.png");
         Files.write(picked.toPath(), png());
-        Gallery.path = picked.getPath();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Gallery.serve(picked);
         ChatFragment_ chat = openChat(home, conversations(home, 1));
         chat.sendButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.image).performClick();

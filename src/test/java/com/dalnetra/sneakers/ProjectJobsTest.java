@@ -3,17 +3,12 @@ package com.dalnetra.sneakers;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
 import android.content.Context;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.graphics.SurfaceTexture;
 import android.os.SystemClock;
@@ -60,7 +55,6 @@ import com.dalnetra.sneakers.ui.home.unique.customer.unique_sneaker.customiser.m
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -259,47 +253,6 @@ public class ProjectJobsTest extends AppTest {
         return edit(openModel(home), 2);
     }
 
-    /** The host's media store: one gallery image, the file photo. */
-    public static class HostMediaStore extends ContentProvider {
-        static File photo;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                row[i] = projection[i].equals(MediaStore.Images.Media.DATA) ? photo.getPath() : 1L;
-            }
-            cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private static void writePhoto(File file) throws IOException {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -327,9 +280,9 @@ public class ProjectJobsTest extends AppTest {
         view(home, R.id.donePatternsButton).performClick();
         assertEquals(1, editor.regionViews.size());
 
-        HostMediaStore.photo = new File(home.getFilesDir(), "gallery.png");
-        writePhoto(HostMediaStore.photo);
-        Robolectric.setupContentProvider(HostMediaStore.class, MediaStore.AUTHORITY);
+        File photo = new File(home.getFilesDir(), "gallery.png");
+        writePhoto(photo);
+        Gallery.serve(photo);
         addImage(home, R.id.image, R.id.image);
         BSImagePicker picker = (BSImagePicker) editor.getChildFragmentManager().findFragmentByTag("picker");
         ((ViewGroup) ((ViewGroup) picker.requireView()).getChildAt(0)).getChildAt(0).performClick();
