@@ -3,7 +3,9 @@ package app.di.factory;
 import app.di.AppModule;
 import javax.inject.Provider;
 
+import com.dalnetra.sneakers.domain.enums.FlaggedContentType;
 import com.dalnetra.sneakers.repository.remote.converter.StringToDateTimeConverter;
+import com.dalnetra.sneakers.repository.remote.flag.dto.FlaggedContentTypeDto;
 
 import org.modelmapper.ModelMapper;
 
@@ -23,6 +25,8 @@ public final class ObjectMapperFactory implements Provider {
         // Registers StringToDateTimeConverter for the String and DateTime types read from its
         // declared type arguments.
         mapper.addConverter(new StringToDateTimeConverter());
+        // A flag's content type {id, name} becomes the enum by its id, as FlagRepositoryImpl.mapFlags sets it.
+        mapper.createTypeMap(FlaggedContentTypeDto.class, FlaggedContentType.class).setConverter(c -> FlaggedContentType.valueOf(c.getSource().getId()));
         // Validate every registered type map; a single ValidationException reports all errors.
         mapper.validate();
         FileUtils.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
