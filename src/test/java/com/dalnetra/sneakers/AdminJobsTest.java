@@ -1,6 +1,7 @@
 package com.dalnetra.sneakers;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalnetra.sneakers.ui.home.HomeActivity_;
 import com.dalnetra.sneakers.ui.home.admin.AdminHomeFragment_;
+import com.dalnetra.sneakers.ui.home.admin.flagged_users.user_info.FlaggedUserInfoFragment_;
 import com.dalnetra.sneakers.ui.home.admin.monitor_flags.flag_info.FlagInfoFragment_;
 import com.dalnetra.sneakers.ui.home.admin.monitor_flags.flag_info.types.profile.FlaggedProfileFragment_;
 import com.google.android.material.tabs.TabLayout;
@@ -38,6 +40,8 @@ import stubserver.StandInServer;
 import ui.flagged.edition.FlaggedEditionFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The admin's jobs: flags, flagged content, flagged users, warnings and bans, against the stand-in server. */
@@ -130,6 +134,35 @@ public class AdminJobsTest extends AppTest {
                 .getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject().get("id").getAsString();
     }
 
+    private static String adminToken() {
+        return call((String) null, "POST", "TokenAuth/Authenticate", "{\"userNameOrEmailAddress\":\"" + StandInServer.ADMIN_USERNAME
+                + "\",\"password\":\"" + StandInServer.ADMIN_PASSWORD + "\"}").getAsJsonObject().get("accessToken").getAsString();
+    }
+
+    /** The user's report history as the stand-in holds it. */
+    private static JsonObject history(User u) {
+        return call(adminToken(), "GET", "services/app/Report/GetUserReportHistoryData?Id=" + u.id, null).getAsJsonObject();
+    }
+
+    private static boolean canLogIn(User u) {
+        return HTTP_STATUS_OK == status("TokenAuth/Authenticate", "{\"userNameOrEmailAddress\":\"" + u.name + "\",\"password\":\"Secret123\"}");
+    }
+
+    private static final int HTTP_STATUS_OK = 200;
+
+    private static int status(String path, String json) {
+        try {
+            return HTTP.send(HttpRequest.newBuilder(URI.create(SERVER.baseUrl() + path)).header("Content-Type", "application/json")
+                    .POST(HttpRequest.BodyPublishers.ofString(json)).build(), HttpResponse.BodyHandlers.discarding()).statusCode();
+        } catch (java.io.IOException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void toggleBanned(User u) {
+        call(adminToken(), "POST", "services/app/User/ToggleBanned", "{\"id\":" + u.id + "}");
+    }
+
     private HomeActivity_ startAdmin() {
         return startAs(StandInServer.ADMIN_USERNAME, StandInServer.ADMIN_PASSWORD);
     }
@@ -166,6 +199,39 @@ public class AdminJobsTest extends AppTest {
         awaitRow(home.findViewById(R.id.flagsRecyclerView), R.id.usernameTextView, owner.name).performClick();
         idle(500);
         return (FlagInfoFragment_) shownScreen(home);
+    }
+
+    /** Starts the app as the admin, opens the flagged users tab and finds the user, by search if asked. */
+    private HomeActivity_ flaggedUsers(User u, boolean search) {
+        HomeActivity_ home = startAdmin();
+        ((TabLayout) home.findViewById(R.id.adminTabLayout)).getTabAt(1).select();
+        idle(500);
+        if (search) {
+            EditText input = home.findViewById(R.id.searchInput);
+            input.requestFocus();
+            input.setText(u.name);
+        }
+        awaitRow(home.findViewById(R.id.flaggedUsersRecyclerView), R.id.username, u.name);
+        return home;
+    }
+
+    /** Opens the flagged user's screen from the flagged users tab. */
+    private FlaggedUserInfoFragment_ openUser(User u, boolean search) {
+        HomeActivity_ home = flaggedUsers(u, search);
+        row(home.findViewById(R.id.flaggedUsersRecyclerView), R.id.username, u.name).performClick();
+        idle(500);
+        FlaggedUserInfoFragment_ info = (FlaggedUserInfoFragment_) shownScreen(home);
+        await(() -> !text(info.requireView(), R.id.profileFlags).isEmpty());
+        return info;
+    }
+
+    /** Taps the button and the confirmation dialog's positive button, then waits for the home screen. */
+    private static HomeActivity_ confirm(Fragment screen, int buttonId) {
+        HomeActivity_ home = (HomeActivity_) screen.requireActivity();
+        screen.requireView().findViewById(buttonId).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        await(() -> shownScreen(home) instanceof AdminHomeFragment_);
+        return home;
     }
 
     /** The preview fragment the flag-info screen shows below the reports. */
@@ -293,5 +359,123 @@ public class AdminJobsTest extends AppTest {
         View shown = preview(info, FlaggedReviewFragment.class).requireView();
         await(() -> "Never answered".equals(text(shown, R.id.comment)));
         assertEquals(4f, ((RatingBar) shown.findViewById(R.id.rating)).getRating(), 0f);
+    }
+
+    @Test
+    public void markAsCheckedDismissesTheFlag() {
+        User designer = user(true);
+        reportProfile(user(false), designer, "Fake profile");
+        FlagInfoFragment_ info = openFlagOf(designer);
+        HomeActivity_ home = (HomeActivity_) info.requireActivity();
+        info.requireView().findViewById(R.id.markAsChecked).performClick();
+        await(() -> shownScreen(home) instanceof AdminHomeFragment_);
+        idle(500);
+        assertNull(row(home.findViewById(R.id.flagsRecyclerView), R.id.usernameTextView, designer.name));
+        assertEquals(0, history(designer).getAsJsonObject("innapropriateCounts").get("profile").getAsInt());
+    }
+
+    @Test
+    public void markAsInappropriateAfterConfirmation() {
+        User designer = user(true);
+        reportProfile(user(false), designer, "Fake profile");
+        FlagInfoFragment_ info = openFlagOf(designer);
+        HomeActivity_ home = confirm(info, R.id.markAsInappropriate);
+        assertEquals(1, history(designer).getAsJsonObject("innapropriateCounts").get("profile").getAsInt());
+        idle(500);
+        assertNull(row(home.findViewById(R.id.flagsRecyclerView), R.id.usernameTextView, designer.name));
+    }
+
+    @Test
+    public void flaggedUsersAreListedAndSearchedAndOpen() {
+        User designer = user(true);
+        reportProfile(user(false), designer, "Fake profile");
+        reportProfile(user(false), designer, "Spam");
+        HomeActivity_ home = flaggedUsers(designer, false);
+        RecyclerView list = home.findViewById(R.id.flaggedUsersRecyclerView);
+        View row = row(list, R.id.username, designer.name);
+        assertEquals("2", text(row, R.id.flagsNumber));
+        assertEquals(View.GONE, row.findViewById(R.id.bannedLabel).getVisibility());
+
+        User banned = user(true);
+        reportProfile(user(false), banned, "Spam");
+        toggleBanned(banned);
+        EditText search = home.findViewById(R.id.searchInput);
+        search.requestFocus();
+        search.setText(banned.name);
+        View found = awaitRow(list, R.id.username, banned.name);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, found.findViewById(R.id.bannedLabel).getVisibility());
+        found.performClick();
+        idle(500);
+        assertTrue(shownScreen(home) instanceof FlaggedUserInfoFragment_);
+    }
+
+    @Test
+    public void aFlaggedUserShowsStatisticsAndTheLastSanction() {
+        User customer = user(false);
+        User designer = user(true);
+        call(designer, "POST", "services/app/Report/Sneaker", "{\"sneakerId\":\"" + project(customer) + "\",\"comment\":\"Offensive\"}");
+        call(designer, "POST", "services/app/Report/Sneaker", "{\"sneakerId\":\"" + project(customer) + "\",\"comment\":\"Copied\"}");
+        call(adminToken(), "GET", "services/app/User/SendWarning?Id=" + customer.id, null);
+        call(user(true), "POST", "services/app/Report/Sneaker", "{\"sneakerId\":\"" + project(customer) + "\",\"comment\":\"Spam\"}");
+        View shown = openUser(customer, false).requireView();
+        assertEquals(customer.name, text(shown, R.id.username));
+        assertEquals("3", text(shown, R.id.projectFlags));
+        assertEquals("0", text(shown, R.id.profileFlags));
+        await(() -> !text(shown, R.id.lastAction).isEmpty());
+        assertEquals(shown.getContext().getString(R.string.last_action, "Warning"), text(shown, R.id.lastAction));
+        assertEquals(shown.getContext().getString(R.string.sanctioned_by, StandInServer.ADMIN_USERNAME), text(shown, R.id.sanctionedBy));
+    }
+
+    @Test
+    public void aFlaggedUsersUncheckedFlagsOpenTheFlagInfo() {
+        User designer = user(true);
+        reportProfile(user(false), designer, "Fake profile");
+        String edition = edition(designer, "Moon Runner");
+        call(user(false), "POST", "services/app/Report/BrinoRa", "{\"brinoRaId\":\"" + edition + "\",\"comment\":\"Copied\"}");
+        FlaggedUserInfoFragment_ info = openUser(designer, false);
+        RecyclerView flags = info.requireView().findViewById(R.id.uncheckedFlags);
+        View flag = awaitRow(flags, R.id.flagReason, "Copied");
+        assertEquals(2, flags.getAdapter().getItemCount());
+        flag.performClick();
+        idle(500);
+        Fragment shown = shownScreen((HomeActivity_) info.requireActivity());
+        assertEquals("BRINORA", text(shown.requireView(), R.id.type));
+        preview((FlagInfoFragment_) shown, FlaggedEditionFragment.class);
+    }
+
+    @Test
+    public void sendAWarningAfterConfirmation() {
+        User designer = user(true);
+        reportProfile(user(false), designer, "Fake profile");
+        FlaggedUserInfoFragment_ info = openUser(designer, false);
+        confirm(info, R.id.sendWarning);
+        JsonObject last = history(designer).getAsJsonArray("sanctions").get(0).getAsJsonObject();
+        assertEquals("Warning", last.getAsJsonObject("action").get("name").getAsString());
+    }
+
+    @Test
+    public void banAfterConfirmationAndTheUserCanNoLongerLogIn() {
+        User designer = user(true);
+        reportProfile(user(false), designer, "Fake profile");
+        FlaggedUserInfoFragment_ info = openUser(designer, false);
+        HomeActivity_ home = confirm(info, R.id.banUser);
+        assertFalse(canLogIn(designer));
+        EditText search = home.findViewById(R.id.searchInput);
+        search.requestFocus();
+        search.setText(designer.name);
+        View row = awaitRow(home.findViewById(R.id.flaggedUsersRecyclerView), R.id.username, designer.name);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.bannedLabel).getVisibility());
+    }
+
+    @Test
+    public void unbanAfterConfirmationLetsTheUserLogInAgain() {
+        User designer = user(true);
+        reportProfile(user(false), designer, "Fake profile");
+        toggleBanned(designer);
+        FlaggedUserInfoFragment_ info = openUser(designer, true);
+        confirm(info, R.id.unbanUser);
+        assertTrue(canLogIn(designer));
+        assertEquals("Unban", history(designer).getAsJsonArray("sanctions").get(0).getAsJsonObject().getAsJsonObject("action").get("name").getAsString());
     }
 }
