@@ -120,21 +120,31 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
     }
 
     /**
-     * Warn and ban both end in onActionComplete; failures go to handleError and leave the flag
+     * Warn and ban both end in onActionComplete; failures go to onActionError and leave the flag
      * list as it is.
      */
     public final void warnUser() {
         disposables.add(userRepository.api.warnUser(user)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onActionComplete, this::handleError));
+                .subscribe(this::onActionComplete, this::onActionError));
     }
 
     public final void banUser() {
         disposables.add(userRepository.api.banUser(user)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onActionComplete, this::handleError));
+                .subscribe(this::onActionComplete, this::onActionError));
+    }
+
+    /**
+     * A failed warning, ban or unban enables the buttons again, so the admin can retry.
+     */
+    public final void onActionError(Throwable throwable) {
+        firstButton.setEnabled(true);
+        secondButton.setEnabled(true);
+        thirdButton.setEnabled(true);
+        handleError(throwable);
     }
 
     @Override

@@ -10,7 +10,10 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dalnetra.sneakers.domain.enums.FlaggedContentType;
+import com.dalnetra.sneakers.domain.flag.Flag;
 import com.dalnetra.sneakers.ui.home.HomeActivity_;
+import com.dalnetra.sneakers.usecase.PaginationQuery;
 import com.dalnetra.sneakers.ui.home.admin.AdminHomeFragment_;
 import com.dalnetra.sneakers.ui.home.admin.flagged_users.user_info.FlaggedUserInfoFragment_;
 import com.dalnetra.sneakers.ui.home.admin.monitor_flags.flag_info.FlagInfoFragment_;
@@ -27,6 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
+import java.util.HashMap;
+import java.util.Map;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -37,6 +42,7 @@ import app.flag.detail2.FlaggedReviewFragment;
 import app.flag.users.FlaggedUsersRootFragment;
 import app.flags.monitor.ui.MonitorFlagsFragment;
 import stubserver.StandInServer;
+import ui.admin.home.flags.ActionAdminHomeToFlagInfo;
 import ui.flagged.edition.FlaggedEditionFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -201,24 +207,27 @@ public class AdminJobsTest extends AppTest {
         return (FlagInfoFragment_) shownScreen(home);
     }
 
-    /** Starts the app as the admin, opens the flagged users tab and finds the user, by search if asked. */
-    private HomeActivity_ flaggedUsers(User u, boolean search) {
+    /** Starts the app as the admin and opens the flagged users tab once its first page is shown. */
+    private HomeActivity_ flaggedUsers() {
         HomeActivity_ home = startAdmin();
         ((TabLayout) home.findViewById(R.id.adminTabLayout)).getTabAt(1).select();
-        idle(500);
-        if (search) {
-            EditText input = home.findViewById(R.id.searchInput);
-            input.requestFocus();
-            input.setText(u.name);
-        }
-        awaitRow(home.findViewById(R.id.flaggedUsersRecyclerView), R.id.username, u.name);
+        RecyclerView list = home.findViewById(R.id.flaggedUsersRecyclerView);
+        await(() -> list.getAdapter().getItemCount() > 0);
         return home;
     }
 
-    /** Opens the flagged user's screen from the flagged users tab. */
-    private FlaggedUserInfoFragment_ openUser(User u, boolean search) {
-        HomeActivity_ home = flaggedUsers(u, search);
-        row(home.findViewById(R.id.flaggedUsersRecyclerView), R.id.username, u.name).performClick();
+    /** Types the user's name into the search field and returns the user's row once found. */
+    private static View search(HomeActivity_ home, User u) {
+        EditText input = home.findViewById(R.id.searchInput);
+        input.requestFocus();
+        input.setText(u.name);
+        return awaitRow(home.findViewById(R.id.flaggedUsersRecyclerView), R.id.username, u.name);
+    }
+
+    /** Opens the flagged user's screen from the flagged users tab, found by search. */
+    private FlaggedUserInfoFragment_ openUser(User u) {
+        HomeActivity_ home = flaggedUsers();
+        search(home, u).performClick();
         idle(500);
         FlaggedUserInfoFragment_ info = (FlaggedUserInfoFragment_) shownScreen(home);
         await(() -> !text(info.requireView(), R.id.profileFlags).isEmpty());
@@ -235,7 +244,7 @@ public class AdminJobsTest extends AppTest {
     }
 
     /** The preview fragment the flag-info screen shows below the reports. */
-    private static <T extends Fragment> T preview(FlagInfoFragment_ info, Class<T> type) {
+    private static <T> T preview(FlagInfoFragment_ info, Class<T> type) {
         await(() -> type.isInstance(info.requireActivity().getSupportFragmentManager().findFragmentById(R.id.contentFragment)));
         return type.cast(info.requireActivity().getSupportFragmentManager().findFragmentById(R.id.contentFragment));
     }
@@ -390,19 +399,21 @@ public class AdminJobsTest extends AppTest {
         User designer = user(true);
         reportProfile(user(false), designer, "Fake profile");
         reportProfile(user(false), designer, "Spam");
-        HomeActivity_ home = flaggedUsers(designer, false);
-        RecyclerView list = home.findViewById(R.id.flaggedUsersRecyclerView);
-        View row = row(list, R.id.username, designer.name);
-        assertEquals("2", text(row, R.id.flagsNumber));
-        assertEquals(View.GONE, row.findViewById(R.id.bannedLabel).getVisibility());
-
         User banned = user(true);
         reportProfile(user(false), banned, "Spam");
         toggleBanned(banned);
-        EditText search = home.findViewById(R.id.searchInput);
-        search.requestFocus();
-        search.setText(banned.name);
-        View found = awaitRow(list, R.id.username, banned.name);
+        JsonObject first = call(adminToken(), "GET", "services/app/Report/GetReportedUsers?GetBanned=false&MaxResultCount=20&SkipCount=0", null)
+                .getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject();
+        HomeActivity_ home = flaggedUsers();
+        RecyclerView list = home.findViewById(R.id.flaggedUsersRecyclerView);
+        idle(200);
+        assertEquals(first.getAsJsonObject("user").get("userName").getAsString(), text(list.getChildAt(0), R.id.username));
+        assertEquals(first.get("numberOfFlags").getAsString(), text(list.getChildAt(0), R.id.flagsNumber));
+
+        View row = search(home, designer);
+        assertEquals("2", text(row, R.id.flagsNumber));
+        assertEquals(View.GONE, row.findViewById(R.id.bannedLabel).getVisibility());
+        View found = search(home, banned);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, found.findViewById(R.id.bannedLabel).getVisibility());
         found.performClick();
@@ -418,7 +429,7 @@ public class AdminJobsTest extends AppTest {
         call(designer, "POST", "services/app/Report/Sneaker", "{\"sneakerId\":\"" + project(customer) + "\",\"comment\":\"Copied\"}");
         call(adminToken(), "GET", "services/app/User/SendWarning?Id=" + customer.id, null);
         call(user(true), "POST", "services/app/Report/Sneaker", "{\"sneakerId\":\"" + project(customer) + "\",\"comment\":\"Spam\"}");
-        View shown = openUser(customer, false).requireView();
+        View shown = openUser(customer).requireView();
         assertEquals(customer.name, text(shown, R.id.username));
         assertEquals("3", text(shown, R.id.projectFlags));
         assertEquals("0", text(shown, R.id.profileFlags));
@@ -433,7 +444,7 @@ public class AdminJobsTest extends AppTest {
         reportProfile(user(false), designer, "Fake profile");
         String edition = edition(designer, "Moon Runner");
         call(user(false), "POST", "services/app/Report/BrinoRa", "{\"brinoRaId\":\"" + edition + "\",\"comment\":\"Copied\"}");
-        FlaggedUserInfoFragment_ info = openUser(designer, false);
+        FlaggedUserInfoFragment_ info = openUser(designer);
         RecyclerView flags = info.requireView().findViewById(R.id.uncheckedFlags);
         View flag = awaitRow(flags, R.id.flagReason, "Copied");
         assertEquals(2, flags.getAdapter().getItemCount());
@@ -448,7 +459,7 @@ public class AdminJobsTest extends AppTest {
     public void sendAWarningAfterConfirmation() {
         User designer = user(true);
         reportProfile(user(false), designer, "Fake profile");
-        FlaggedUserInfoFragment_ info = openUser(designer, false);
+        FlaggedUserInfoFragment_ info = openUser(designer);
         confirm(info, R.id.sendWarning);
         JsonObject last = history(designer).getAsJsonArray("sanctions").get(0).getAsJsonObject();
         assertEquals("Warning", last.getAsJsonObject("action").get("name").getAsString());
@@ -458,13 +469,10 @@ public class AdminJobsTest extends AppTest {
     public void banAfterConfirmationAndTheUserCanNoLongerLogIn() {
         User designer = user(true);
         reportProfile(user(false), designer, "Fake profile");
-        FlaggedUserInfoFragment_ info = openUser(designer, false);
+        FlaggedUserInfoFragment_ info = openUser(designer);
         HomeActivity_ home = confirm(info, R.id.banUser);
         assertFalse(canLogIn(designer));
-        EditText search = home.findViewById(R.id.searchInput);
-        search.requestFocus();
-        search.setText(designer.name);
-        View row = awaitRow(home.findViewById(R.id.flaggedUsersRecyclerView), R.id.username, designer.name);
+        View row = search(home, designer);
         assertEquals(View.VISIBLE, row.findViewById(R.id.bannedLabel).getVisibility());
     }
 
@@ -473,9 +481,168 @@ public class AdminJobsTest extends AppTest {
         User designer = user(true);
         reportProfile(user(false), designer, "Fake profile");
         toggleBanned(designer);
-        FlaggedUserInfoFragment_ info = openUser(designer, true);
+        FlaggedUserInfoFragment_ info = openUser(designer);
         confirm(info, R.id.unbanUser);
         assertTrue(canLogIn(designer));
         assertEquals("Unban", history(designer).getAsJsonArray("sanctions").get(0).getAsJsonObject().getAsJsonObject("action").get("name").getAsString());
+    }
+
+    @Test
+    public void aFailedWarningEnablesTheButtonAgain() {
+        User designer = user(true);
+        reportProfile(user(false), designer, "Fake profile");
+        FlaggedUserInfoFragment_ info = openUser(designer);
+        call(designer, "DELETE", "services/app/User/HardDelete?password=Secret123", null);
+        View warn = info.requireView().findViewById(R.id.sendWarning);
+        warn.performClick();
+        assertFalse(warn.isEnabled());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        await(warn::isEnabled);
+        assertTrue(shownScreen((HomeActivity_) info.requireActivity()) instanceof FlaggedUserInfoFragment_);
+    }
+
+    // ---------------------------------------------------------------- rules the jobs rest on
+
+    /** Runs the main looper for the given real time, so timers off the looper (debounce) can fire. */
+    private static void pause(long millis) {
+        long until = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() >= until);
+    }
+
+    @Test
+    public void theFlagsListLoadsTheNextPageAtItsEndAndRefreshesFromTheStart() {
+        User customer = user(false);
+        User designer = user(true);
+        String edition = edition(designer, "Page Runner");
+        for (int i = 0; i < 21; i++) {
+            String comment = call(customer, "POST", "services/app/Comment/Create", "{\"text\":\"Comment " + i + "\",\"brinoRaId\":\"" + edition + "\"}")
+                    .getAsJsonObject().get("id").getAsString();
+            call(designer, "POST", "services/app/Report/Comment", "{\"commentId\":\"" + comment + "\",\"text\":\"Rude\"}");
+        }
+        int total = call(adminToken(), "GET", "services/app/Report/GetUnChecked?MaxResultCount=1&SkipCount=0", null)
+                .getAsJsonObject().get("totalCount").getAsInt();
+        HomeActivity_ home = startAdmin();
+        RecyclerView list = home.findViewById(R.id.flagsRecyclerView);
+        await(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(19);
+        await(() -> list.getAdapter().getItemCount() == Math.min(total, 40));
+
+        User late = user(true);
+        reportProfile(user(false), late, "Late");
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = home.findViewById(R.id.swipeContainer);
+        try {
+            java.lang.reflect.Field listener = swipe.getClass().getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        list.scrollToPosition(0);
+        awaitRow(list, R.id.usernameTextView, late.name);
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchWaitsForTypingToPauseAndEmptyTextReloadsTheList() {
+        User designer = user(true);
+        reportProfile(user(false), designer, "Fake profile");
+        User banned = user(true);
+        reportProfile(user(false), banned, "Spam");
+        toggleBanned(banned);
+        HomeActivity_ home = flaggedUsers();
+        RecyclerView list = home.findViewById(R.id.flaggedUsersRecyclerView);
+        int all = list.getAdapter().getItemCount();
+        assertNull(row(list, R.id.username, banned.name));
+        EditText search = home.findViewById(R.id.searchInput);
+        search.requestFocus();
+        search.setText(banned.name.substring(0, 3));
+        search.setText(banned.name);
+        assertEquals(all, list.getAdapter().getItemCount());
+        await(() -> list.getAdapter().getItemCount() == 1 && row(list, R.id.username, banned.name) != null);
+
+        search.setText("");
+        pause(800);
+        assertEquals(all, list.getAdapter().getItemCount());
+        assertNull(row(list, R.id.username, banned.name));
+    }
+
+    @Test
+    public void theUserScreenShowsEachTypesCountsTheLastSanctionAndOnlyUnbanWhenBanned() {
+        User customer = user(false);
+        User designer = user(true);
+        String project = project(customer);
+        for (int i = 0; i < 3; i++) {
+            call(user(true), "POST", "services/app/Report/Sneaker", "{\"sneakerId\":\"" + project + "\",\"comment\":\"Offensive\"}");
+        }
+        String edition = edition(designer, "Count Runner");
+        for (int i = 0; i < 2; i++) {
+            String comment = call(customer, "POST", "services/app/Comment/Create", "{\"text\":\"Bad " + i + "\",\"brinoRaId\":\"" + edition + "\"}")
+                    .getAsJsonObject().get("id").getAsString();
+            call(designer, "POST", "services/app/Report/Comment", "{\"commentId\":\"" + comment + "\",\"text\":\"Rude\"}");
+            call(adminToken(), "POST", "services/app/Report/MarkAsInappropriate", "{\"contentId\":\"" + comment + "\",\"type\":3}");
+        }
+        call(designer, "POST", "services/app/Report/Review", "{\"reviewId\":\"" + review(customer, designer, "Slow") + "\",\"comment\":\"Lies\"}");
+        call(adminToken(), "POST", "services/app/Report/MarkAsInappropriate", "{\"contentId\":\"" + project + "\",\"type\":1}");
+        call(adminToken(), "GET", "services/app/User/SendWarning?Id=" + customer.id, null);
+        toggleBanned(customer);
+
+        View shown = openUser(customer).requireView();
+        String[] counts = {"0", "3", "0", "2", "1"};
+        int[] flags = {R.id.profileFlags, R.id.projectFlags, R.id.brinoRaFlags, R.id.commentFlags, R.id.reviewFlags};
+        for (int i = 0; i < flags.length; i++) {
+            assertEquals(counts[i], text(shown, flags[i]));
+        }
+        String[] marks = {"0", "1", "0", "2", "0"};
+        int[] markViews = {R.id.profileMarks, R.id.projectMarks, R.id.brinoRaMarks, R.id.commentMarks, R.id.reviewMarks};
+        for (int i = 0; i < markViews.length; i++) {
+            assertEquals(marks[i], text(shown, markViews[i]));
+        }
+        await(() -> !text(shown, R.id.lastAction).isEmpty());
+        assertEquals(shown.getContext().getString(R.string.last_action, "Ban"), text(shown, R.id.lastAction));
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.bannedLabel).getVisibility());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.unbanUser).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.sendWarning).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.banUser).getVisibility());
+    }
+
+    @Test
+    public void eachContentTypeOnTheWirePicksItsPreview() {
+        User designer = user(true);
+        User customer = user(false);
+        Map<String, FlaggedContentType> types = new HashMap<>();
+        reportProfile(customer, designer, "Fake");
+        types.put(String.valueOf(designer.id), FlaggedContentType.PROFILE);
+        String edition = edition(designer, "Type Runner");
+        call(customer, "POST", "services/app/Report/BrinoRa", "{\"brinoRaId\":\"" + edition + "\",\"comment\":\"Copied\"}");
+        types.put(edition, FlaggedContentType.BRINORA);
+        String project = project(customer);
+        call(designer, "POST", "services/app/Report/Sneaker", "{\"sneakerId\":\"" + project + "\",\"comment\":\"Offensive\"}");
+        types.put(project, FlaggedContentType.PROJECT);
+        String comment = call(customer, "POST", "services/app/Comment/Create", "{\"text\":\"Meh\",\"brinoRaId\":\"" + edition + "\"}")
+                .getAsJsonObject().get("id").getAsString();
+        call(designer, "POST", "services/app/Report/Comment", "{\"commentId\":\"" + comment + "\",\"text\":\"Rude\"}");
+        types.put(comment, FlaggedContentType.COMMENT);
+        String review = review(customer, designer, "Slow");
+        call(designer, "POST", "services/app/Report/Review", "{\"reviewId\":\"" + review + "\",\"comment\":\"Lies\"}");
+        types.put(review, FlaggedContentType.REVIEW);
+        Class<?>[] previews = {FlaggedProfileFragment_.class, FlaggedProjectFragment.class, FlaggedEditionFragment.class,
+                FlaggedCommentFragment.class, FlaggedReviewFragment.class};
+
+        HomeActivity_ home = startAdmin();
+        int seen = 0;
+        for (User owner : new User[]{designer, customer}) {
+            for (Flag flag : component().flagServiceProvider.get().api.getFlags(new PaginationQuery<>(owner.id, 20, 0)).blockingGet().getResult().getItems()) {
+                assertEquals(types.get(flag.getId()), flag.getFlaggedContentType());
+                NavHostFragment.findNavController(shownScreen(home)).navigate(new ActionAdminHomeToFlagInfo(flag, null));
+                idle(500);
+                FlagInfoFragment_ info = (FlagInfoFragment_) shownScreen(home);
+                assertEquals(flag.getFlaggedContentType().toString(), text(info.requireView(), R.id.type));
+                preview(info, previews[flag.getFlaggedContentType().ordinal()]);
+                NavHostFragment.findNavController(info).navigateUp();
+                idle(500);
+                seen++;
+            }
+        }
+        assertEquals(5, seen);
     }
 }
