@@ -460,9 +460,15 @@ public class AdminJobsTest extends AppTest {
         User designer = user(true);
         reportProfile(user(false), designer, "Fake profile");
         FlaggedUserInfoFragment_ info = openUser(designer);
-        confirm(info, R.id.sendWarning);
+        HomeActivity_ home = confirm(info, R.id.sendWarning);
         JsonObject last = history(designer).getAsJsonArray("sanctions").get(0).getAsJsonObject();
         assertEquals("Warning", last.getAsJsonObject("action").get("name").getAsString());
+        // The searched list is cleared and reloaded from its first page.
+        int total = call(adminToken(), "GET", "services/app/Report/GetReportedUsers?GetBanned=false&MaxResultCount=1&SkipCount=0", null)
+                .getAsJsonObject().get("totalCount").getAsInt();
+        RecyclerView list = home.findViewById(R.id.flaggedUsersRecyclerView);
+        await(() -> list.getAdapter().getItemCount() == Math.min(total, 20));
+        assertEquals("", ((EditText) home.findViewById(R.id.searchInput)).getText().toString());
     }
 
     @Test
