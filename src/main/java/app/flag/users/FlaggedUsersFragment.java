@@ -86,7 +86,7 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
         // Set before subscribing so the scroll listener can't fire a second request for the same
         // page.
         loading = true;
-        disposables.add(userRepository.api.getUsers(paginationQuery)
+        disposables.add(userRepository.api.getFlaggedUsers(paginationQuery)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFlaggedUsersLoaded, this::onLoadError));
@@ -221,7 +221,7 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
             adapter.notifyDataSetChanged();
             loading = true;
         });
-        Single<BasicResponse<Wrapper<FlaggedUser>>> single = userRepository.api.getUsers(paginationQuery).subscribeOn(Schedulers.io());
+        Single<BasicResponse<Wrapper<FlaggedUser>>> single = userRepository.api.getFlaggedUsers(paginationQuery).subscribeOn(Schedulers.io());
         return single.flatMapObservable(Observable::just);
     }
 

@@ -77,7 +77,7 @@ public class FlagRepositoryImpl extends BaseRemoteDaoImpl implements FlagReposit
     }
 
     @Override
-    public Single<BasicResponse<Wrapper<FlaggedUser>>> getUsers(PaginationQuery<FlaggedUserQuery> queryable) {
+    public Single<BasicResponse<Wrapper<FlaggedUser>>> getFlaggedUsers(PaginationQuery<FlaggedUserQuery> queryable) {
         // getFilter() must be non-null. Its text filter and banned flag become query parameters,
         // along with the paging counts.
         return flagApi.getReportedUsers(
@@ -89,7 +89,7 @@ public class FlagRepositoryImpl extends BaseRemoteDaoImpl implements FlagReposit
     }
 
     @Override
-    public Single<BasicResponse<UserFlagStatistics>> getFlaggedUserInfo(FlaggedUser flaggedUser) {
+    public Single<BasicResponse<UserFlagStatistics>> getUserFlagStatistics(FlaggedUser flaggedUser) {
         // Looked up by the flagged user's id alone.
         return flagApi.getUserReportHistory(flaggedUser.getFlaggedUserInfo().getId())
                 .flatMap(response -> mapResponse(response, UserFlagStatistics.class));

@@ -27,9 +27,9 @@ public interface FlagRepository {
 
     Single<BasicResponse<Void>> markAsInappropriate(Flag flag);
 
-    Single<BasicResponse<Wrapper<FlaggedUser>>> getUsers(PaginationQuery<FlaggedUserQuery> query);
+    Single<BasicResponse<Wrapper<FlaggedUser>>> getFlaggedUsers(PaginationQuery<FlaggedUserQuery> query);
 
-    Single<BasicResponse<UserFlagStatistics>> getFlaggedUserInfo(FlaggedUser flaggedUser);
+    Single<BasicResponse<UserFlagStatistics>> getUserFlagStatistics(FlaggedUser flaggedUser);
 
     Single<BasicResponse<Wrapper<FlagReason>>> getFlagReasons(PaginationQuery<FlagReasonQuery> query);
 }

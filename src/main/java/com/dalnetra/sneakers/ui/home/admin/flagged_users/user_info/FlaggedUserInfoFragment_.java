@@ -277,7 +277,7 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
 
         flaggedProfileCountView.setVisibility(isBanned ? View.VISIBLE : View.GONE);
 
-        disposables.add(userRepository.api.getFlaggedUserInfo(user)
+        disposables.add(userRepository.api.getUserFlagStatistics(user)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onStatisticsLoaded, this::handleError));
