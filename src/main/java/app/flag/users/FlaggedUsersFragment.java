@@ -183,13 +183,17 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
 
     /**
      * Runs on warningSent; only true resets the search, hides the cancel button and reloads from
-     * the first page.
+     * the first page. Clearing a non-empty search already reloads it (showEmpty), so it is reloaded
+     * here only when the field was empty; two reloads would list every user twice.
      */
     public void onSearchReset(Boolean sent) {
         if (sent) {
+            boolean searched = searchInput.getText() != null && searchInput.getText().length() > 0;
             clearSearch();
             cancelView.setVisibility(View.GONE);
-            reloadFlaggedUsers();
+            if (!searched) {
+                reloadFlaggedUsers();
+            }
         }
     }
 

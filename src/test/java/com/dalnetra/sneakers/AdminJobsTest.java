@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalnetra.sneakers.domain.enums.FlaggedContentType;
 import com.dalnetra.sneakers.domain.flag.Flag;
+import com.dalnetra.sneakers.domain.flag.FlaggedUser;
 import com.dalnetra.sneakers.ui.home.HomeActivity_;
 import com.dalnetra.sneakers.usecase.PaginationQuery;
 import com.dalnetra.sneakers.ui.home.admin.AdminHomeFragment_;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -221,7 +223,9 @@ public class AdminJobsTest extends AppTest {
         EditText input = home.findViewById(R.id.searchInput);
         input.requestFocus();
         input.setText(u.name);
-        return awaitRow(home.findViewById(R.id.flaggedUsersRecyclerView), R.id.username, u.name);
+        RecyclerView list = home.findViewById(R.id.flaggedUsersRecyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1 && row(list, R.id.username, u.name) != null);
+        return row(list, R.id.username, u.name);
     }
 
     /** Opens the flagged user's screen from the flagged users tab, found by search. */
@@ -459,6 +463,7 @@ public class AdminJobsTest extends AppTest {
     public void sendAWarningAfterConfirmation() {
         User designer = user(true);
         reportProfile(user(false), designer, "Fake profile");
+        reportProfile(user(false), user(true), "Spam");
         FlaggedUserInfoFragment_ info = openUser(designer);
         HomeActivity_ home = confirm(info, R.id.sendWarning);
         JsonObject last = history(designer).getAsJsonArray("sanctions").get(0).getAsJsonObject();
@@ -467,8 +472,11 @@ public class AdminJobsTest extends AppTest {
         int total = call(adminToken(), "GET", "services/app/Report/GetReportedUsers?GetBanned=false&MaxResultCount=1&SkipCount=0", null)
                 .getAsJsonObject().get("totalCount").getAsInt();
         RecyclerView list = home.findViewById(R.id.flaggedUsersRecyclerView);
-        await(() -> list.getAdapter().getItemCount() == Math.min(total, 20));
+        await(() -> list.getAdapter().getItemCount() >= Math.min(total, 20) && row(list, R.id.username, designer.name) == null);
         assertEquals("", ((EditText) home.findViewById(R.id.searchInput)).getText().toString());
+        idle(500);
+        List<FlaggedUser> shown = page(home, FlaggedUsersRootFragment.class).flaggedUsers;
+        assertEquals(shown.size(), shown.stream().map(u -> u.getFlaggedUserInfo().getId()).distinct().count());
     }
 
     @Test
