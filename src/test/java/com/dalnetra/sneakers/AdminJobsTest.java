@@ -153,15 +153,10 @@ public class AdminJobsTest extends AppTest {
     }
 
     private static boolean canLogIn(User u) {
-        return HTTP_STATUS_OK == status("TokenAuth/Authenticate", "{\"userNameOrEmailAddress\":\"" + u.name + "\",\"password\":\"Secret123\"}");
-    }
-
-    private static final int HTTP_STATUS_OK = 200;
-
-    private static int status(String path, String json) {
+        HttpRequest logIn = HttpRequest.newBuilder(URI.create(SERVER.baseUrl() + "TokenAuth/Authenticate")).header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString("{\"userNameOrEmailAddress\":\"" + u.name + "\",\"password\":\"Secret123\"}")).build();
         try {
-            return HTTP.send(HttpRequest.newBuilder(URI.create(SERVER.baseUrl() + path)).header("Content-Type", "application/json")
-                    .POST(HttpRequest.BodyPublishers.ofString(json)).build(), HttpResponse.BodyHandlers.discarding()).statusCode();
+            return HTTP.send(logIn, HttpResponse.BodyHandlers.discarding()).statusCode() == 200;
         } catch (java.io.IOException | InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -213,8 +208,9 @@ public class AdminJobsTest extends AppTest {
     private HomeActivity_ flaggedUsers() {
         HomeActivity_ home = startAdmin();
         ((TabLayout) home.findViewById(R.id.adminTabLayout)).getTabAt(1).select();
-        RecyclerView list = home.findViewById(R.id.flaggedUsersRecyclerView);
-        await(() -> list.getAdapter().getItemCount() > 0);
+        idle(500);
+        FlaggedUsersRootFragment tab = page(home, FlaggedUsersRootFragment.class);
+        await(() -> !tab.loading);
         return home;
     }
 
