@@ -166,8 +166,11 @@ public class AdminJobsTest extends AppTest {
         call(adminToken(), "POST", "services/app/User/ToggleBanned", "{\"id\":" + u.id + "}");
     }
 
+    /** Starts the app as the admin; both tabs have loaded their first page when it returns. */
     private HomeActivity_ startAdmin() {
-        return startAs(StandInServer.ADMIN_USERNAME, StandInServer.ADMIN_PASSWORD);
+        HomeActivity_ home = startAs(StandInServer.ADMIN_USERNAME, StandInServer.ADMIN_PASSWORD);
+        await(() -> !page(home, MonitorFlagsFragment.class).loading && !page(home, FlaggedUsersRootFragment.class).loading);
+        return home;
     }
 
     private static <T extends Fragment> T page(HomeActivity_ home, Class<T> type) {
@@ -204,13 +207,11 @@ public class AdminJobsTest extends AppTest {
         return (FlagInfoFragment_) shownScreen(home);
     }
 
-    /** Starts the app as the admin and opens the flagged users tab once its first page is shown. */
+    /** Starts the app as the admin and opens the flagged users tab. */
     private HomeActivity_ flaggedUsers() {
         HomeActivity_ home = startAdmin();
         ((TabLayout) home.findViewById(R.id.adminTabLayout)).getTabAt(1).select();
         idle(500);
-        FlaggedUsersRootFragment tab = page(home, FlaggedUsersRootFragment.class);
-        await(() -> !tab.loading);
         return home;
     }
 
