@@ -608,6 +608,7 @@ public class AdminJobsTest extends AppTest {
         for (int i = 0; i < markViews.length; i++) {
             assertEquals(marks[i], text(shown, markViews[i]));
         }
+        assertEquals("0", text(shown, R.id.flagsNumber));
         await(() -> !text(shown, R.id.lastAction).isEmpty());
         assertEquals(shown.getContext().getString(R.string.last_action, "Ban"), text(shown, R.id.lastAction));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.bannedLabel).getVisibility());
