@@ -4,7 +4,9 @@ import app.di.AppModule;
 import javax.inject.Provider;
 
 import com.dalnetra.sneakers.domain.chat.MessageType;
+import com.dalnetra.sneakers.domain.enums.FlaggedContentType;
 import com.dalnetra.sneakers.repository.remote.converter.StringToDateTimeConverter;
+import com.dalnetra.sneakers.repository.remote.flag.dto.FlaggedContentTypeDto;
 
 import org.modelmapper.ModelMapper;
 
@@ -26,6 +28,8 @@ public final class ObjectMapperFactory implements Provider {
         mapper.addConverter(new StringToDateTimeConverter());
         // A message type maps to its ordinal, its value on the wire (TEXT is 0), as ChatRepositoryImpl then sets it.
         mapper.addConverter(context -> context.getSource() == null ? null : context.getSource().ordinal(), MessageType.class, Integer.class);
+        // A flag's content type {id, name} becomes the enum by its id, as FlagRepositoryImpl.mapFlags sets it.
+        mapper.createTypeMap(FlaggedContentTypeDto.class, FlaggedContentType.class).setConverter(c -> FlaggedContentType.valueOf(c.getSource().getId()));
         // Validate every registered type map; a single ValidationException reports all errors.
         mapper.validate();
         FileUtils.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");

@@ -86,7 +86,7 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
         // Set before subscribing so the scroll listener can't fire a second request for the same
         // page.
         loading = true;
-        disposables.add(userRepository.api.getUsers(paginationQuery)
+        disposables.add(userRepository.api.getFlaggedUsers(paginationQuery)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFlaggedUsersLoaded, this::onLoadError));
@@ -183,13 +183,17 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
 
     /**
      * Runs on warningSent; only true resets the search, hides the cancel button and reloads from
-     * the first page.
+     * the first page. Clearing a non-empty search already reloads it (showEmpty), so it is reloaded
+     * here only when the field was empty; two reloads would list every user twice.
      */
     public void onSearchReset(Boolean sent) {
         if (sent) {
+            boolean searched = searchInput.getText() != null && searchInput.getText().length() > 0;
             clearSearch();
             cancelView.setVisibility(View.GONE);
-            reloadFlaggedUsers();
+            if (!searched) {
+                reloadFlaggedUsers();
+            }
         }
     }
 
@@ -221,7 +225,7 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
             adapter.notifyDataSetChanged();
             loading = true;
         });
-        Single<BasicResponse<Wrapper<FlaggedUser>>> single = userRepository.api.getUsers(paginationQuery).subscribeOn(Schedulers.io());
+        Single<BasicResponse<Wrapper<FlaggedUser>>> single = userRepository.api.getFlaggedUsers(paginationQuery).subscribeOn(Schedulers.io());
         return single.flatMapObservable(Observable::just);
     }
 
