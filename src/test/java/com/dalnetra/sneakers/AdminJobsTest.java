@@ -22,7 +22,6 @@ import com.dalnetra.sneakers.ui.home.admin.monitor_flags.flag_info.types.profile
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 
 import app.flag.detail2.FlaggedCommentFragment;
 import app.flag.detail2.FlaggedProjectFragment;
@@ -56,8 +51,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class AdminJobsTest extends AppTest {
-    private static final HttpClient HTTP = HttpClient.newHttpClient();
-
     /** A user registered on the stand-in, logged in over HTTP. */
     private static final class User {
         String name;
@@ -68,8 +61,7 @@ public class AdminJobsTest extends AppTest {
     private User user(boolean designer) {
         User u = new User();
         u.name = register(designer);
-        JsonObject session = call((String) null, "POST", "TokenAuth/Authenticate",
-                "{\"userNameOrEmailAddress\":\"" + u.name + "\",\"password\":\"Secret123\"}").getAsJsonObject();
+        JsonObject session = authenticate(u.name, "Secret123");
         u.token = session.get("accessToken").getAsString();
         u.id = session.get("userId").getAsInt();
         return u;
@@ -80,22 +72,6 @@ public class AdminJobsTest extends AppTest {
         return call(as == null ? null : as.token, method, path, json);
     }
 
-    private static JsonElement call(String token, String method, String path, String json) {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(SERVER.baseUrl() + path))
-                .header("Content-Type", "application/json")
-                .method(method, json == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(json));
-        if (token != null) {
-            request.header("Authorization", "Bearer " + token);
-        }
-        try {
-            HttpResponse<String> response = HTTP.send(request.build(), HttpResponse.BodyHandlers.ofString());
-            assertTrue(path + ": " + response.body(), response.statusCode() < 300);
-            return JsonParser.parseString(response.body()).getAsJsonObject().get("result");
-        } catch (java.io.IOException | InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static void reportProfile(User reporter, User designer, String reason) {
         call(reporter, "POST", "services/app/Report/Designer", "{\"designerId\":" + designer.id + ",\"comment\":\"" + reason + "\"}");
     }
@@ -103,12 +79,7 @@ public class AdminJobsTest extends AppTest {
     /** Gets an upload slot from the stand-in, puts a few bytes there and returns the slot's path. */
     private static String upload(User owner, String slotCall) {
         JsonObject slot = call(owner, "GET", slotCall, null).getAsJsonObject();
-        try {
-            HTTP.send(HttpRequest.newBuilder(URI.create(slot.get("url").getAsString()))
-                    .PUT(HttpRequest.BodyPublishers.ofByteArray(new byte[]{1, 2, 3})).build(), HttpResponse.BodyHandlers.discarding());
-        } catch (java.io.IOException | InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        put(slot.get("url").getAsString(), new byte[]{1, 2, 3});
         return slot.get("path").getAsString();
     }
 
@@ -153,13 +124,8 @@ public class AdminJobsTest extends AppTest {
     }
 
     private static boolean canLogIn(User u) {
-        HttpRequest logIn = HttpRequest.newBuilder(URI.create(SERVER.baseUrl() + "TokenAuth/Authenticate")).header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString("{\"userNameOrEmailAddress\":\"" + u.name + "\",\"password\":\"Secret123\"}")).build();
-        try {
-            return HTTP.send(logIn, HttpResponse.BodyHandlers.discarding()).statusCode() == 200;
-        } catch (java.io.IOException | InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        return send(null, "POST", "TokenAuth/Authenticate",
+                "{\"userNameOrEmailAddress\":\"" + u.name + "\",\"password\":\"Secret123\"}").statusCode() == 200;
     }
 
     private static void toggleBanned(User u) {
@@ -540,14 +506,7 @@ public class AdminJobsTest extends AppTest {
 
         User late = user(true);
         reportProfile(user(false), late, "Late");
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = home.findViewById(R.id.swipeContainer);
-        try {
-            java.lang.reflect.Field listener = swipe.getClass().getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        pull(home.findViewById(R.id.swipeContainer));
         list.scrollToPosition(0);
         awaitRow(list, R.id.usernameTextView, late.name);
         assertEquals(20, list.getAdapter().getItemCount());

@@ -1,17 +1,24 @@
 package com.dalnetra.sneakers;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
@@ -24,6 +31,9 @@ import com.dalnetra.sneakers.ui.start_screen.IntroActivity_;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.dalnetra.sneakers.usecase.auth.model.UserLoginCredentials;
 import com.dalnetra.sneakers.usecase.auth.model.UserRegistrationCredentials;
@@ -32,6 +42,7 @@ import app.auth.AuthRepository;
 import de.adorsys.android.securestoragelibrary.SecureStorageProvider;
 import stubserver.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class AppTest {
     protected static final StandInServer SERVER;
+    private static final HttpClient HTTP = HttpClient.newHttpClient();
 
     static {
         try {
@@ -113,6 +125,67 @@ public abstract class AppTest {
     protected static Fragment shownScreen(HomeActivity_ home) {
         NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().getPrimaryNavigationFragment();
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Lays the list out on a phone-sized screen, as it is shown. */
+    protected static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The laid-out list's row at the position. */
+    protected static View row(RecyclerView list, int position) {
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Runs the pull-to-refresh listener the screen set on its refresh layout, as a pull does. */
+    protected static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sends one request to the stand-in, with the user's access token when one is given. */
+    protected static HttpResponse<String> send(String token, String method, String path, String json) {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(SERVER.baseUrl() + path))
+                .header("Content-Type", "application/json")
+                .method(method, json == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(json));
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        try {
+            return HTTP.send(request.build(), HttpResponse.BodyHandlers.ofString());
+        } catch (java.io.IOException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** One call to the stand-in, which must succeed; returns the envelope's result. */
+    protected static JsonElement call(String token, String method, String path, String json) {
+        HttpResponse<String> response = send(token, method, path, json);
+        JsonObject envelope = JsonParser.parseString(response.body()).getAsJsonObject();
+        assertTrue(path + ": " + response.body(), response.statusCode() < 300 && envelope.get("success").getAsBoolean());
+        return envelope.get("result");
+    }
+
+    /** Logs a user of the stand-in in over its call; returns the session (accessToken, userId). */
+    protected static JsonObject authenticate(String name, String password) {
+        return call(null, "POST", "TokenAuth/Authenticate", "{\"userNameOrEmailAddress\":\"" + name + "\",\"password\":\"" + password + "\"}").getAsJsonObject();
+    }
+
+    /** Puts the bytes into an upload slot's URL. */
+    protected static void put(String url, byte[] bytes) {
+        try {
+            assertEquals(200, HTTP.send(HttpRequest.newBuilder(URI.create(url)).PUT(HttpRequest.BodyPublishers.ofByteArray(bytes)).build(),
+                    HttpResponse.BodyHandlers.discarding()).statusCode());
+        } catch (java.io.IOException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected AppComponent component() {

@@ -46,8 +46,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -77,34 +75,14 @@ public class ChatJobsTest extends AppTest {
 
     /** Calls the stand-in as the given user and returns the envelope's result. */
     private JsonElement api(String user, String method, String path, Object body) {
-        try {
-            String token = tokens.get(user);
-            if (token == null && user != null) {
-                JsonObject session = api(null, "POST", "TokenAuth/Authenticate",
-                        Map.of("userNameOrEmailAddress", user, "password", "Secret123")).getAsJsonObject();
-                token = session.get("accessToken").getAsString();
-                tokens.put(user, token);
-                ids.put(user, session.get("userId").getAsInt());
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("sneakers.baseUrl") + path).openConnection();
-            c.setRequestMethod(method);
-            if (token != null) {
-                c.setRequestProperty("Authorization", "Bearer " + token);
-            }
-            if (body != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            JsonObject envelope = GSON.fromJson(new String((c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(),
-                    StandardCharsets.UTF_8), JsonObject.class);
-            assertTrue(path + ": " + envelope, envelope.get("success").getAsBoolean());
-            return envelope.get("result");
-        } catch (IOException e) {
-            throw new AssertionError(e);
+        String token = tokens.get(user);
+        if (token == null && user != null) {
+            JsonObject session = authenticate(user, "Secret123");
+            token = session.get("accessToken").getAsString();
+            tokens.put(user, token);
+            ids.put(user, session.get("userId").getAsInt());
         }
+        return call(token, method, path, body == null ? null : GSON.toJson(body));
     }
 
     private static String q(String value) {
@@ -155,15 +133,7 @@ public class ChatJobsTest extends AppTest {
     /** Sends an image message as the user through the stand-in's calls. */
     private void sendImage(String user, String conversationId) {
         JsonObject slot = api(user, "GET", "services/app/Messaging/MessageImageUploadUrl?extension=png&conversationId=" + conversationId, null).getAsJsonObject();
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(slot.get("url").getAsString()).openConnection();
-            c.setRequestMethod("PUT");
-            c.setDoOutput(true);
-            c.getOutputStream().write(png());
-            assertEquals(200, c.getResponseCode());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        put(slot.get("url").getAsString(), png());
         api(user, "POST", "services/app/Messaging/SendMessage", Map.of("conversationId", conversationId,
                 "content", slot.get("path").getAsString(), "type", 1, "width", 128, "height", 128));
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetra.sneakers.domain.conversation.Conversation;
 import com.dalnetra.sneakers.domain.flag.FlagReason;
@@ -102,12 +101,6 @@ public class DesignerProjectJobsTest extends AppTest {
     private DesignerUniqueFragment_ openProjects(HomeActivity_ home) {
         openTab(home, R.id.designer_unique_navigation);
         return (DesignerUniqueFragment_) shownScreen(home);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalnetra.sneakers.domain.flag.FlagReason;
 import com.dalnetra.sneakers.domain.limited_edition.BrinoRa;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -95,14 +92,6 @@ public class FeedJobsTest extends AppTest {
         return feed;
     }
 
-    /** Lays the list out on a phone-sized screen and returns the row at the position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The edition as the server holds it, asked through the app's remote source. */
     private BrinoRa onServer(String id) {
         return component().brinoRaUploaderProvider.get().brinoRaService.getBrinoRa(id).blockingGet().getResult();
@@ -143,17 +132,6 @@ public class FeedJobsTest extends AppTest {
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
         for (int i = 0; i < 4; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * (i / 2) + 10 * (i % 2), actions[i], 5, 5, 0));
-        }
-    }
-
-    /** Runs the pull-to-refresh listener the screen set on its refresh layout, as a pull does. */
-    private static void pull(SwipeRefreshLayout layout) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 

@@ -41,7 +41,6 @@ import com.dalnetra.sneakers.domain.revisions.SneakerRegionList;
 import com.dalnetra.sneakers.usecase.project.model.ProjectInfo;
 import com.dalnetra.sneakers.usecase.utility.model.UploadImageUrl;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.dalnetra.sneakers.domain.sneaker.SneakerSize;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dalnetra.sneakers.ui.home.HomeActivity_;
@@ -74,9 +73,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -480,18 +477,8 @@ public class ProjectJobsTest extends AppTest {
     }
 
     /** A call of the logged-in user to the stand-in; returns the envelope's result. */
-    private JsonElement call(String method, String path, String json) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("sneakers.baseUrl") + path).openConnection();
-        http.setRequestMethod(method);
-        http.setRequestProperty("Authorization", "Bearer " + component().authRepositoryProvider.get().sessionStore.getToken().blockingGet().accessToken);
-        if (json != null) {
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/json");
-            http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("result");
-        }
+    private JsonElement call(String method, String path, String json) {
+        return call(component().authRepositoryProvider.get().sessionStore.getToken().blockingGet().accessToken, method, path, json);
     }
 
     /** Saves a Trail Runner project with a revision for the logged-in customer through the stand-in's calls. */

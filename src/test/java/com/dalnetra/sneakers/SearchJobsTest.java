@@ -32,9 +32,7 @@ import com.dalnetra.sneakers.ui.home.search.designer_profile.QuaroVioFragment_;
 import com.dalnetra.sneakers.ui.home.search.designer_profile.limited_edition.details.BrinoRaDetailsFragment_;
 import com.dalnetra.sneakers.ui.home.settings.reviews.DesignerReviewsFragment_;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,11 +48,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.URI;
 import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -83,27 +77,6 @@ public class SearchJobsTest extends AppTest {
 
     // ---------------------------------------------------------------- data through the stand-in's HTTP calls
 
-    private static JsonElement http(String token, String method, String path, String json) {
-        try {
-            HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(SERVER.baseUrl() + path))
-                    .method(method, json == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(json))
-                    .header("Content-Type", "application/json");
-            if (token != null) {
-                request.header("Authorization", "Bearer " + token);
-            }
-            String body = HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body();
-            JsonObject answer = JsonParser.parseString(body).getAsJsonObject();
-            assertTrue(body, answer.get("success").getAsBoolean());
-            return answer.get("result");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static JsonObject authenticate(String name, String password) {
-        return http(null, "POST", "TokenAuth/Authenticate", "{\"userNameOrEmailAddress\":\"" + name + "\",\"password\":\"" + password + "\"}").getAsJsonObject();
-    }
-
     private static String token(String name, String password) {
         return authenticate(name, password).get("accessToken").getAsString();
     }
@@ -120,16 +93,11 @@ public class SearchJobsTest extends AppTest {
     private static String edition(String designer, String name, String brandId, String modelId, int gender) {
         String token = token(designer);
         String id = UUID.randomUUID().toString();
-        JsonObject slot = http(token, "GET", "services/app/BrinoRa/ImageUploadUrl?brinoRaId=" + id + "&extension=png", null).getAsJsonObject();
-        try {
-            HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(slot.get("url").getAsString()))
-                    .PUT(HttpRequest.BodyPublishers.ofByteArray(new byte[]{1, 2, 3})).build(), HttpResponse.BodyHandlers.discarding());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        http(token, "POST", "services/app/BrinoRa/AddImage?brinoRaId=" + id + "&path="
+        JsonObject slot = call(token, "GET", "services/app/BrinoRa/ImageUploadUrl?brinoRaId=" + id + "&extension=png", null).getAsJsonObject();
+        put(slot.get("url").getAsString(), new byte[]{1, 2, 3});
+        call(token, "POST", "services/app/BrinoRa/AddImage?brinoRaId=" + id + "&path="
                 + URLEncoder.encode(slot.get("path").getAsString(), StandardCharsets.UTF_8) + "&positionInOrder=0", "");
-        http(token, "POST", "services/app/BrinoRa/Create", "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"price\":10.5,\"description\":\"d\",\"brandId\":\""
+        call(token, "POST", "services/app/BrinoRa/Create", "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"price\":10.5,\"description\":\"d\",\"brandId\":\""
                 + brandId + "\",\"modelId\":\"" + modelId + "\",\"genders\":[" + gender + "]}");
         return id;
     }
@@ -142,9 +110,9 @@ public class SearchJobsTest extends AppTest {
     private String review(String editionId, int rating, String comment) {
         String customer = register(false);
         String token = token(customer);
-        String conversation = http(token, "POST", "services/app/Messaging/CreateConversation", "{\"topicId\":\"" + editionId + "\",\"context\":1}")
+        String conversation = call(token, "POST", "services/app/Messaging/CreateConversation", "{\"topicId\":\"" + editionId + "\",\"context\":1}")
                 .getAsJsonObject().get("id").getAsString();
-        http(token, "POST", "services/app/Messaging/CompleteConversation", "{\"conversationId\":\"" + conversation + "\",\"rating\":" + rating
+        call(token, "POST", "services/app/Messaging/CompleteConversation", "{\"conversationId\":\"" + conversation + "\",\"rating\":" + rating
                 + ",\"comment\":\"" + comment + "\"}");
         return customer;
     }
@@ -153,8 +121,8 @@ public class SearchJobsTest extends AppTest {
     private static String reportReasons(int type, String contentId) {
         String admin = token(stubserver.StandInServer.ADMIN_USERNAME, stubserver.StandInServer.ADMIN_PASSWORD);
         // Other tests may have published new terms, which the admin accepts first.
-        http(admin, "POST", "services/app/Account/SetTCPP?hasAccepted=true", "");
-        JsonObject page = http(admin, "GET",
+        call(admin, "POST", "services/app/Account/SetTCPP?hasAccepted=true", "");
+        JsonObject page = call(admin, "GET",
                 "services/app/Report/GetReportReasons?Type=" + type + "&ContentId=" + contentId + "&MaxResultCount=20&SkipCount=0", null).getAsJsonObject();
         return java.util.stream.StreamSupport.stream(page.getAsJsonArray("items").spliterator(), false).map(i -> i.getAsJsonObject().get("reason").getAsString()).collect(Collectors.joining(","));
     }
@@ -169,14 +137,8 @@ public class SearchJobsTest extends AppTest {
         return ((TextView) view(screen, id)).getText().toString();
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     private static void tapItem(RecyclerView list, int position) {
-        laidOut(list).findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(list, position).performClick();
         idle(500);
     }
 
@@ -320,13 +282,13 @@ public class SearchJobsTest extends AppTest {
         await(() -> profile.isFollowed);
         assertEquals("1", text(profile, R.id.numberOfFollowersTextView));
         assertEquals(home.getString(R.string.following), text(profile, R.id.followButton));
-        assertTrue(http(token(customer), "GET", "services/app/BrinoRa/GetFromFollowed?MaxResultCount=20", null).toString().contains(id));
+        assertTrue(call(token(customer), "GET", "services/app/BrinoRa/GetFromFollowed?MaxResultCount=20", null).toString().contains(id));
 
         view(profile, R.id.followButton).performClick();
         latestDialog().findViewById(R.id.positiveButton).performClick();
         await(() -> !profile.isFollowed);
         assertEquals(home.getString(R.string.follow), text(profile, R.id.followButton));
-        assertFalse(http(token(customer), "GET", "services/app/BrinoRa/GetFromFollowed?MaxResultCount=20", null).toString().contains(id));
+        assertFalse(call(token(customer), "GET", "services/app/BrinoRa/GetFromFollowed?MaxResultCount=20", null).toString().contains(id));
     }
 
     @Test
@@ -345,7 +307,7 @@ public class SearchJobsTest extends AppTest {
         String designer = register(true);
         String older = edition(designer);
         String newer = edition(designer);
-        http(token(register(false)), "POST", "services/app/BrinoRa/Like?id=" + older, "");
+        call(token(register(false)), "POST", "services/app/BrinoRa/Like?id=" + older, "");
         HomeActivity_ home = startAsNew(false);
         QuaroVioFragment_ profile = openProfile(home, designer);
         TabLayout tabs = (TabLayout) view(profile, R.id.limitedTabs);
@@ -372,7 +334,7 @@ public class SearchJobsTest extends AppTest {
         assertEquals(View.VISIBLE, view(profile, R.id.settings).getVisibility());
         LimitedEditionsFragment latest = tab(profile, 0);
         await(() -> latest.editions.size() == 1);
-        View tile = laidOut(latest.recyclerView).findViewHolderForAdapterPosition(0).itemView;
+        View tile = row(latest.recyclerView, 0);
         tile.performLongClick();
         laidOut(latest.recyclerView);
         tile = latest.recyclerView.findViewHolderForAdapterPosition(0).itemView;
@@ -381,7 +343,7 @@ public class SearchJobsTest extends AppTest {
         latestDialog().findViewById(R.id.positiveButton).performClick();
         await(latest.editions::isEmpty);
         assertEquals("0", text(profile, R.id.numberOfDesignsTextView));
-        assertFalse(http(token(designer), "GET", "services/app/BrinoRa/GetByDesigner?Id=" + userId(designer) + "&MaxResultCount=20&SkipCount=0", null).toString().contains(id));
+        assertFalse(call(token(designer), "GET", "services/app/BrinoRa/GetByDesigner?Id=" + userId(designer) + "&MaxResultCount=20&SkipCount=0", null).toString().contains(id));
     }
 
     @Test
@@ -578,7 +540,7 @@ public class SearchJobsTest extends AppTest {
     public void aDesignerCreatesAnEditionWithPicturesThatFollowersThenSee() {
         String designer = register(true);
         String follower = register(false);
-        http(token(follower), "POST", "services/app/Following/Follow", "{\"designerId\":" + userId(designer) + "}");
+        call(token(follower), "POST", "services/app/Following/Follow", "{\"designerId\":" + userId(designer) + "}");
         HomeActivity_ home = startAs(designer, "Secret123");
         CreateBrinoRaFragment_ form = openForm(home);
         fillIn(form, "Red Glide");
@@ -597,7 +559,7 @@ public class SearchJobsTest extends AppTest {
         idle(300);
         QuaroVioFragment_ profile = (QuaroVioFragment_) shownScreen(home);
         assertEquals("Red Glide", tab(profile, 0).editions.get(0).name);
-        JsonObject feed = http(token(follower), "GET", "services/app/BrinoRa/GetFromFollowed?MaxResultCount=20", null).getAsJsonObject();
+        JsonObject feed = call(token(follower), "GET", "services/app/BrinoRa/GetFromFollowed?MaxResultCount=20", null).getAsJsonObject();
         JsonObject created = feed.getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals("Red Glide", created.get("name").getAsString());
         assertEquals(2, created.getAsJsonArray("images").size());
@@ -686,6 +648,6 @@ public class SearchJobsTest extends AppTest {
         } catch (RuntimeException e) {
             assertEquals("Images failed to upload.", e.getCause() == null ? e.getMessage() : e.getCause().getMessage());
         }
-        assertFalse(http(token(designer), "GET", "services/app/BrinoRa/GetByDesigner?Id=" + userId(designer) + "&MaxResultCount=20&SkipCount=0", null).toString().contains(id));
+        assertFalse(call(token(designer), "GET", "services/app/BrinoRa/GetByDesigner?Id=" + userId(designer) + "&MaxResultCount=20&SkipCount=0", null).toString().contains(id));
     }
 }
