@@ -525,7 +525,7 @@ final class ContentRoutes {
         List<Edition> before = newestFirst(candidates.stream().filter(e -> e.created.isBefore(anchor)), e -> e.created);
         Integer max = c.integer("MaxResultCount");
         List<Edition> pageItems = before.subList(0, Math.min(max == null ? before.size() : Math.max(0, max), before.size()));
-        return obj("totalCount", before.size(), "items", pageItems.stream().map(e -> store.edition(e, c.user)).toList());
+        return obj("totalCount", candidates.size(), "items", pageItems.stream().map(e -> store.edition(e, c.user)).toList());
     }
 
     private Object editionsByDesigner(Call c) {

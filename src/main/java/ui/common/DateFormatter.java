@@ -51,7 +51,7 @@ public final class DateFormatter {
 	 * On a parse failure the trace is printed and the current time is returned.
 	 */
 	public final Calendar parseTimestamp(String sdate) {
-		SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.getDefault());
+		SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
 		Date date = null;
 		try {
 			date = parser.parse(sdate);
@@ -60,7 +60,7 @@ public final class DateFormatter {
 		}
 		Calendar cal = Calendar.getInstance();
 		if (date != null) {
-			// The literal Z is parsed in the default zone, then that zone's offset is added. With
+			// Parsed up to the seconds, in the default zone, then that zone's offset is added. With
 			// +2 h, "…T10:00:00…Z" ends at 12:00 local.
 			final int offset = TimeZone.getDefault().getOffset(date.getTime());
 			cal.setTimeInMillis(date.getTime() + offset);

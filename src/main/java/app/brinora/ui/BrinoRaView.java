@@ -66,6 +66,7 @@ public class BrinoRaView extends ConstraintLayout implements DoubleTapHandler {
         if (images.size() == 1) {
             tabLayout.setVisibility(View.GONE);
         } else {
+            tabLayout.setVisibility(View.VISIBLE);
             tabLayout.setupWithViewPager(imagePager);
         }
     }

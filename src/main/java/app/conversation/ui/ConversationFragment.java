@@ -45,6 +45,12 @@ public class ConversationFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        viewModel.inForeground = true;
+    }
+
+    @Override
     public void refreshMessages() {
         // Cleared first because onPageLoaded appends. Reloading from offset 0 onto the old items
         // would duplicate them.

@@ -2,6 +2,7 @@ package com.dalnetra.sneakers;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -42,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,6 +53,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -234,7 +240,8 @@ public class ChatJobsTest extends AppTest {
         assertEquals("Night Runner", text(row, R.id.projectNameTextView));
         assertEquals(customer, text(row, R.id.usernameTextView));
         assertEquals("Hello there", text(row, R.id.lastMessageTextView));
-        assertTrue(text(row, R.id.dateTextView).length() > 0);
+        String sentAt = serverMessages(customer, edition).get(0).getAsJsonObject().get("creationTime").getAsString();
+        assertEquals(DateTimeFormatter.ofPattern("HH:mm").format(Instant.parse(sentAt).atZone(ZoneId.systemDefault())), text(row, R.id.dateTextView));
 
         send(customer, edition, "Still there?");
         ((ConversationsFragment_) shownScreen(home)).onRefresh();
@@ -405,9 +412,12 @@ public class ChatJobsTest extends AppTest {
 
         home.onBackPressed();
         RecyclerView list = conversations(home, 1);
+        ReflectionHelpers.callInstanceMethod(Activity.class, home, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, home, "performResume", ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "resume"));
         send(designer, id, "Second news");
         service.onMessageReceived(new RemoteMessage(data));
         await(() -> list.getChildCount() == 1 && text(list.getChildAt(0), R.id.lastMessageTextView).equals("Second news"));
+        assertEquals(0, shadowOf(home.getSystemService(NotificationManager.class)).size());
     }
 
     @Test

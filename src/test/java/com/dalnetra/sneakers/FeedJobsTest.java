@@ -169,6 +169,15 @@ public class FeedJobsTest extends AppTest {
         assertEquals("Second", feed.limitedEditions.get(0).getName());
         assertEquals("120.00 €", text(row(feed.recyclerView, 0), R.id.priceTextView));
         assertEquals(View.GONE, feed.emptyView.getVisibility());
+
+        UploadBrinoRaImage second = new UploadBrinoRaImage(publish(designer, "Third").get(0), "shoe.png", 1);
+        BrinoRaUploader uploader = component().brinoRaUploaderProvider.get();
+        second.setPath(uploader.brinoRaService.uploadBrinoRaImage(second).blockingGet().getResult().getPath());
+        uploader.brinoRaService.saveBrinoRaImage(second).blockingGet();
+        logIn(customer, "Secret123");
+        pull(feed.refreshLayout);
+        await(() -> !feed.loading);
+        assertEquals(View.VISIBLE, row(feed.recyclerView, 0).findViewById(R.id.imageTabLayout).getVisibility());
     }
 
     @Test
@@ -306,7 +315,7 @@ public class FeedJobsTest extends AppTest {
     @Test
     public void theNextPageIsAnchoredAtTheLastItemsCreationTime() {
         String designer = register(true);
-        String[] names = new String[21];
+        String[] names = new String[41];
         for (int i = 0; i < names.length; i++) {
             names[i] = "Edition " + i;
         }
@@ -316,9 +325,13 @@ public class FeedJobsTest extends AppTest {
         assertTrue(feed.hasMorePages);
         feed.recyclerView.scrollToPosition(19);
         row(feed.recyclerView, 19);
-        await(() -> feed.limitedEditions.size() == 21 && !feed.loading);
-        assertEquals("Edition 0", feed.limitedEditions.get(20).getName());
-        assertEquals("Edition 1", feed.limitedEditions.get(19).getName());
+        await(() -> feed.limitedEditions.size() == 40 && !feed.loading);
+        assertEquals("Edition 20", feed.limitedEditions.get(20).getName());
+        assertEquals("Edition 21", feed.limitedEditions.get(19).getName());
+        feed.recyclerView.scrollToPosition(39);
+        row(feed.recyclerView, 39);
+        await(() -> feed.limitedEditions.size() == 41 && !feed.loading);
+        assertEquals("Edition 0", feed.limitedEditions.get(40).getName());
         assertFalse(feed.hasMorePages);
     }
 
