@@ -3,27 +3,33 @@ package app.command.apply;
 import android.widget.ImageView;
 
 import app.command.UndoableCommand;
+import app.editor.imageoptions.ColorPickerController;
 
 public class ApplyColorTextureCommand implements UndoableCommand {
 
     public ImageView shoePartImageView;
     public int color;
     public int oldColor;
+    public ColorPickerController colorPicker;
 
-    public ApplyColorTextureCommand(ImageView shoePartImageView, int color, int oldColor) {
+    public ApplyColorTextureCommand(ImageView shoePartImageView, int color, int oldColor, ColorPickerController colorPicker) {
         this.shoePartImageView = shoePartImageView;
         this.color = color;
         this.oldColor = oldColor;
+        this.colorPicker = colorPicker;
     }
 
     @Override
     public void execute() {
         shoePartImageView.setColorFilter(color);
+        colorPicker.currentColor = String.format("#%06X", 0xFFFFFF & color);
     }
 
     @Override
     public void undo() {
         shoePartImageView.setColorFilter(oldColor);
+        // An oldColor of 0 is the state before the first pick, which has no color to save.
+        colorPicker.currentColor = oldColor == 0 ? null : String.format("#%06X", 0xFFFFFF & oldColor);
     }
 
     @java.lang.SuppressWarnings("all")

@@ -203,7 +203,7 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
         ApplyColorTextureCommand editAction =
                 new ApplyColorTextureCommand(this.pickedImage,
                         argb,
-                        this.colorPickerController.oldColor);
+                        this.colorPickerController.oldColor, this.colorPickerController);
 
         this.eventDispatcher.addCommand(editAction);
     }
@@ -561,6 +561,8 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
                     // on move.
                     touchOffsetX = view.getX() - rawZoomableX;
                     touchOffsetY = view.getY() - rawZoomableY;
+                    dragX = view.getX();
+                    dragY = view.getY();
                     return true;
 
                 case MotionEvent.ACTION_UP:
@@ -585,8 +587,8 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
                             dragY));
                     rawX = event.getRawX();
                     rawY = event.getRawY();
-                    dragX = rawX + touchOffsetX;
-                    dragY = rawY + touchOffsetY;
+                    dragX = rawX / zoomableContainer.getScaleFactor() + touchOffsetX;
+                    dragY = rawY / zoomableContainer.getScaleFactor() + touchOffsetY;
                     break;
             }
 

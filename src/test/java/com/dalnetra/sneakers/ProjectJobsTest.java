@@ -164,6 +164,8 @@ public class ProjectJobsTest extends AppTest {
         assertTrue(new File(model.requireContext().getFilesDir(), "Unique/trailrunner/model.obj").isFile());
         assertEquals(Arrays.asList("Toe", "Side", "Heel", "Sole"), regionNames(model));
         assertNotNull(model.renderListener.scene.getChildByName("heel"));
+        assertEquals(model.getString(R.string.customize_your_sneaker), ((TextView) model.requireView().findViewById(R.id.customizeYourSneaker)).getText().toString());
+        assertEquals(model.getString(R.string.double_tap_region), ((TextView) model.requireView().findViewById(R.id.doubleTapRegionTextView)).getText().toString());
 
         MaterialShowcaseView hint = showcase(home(model));
         assertEquals(model.getString(R.string.tutorial_description), ((TextView) ((ViewGroup) hint.getChildAt(0)).getChildAt(0)).getText().toString());
@@ -345,14 +347,21 @@ public class ProjectJobsTest extends AppTest {
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, editor.cardSheet.getState());
         assertNotEquals(x, image.getX(), 1);
         assertEquals(2, editor.eventDispatcher.undoStack.size());
+        float movedX = image.getX();
+        view(home, R.id.undoImageView).performClick();
+        assertEquals(x, image.getX(), 0);
+        view(home, R.id.redoImageView).performClick();
+        assertEquals(movedX, image.getX(), 0);
 
         Fragment rotate = openOption(editor, R.id.rotateImage);
         assertTrue(rotate instanceof RotateImageOptionFragment_);
         rotate.requireView().findViewById(R.id.addValueTextView).performClick();
         assertEquals(1f, image.getRotation(), 0);
 
+        int steps = editor.eventDispatcher.undoStack.size();
         Fragment scale = openOption(editor, R.id.scaleImage);
         assertTrue(scale instanceof ScaleImageOptionFragment_);
+        assertEquals(steps, editor.eventDispatcher.undoStack.size());
         ((CheckBox) scale.requireView().findViewById(R.id.keepAspectRatio)).setChecked(true);
         int width = image.getWidth();
         ((SeekBar) scale.requireView().findViewById(R.id.scaleSlider)).setProgress(width * 2);
@@ -400,6 +409,11 @@ public class ProjectJobsTest extends AppTest {
         view(home, R.id.done).performClick();
         idle(500);
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, editor.colorPickerController.pickColorSheetBehavior.getState());
+        hex.setText("#00FF00");
+        idle(300);
+        view(home, R.id.undoImageView).performClick();
+        view(home, R.id.doneEditing).performClick();
+        assertEquals("FF0000", editor.regionViewModel.regions.getValue().backgroundColor);
     }
 
     /** Double-taps a region of the model screen, which opens it in the editor. */
@@ -430,6 +444,12 @@ public class ProjectJobsTest extends AppTest {
         assertEquals("FF0000", model.regionList.get(0).backgroundColor);
         assertEquals(1, model.regionList.get(0).imageSneakerRegionElements.size());
         assertTrue(textureNames(model, "heel").contains("customTexture"));
+        ImageSneakerRegionElement saved = model.regionList.get(0).imageSneakerRegionElements.get(0);
+        edit(model, 2);
+        view(home, R.id.doneEditing).performClick();
+        idle(500);
+        ImageSneakerRegionElement again = model.regionList.get(0).imageSneakerRegionElements.get(0);
+        assertEquals(Arrays.asList(saved.width, saved.height, saved.x, saved.y), Arrays.asList(again.width, again.height, again.x, again.y));
 
         edit(model, 0);
         placePattern(home, (DrawTextureFragment_) shownScreen(home));

@@ -102,10 +102,12 @@ public final class ScaleImageOptionFragment_
         secondaryInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         primaryInput.setOnEditorActionListener(this::onPrimaryEditorAction);
         secondaryInput.setOnEditorActionListener(this::onSecondaryEditorAction);
-        // Attached before syncSeekBar, so any progress change made there reaches
-        // PatternSeekListener.
-        seekBar.setOnSeekBarChangeListener(new PatternSeekListener(this));
+        // Attached after syncSeekBar, so the progress change made there records no step; the
+        // previous pair, which that step used to set, is the image's current size.
         syncSeekBar(updateListener.getPadding());
+        previousPrimary = updateListener.getPadding();
+        previousSecondary = updateListener.getHeight();
+        seekBar.setOnSeekBarChangeListener(new PatternSeekListener(this));
         ratioLockBox.setOnCheckedChangeListener(this::onRatioLockChanged);
     }
 
