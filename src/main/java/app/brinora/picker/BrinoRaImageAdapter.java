@@ -89,7 +89,7 @@ public class BrinoRaImageAdapter extends BaseRecyclerAdapter<BrinoRaImage> imple
 		{
 			// Position is read from the holder at click time, because the position argument can be
 			// out of date once items move.
-			selectedPosition = viewHolder.getAdapterPosition();
+			selectedPosition = viewHolder.getLayoutPosition();
 			selectedItemView = (ImageItemView) v;
 
 			((CreateBrinoRaFragment) callback).showImage(items.get(selectedPosition));

@@ -571,6 +571,7 @@ public class AdminJobsTest extends AppTest {
         await(() -> !text(shown, R.id.lastAction).isEmpty());
         assertEquals(shown.getContext().getString(R.string.last_action, "Ban"), text(shown, R.id.lastAction));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.bannedLabel).getVisibility());
+        assertEquals("Banned", text(shown, R.id.bannedLabel));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.unbanUser).getVisibility());
         assertEquals(View.GONE, shown.findViewById(R.id.sendWarning).getVisibility());
         assertEquals(View.GONE, shown.findViewById(R.id.banUser).getVisibility());

@@ -196,7 +196,7 @@ public class DesignerProjectJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         Dialog reason = ShadowDialog.getLatestDialog();
         reason.findViewById(R.id.positiveButton).performClick();
-        assertEquals(home.getString(R.string.required_field), ShadowToast.getTextOfLatestToast());
+        assertEquals("This field is required", ShadowToast.getTextOfLatestToast());
         assertTrue(reason.isShowing());
         ((EditText) reason.findViewById(R.id.responseEditText)).setText("Copied design");
         reason.findViewById(R.id.positiveButton).performClick();

@@ -224,7 +224,7 @@ public class FeedJobsTest extends AppTest {
         shadowOf(home).clickMenuItem(R.id.report);
         confirm(null);
         confirm("");
-        assertEquals(details.getString(R.string.required_field), ShadowToast.getTextOfLatestToast());
+        assertEquals("This field is required", ShadowToast.getTextOfLatestToast());
         confirm("Copied design");
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.okButton) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();

@@ -543,18 +543,23 @@ public class SearchJobsTest extends AppTest {
         call(token(follower), "POST", "services/app/Following/Follow", "{\"designerId\":" + userId(designer) + "}");
         HomeActivity_ home = startAs(designer, "Secret123");
         CreateBrinoRaFragment_ form = openForm(home);
+        Button submit = (Button) view(form, R.id.createBrinoRaButton);
+        assertFalse(submit.isEnabled());
         fillIn(form, "Red Glide");
         pickPicture(form);
         pickPicture(form);
+        pickPicture(form);
+        view(form, R.id.delete).performClick();
+        idle(300);
         String first = form.images.get(0).getUploadUri().getPath();
         drag(form.imageRecycler, 0, 1);
         assertEquals(first, form.images.get(1).getUploadUri().getPath());
-        Button submit = (Button) view(form, R.id.createBrinoRaButton);
         assertTrue(submit.isEnabled());
         submit.performClick();
         await(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(R.id.okButton) != null);
         assertEquals(home.getString(R.string.successfully_created_limited_edition), ((TextView) latestDialog().findViewById(R.id.title)).getText().toString());
-        assertTrue(MediaStoreStandIn.COPIES.stream().noneMatch(File::exists));
+        // The removed first picture's copy is not one of the uploaded ones.
+        assertTrue(MediaStoreStandIn.COPIES.subList(1, 3).stream().noneMatch(File::exists));
         latestDialog().findViewById(R.id.okButton).performClick();
         idle(300);
         QuaroVioFragment_ profile = (QuaroVioFragment_) shownScreen(home);
