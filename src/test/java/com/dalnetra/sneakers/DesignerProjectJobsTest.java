@@ -265,7 +265,9 @@ public class DesignerProjectJobsTest extends AppTest {
         publishProject(court, "m-court-classic", 2, 1201);
         publishProject("Deck " + UUID.randomUUID(), "m-deck-low", 1, 1101);
         HomeActivity_ home = startAsNew(true);
-        DesignerUniqueFragment_ list = filter(home, openProjects(home), "Women", "Court Classic");
+        DesignerUniqueFragment_ all = openProjects(home);
+        await(() -> !all.loading && !all.projects.isEmpty());
+        DesignerUniqueFragment_ list = filter(home, all, "Women", "Court Classic");
         await(() -> !list.loading && !list.projects.isEmpty());
         assertEquals(home.getString(R.string.filters_with_number, "2"), list.filtersLabel.getText().toString());
         assertEquals(court, list.projects.get(0).getProjectName());
