@@ -546,8 +546,6 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
                         R.drawable.dots_background));
             }
 
-            float rawX;
-            float rawY;
             // Raw screen coordinates are divided by the container's zoom so they match the view's
             // unscaled position.
             float rawZoomableX = event.getRawX() / zoomableContainer.getScaleFactor();
@@ -585,10 +583,8 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
                             rawZoomableY + touchOffsetY,
                             dragX,
                             dragY));
-                    rawX = event.getRawX();
-                    rawY = event.getRawY();
-                    dragX = rawX / zoomableContainer.getScaleFactor() + touchOffsetX;
-                    dragY = rawY / zoomableContainer.getScaleFactor() + touchOffsetY;
+                    dragX = rawZoomableX + touchOffsetX;
+                    dragY = rawZoomableY + touchOffsetY;
                     break;
             }
 
