@@ -10,6 +10,8 @@ import com.google.firebase.iid.InstanceIdResult;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 public class FirebaseTokenObservable extends Single<InstanceIdResult> {
 
@@ -22,10 +24,20 @@ public class FirebaseTokenObservable extends Single<InstanceIdResult> {
      */
     @Override
     public void subscribeActual(SingleObserver<? super InstanceIdResult> observer) {
+        Disposable disposable = Disposables.empty();
+        observer.onSubscribe(disposable);
         Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.getInstance().getInstanceId();
-        OnSuccessListener<InstanceIdResult> instanceIdSuccessHandler = observer::onSuccess;
+        OnSuccessListener<InstanceIdResult> instanceIdSuccessHandler = result -> {
+            if (!disposable.isDisposed()) {
+                observer.onSuccess(result);
+            }
+        };
         instanceIdTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, instanceIdSuccessHandler);
-        OnFailureListener instanceIdFailureHandler = observer::onError;
+        OnFailureListener instanceIdFailureHandler = error -> {
+            if (!disposable.isDisposed()) {
+                observer.onError(error);
+            }
+        };
         instanceIdTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, instanceIdFailureHandler);
     }
 }
