@@ -205,9 +205,12 @@ public class SecureAuthStorage implements AuthLocalStore {
         // last chunk.
         if (value.length() < 100) {
             secureStorage.putString(key, value);
+            secureStorage.remove2(this.firstChunkKey(key));
+            preferences.edit().remove(this.lastChunkKey(key)).apply();
         } else {
             String firstChunk = value.substring(0, 100);
             String lastChunk = value.substring(100);
+            secureStorage.remove2(key);
             secureStorage.putString(this.firstChunkKey(key), firstChunk);
             preferences.edit().putString(this.lastChunkKey(key), lastChunk).apply();
         }
