@@ -2,6 +2,7 @@ package app.brinora.image;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -74,8 +75,8 @@ public class CreateBrinoRaFragment extends BaseFragment
     public OptionsStore userRepository;
 
     /**
-     * Each entry starts with an empty resized URI. onImageUploaded gives each result to the first
-     * entry still empty, so results are matched by order, not by source.
+     * Each entry starts with an empty resized URI. onImageUploaded gives each result to the entry
+     * uploadImage created for that source.
      */
     public final ArrayList<BrinoRaImage> images = new ArrayList<>();
     public final List<Integer> selectedGenderIds = new ArrayList<>();
@@ -263,7 +264,7 @@ public class CreateBrinoRaFragment extends BaseFragment
             Intent cameraIntent = createCameraIntent();
             // If the temp file cannot be created, the error is logged and no camera is opened.
             startActivityForResult(cameraIntent, 4);
-        } catch (IOException e) {
+        } catch (IOException | ActivityNotFoundException e) {
             logger.logBreadcrumb(getClass().getName(), e.getMessage());
         }
     }
@@ -345,22 +346,9 @@ public class CreateBrinoRaFragment extends BaseFragment
         return takePictureIntent;
     }
 
-    public final void onImageUploaded(Uri imageUri) {
-        // the first image still waiting for its resized version gets it
-        for (BrinoRaImage brinoRaImage : images) {
-            // uploadImage seeds entries with Uri.parse(""), so an empty string marks an entry
-            // still waiting for its result.
-            if (!brinoRaImage.getResizedUri().toString().equals("")) {
-                continue;
-            }
-
-            int index = images.indexOf(brinoRaImage);
-
-            brinoRaImage.setResizedUri(imageUri);
-
-            images.set(index, brinoRaImage);
-            break;
-        }
+    public final void onImageUploaded(BrinoRaImage brinoRaImage, Uri imageUri) {
+        // the entry made for this source gets its resized version
+        brinoRaImage.setResizedUri(imageUri);
 
         imageAdapter.notifyDataSetChanged();
 
@@ -399,7 +387,9 @@ public class CreateBrinoRaFragment extends BaseFragment
                     return;
                 }
 
-                if (savedBrandPosition == position) {
+                boolean restoring = savedBrandPosition == position;
+                savedBrandPosition = AdapterView.INVALID_POSITION;
+                if (restoring) {
                     return;
                 }
 
@@ -417,11 +407,11 @@ public class CreateBrinoRaFragment extends BaseFragment
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 SneakerModel model = (SneakerModel) modelAdapter.getItem(position);
-                // The id is stored even when it is empty, which leaves it non-null. Only a
+                // An empty id is stored as null, so submit stays disabled. Only a
                 // non-empty id refreshes the submit button.
-                selectedModelId = model.getId();
+                selectedModelId = model.getId().equals("") ? null : model.getId();
 
-                if (selectedModelId.equals("")) {
+                if (selectedModelId == null) {
                     return;
                 }
 
@@ -487,7 +477,8 @@ public class CreateBrinoRaFragment extends BaseFragment
      * at once; compression runs in the background and the result is delivered on the main thread.
      */
     public final void uploadImage() {
-        images.add(new BrinoRaImage(imageUri, Uri.parse("")));
+        BrinoRaImage entry = new BrinoRaImage(imageUri, Uri.parse(""));
+        images.add(entry);
         imageAdapter.notifyDataSetChanged();
 
         BitmapCompressor uploadHelper = this.uploadHelper;
@@ -496,7 +487,7 @@ public class CreateBrinoRaFragment extends BaseFragment
             .subscribeOn(Schedulers.computation())
             .flatMap(bitmap -> (SingleSource<Uri>) uploadHelper.compressBitmap(path, bitmap))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::onImageUploaded, this::handleError));
+            .subscribe(resizedUri -> onImageUploaded(entry, resizedUri), this::handleError));
 
         // Runs right away, because the image count has already changed.
         updateSubmitButton();
