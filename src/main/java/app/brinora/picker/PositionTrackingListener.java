@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import java.util.Collections;
 
 /**
- * Copies the holder's position into the host's selectedPosition, so the host must be a
+ * Keeps the host's selectedPosition on the selected item as items move, so the host must be a
  * BrinoRaImageAdapter or the cast fails.
  */
 public class PositionTrackingListener extends ItemTouchHelper.Callback
@@ -24,7 +24,6 @@ public class PositionTrackingListener extends ItemTouchHelper.Callback
 	public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
 	{
 		super.clearView(recyclerView, viewHolder);
-		((BrinoRaImageAdapter) host).selectedPosition = viewHolder.getAdapterPosition();
 	}
 
 	// Pictures are reordered by dragging them left or right; swiping is not offered.
@@ -39,8 +38,18 @@ public class PositionTrackingListener extends ItemTouchHelper.Callback
 	public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
 	{
 		BrinoRaImageAdapter adapter = (BrinoRaImageAdapter) host;
-		Collections.swap(adapter.items, viewHolder.getAdapterPosition(), target.getAdapterPosition());
-		adapter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+		int from = viewHolder.getAdapterPosition();
+		int to = target.getAdapterPosition();
+		Collections.swap(adapter.items, from, to);
+		if (adapter.selectedPosition == from)
+		{
+			adapter.selectedPosition = to;
+		}
+		else if (adapter.selectedPosition == to)
+		{
+			adapter.selectedPosition = from;
+		}
+		adapter.notifyItemMoved(from, to);
 		return true;
 	}
 
