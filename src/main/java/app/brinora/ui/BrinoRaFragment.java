@@ -111,12 +111,18 @@ public class BrinoRaFragment extends BaseContentFragment implements GestureMarke
             disposables.add(remoteServices.brinoRaService.unlikeBrinoRa(brinoRa)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(response -> applyLikeResult(response, false, brinoRa), this::handleError));
+                    .subscribe(response -> applyLikeResult(response, false, brinoRa), throwable -> {
+                        adapter.notifyDataSetChanged();
+                        handleError(throwable);
+                    }));
         } else {
             disposables.add(remoteServices.brinoRaService.likeBrinoRa(brinoRa)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(response -> applyLikeResult(response, true, brinoRa), this::handleError));
+                    .subscribe(response -> applyLikeResult(response, true, brinoRa), throwable -> {
+                        adapter.notifyDataSetChanged();
+                        handleError(throwable);
+                    }));
         }
     }
 
@@ -128,11 +134,16 @@ public class BrinoRaFragment extends BaseContentFragment implements GestureMarke
     public final void applyLikeResult(BasicResponse<Like> response, boolean liked, BrinoRa brinoRa) {
         if (!response.isSuccess()) {
             ResponseLogger.logResponseError(response, logger, logTag);
+            adapter.notifyDataSetChanged();
             return;
         }
 
-        limitedEditions.get(limitedEditions.indexOf(brinoRa)).setLiked(liked);
-        limitedEditions.get(limitedEditions.indexOf(brinoRa)).setNumberOfLikes(response.getResult().getNumberOfLikes());
+        int index = limitedEditions.indexOf(brinoRa);
+        if (index < 0) {
+            return;
+        }
+        limitedEditions.get(index).setLiked(liked);
+        limitedEditions.get(index).setNumberOfLikes(response.getResult().getNumberOfLikes());
 
         adapter.notifyDataSetChanged();
     }
