@@ -102,8 +102,12 @@ public class ChatUseCase {
      */
     public SingleSource uploadImage(UIMessageImage uiMessageImage, UploadImageInfo uploadImageInfo) {
         return this.uploadImageDao.uploadChatImage(uploadImageInfo)
-                .map(imageUploadResult ->
-                        createMessage(uploadImageInfo, uiMessageImage, imageUploadResult))
+                .map(imageUploadResult -> {
+                    if (!imageUploadResult.isSuccessful()) {
+                        throw new IllegalStateException("Image upload failed with HTTP status " + imageUploadResult.code());
+                    }
+                    return createMessage(uploadImageInfo, uiMessageImage, imageUploadResult);
+                })
                 .flatMap(this::sendMessage);
     }
 
