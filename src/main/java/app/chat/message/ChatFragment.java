@@ -182,6 +182,7 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
     {
         if (!result.isSuccess())
         {
+            hideProgress();
             showSnackbar(result.getError().getMessage());
         } else
         {
@@ -337,7 +338,7 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
     public final void loadMessagesBefore(String latestLoadedUtc)
     {
         // Set before the request so the scroll listener cannot start a second one.
-        // handleOlderMessagesResponse clears it.
+        // handleOlderMessagesResponse or the error callback clears it.
         this.loadingMore = true;
         ChatUseCase useCase = chatService;
         // Pages hold 20 messages older than the given time stamp.
@@ -348,7 +349,11 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleOlderMessagesResponse
-                        , this::handleError
+                        , e ->
+                        {
+                            this.loadingMore = false;
+                            handleError(e);
+                        }
                 ));
     }
 
@@ -644,8 +649,9 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
         }
         // True only when the reported total exceeds one page. For example, a total of 20 stops
         // further paging and 21 allows it.
-        this.hasMoreMessages =
-                result.getResult().getTotalCount() > 20;
+        if (result.isSuccess())
+            this.hasMoreMessages =
+                    result.getResult().getTotalCount() > 20;
         // Cleared on both success and failure so the scroll listener can request again.
         this.loadingMore = false;
     }
