@@ -31,6 +31,16 @@ public class ActionAdapter extends BaseAdapter {
   }
 
   @Override
+  public int getViewTypeCount() {
+    return 2;
+  }
+
+  @Override
+  public int getItemViewType(int position) {
+    return items.get(position).type == ActionItemType.LABEL ? 1 : 0;
+  }
+
+  @Override
   public long getItemId(int position) {
     // Every row reports id 0, so ids cannot tell rows apart.
     return 0;
