@@ -12,6 +12,8 @@ public class ApplyDeleteImageCommand implements UndoableCommand {
 
     public FrameLayout frameLayoutZoom;
     public PatternImageView selectedImage;
+    private int listIndex;
+    private int viewIndex;
 
     public ApplyDeleteImageCommand(List<PatternImageView> imageViewList, FrameLayout frameLayoutZoom, PatternImageView selectedImage) {
 
@@ -22,14 +24,18 @@ public class ApplyDeleteImageCommand implements UndoableCommand {
 
     @Override
     public void execute() {
+        listIndex = imageViewList.indexOf(selectedImage);
+        viewIndex = frameLayoutZoom.indexOfChild(selectedImage);
         imageViewList.remove(selectedImage);
         frameLayoutZoom.removeView(selectedImage);
     }
 
     @Override
     public void undo() {
-        imageViewList.add(selectedImage);
-        frameLayoutZoom.addView(selectedImage, frameLayoutZoom.getChildCount() - 1);
+        // An image that was no longer on the canvas was not removed, so there is nothing to restore.
+        if (listIndex < 0) return;
+        imageViewList.add(listIndex, selectedImage);
+        frameLayoutZoom.addView(selectedImage, viewIndex);
     }
 
     @java.lang.SuppressWarnings("all")
