@@ -80,7 +80,7 @@ public class CommentsFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     public final void loadCommentsPage(PaginationQuery<String> query) {
-        // Cleared in onCommentsLoaded. While it is set, the scroll listener sends no requests.
+        // Cleared in onCommentsLoaded and onLoadError. While it is set, the scroll listener sends no requests.
         this.loading = true;
         this.disposables.add(commentUseCase.api.getCommentsBy(query)
                 .subscribeOn(Schedulers.io())
@@ -99,6 +99,7 @@ public class CommentsFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     public final void onLoadError(Throwable throwable) {
+        this.loading = false;
         refreshLayout.setRefreshing(false);
         this.handleError(throwable);
     }
