@@ -83,6 +83,7 @@ public class ConversationFragment extends BaseFragment implements SwipeRefreshLa
         if (!response.isSuccess()) {
             showSnackbar(response.getError().getMessage());
             // A failed response leaves the list untouched.
+            loading = false;
             return;
         }
 
@@ -96,6 +97,7 @@ public class ConversationFragment extends BaseFragment implements SwipeRefreshLa
 
     public final void onLoadError(Throwable t) {
         refreshLayout.setRefreshing(false);
+        loading = false;
         showSnackbar(t.getMessage());
     }
 
