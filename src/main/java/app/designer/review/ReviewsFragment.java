@@ -71,6 +71,7 @@ public class ReviewsFragment extends BaseFragment implements ReviewActions {
     public final void onReviewsLoaded(final BasicResponse<Wrapper<Review>> response) {
         if (!response.isSuccess()) {
             logger.recordException(logTag, response.getError().getMessage());
+            loading = false;
             return;
         }
         reviews.addAll(response.getResult().getItems());
