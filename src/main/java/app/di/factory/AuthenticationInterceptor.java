@@ -14,6 +14,7 @@ import com.dalnetra.sneakers.usecase.auth.model.RefreshAuth;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -72,7 +73,12 @@ public class AuthenticationInterceptor implements Interceptor {
                 // A token that has not expired is used as it is.
                 tokenSingle = Single.just(storedToken);
             }
-            AuthenticationToken token = tokenSingle.blockingGet();
+            AuthenticationToken token;
+            try {
+                token = tokenSingle.blockingGet();
+            } catch (RuntimeException e) {
+                throw new IOException("Token refresh failed", e);
+            }
 
             // Without a valid token the request is still sent, but with no Authorization header,
             // and the terms check below is skipped.
@@ -100,7 +106,12 @@ public class AuthenticationInterceptor implements Interceptor {
                 responseBody = null;
             }
             // A null body gives a null BasicResponse, which leaves errorResponse null.
-            BasicResponse basicResponse = (BasicResponse) gson.fromJson(responseBody, new VoidResponseTokenAlt(logger).getType());
+            BasicResponse basicResponse;
+            try {
+                basicResponse = (BasicResponse) gson.fromJson(responseBody, new VoidResponseTokenAlt(logger).getType());
+            } catch (JsonParseException e) {
+                basicResponse = null;
+            }
             ErrorResponse errorResponse = null;
             if (basicResponse != null) {
                 errorResponse = basicResponse.getError();
