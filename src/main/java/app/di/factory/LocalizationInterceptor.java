@@ -14,7 +14,9 @@ import okhttp3.Response;
 public class LocalizationInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
-        String language = String.format("%s-%s", Locale.getDefault().getLanguage(), Locale.getDefault().getCountry());
+        String language = Locale.getDefault().getCountry().isEmpty()
+                ? Locale.getDefault().getLanguage()
+                : String.format("%s-%s", Locale.getDefault().getLanguage(), Locale.getDefault().getCountry());
         Request request = chain.request();
         // A request without a url cannot be rebuilt and fails with IllegalStateException.
         return chain.proceed(request.newBuilder().header("Accept-Language", language).build());
