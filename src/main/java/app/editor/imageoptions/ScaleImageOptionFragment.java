@@ -53,6 +53,7 @@ public class ScaleImageOptionFragment extends Fragment {
                 secondaryInput.setText(String.valueOf(updateListener.getHeight()));
 
                 previousPrimary = primaryValue();
+                previousSecondary = secondaryValue();
                 // The seek bar grows only when the typed value exceeds its current max.
                 if (primaryValue() > seekBar.getMax()) syncSeekBar(primaryValue());
                 return false;
