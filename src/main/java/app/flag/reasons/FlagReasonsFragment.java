@@ -1,6 +1,7 @@
 package app.flag.reasons;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import android.app.Dialog;
@@ -62,6 +63,8 @@ public class FlagReasonsFragment extends BaseFragment
   public boolean hasMore = true;
   public Flag flag;
 
+  private Disposable pageRequest;
+
   @Override
   public void onDestroyView() {
     reasons.clear();
@@ -72,6 +75,9 @@ public class FlagReasonsFragment extends BaseFragment
   public void onRefresh() {
     // Clears first so the page at offset 0 replaces the old rows instead of being appended to
     // them.
+    if (pageRequest != null) {
+      pageRequest.dispose();
+    }
     reasons.clear();
     loadPage(new PaginationQuery<>(buildReasonQuery(), 20, 0));
   }
@@ -79,10 +85,11 @@ public class FlagReasonsFragment extends BaseFragment
   public final void loadPage(PaginationQuery<FlagReasonQuery> query) {
     // Set before the request starts. Only a successful onReasonsLoaded clears it again.
     loading = true;
-    disposables.add(flagRepository.api.getFlagReasons(query)
+    pageRequest = flagRepository.api.getFlagReasons(query)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(this::onReasonsLoaded, this::onReasonsError));
+        .subscribe(this::onReasonsLoaded, this::onReasonsError);
+    disposables.add(pageRequest);
   }
 
   public final void markInappropriate() {
@@ -98,8 +105,8 @@ public class FlagReasonsFragment extends BaseFragment
 
   public final void onReasonsLoaded(BasicResponse<Wrapper<FlagReason>> response) {
     refreshLayout.setRefreshing(false);
-    // Only a failure carrying an error is reported and dropped.
-    if (!response.isSuccess() && response.getError() != null) {
+    // A failed response is reported and dropped.
+    if (!response.isSuccess()) {
       ResponseLogger.logResponseError(response, logger, logTag);
       return;
     }
