@@ -166,7 +166,10 @@ public final class FlaggedUsersRootFragment extends FlaggedUsersFragment impleme
         final Predicate<String> predicate = FlaggedUsersFragment::isNotEmpty;
         // Each query that survives the 500 ms debounce goes through searchUsers, and its result
         // lands in onFlaggedUsersLoaded like any page.
-        final Observable<BasicResponse<Wrapper<FlaggedUser>>> flowable = observable.filter(predicate).switchMap(this::searchUsers).subscribeOn(Schedulers.io());
+        final Observable<BasicResponse<Wrapper<FlaggedUser>>> flowable = observable.filter(predicate).switchMap(query -> Observable.wrap(this.searchUsers(query))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(this::handleError)
+                .onErrorResumeNext(Observable.<BasicResponse<Wrapper<FlaggedUser>>>empty())).subscribeOn(Schedulers.io());
         final Scheduler scheduler = AndroidSchedulers.mainThread();
         disposables.add(flowable.observeOn(scheduler).subscribe(this::onFlaggedUsersLoaded, this::handleError));
         // Restored only after the layout manager and adapter are set; layoutManagerState stays
