@@ -1,6 +1,7 @@
 package app.flags.monitor.ui;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,22 +50,27 @@ public class FlagsListFragment
 
     public boolean hasMore = true;
 
+    private Disposable pageRequest;
+
 
     @Override
     public void onRefresh() {
+        if (this.pageRequest != null) {
+            this.pageRequest.dispose();
+        }
         this.flags.clear();
+        this.flagsAdapter.notifyDataSetChanged();
         this.loadFlags(new PaginationQuery<>(PAGE_SIZE, 0));
     }
 
     public final void loadFlags(final PaginationQuery<Integer> query) {
         this.loading = true;
-        this.disposables.add(
-                this.flagsService.api.getFlags(query)
+        this.pageRequest = this.flagsService.api.getFlags(query)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onFlagsLoaded,
-                                this::onLoadError)
-        );
+                                this::onLoadError);
+        this.disposables.add(this.pageRequest);
     }
 
     public final void onLoadError(Throwable error) {
