@@ -96,10 +96,13 @@ public class ImageSourceImpl implements ImageSource {
         try {
             // This is a blocking network read, so it must not run on the main thread.
             InputStream in = new URL(url).openStream();
-            // decodeStream returns null for data it cannot decode, so the result can carry a null
-            // bitmap.
+            // decodeStream returns null for data it cannot decode, which is reported as an
+            // error.
             bitmap = BitmapFactory.decodeStream(in);
             in.close();
+            if (bitmap == null) {
+                throw new IOException("Cannot decode image");
+            }
         } catch (IOException e) {
             logger.recordException("i.j.a.g.h.b", e.getMessage());
             return Single.error(e);
