@@ -74,7 +74,13 @@ public class ProfileUpdater {
      * back, and the image upload's body is dropped.
      */
     public final Single<BasicResponse<Void>> uploadAvatar(UploadImageInfo imageInfo) {
-        return Single.zip(this.imageUploader.uploadChatImage(imageInfo).subscribeOn(Schedulers.io()), this.profileService.updateProfileImage(imageInfo.getUploadImageUrl().getPath()).subscribeOn(Schedulers.io()), ResponseSelector.INSTANCE)
+        return this.imageUploader.uploadChatImage(imageInfo).subscribeOn(Schedulers.io())
+                .flatMap(uploadResponse -> {
+                    if (!uploadResponse.isSuccessful()) {
+                        throw new IllegalStateException("Image upload failed with HTTP status " + uploadResponse.code());
+                    }
+                    return Single.zip(Single.just(uploadResponse), this.profileService.updateProfileImage(imageInfo.getUploadImageUrl().getPath()).subscribeOn(Schedulers.io()), ResponseSelector.INSTANCE);
+                })
                 .subscribeOn(Schedulers.io());
     }
 }
