@@ -138,12 +138,13 @@ public class BaseViewerFragment extends BaseFragment implements IDisplay {
         disposables.add(modelStore
                 .getModelMetadata(modelUrl)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onModelResponse));
+                .subscribe(this::onModelResponse, this::handleError));
     }
 
     public final void onModelResponse(BasicResponse<ModelMetadata> response) {
-        // Failed responses are dropped without hiding the progress bar.
+        // Failed responses are dropped after hiding the progress bar.
         if (!response.isSuccess()) {
+            hideProgress();
             return;
         }
 
