@@ -193,9 +193,11 @@ public class ModelViewerFragment extends BaseViewerFragment {
 
             } catch (ParsingException parsingException) {
                 logger.logBreadcrumb(logTag, parsingException.getMessage());
+                hideProgress();
+                return;
 
             }
-            // This runs after the try block even when parsing threw.
+            // This runs after the try block once parsing has succeeded.
             getCurrentScene().addChild(model);
             setupCameraController(getView());
             getCurrentScene().setBackgroundColor(getResources().getColor(R.color.colorWhite, null));
