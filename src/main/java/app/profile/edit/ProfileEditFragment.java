@@ -3,6 +3,7 @@ package app.profile.edit;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -86,6 +87,7 @@ public class ProfileEditFragment extends BaseFragment implements BSImagePicker.O
 	public Uri selectedImageUri;
 	public String selectedImagePath;
 	public boolean imageChanged;
+	private Uri previousImageUri;
 
 	public Menu optionsMenu;
 	public boolean editing = false;
@@ -134,6 +136,9 @@ public class ProfileEditFragment extends BaseFragment implements BSImagePicker.O
 		// Restores an image picked before the view was rebuilt.
 		if(viewModel.imageUri != null)
 		{
+			selectedImageUri = viewModel.imageUri;
+			selectedImagePath = selectedImageUri.getPath();
+			imageChanged = true;
 			profileImageView.setImageURI(viewModel.imageUri);
 			profilePictureButton.setText(getString(com.dalnetra.sneakers.R.string.change_profile_picture));
 		}
@@ -179,15 +184,12 @@ public class ProfileEditFragment extends BaseFragment implements BSImagePicker.O
 				break;
 
 			case com.dalnetra.sneakers.R.id.action_save:
-				// Edit mode is left before the date check. On a future date the form is rebuilt
-				// from currentUser, which replaces the entered values.
-				editing = false;
-
+				// Edit mode is left only once the save succeeds. On a future date the form keeps
+				// the entered values.
 				if(profileView.isDateInFuture())
 				{
 					updateMenuVisibility();
 					showSnackbar(getString(com.dalnetra.sneakers.R.string.internal_error));
-					refreshProfileView();
 				}
 				else
 				{
@@ -331,8 +333,10 @@ public class ProfileEditFragment extends BaseFragment implements BSImagePicker.O
 	@Override
 	public void onDestroy()
 	{
-		// Drops the saved profile so the next onViewStateRestored loads it again.
-		viewModel.profile = null;
+		// Drops the saved profile, unless the view is rebuilt for a configuration change, so the
+		// next onViewStateRestored loads it again.
+		if(!requireActivity().isChangingConfigurations())
+			viewModel.profile = null;
 		super.onDestroy();
 		disposables.dispose();
 	}
@@ -394,6 +398,10 @@ public class ProfileEditFragment extends BaseFragment implements BSImagePicker.O
 			{
 				logger.recordException(logTag, e.getMessage());
 			}
+			catch(ActivityNotFoundException e)
+			{
+				logger.recordException(logTag, e.getMessage());
+			}
 		}
 		else
 		{
@@ -412,6 +420,7 @@ public class ProfileEditFragment extends BaseFragment implements BSImagePicker.O
 		Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		if(takePhotoIntent.resolveActivity(requireActivity().getPackageManager()) != null)
 		{
+			previousImageUri = selectedImageUri;
 			selectedImageUri = imageStorage.createImageFile();
 			selectedImagePath = selectedImageUri.getPath();
 
@@ -457,7 +466,11 @@ public class ProfileEditFragment extends BaseFragment implements BSImagePicker.O
 	{
 		// Cancelled or failed results leave the current image unchanged.
 		if(resultCode != Activity.RESULT_OK)
+		{
+			if(requestCode == PermissionRequestCode.PROFILE_EDIT_PERMISSION_CAMERA)
+				selectedImageUri = previousImageUri;
 			return;
+		}
 
 		if(requestCode == PermissionRequestCode.PROFILE_EDIT_PERMISSION_CAMERA)
 		{
@@ -555,7 +568,8 @@ public class ProfileEditFragment extends BaseFragment implements BSImagePicker.O
 	{
 		if(response.isSuccess())
 		{
-			// editing was already cleared in onOptionsItemSelected, so this rebuilds the read-only view.
+			// Edit mode ends here, so this rebuilds the read-only view from the saved user.
+			editing = false;
 			updateMenuVisibility();
 			refreshProfileView();
 
