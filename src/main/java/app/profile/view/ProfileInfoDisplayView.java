@@ -81,7 +81,8 @@ public class ProfileInfoDisplayView extends ProfileInfoView{
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            dateInput.setText(new SimpleDateFormat("MMM dd,yyyy", Locale.getDefault()).format(date));
+            if (date != null)
+                dateInput.setText(new SimpleDateFormat("MMM dd,yyyy", Locale.getDefault()).format(date));
 
         }
         Country country = info.getCountry();
