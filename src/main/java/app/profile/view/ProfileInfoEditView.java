@@ -73,7 +73,8 @@ public class ProfileInfoEditView extends ProfileInfoView{
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            dateInput.setText(new SimpleDateFormat("MMM dd,yyyy", Locale.getDefault()).format(date));
+            if (date != null)
+                dateInput.setText(new SimpleDateFormat("MMM dd,yyyy", Locale.getDefault()).format(date));
 
         }
 
@@ -197,7 +198,8 @@ public class ProfileInfoEditView extends ProfileInfoView{
                     break;
                 }
             }
-            countrySpinner.setSelection(countryPosition);
+            if (countryPosition >= 0)
+                countrySpinner.setSelection(countryPosition);
         }
 
         this.sizeStandardAdapter.setItems(options.getSizeStandards());
@@ -217,7 +219,8 @@ public class ProfileInfoEditView extends ProfileInfoView{
                     break;
                 }
             }
-            sizeStandardSpinner.setSelection(standardPosition);
+            if (standardPosition >= 0)
+                sizeStandardSpinner.setSelection(standardPosition);
         }
 
     }
