@@ -63,8 +63,8 @@ public class BrinoRaViewHolder extends ConstraintLayout {
 
     public void bind(BrinoRa brinoRa) {
         String image = brinoRa.getThumbnail();
-        // With a null thumbnail, setImage is skipped and the view keeps whatever it showed before.
-        if (image != null) setImage(image);
+        // With a null thumbnail, the controller is cleared so no earlier image stays shown.
+        if (image != null) setImage(image); else thumbnailImage.setController(null);
         setOnClickListener(v -> setOnClickListener(brinoRa));
         // The cast assumes the marker is a LimitedEditionsFragment; any other implementation
         // throws ClassCastException on tap.
