@@ -43,12 +43,11 @@ public class LimitedEditionsAdapter extends BaseRecyclerAdapter<BrinoRa> {
         ((BrinoRaViewHolder) viewHolder.view).bind((BrinoRa) items.get(position));
 
         ViewGroup detailsOverlay = ((BrinoRaViewHolder) viewHolder.view).detailsOverlay;
-        int visibility = detailsOverlay.getVisibility();
 
-        // Each rebind of the selected position flips the overlay from its current state, so a
-        // second long press on the same item hides it again. Every other row is forced to GONE.
+        // The selected position shows its overlay on every rebind; a second long press on the same
+        // item clears the selection and hides it again. Every other row is forced to GONE.
         if (selectedPosition != Integer.MIN_VALUE && selectedPosition == position) {
-            detailsOverlay.setVisibility(visibility == View.GONE ? View.VISIBLE : View.GONE);
+            detailsOverlay.setVisibility(View.VISIBLE);
         } else {
             detailsOverlay.setVisibility(View.GONE);
         }
@@ -57,7 +56,7 @@ public class LimitedEditionsAdapter extends BaseRecyclerAdapter<BrinoRa> {
         // Integer.MIN_VALUE.
         if (markerEnabled)
             ((BrinoRaViewHolder) viewHolder.view).setOnLongClickListener(v -> {
-                selectedPosition = viewHolder.getAdapterPosition();
+                selectedPosition = detailsOverlay.getVisibility() == View.VISIBLE ? Integer.MIN_VALUE : viewHolder.getAdapterPosition();
                 // A full refresh also rebinds the previously selected row, which then hides its
                 // overlay.
                 notifyDataSetChanged();
