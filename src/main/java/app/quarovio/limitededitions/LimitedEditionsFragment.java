@@ -71,6 +71,7 @@ public class LimitedEditionsFragment extends BaseFragment implements OnBrinoRaCl
     public void onRefresh() {
         // Clears first, so the reload from offset 0 does not add to the old items.
         editions.clear();
+        adapter.notifyDataSetChanged();
         loadEditions(0);
     }
 
@@ -101,11 +102,13 @@ public class LimitedEditionsFragment extends BaseFragment implements OnBrinoRaCl
             hasMorePages = response.getResult().getTotalCount() != editions.size();
             isLoading = false;
         } else {
+            isLoading = false;
             ResponseLogger.logResponseError(response, logger, logTag);
         }
     }
 
     public final void onLoadError(Throwable error) {
+        isLoading = false;
         swipeRefresh.setRefreshing(false);
         handleError(error);
     }
