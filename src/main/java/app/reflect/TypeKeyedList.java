@@ -73,8 +73,9 @@ public class TypeKeyedList<T> extends AbstractList<T> {
 
     @Override
     public boolean remove(Object object) {
+        boolean changed = entries.containsKey(object);
         entries.remove(object);
-        return true;
+        return changed;
     }
 
     @Override
@@ -87,11 +88,13 @@ public class TypeKeyedList<T> extends AbstractList<T> {
 
     @Override
     public boolean removeAll(Collection<?> collection) {
+        boolean changed = false;
         for (Object object : collection) {
+            changed |= entries.containsKey(object);
             entries.remove(object);
         }
 
-        return true;
+        return changed;
     }
 
     /**
