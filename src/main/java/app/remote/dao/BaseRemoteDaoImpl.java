@@ -140,7 +140,10 @@ public class BaseRemoteDaoImpl {
             try {
                 String body = errorBody.string();
                 // A parsed error body replaces the defaults entirely, so its code and message win.
-                response = ((BasicResponse) extractor.gson.fromJson(body, new VoidResponseToken(extractor).getType())).getError();
+                ErrorResponse parsed = ((BasicResponse) extractor.gson.fromJson(body, new VoidResponseToken(extractor).getType())).getError();
+                if (parsed != null) {
+                    response = parsed;
+                }
             } catch (Exception e) {
                 extractor.logger.recordException("i.j.a.f.c.j1.c",
                         "Error when extracting error message: " + e.getMessage());
