@@ -150,6 +150,8 @@ public class RevisionDaoImpl extends BaseRemoteDaoImpl implements RevisionRemote
             customRevisionFolder.mkdir();
 
         File revisionFolder = new File(context.getFilesDir(), "/Revision/" + revisionName);
+        org.apache.commons.io.FileUtils.deleteQuietly(revisionFolder);
+        new File(context.getFilesDir(), "/Revision/" + revisionName + ".zip").delete();
         if (!revisionFolder.exists())
             revisionFolder.mkdir();
 
@@ -187,16 +189,18 @@ public class RevisionDaoImpl extends BaseRemoteDaoImpl implements RevisionRemote
                         imgFile.delete();
                     }
 
-                    // Write failures are logged and the loop goes on. The JSON element below is
-                    // added whether or not the file was written.
+                    // Write failures are logged and end the build with an error, so the JSON
+                    // element below is only added when the file was written.
                     try (OutputStream outputStream = new FileOutputStream(resultPath)) {
                         try {
                             baos.writeTo(outputStream);
                         } catch (IOException ex) {
                             logger.recordException("i.j.a.f.a.p2", ex.getMessage());
+                            return Single.error(ex);
                         }
                     } catch (IOException ex) {
                         logger.recordException("i.j.a.f.a.p2", ex.getMessage());
+                        return Single.error(ex);
                     }
 
                     // Create JSON element
@@ -237,8 +241,7 @@ public class RevisionDaoImpl extends BaseRemoteDaoImpl implements RevisionRemote
         String jsonName = context.getFilesDir().getPath() + "/Revision/" + revisionName +  "/metadata.json";
 
         // A failed metadata write only leaves a breadcrumb; the zip is still built without it.
-        try {
-            FileOutputStream jsonOutputStream = new FileOutputStream(jsonName);
+        try (FileOutputStream jsonOutputStream = new FileOutputStream(jsonName)) {
             if (json != null) {
                 jsonOutputStream.write(json.getBytes());
             }
@@ -258,8 +261,8 @@ public class RevisionDaoImpl extends BaseRemoteDaoImpl implements RevisionRemote
             ZipFile zipFile = new ZipFile(zipName);
             File folderToAdd = new File(folderName);
 
-            // Any zip failure is only printed, and the upload below still runs against whatever
-            // exists at zipName.
+            // Any zip failure is printed and ends the build with an error, so nothing is
+            // uploaded.
             if(folderToAdd.isFile()) {
                 // Situation if file, add file to zip file
                 zipFile.addFile(folderToAdd, parameters);
@@ -270,6 +273,7 @@ public class RevisionDaoImpl extends BaseRemoteDaoImpl implements RevisionRemote
 
         } catch (Exception e) {
             e.printStackTrace();
+            return Single.error(e);
         }
 
         // Initiate Zip File
