@@ -47,10 +47,11 @@ public class SneakerDownloaderImpl implements DownloadPathProvider {
     public final File downloadToFile(String link, File destination) throws IOException {
         final int bufferSize = 1024;
         DataOutputStream fos = null;
+        DataInputStream stream = null;
         try {
             URL url = new URL(link);
             url.openConnection();
-            final DataInputStream stream = new DataInputStream(url.openStream());
+            stream = new DataInputStream(url.openStream());
             final byte[] buffer = new byte[bufferSize];
             int count;
             fos = new DataOutputStream(new FileOutputStream(destination));
@@ -59,9 +60,15 @@ public class SneakerDownloaderImpl implements DownloadPathProvider {
                 fos.write(buffer, 0, count);
             }
         } finally {
-            if (fos != null) {
-                fos.flush();
-                fos.close();
+            try {
+                if (fos != null) {
+                    fos.flush();
+                    fos.close();
+                }
+            } finally {
+                if (stream != null) {
+                    stream.close();
+                }
             }
         }
         return destination;
