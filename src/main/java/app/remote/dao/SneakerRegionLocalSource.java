@@ -18,6 +18,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +55,16 @@ public class SneakerRegionLocalSource implements RegionRepository {
         if (reader != null) {
             // Parse metadata.json into a RevisionJSONElement
             Gson gson = new Gson();
-            RevisionJSONElement jsonElement = gson.fromJson(reader, RevisionJSONElement.class);
+            RevisionJSONElement jsonElement;
+            try {
+                jsonElement = gson.fromJson(reader, RevisionJSONElement.class);
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
             sneakerRegions = new ArrayList<>();
             for (RegionJSONElement currentRegion: jsonElement.getContent()) {
