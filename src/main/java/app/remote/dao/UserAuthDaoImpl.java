@@ -17,6 +17,7 @@ import app.remote.base.ApiHolder;
 import app.auth.AuthRemoteSource;
 
 import java.util.List;
+import java.util.Locale;
 
 import io.reactivex.Single;
 
@@ -90,7 +91,7 @@ public class UserAuthDaoImpl extends BaseRemoteDaoImpl implements AuthRemoteSour
         // Only the first role is used, upper-cased to match a UserRole constant. An empty role
         // list throws IndexOutOfBoundsException, and an unknown name throws
         // IllegalArgumentException.
-        session.setRole(UserRole.valueOf(response.body().getResult().getRoles().get(0).toUpperCase()));
+        session.setRole(UserRole.valueOf(response.body().getResult().getRoles().get(0).toUpperCase(Locale.ROOT)));
         return Single.just(new BasicResponse<>(session));
     }
 }
