@@ -123,7 +123,7 @@ public abstract class BaseTextureFragment extends BaseFragment implements IDispl
         disposables.add(
                 metadataRepository.getModelMetadata(sneaker.getModel().getId())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::onMetadataLoaded)
+                        .subscribe(this::onMetadataLoaded, this::handleError)
         );
     }
 
