@@ -118,13 +118,14 @@ public class SneakerModelFragment extends BaseTextureFragment implements RegionS
 
             Bitmap bitmap = textureView2.getBitmap();
             // If the Unique directory is missing, the stream throws an IOException. That is only
-            // logged, and navigation still goes ahead with this URI.
+            // logged, and navigation does not go ahead.
             File projectImageFile = new File(requireContext().getFilesDir() + "/Unique/project.jpg");
             try (FileOutputStream out = new FileOutputStream(projectImageFile)) {
                 // Quality 100 is the maximum for JPEG. Each call overwrites project.jpg.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (IOException e) {
                 logger.logBreadcrumb(TAG, e.getMessage());
+                return false;
             }
             projectImageUri = Uri.fromFile(projectImageFile).toString();
             LoadModelToPublishProjectDirections action = new LoadModelToPublishProjectDirections(projectImageUri, sneaker, customizationRequirement, regionList);
@@ -311,6 +312,8 @@ public class SneakerModelFragment extends BaseTextureFragment implements RegionS
                 }
             } catch (ParsingException e) {
                 logger.logBreadcrumb(TAG, e.getMessage());
+                hideProgressBar();
+                return;
             }
             getCurrentScene().addChild(scene);
             this.setupRenderer(getView());
