@@ -214,7 +214,7 @@ public class DefineSneakerFragment extends BaseFragment {
         disposables.add(sneakerUseCases.sneakerRepository.getBrands(masterQuery)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onBrandsLoaded));
+                .subscribe(this::onBrandsLoaded, this::handleError));
     }
 
     public void onModelChanged(String modelId) {
@@ -244,7 +244,7 @@ public class DefineSneakerFragment extends BaseFragment {
         disposables.add(sneakerRepository.sneakerRepository.getModels(new ModelQuery(Collections.singletonList(brandId), genderId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onModelsLoaded));
+                .subscribe(this::onModelsLoaded, this::handleError));
     }
 
     public final void onBrandsLoaded(BasicResponse<List<SneakerBrand>> brandResponse) {
@@ -425,7 +425,7 @@ public class DefineSneakerFragment extends BaseFragment {
         disposables.add(sneakerUseCases.repository.getSizeStandard()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onSizeStandardLoaded));
+                .subscribe(this::onSizeStandardLoaded, this::handleError));
     }
 
     public final void onSizeStandardLoaded(BasicResponse<SizeStandard> sizeStandardResponse) {
