@@ -139,7 +139,7 @@ public final class LoginFragment extends LoginBaseFragment implements HasViews, 
         authUseCase = component.authRepositoryProvider.get();
         loginUseCase = component.firebaseTokenSaverProvider.get();
         // The password is masked by the transformation method, not just by the input type.
-        passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
         // This runs on every view creation, because the argument stays set. The prefill and the
         // dialog therefore repeat whenever the view is rebuilt.
