@@ -60,7 +60,9 @@ public abstract class BaseConfigActivity extends AppCompatActivity {
             JSONObject jsonObject = new JSONObject(s);
             String minVersionName = jsonObject.getString("minVersionName");
 
-            listener.onVersionRequired(minVersionName);
+            if (listener != null) {
+                listener.onVersionRequired(minVersionName);
+            }
 
         } catch (JSONException e) {
             e.printStackTrace();
