@@ -132,6 +132,8 @@ public class BrandAdapter extends SelectableAdapter<SneakerBrand> {
         if (items.get(position).getImageUrl() != null) {
             holder.logoView.setImageURI(items.get(position).getImageUrl());
             holder.logoView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
+        } else {
+            holder.logoView.setImageURI((String) null);
         }
         holder.nameView.setText(items.get(position).getName());
         final View itemView = view;
