@@ -1,6 +1,7 @@
 package app.ui.signup;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -218,7 +219,7 @@ public final class SignUpFragment extends SignUpBaseFragment
             this.disposables.add(this.authService.remoteSource.getPublicRoles().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onRolesLoaded, this::handleError));
         }
-        this.passwordInput.setInputType(128);
+        this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         this.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         this.emailInput.addTextChangedListener(new EmailValidationWatcher(this.emailLayout));
         this.usernameInput.addTextChangedListener(new EmailValidationWatcher(this.usernameLayout));
