@@ -18,14 +18,10 @@ public class StringToDateTimeConverter extends AbstractConverter<String, DateTim
 
     @Override
     public DateTime convert(String text) {
-        DateTimeFormatter formatter = DateTimeFormat.forPattern(DATE_FORMAT);
+        DateTimeFormatter formatter = DateTimeFormat.forPattern(DATE_FORMAT).withZoneUTC();
         DateTime dateTime = formatter.parseDateTime(text);
-        // shift the parsed instant by the offset of the default time zone
+        // express the parsed UTC instant in the default time zone
         DateTimeZone defaultZone = DateTimeZone.getDefault();
-        int offset = defaultZone.getOffset(dateTime.getMillis());
-        long shiftedMillis = dateTime.getMillis() + offset;
-        // An offset of 3600000 moves the value one hour later; a zero offset keeps the
-        // original object.
-        return dateTime.withMillis(shiftedMillis);
+        return dateTime.withZone(defaultZone);
     }
 }
