@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.SparseArray;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -240,9 +238,7 @@ public final class HomeActivity_
                     .findViewById(R.id.icon);
 
             ViewGroup.LayoutParams layoutParams = uniqueMenuItem.getLayoutParams();
-            DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-            int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    getResources().getDimension(R.dimen.bottom_navigation_unique_icon_size), displayMetrics);
+            int size = getResources().getDimensionPixelSize(R.dimen.bottom_navigation_unique_icon_size);
             // Width and height get the same value so the icon stays square.
             layoutParams.width = layoutParams.height = size;
             uniqueMenuItem.setLayoutParams(layoutParams);
