@@ -115,7 +115,9 @@ public final class SearchFragment_ extends SearchFragment implements HasViews, O
         // Dropping these references keeps the destroyed view hierarchy from being held until the
         // next onCreateView.
         contentView_ = null;
+        searchInputLayout = null;
         searchInput = null;
+        emptyLayout = null;
         designerList = null;
         searchHint = null;
         brinoRaList = null;
