@@ -90,6 +90,7 @@ public final class BrinoRaCommentsFragment_ extends CommentsFragment
         removeKeyboardListener();
         rootView = null;
         rootLayout = null;
+        recyclerView.setAdapter(null);
         recyclerView = null;
         refreshLayout = null;
         messageInput = null;
