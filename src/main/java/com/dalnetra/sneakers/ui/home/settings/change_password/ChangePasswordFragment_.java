@@ -7,6 +7,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -161,11 +162,11 @@ public final class ChangePasswordFragment_
         logger = component.loggerProvider.get();
         viewModel = component.profileUpdaterProvider.get();
         setupToolbar();
-        // 128 is the text password input variation
-        oldPasswordInput.setInputType(128);
+        // Text class with the password variation
+        oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Set after the input type, so setInputType cannot leave the field without masking.
         oldPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        newPasswordInput.setInputType(128);
+        newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         newPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         // Only the new password gets a watcher. It is attached to newPasswordLayout, whose error
         // the submit check reads.
