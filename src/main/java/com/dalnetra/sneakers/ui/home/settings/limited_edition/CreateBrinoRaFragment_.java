@@ -155,12 +155,13 @@ public final class CreateBrinoRaFragment_ extends CreateBrinoRaFragment implemen
                 public void onClick(View view) {
                     CreateBrinoRaFragment_ fragment = CreateBrinoRaFragment_.this;
                     ImagePickerDialogListener listener = new ImagePickerDialogListener(fragment);
-                    new ImageSourceDialog(fragment.requireContext(), listener).show();
-                    // The check runs when the dialog opens, before any pick is added, so the
-                    // button hides once the adapter already holds 5 images.
-                    if (fragment.imageAdapter.getItemCount() == 5) {
+                    // The check runs before the dialog opens, so the button hides and no pick is
+                    // offered once the adapter already holds 5 images.
+                    if (fragment.imageAdapter.getItemCount() >= 5) {
                         fragment.clearImageButton.setVisibility(8);
+                        return;
                     }
+                    new ImageSourceDialog(fragment.requireContext(), listener).show();
                 }
             });
         }
