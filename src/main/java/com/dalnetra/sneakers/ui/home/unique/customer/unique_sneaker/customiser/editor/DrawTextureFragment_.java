@@ -509,7 +509,7 @@ public final class DrawTextureFragment_
         for (int column = bitmap.getWidth() - 1; column >= cropLeft; column--) {
             for (int row = bitmap.getHeight() - 1; row >= cropTop; row--) {
                 if (pixels[bitmap.getWidth() * row + column] != 0) {
-                    cropRight = column;
+                    cropRight = column + 1;
                     break findRight;
                 }
             }
@@ -518,7 +518,7 @@ public final class DrawTextureFragment_
         for (int row = bitmap.getHeight() - 1; row >= cropTop; row--) {
             for (int column = bitmap.getWidth() - 1; column >= cropLeft; column--) {
                 if (pixels[bitmap.getWidth() * row + column] != 0) {
-                    cropBottom = row;
+                    cropBottom = row + 1;
                     break findBottom;
                 }
             }
