@@ -72,7 +72,7 @@ public final class SlidingMessagesView_ extends SlidingMessagesLayout implements
         TextView message = new TextView(getContext());
         message.setText(R.string.activity_intro_unique_message);
         message.setTextColor(getResources().getColor(R.color.colorWhite, null));
-        message.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.unique_message_text_size));
+        message.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.unique_message_text_size));
         // Padding values are raw pixels, not dp.
         message.setPadding(4, 4, 4, 4);
         message.setGravity(Gravity.CENTER);
