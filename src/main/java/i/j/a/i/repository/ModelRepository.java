@@ -10,6 +10,7 @@ import app.logging.CrashLogger;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,7 +29,7 @@ public class ModelRepository {
     /**
      * Filled only by downloadModel, so only models that were fetched successfully appear here.
      */
-    public final Map<String, ModelMetadata> modelCache = new HashMap<>();
+    public final Map<String, ModelMetadata> modelCache = Collections.synchronizedMap(new HashMap<>());
 
     public ModelRepository(SneakerRepository sneakerRepository, CrashLogger logger, Context context) {
         this.sneakerRepository = sneakerRepository;
@@ -61,8 +62,9 @@ public class ModelRepository {
             try {
                 FileUtils.downloadAndUnzip(context, basicResponse.getResult().getDownloadUrl(), new File(context.getFilesDir(), "Unique.zip"), "/Unique");
             } catch (IOException exception) {
-                // A failed download is only logged. The response is still returned and cached.
+                // A failed download is logged and reported as an error. Nothing is cached.
                 logger.logBreadcrumb("i.j.a.i.e0.i", exception.getMessage());
+                throw new RuntimeException(exception);
             }
         }
 
