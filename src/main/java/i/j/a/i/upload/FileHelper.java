@@ -39,10 +39,14 @@ public class FileHelper {
     public Uri resolveFileUri(Uri uri) {
         String[] filePath = { MediaStore.Images.Media.DATA };
         Cursor c = context.getContentResolver().query(uri, filePath, null, null, null);
-        c.moveToFirst();
-        int columnIndex = c.getColumnIndex(filePath[0]);
-        String picturePath = c.getString(columnIndex);
-        c.close();
+        String picturePath;
+        try {
+            c.moveToFirst();
+            int columnIndex = c.getColumnIndex(filePath[0]);
+            picturePath = c.getString(columnIndex);
+        } finally {
+            c.close();
+        }
         return Uri.fromFile(new File(picturePath));
     }
 
