@@ -65,6 +65,7 @@ public class ProjectDetailsFragment extends BaseFragment implements SwipeRefresh
             updateFilterLabel(filters.getFilterCount());
         }
         this.currentFilter = filters;
+        projects.clear();
         loadProjects(new PaginationQuery<>(filters, ITEM_LIMIT, 0));
     }
 
@@ -103,7 +104,7 @@ public class ProjectDetailsFragment extends BaseFragment implements SwipeRefresh
             return;
         }
         emptyView.setVisibility(
-                response.getResult().getItems().isEmpty() ? View.VISIBLE : View.GONE);
+                response.getResult().getItems().isEmpty() && projects.isEmpty() ? View.VISIBLE : View.GONE);
         projects.addAll(response.getResult().getItems());
         projectAdapter.notifyDataSetChanged();
         // Checked after appending. With a total of 45, 40 held gives true and 60 held gives false.
