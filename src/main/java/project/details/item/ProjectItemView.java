@@ -53,6 +53,7 @@ public class ProjectItemView extends ConstraintLayout {
         // Text and image are reset first, because recycled rows keep the previous item's content.
         projectName.setText("");
         projectImage.setImageURI("");
+        setOnClickListener(null);
         RevisionInfoResponse revision = requirement.getRevision();
 
         projectName.setText(requirement.getProjectName());
