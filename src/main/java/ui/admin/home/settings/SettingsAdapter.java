@@ -62,6 +62,8 @@ public class SettingsAdapter extends BaseSpinnerAdapter<SettingsOptions, BaseVie
             // Relative bounds put the arrow at the end side, so it follows right-to-left layouts.
             holder.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,
                     R.drawable.ic_next_black, 0);
+        } else {
+            holder.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
         }
         holder.titleView.setText(displayName);
     }
