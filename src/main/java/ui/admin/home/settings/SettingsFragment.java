@@ -46,8 +46,9 @@ public class SettingsFragment extends BaseFragment {
         int userId = presenter.authSessionStore.getUserId();
         presenter.disposable = presenter.profileService.getUser(userId)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(response -> presenter.onUserFetched(response))
-                .subscribe(result -> presenter.onUpdateCompleted(result));
+                .subscribe(result -> presenter.onUpdateCompleted(result), this::handleError);
     }
 
     public final void showSettingsOptions(final List<SettingsOptions> settings) {
@@ -145,6 +146,10 @@ public class SettingsFragment extends BaseFragment {
     }
 
     public final void openUrl(BasicResponse<String> basicResponse) {
+        if (!basicResponse.isSuccess()) {
+            ResponseLogger.logResponseError(basicResponse, logger, logTag);
+            return;
+        }
         Intent target = new Intent(Intent.ACTION_VIEW);
         // The response result is used as the URI. ACTION_VIEW lets the system choose the app.
         target.setData(Uri.parse(basicResponse.getResult()));
