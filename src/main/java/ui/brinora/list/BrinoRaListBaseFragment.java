@@ -82,6 +82,7 @@ public class BrinoRaListBaseFragment
 	
 	public final void onLoadError(Throwable throwable) {
 		refreshLayout.setRefreshing(false);
+		loading = false;
 		handleError(throwable);
 	}
 	
@@ -96,6 +97,7 @@ public class BrinoRaListBaseFragment
 		refreshLayout.setRefreshing(false);
 		if(!basicResponse.isSuccess()){
 			ResponseLogger.logResponseError(basicResponse, logger, logTag);
+			loading = false;
 			return;
 		}
 		editions.addAll(basicResponse.getResult().getItems());
