@@ -59,7 +59,7 @@ public class QuaroVioBaseFragment
 	 */
 	public final void showDesigner(BasicResponse<Designer> basicResponse){
 		
-		if(!(basicResponse.isSuccess()) && basicResponse.getError() != null){
+		if(!(basicResponse.isSuccess())){
 			ResponseLogger.logResponseError(basicResponse, logger, logTag);
 			return;
 		}
