@@ -100,6 +100,7 @@ public class FlaggedEditionBaseFragment
 		
 		// Links are added in the order the edition lists its images, and setItems then passes them
 		// to the adapter.
+		imageUrls.clear();
 		for(BrinoRaImage image : edition.getImages())
 			imageUrls.add(image.getLink());
 		
