@@ -143,7 +143,7 @@ public final class FlaggedEditionFragment
 		float scale = getResources().getDisplayMetrics().density;
 		// Adding 0.5 before the int cast rounds to the nearest pixel, so 42.4 becomes 42 and 42.6
 		// becomes 43.
-		int marginPixels=(int) (marginDp*scale+0.5f);
+		int marginPixels=(int) (marginDp+0.5f);
 		
 		Point size = new Point();
 		requireActivity().getWindowManager()
