@@ -45,4 +45,9 @@ public class ViewListPagerAdapter extends PagerAdapter {
 		container.addView(v);
 		return v;
 	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
 }
