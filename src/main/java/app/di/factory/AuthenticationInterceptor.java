@@ -53,8 +53,10 @@ public class AuthenticationInterceptor implements Interceptor {
             throw new NoNetworkException();
         } else {
             // Example: language "en" and country "US" give "en-US", and an empty country gives
-            // "en-".
-            String acceptLang = String.format("%s-%s", Locale.getDefault().getLanguage(), Locale.getDefault().getCountry());
+            // "en".
+            String acceptLang = Locale.getDefault().getCountry().isEmpty()
+                    ? Locale.getDefault().getLanguage()
+                    : String.format("%s-%s", Locale.getDefault().getLanguage(), Locale.getDefault().getCountry());
 
             chain.request().headers().newBuilder().add("Accept-Language", acceptLang);
 
