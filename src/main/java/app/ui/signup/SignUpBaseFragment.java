@@ -22,6 +22,7 @@ import app.ui.base.BaseContentFragment;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class SignUpBaseFragment extends BaseContentFragment {
@@ -75,7 +76,7 @@ public class SignUpBaseFragment extends BaseContentFragment {
             // Names are upper-cased so the designer checkbox can compare them exactly; a repeated
             // name keeps the last id.
             roleListResponse.getResult()
-                    .forEach(role -> rolesMatch.put(role.getName().toUpperCase(), role.getId()));
+                    .forEach(role -> rolesMatch.put(role.getName().toUpperCase(Locale.ROOT), role.getId()));
             viewModel.roleIds = rolesMatch;
         } else if (roleListResponse.getError() != null) {
             showSnackbar(roleListResponse.getError().getMessage());
