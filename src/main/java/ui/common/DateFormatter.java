@@ -52,6 +52,7 @@ public final class DateFormatter {
 	 */
 	public final Calendar parseTimestamp(String sdate) {
 		SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+		parser.setTimeZone(TimeZone.getTimeZone("UTC"));
 		Date date = null;
 		try {
 			date = parser.parse(sdate);
@@ -60,10 +61,8 @@ public final class DateFormatter {
 		}
 		Calendar cal = Calendar.getInstance();
 		if (date != null) {
-			// Parsed up to the seconds, in the default zone, then that zone's offset is added. With
-			// +2 h, "…T10:00:00…Z" ends at 12:00 local.
-			final int offset = TimeZone.getDefault().getOffset(date.getTime());
-			cal.setTimeInMillis(date.getTime() + offset);
+			// Parsed up to the seconds, in UTC. With +2 h, "…T10:00:00…Z" ends at 12:00 local.
+			cal.setTimeInMillis(date.getTime());
 		}
 		return cal;
 	}
