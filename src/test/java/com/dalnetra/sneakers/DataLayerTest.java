@@ -43,6 +43,16 @@ public class DataLayerTest extends AppTest {
 
         dto.creationTime = "2024-05-17T09:30:15Z";
         assertThrows(MappingException.class, () -> mapper.map(dto, Comment.class));
+
+        DateTimeZone zone = DateTimeZone.getDefault();
+        DateTimeZone.setDefault(DateTimeZone.forID("Europe/Berlin"));
+        try {
+            dto.creationTime = "2024-03-31T02:30:00.000000Z";
+            assertEquals(new DateTime(2024, 3, 31, 2, 30, DateTimeZone.UTC).getMillis(),
+                    mapper.map(dto, Comment.class).getCreationTime().getMillis());
+        } finally {
+            DateTimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -56,6 +66,7 @@ public class DataLayerTest extends AppTest {
 
         ErrorResponse fromStatus = dao.extractErrorResponse(Response.error(502, ResponseBody.create("<html>", json)));
         assertEquals(502, fromStatus.getCode());
+        assertEquals(404, dao.extractErrorResponse(Response.error(404, ResponseBody.create("{\"success\":false}", json))).getCode());
     }
 
     @Test

@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
+
 import app.auth.AuthRepository;
 import app.remote.dao.SessionDaoImpl;
 import i.j.a.i.upload.UtilityRepository;
@@ -39,6 +41,17 @@ public class SessionRulesTest extends AppTest {
         AuthenticationToken refreshed = repository.sessionStore.getToken().blockingGet();
         assertEquals(token.getRefreshToken(), refreshed.getRefreshToken());
         assertFalse(refreshed.isTokenExpired());
+    }
+
+    @Test
+    public void aDesignerLogsInUnderATurkishLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            assertTrue(logIn(register(true), "Secret123").sessionStore.isLoggedIn());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
