@@ -82,7 +82,10 @@ public class BrinoRaFragment extends BaseContentFragment implements GestureMarke
         disposables.add(remoteServices.brinoRaService.fetchLimitedEditionsByTimestamp(requestArg)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onPageLoaded, this::handleError));
+                .subscribe(this::onPageLoaded, throwable -> {
+                    loading = false;
+                    handleError(throwable);
+                }));
     }
 
     /**
@@ -169,6 +172,7 @@ public class BrinoRaFragment extends BaseContentFragment implements GestureMarke
         refreshLayout.setRefreshing(false);
         if (!response.isSuccess()) {
             ResponseLogger.logResponseError(response, logger, logTag);
+            loading = false;
             return;
         }
         // Pages accumulate: each response is appended to the items already loaded.
