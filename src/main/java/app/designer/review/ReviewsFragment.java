@@ -65,7 +65,10 @@ public class ReviewsFragment extends BaseFragment implements ReviewActions {
         this.disposables.add(repository.api.loadReviews(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onReviewsLoaded, this::handleError));
+                .subscribe(this::onReviewsLoaded, throwable -> {
+                    loading = false;
+                    handleError(throwable);
+                }));
     }
 
     public final void onReviewsLoaded(final BasicResponse<Wrapper<Review>> response) {
