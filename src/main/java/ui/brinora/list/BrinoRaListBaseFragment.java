@@ -43,6 +43,7 @@ public class BrinoRaListBaseFragment
 		// Restarts paging: the list is emptied so the offset 0 page replaces the old items instead
 		// of adding to them.
 		editions.clear();
+		adapter.notifyDataSetChanged();
 		loadEditions(buildQuery(0));
 	}
 	
