@@ -53,6 +53,7 @@ public class CommentsFragment extends BaseFragment implements SwipeRefreshLayout
     public void onRefresh() {
         // drop the loaded comments and reload the first page
         this.comments.clear();
+        this.adapter.notifyDataSetChanged();
         loadCommentsPage(new PaginationQuery<>(
                 this.brinoRa.getId(),
                 PAGE_SIZE,
