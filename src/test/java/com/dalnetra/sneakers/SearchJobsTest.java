@@ -633,11 +633,15 @@ public class SearchJobsTest extends AppTest {
         assertFalse(submit.isEnabled());
         type(form, R.id.descriptionInput, "Back");
         assertTrue(submit.isEnabled());
+        select(form.brandSpinner, b -> ((com.dalnetra.sneakers.domain.sneaker.SneakerBrand) b).getId().equals("br-strider"));
+        type(form, R.id.descriptionInput, "s");
+        assertFalse(submit.isEnabled());
         for (int i = 0; i < 4; i++) {
             pickPicture(form);
         }
         view(form, R.id.addImage).performClick();
         assertEquals(View.GONE, view(form, R.id.addImage).getVisibility());
+        assertFalse(latestDialog().isShowing());
     }
 
     @Test
