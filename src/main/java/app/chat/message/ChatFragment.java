@@ -3,6 +3,7 @@ package app.chat.message;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -509,6 +510,9 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
                 Intent intent = createCameraIntent();
                 startActivityForResult(intent, 4);
             } catch (IOException e)
+            {
+                logger.recordException(TAG, e.getMessage());
+            } catch (ActivityNotFoundException e)
             {
                 logger.recordException(TAG, e.getMessage());
             }
