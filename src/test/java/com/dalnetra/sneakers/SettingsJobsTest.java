@@ -310,14 +310,14 @@ public class SettingsJobsTest extends AppTest {
         HomeActivity_ home = startAsNew(false);
         Fragment screen = editProfile(home, openSettings(home));
         assertEquals(View.GONE, screen.requireView().findViewById(R.id.biographyInput).getVisibility());
+        ((EditText) screen.requireView().findViewById(R.id.nameInput)).setText("Ada Lovelace");
         pickDate(screen, 2100, 0, 1);
         shadowOf(home).clickMenuItem(R.id.action_save);
         idle(500);
         assertTrue(ShadowToast.showedToast(home.getString(R.string.internal_error)));
         assertEquals(null, profile().getPrivateProfile().getDateOfBirth());
+        assertEquals("Ada Lovelace", ((TextView) screen.requireView().findViewById(R.id.nameInput)).getText().toString());
 
-        shadowOf(home).clickMenuItem(R.id.action_edit);
-        idle(300);
         home.onBackPressed();
         Dialog discard = ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.discard_changes_message), ((TextView) discard.findViewById(R.id.message)).getText().toString());
@@ -348,6 +348,17 @@ public class SettingsJobsTest extends AppTest {
         shadowOf(home).clickMenuItem(R.id.action_save);
         assertEquals(home.getString(R.string.successfully_edited_profile), successMessage());
         assertNotNull(profile().getPrivateProfile().getProfileImage());
+    }
+
+    @Test
+    public void choosingTheCameraWithoutACameraAppKeepsTheForm() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        HomeActivity_ home = startAsNew(false);
+        Fragment screen = editProfile(home, openSettings(home));
+        screen.requireView().findViewById(R.id.addImage).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.camera);
+        assertTrue(shownScreen(home) instanceof ProfileSettingsFragment_);
     }
 
     @Test
