@@ -22,6 +22,7 @@ public class PatternSeekListener implements SeekBar.OnSeekBarChangeListener {
             fragment.secondaryInput.setText(String.valueOf(fragment.updateListener.getHeight()));
 
             fragment.previousPrimary = progress;
+            fragment.previousSecondary = fragment.secondaryValue();
             return;
         }
 
