@@ -240,7 +240,7 @@ public class RevisionDaoImpl extends BaseRemoteDaoImpl implements RevisionRemote
         // must therefore be written before the zip step.
         String jsonName = context.getFilesDir().getPath() + "/Revision/" + revisionName +  "/metadata.json";
 
-        // A failed metadata write only leaves a breadcrumb; the zip is still built without it.
+        // A failed metadata write leaves a breadcrumb and ends the build with an error.
         try (FileOutputStream jsonOutputStream = new FileOutputStream(jsonName)) {
             if (json != null) {
                 jsonOutputStream.write(json.getBytes());
@@ -249,6 +249,7 @@ public class RevisionDaoImpl extends BaseRemoteDaoImpl implements RevisionRemote
 
         } catch (IOException ex) {
             logger.logBreadcrumb("i.j.a.f.a.p2", ex.getMessage());
+            return Single.error(ex);
         }
 
         // Create Zip
