@@ -655,6 +655,15 @@ public class ProjectJobsTest extends AppTest {
         assertEquals(2, editor.eventDispatcher.undoStack.size());
         redo.performClick();
         assertFalse(redo.isClickable());
+
+        // Undoing a delete puts the image back in its place, under the later one.
+        PatternImageView bottom = editor.regionViews.get(0);
+        long t = SystemClock.uptimeMillis();
+        touch(bottom, MotionEvent.ACTION_DOWN, t, t, 10, 10);
+        touch(bottom, MotionEvent.ACTION_UP, t, t + 50, 10, 10);
+        openOption(editor, R.id.deleteImage);
+        undo.performClick();
+        assertSame(bottom, editor.regionViews.get(0));
     }
 
     @Test
@@ -668,13 +677,20 @@ public class ProjectJobsTest extends AppTest {
         Fragment scale = openOption(editor, R.id.scaleImage);
         EditText width = scale.requireView().findViewById(R.id.widthInput);
         EditText height = scale.requireView().findViewById(R.id.heightInput);
-        ((CheckBox) scale.requireView().findViewById(R.id.keepAspectRatio)).setChecked(true);
+        CheckBox keepRatio = scale.requireView().findViewById(R.id.keepAspectRatio);
+        keepRatio.setChecked(true);
         assertFalse(height.isEnabled());
         width.setText(String.valueOf(image.getWidth() * 3 / 2));
         width.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(1.5f, image.getScaleX(), 0.01);
         assertEquals(1.5f, image.getScaleY(), 0.01);
         assertEquals(String.valueOf(Math.round(image.getHeight() * 1.5f)), height.getText().toString());
+        // A height typed after the locked step is undone back to that step's height.
+        keepRatio.setChecked(false);
+        height.setText(String.valueOf(image.getHeight()));
+        height.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        view(home, R.id.undoImageView).performClick();
+        assertEquals(1.5f, image.getScaleY(), 0.01);
     }
 
     @Test
