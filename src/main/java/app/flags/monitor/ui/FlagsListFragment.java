@@ -81,7 +81,7 @@ public class FlagsListFragment
     public final void onFlagsLoaded(BasicResponse<Wrapper<Flag>> flagResponse) {
         this.swipeRefresh.setRefreshing(false);
 
-        if (!flagResponse.isSuccess() && flagResponse.getError() != null) {
+        if (!flagResponse.isSuccess()) {
             ResponseLogger.logResponseError(flagResponse, this.logger, this.logTag);
             return;
         }
