@@ -79,6 +79,7 @@ public class FlagReasonsFragment extends BaseFragment
       pageRequest.dispose();
     }
     reasons.clear();
+    adapter.notifyDataSetChanged();
     loadPage(new PaginationQuery<>(buildReasonQuery(), 20, 0));
   }
 
