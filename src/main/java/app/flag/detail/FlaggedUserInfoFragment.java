@@ -1,6 +1,7 @@
 package app.flag.detail;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import android.app.Dialog;
@@ -71,11 +72,16 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
     public Button secondButton;
     public Button thirdButton;
     public final List<Flag> flags = new ArrayList<>();
+    private Disposable flagsRequest;
 
     @Override
     public void onRefresh() {
         // Cleared first so the refreshed first page replaces the list instead of being appended.
+        if (flagsRequest != null) {
+            flagsRequest.dispose();
+        }
         flags.clear();
+        flagsAdapter.notifyDataSetChanged();
         loadFlags(new PaginationQuery<>(user.getFlaggedUserInfo().getId(), 20, 0));
     }
 
@@ -108,10 +114,11 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
     public final void loadFlags(PaginationQuery<Integer> paginationQuery) {
         // Set before subscribing so the scroll listener does not request the same page again.
         loadingFlags = true;
-            disposables.add(userRepository.api.getFlags(paginationQuery)
+            flagsRequest = userRepository.api.getFlags(paginationQuery)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onFlagsLoaded, this::onLoadError));
+                    .subscribe(this::onFlagsLoaded, this::onLoadError);
+            disposables.add(flagsRequest);
     }
 
     public final void onLoadError(Throwable throwable) {
