@@ -161,12 +161,12 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
     }
 
     /**
-     * Success is the success flag or an absent error; pages are appended and hasMoreFlags turns
+     * Only the success flag counts as success; pages are appended and hasMoreFlags turns
      * false once the count reaches the server total, e.g. 20 of 20.
      */
     public final void onFlagsLoaded(final BasicResponse<Wrapper<Flag>> response) {
         swipeRefresh.setRefreshing(false);
-        if (response.isSuccess() || response.getError() == null) {
+        if (response.isSuccess()) {
             flags.addAll(response.getResult().getItems());
             flagsAdapter.setItems(flags);
             hasMoreFlags = response.getResult().getTotalCount().intValue() != flags.size();
@@ -177,7 +177,7 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
     }
 
     /**
-     * Unlike onFlagsLoaded, only isSuccess counts as success here.
+     * As in onFlagsLoaded, only isSuccess counts as success here.
      */
     public final void onStatisticsLoaded(BasicResponse<UserFlagStatistics> response) {
         if (response.isSuccess()) {
