@@ -510,6 +510,13 @@ public class AdminJobsTest extends AppTest {
         list.scrollToPosition(0);
         awaitRow(list, R.id.usernameTextView, late.name);
         assertEquals(20, list.getAdapter().getItemCount());
+
+        // A pull while the next page is still on its way shows the first page alone.
+        list.scrollToPosition(19);
+        laidOut(list);
+        pull(home.findViewById(R.id.swipeContainer));
+        pause(1000);
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     @Test
