@@ -1,6 +1,7 @@
 package app.flag.users;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import android.os.Bundle;
@@ -60,6 +61,7 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
     public boolean firstLoad = true;
     public Parcelable layoutManagerState;
     public InputMethodManager inputMethodManager;
+    private Disposable pageRequest;
 
     /**
      * Filter for the search stream so empty text never starts a request; input must not be null.
@@ -77,7 +79,11 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
      * Cleared first so the reloaded first page replaces the list instead of being appended to it.
      */
     public final void reloadFlaggedUsers() {
+        if (pageRequest != null) {
+            pageRequest.dispose();
+        }
         flaggedUsers.clear();
+        adapter.notifyDataSetChanged();
         PaginationQuery<FlaggedUserQuery> paginationQuery = new PaginationQuery<>(new FlaggedUserQuery(), 20, 0);
         fetchPage(paginationQuery);
     }
@@ -86,10 +92,11 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
         // Set before subscribing so the scroll listener can't fire a second request for the same
         // page.
         loading = true;
-        disposables.add(userRepository.api.getFlaggedUsers(paginationQuery)
+        pageRequest = userRepository.api.getFlaggedUsers(paginationQuery)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onFlaggedUsersLoaded, this::onLoadError));
+                .subscribe(this::onFlaggedUsersLoaded, this::onLoadError);
+        disposables.add(pageRequest);
     }
 
     public final void onLoadError(Throwable throwable) {
@@ -103,12 +110,12 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
     }
 
     /**
-     * Treated as success when the response says so or carries no error; each page is appended and
+     * Treated as success when the response says so; each page is appended and
      * the whole list is handed to the adapter again.
      */
     public final void onFlaggedUsersLoaded(final BasicResponse<Wrapper<FlaggedUser>> response) {
         swipeRefresh.setRefreshing(false);
-        if (response.isSuccess() || response.getError() == null) {
+        if (response.isSuccess()) {
             flaggedUsers.addAll(response.getResult().getItems());
             adapter.setItems(flaggedUsers);
             // Paging stops once the loaded count equals the server total, e.g. a total of 45 after
