@@ -158,7 +158,7 @@ public class SecureAuthStorage implements AuthLocalStore {
     public final String readString(String key) {
         // A key not stored as a whole value is read as its two chunks joined. Each chunk defaults
         // to an empty string when absent.
-        if (this.secureStorage.contains2(key)) {
+        if (this.secureStorage.contains(key)) {
             return this.secureStorage.getString(key, "");
         } else {
             return this.secureStorage.getString(this.firstChunkKey(key), "") + preferences.getString(this.lastChunkKey(key), "");
@@ -173,7 +173,7 @@ public class SecureAuthStorage implements AuthLocalStore {
      * A missing key yields Integer.MIN_VALUE rather than null.
      */
     public final Integer readInt(String key) {
-        return this.secureStorage.contains2(key) ? this.secureStorage.getInt(key, Integer.MIN_VALUE) : Integer.MIN_VALUE;
+        return this.secureStorage.contains(key) ? this.secureStorage.getInt(key, Integer.MIN_VALUE) : Integer.MIN_VALUE;
     }
 
     public final String lastChunkKey(String key) {
@@ -181,7 +181,7 @@ public class SecureAuthStorage implements AuthLocalStore {
     }
 
     public final String readUserRole() {
-        if (this.secureStorage.contains2(KEY_USER_ROLE)) {
+        if (this.secureStorage.contains(KEY_USER_ROLE)) {
             return this.secureStorage.getString(KEY_USER_ROLE, UserRole.NO_ROLE.toString());
         }
         return UserRole.NO_ROLE.toString();
@@ -190,10 +190,10 @@ public class SecureAuthStorage implements AuthLocalStore {
     public final void removeValue(String key) {
         // Mirrors writeValue: a whole value is removed alone, otherwise both chunk keys are
         // removed.
-        if (secureStorage.contains2(key)) {
-            secureStorage.remove2(key);
+        if (secureStorage.contains(key)) {
+            secureStorage.remove(key);
         } else {
-            secureStorage.remove2(this.firstChunkKey(key));
+            secureStorage.remove(this.firstChunkKey(key));
             preferences.edit().remove(this.lastChunkKey(key)).apply();
         }
     }
@@ -205,12 +205,12 @@ public class SecureAuthStorage implements AuthLocalStore {
         // last chunk.
         if (value.length() < 100) {
             secureStorage.putString(key, value);
-            secureStorage.remove2(this.firstChunkKey(key));
+            secureStorage.remove(this.firstChunkKey(key));
             preferences.edit().remove(this.lastChunkKey(key)).apply();
         } else {
             String firstChunk = value.substring(0, 100);
             String lastChunk = value.substring(100);
-            secureStorage.remove2(key);
+            secureStorage.remove(key);
             secureStorage.putString(this.firstChunkKey(key), firstChunk);
             preferences.edit().putString(this.lastChunkKey(key), lastChunk).apply();
         }

@@ -7,7 +7,7 @@ import de.adorsys.android.securestoragelibrary.SecureStorageException;
  * default, not a long.
  */
 public interface SecureStorage {
-    void remove2(String key);
+    void remove(String key);
 
     String getString(String key, String defaultValue);
 
@@ -19,7 +19,7 @@ public interface SecureStorage {
 
     void putString(String key, String value) throws SecureStorageException;
 
-    boolean contains2(String key);
+    boolean contains(String key);
 
     void putLong(String key, long value) throws SecureStorageException;
 }

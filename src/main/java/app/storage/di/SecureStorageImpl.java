@@ -7,7 +7,7 @@ import app.editor.imageoptions.FileUtils;
 
 public class SecureStorageImpl implements SecureStorage {
     @Override
-    public void remove2(String key) {
+    public void remove(String key) {
         // Removing and checking keys works directly on the "SecurePreferences" file in private
         // mode 0, not through FileUtils.
         SecureStorageProvider.context.get().getSharedPreferences("SecurePreferences", 0).edit().remove(key).apply();
@@ -44,7 +44,7 @@ public class SecureStorageImpl implements SecureStorage {
     }
 
     @Override
-    public boolean contains2(String key) {
+    public boolean contains(String key) {
         return SecureStorageProvider.context.get().getSharedPreferences("SecurePreferences", 0).contains(key);
     }
 
