@@ -1,5 +1,7 @@
 package app.storage.di;
 
+import android.content.Context;
+
 import de.adorsys.android.securestoragelibrary.SecureStorageException;
 import de.adorsys.android.securestoragelibrary.SecureStorageProvider;
 
@@ -9,8 +11,8 @@ public class SecureStorageImpl implements SecureStorage {
     @Override
     public void remove(String key) {
         // Removing and checking keys works directly on the "SecurePreferences" file in private
-        // mode 0, not through FileUtils.
-        SecureStorageProvider.context.get().getSharedPreferences("SecurePreferences", 0).edit().remove(key).apply();
+        // mode, not through FileUtils.
+        SecureStorageProvider.context.get().getSharedPreferences("SecurePreferences", Context.MODE_PRIVATE).edit().remove(key).apply();
     }
 
     @Override
@@ -45,7 +47,7 @@ public class SecureStorageImpl implements SecureStorage {
 
     @Override
     public boolean contains(String key) {
-        return SecureStorageProvider.context.get().getSharedPreferences("SecurePreferences", 0).contains(key);
+        return SecureStorageProvider.context.get().getSharedPreferences("SecurePreferences", Context.MODE_PRIVATE).contains(key);
     }
 
     @Override
