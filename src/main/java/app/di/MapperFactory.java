@@ -3,11 +3,11 @@ package app.di;
 import javax.inject.Provider;
 
 import com.dalnetra.sneakers.app.designer.DesignerRepository;
-import com.dalnetra.sneakers.app.designer.DesignerRepository2;
+import com.dalnetra.sneakers.app.designer.DesignerService;
 import app.editor.imageoptions.FileUtils;
 
 /**
- * Each get() wraps the DesignerRepository from firstProvider in a new DesignerRepository2.
+ * Each get() wraps the DesignerRepository from firstProvider in a new DesignerService.
  */
 public final class MapperFactory implements Provider {
 	public final AppModule module;
@@ -22,7 +22,7 @@ public final class MapperFactory implements Provider {
 	public Object get() {
 
 		DesignerRepository callArg = this.firstProvider.get();
-		DesignerRepository2 retVal = new DesignerRepository2(callArg);
+		DesignerService retVal = new DesignerService(callArg);
 		// new never yields null, so this check never throws.
 		FileUtils.checkNotNull(
 				retVal,

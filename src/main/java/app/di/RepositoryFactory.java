@@ -3,11 +3,11 @@ package app.di;
 import javax.inject.Provider;
 
 import com.dalnetra.sneakers.app.conversation.ConversationRepository;
-import com.dalnetra.sneakers.app.conversation.ConversationRepository2;
+import com.dalnetra.sneakers.app.conversation.ConversationService;
 import app.editor.imageoptions.FileUtils;
 
 /**
- * Each get() wraps the ConversationRepository from firstProvider in a new ConversationRepository2.
+ * Each get() wraps the ConversationRepository from firstProvider in a new ConversationService.
  */
 public final class RepositoryFactory implements Provider {
 	public final AppModule module;
@@ -22,7 +22,7 @@ public final class RepositoryFactory implements Provider {
 	public Object get() {
 
 		ConversationRepository callArg = this.firstProvider.get();
-		ConversationRepository2 retVal = new ConversationRepository2(callArg);
+		ConversationService retVal = new ConversationService(callArg);
 		// new never yields null, so this check never throws.
 		FileUtils.checkNotNull(
 				retVal,

@@ -24,7 +24,7 @@ import com.dalnetra.sneakers.repository.remote.designer.dto.DesignerQuery;
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 
 import app.auth.AuthRepository;
-import com.dalnetra.sneakers.app.designer.DesignerRepository2;
+import com.dalnetra.sneakers.app.designer.DesignerService;
 import app.ui.base.BaseFragment;
 import ui.common.DateFormatter;
 import app.ui.dialog.DialogHelper;
@@ -61,7 +61,7 @@ public class QuaroVioFragment extends BaseFragment {
     public ViewPager tabPager;
     public FloatingActionButton reviewFab;
 
-    public DesignerRepository2 designerRepository;
+    public DesignerService designerRepository;
     public DateFormatter dateConverter;
     public AuthRepository sessionManager;
 

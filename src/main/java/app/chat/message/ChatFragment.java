@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.auth.AuthRepository;
 import app.chat.ChatUseCase;
 import app.chat.message.action.ActionItem;
-import com.dalnetra.sneakers.app.conversation.ConversationRepository2;
+import com.dalnetra.sneakers.app.conversation.ConversationService;
 import app.ui.dialog.DialogHelper;
 import i.j.a.i.image.PermissionHelper;
 import i.j.a.i.project.ProjectSubmitter;
@@ -75,7 +75,7 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
     public ChatUseCase chatService;
     public ProjectSubmitter projectService;
     public AuthRepository userService;
-    public ConversationRepository2 negotiationService;
+    public ConversationService negotiationService;
     public FileHelper fileUriHelper;
     public DateFormatter idGenerator;
     public PermissionHelper permissionChecker;

@@ -16,7 +16,7 @@ import app.ui.dialog.DialogHelper;
 import app.util.ResponseLogger;
 import app.ui.base.BaseFragment;
 import app.chat.message.ChatRefreshListener;
-import com.dalnetra.sneakers.app.conversation.ConversationRepository2;
+import com.dalnetra.sneakers.app.conversation.ConversationService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class ConversationFragment extends BaseFragment implements SwipeRefreshLa
 
     public final List<Conversation> conversations = new ArrayList<>();
 
-    public ConversationRepository2 viewModel;
+    public ConversationService viewModel;
 
     @Override
     public void onPause() {

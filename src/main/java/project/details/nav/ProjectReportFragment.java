@@ -16,7 +16,7 @@ import com.dalnetra.sneakers.domain.project.CustomizationRequirement;
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.usecase.sneaker.model.FlaggedSneaker;
 
-import com.dalnetra.sneakers.app.conversation.ConversationRepository2;
+import com.dalnetra.sneakers.app.conversation.ConversationService;
 import i.j.a.i.repository.ModelRepository;
 import app.ui.base.BaseFragment;
 import i.j.a.h.dialog.FlagDialog;
@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers;
 public class ProjectReportFragment extends BaseFragment {
 
     public ModelRepository flagRepository;
-    public ConversationRepository2 conversationRepository;
+    public ConversationService conversationRepository;
 
     public SimpleDraweeView projectPreviewImage;
     public TextView projectNameTextView;

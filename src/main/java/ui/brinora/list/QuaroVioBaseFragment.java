@@ -14,7 +14,7 @@ import com.dalnetra.sneakers.domain.profile.Designer;
 import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.ui.generic.BoldTextView;
 
-import com.dalnetra.sneakers.app.designer.DesignerRepository2;
+import com.dalnetra.sneakers.app.designer.DesignerService;
 import app.ui.base.BaseFragment;
 import app.util.ResponseLogger;
 import ui.common.DateFormatter;
@@ -22,7 +22,7 @@ import ui.common.DateFormatter;
 public class QuaroVioBaseFragment
 		extends BaseFragment {
 	
-	public DesignerRepository2 repository;
+	public DesignerService repository;
 	
 	public SimpleDraweeView avatar;
 	

@@ -171,7 +171,7 @@ public class DesignerProjectJobsTest extends AppTest {
         ProjectDetailsFragment_ details = openDetails(home, name);
         details.requireView().findViewById(R.id.contactClient).performClick();
         await(() -> destination(home) == R.id.chatFragment);
-        List<Conversation> conversations = component().conversationRepository2Provider.get().repository
+        List<Conversation> conversations = component().conversationServiceProvider.get().repository
                 .getConversations(new PaginationQuery<>("", 20, 0)).blockingGet().getResult().getItems();
         assertEquals(1, conversations.size());
         assertEquals(project.getId(), conversations.get(0).getProjectId());
@@ -182,7 +182,7 @@ public class DesignerProjectJobsTest extends AppTest {
         openDetails(home, name).requireView().findViewById(R.id.contactClient).performClick();
         await(() -> destination(home) == R.id.chatFragment);
         assertEquals(conversations.get(0).getId(), ((Conversation) shownScreen(home).requireArguments().getSerializable("conversation")).getId());
-        assertEquals(Integer.valueOf(1), component().conversationRepository2Provider.get().repository
+        assertEquals(Integer.valueOf(1), component().conversationServiceProvider.get().repository
                 .getConversations(new PaginationQuery<>("", 20, 0)).blockingGet().getResult().getTotalCount());
     }
 

@@ -82,7 +82,7 @@ public class FeedJobsTest extends AppTest {
         int designerId = logIn(designer, "Secret123").getUserId();
         customer = register(false);
         logIn(customer, "Secret123");
-        component().designerRepositoryProvider.get().api.followDesigner(designerId).blockingGet();
+        component().designerServiceProvider.get().api.followDesigner(designerId).blockingGet();
         return startAs(customer, "Secret123");
     }
 

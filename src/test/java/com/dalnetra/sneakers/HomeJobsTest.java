@@ -93,8 +93,8 @@ public class HomeJobsTest extends AppTest {
         assertEquals("New message", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.title"));
 
         boolean[] refreshed = {false};
-        component().conversationRepository2Provider.get().inForeground = true;
-        component().conversationRepository2Provider.get().listener = () -> refreshed[0] = true;
+        component().conversationServiceProvider.get().inForeground = true;
+        component().conversationServiceProvider.get().listener = () -> refreshed[0] = true;
         service.onMessageReceived(new RemoteMessage(data));
         assertTrue(refreshed[0]);
     }

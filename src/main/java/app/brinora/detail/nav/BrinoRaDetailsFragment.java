@@ -25,7 +25,7 @@ import com.dalnetra.sneakers.usecase.limited_edition.model.FlaggedBrinoRa;
 
 import app.injection.brinora.BrinoRaUploader;
 import app.auth.AuthRepository;
-import com.dalnetra.sneakers.app.conversation.ConversationRepository2;
+import com.dalnetra.sneakers.app.conversation.ConversationService;
 import i.j.a.h.dialog.FlagDialog;
 import i.j.a.h.dialog.SuccessDialog;
 import app.brinora.ui.RefreshViewModel;
@@ -48,7 +48,7 @@ import androidx.core.content.ContextCompat;
 public class BrinoRaDetailsFragment extends BaseFragment implements DoubleTapHandler {
 
     public BrinoRaUploader repository;
-    public ConversationRepository2 conversationUseCase;
+    public ConversationService conversationUseCase;
 
     public BrinoRa brinoRa;
 

@@ -12,7 +12,7 @@ import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import androidx.navigation.Navigation;
 
 import app.ui.base.BaseFragment;
-import com.dalnetra.sneakers.app.conversation.ConversationRepository2;
+import com.dalnetra.sneakers.app.conversation.ConversationService;
 import i.j.a.i.project.ProjectSubmitter;
 
 public class RatingFragment extends BaseFragment {
@@ -26,7 +26,7 @@ public class RatingFragment extends BaseFragment {
   public EditText commentInput;
 
   public ProjectSubmitter projectRepository;
-  public ConversationRepository2 conversationRepository;
+  public ConversationService conversationRepository;
   public float rate;
   public Conversation conversation;
 

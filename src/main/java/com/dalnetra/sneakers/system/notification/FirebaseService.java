@@ -11,7 +11,7 @@ import app.auth.AuthRepository;
 import app.auth.FirebaseTokenObservable;
 import app.auth.FirebaseTokenSaver;
 import app.chat.ChatUseCase;
-import com.dalnetra.sneakers.app.conversation.ConversationRepository2;
+import com.dalnetra.sneakers.app.conversation.ConversationService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -27,7 +27,7 @@ public class FirebaseService extends FirebaseMessagingService {
     public FirebaseTokenSaver tokenRepository;
     public CrashLogger logger;
     public ChatUseCase activeConversation;
-    public ConversationRepository2 inAppNotifier;
+    public ConversationService inAppNotifier;
     public AuthRepository sessionManager;
     public PushHandler pushHandler;
 
@@ -96,7 +96,7 @@ public class FirebaseService extends FirebaseMessagingService {
         tokenRepository = appComponent.firebaseTokenSaverProvider.get();
         logger = appComponent.loggerProvider.get();
         activeConversation = appComponent.chatUseCaseProvider.get();
-        inAppNotifier = appComponent.conversationRepository2Provider.get();
+        inAppNotifier = appComponent.conversationServiceProvider.get();
         sessionManager = appComponent.authRepositoryProvider.get();
         pushHandler = appComponent.pushHandlerProvider.get();
         disposables = new CompositeDisposable();

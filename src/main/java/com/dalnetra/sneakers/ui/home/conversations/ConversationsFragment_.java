@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dalnetra.sneakers.AppComponent;
 import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.UniqueApplication_;
-import com.dalnetra.sneakers.app.conversation.ConversationRepository2;
+import com.dalnetra.sneakers.app.conversation.ConversationService;
 import com.dalnetra.sneakers.usecase.PaginationQuery;
 
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public final class ConversationsFragment_
         // Depends on router having been set in onCreate before onViewChanged runs.
         AppComponent appComponent = (AppComponent) router.component;
         logger = appComponent.loggerProvider.get();
-        ConversationRepository2 repository = appComponent.conversationRepository2Provider.get();
+        ConversationService repository = appComponent.conversationServiceProvider.get();
         viewModel = repository;
         repository.inForeground = true;
         // The repository keeps a reference back to this fragment.

@@ -261,7 +261,7 @@ public final class ChatFragment_
         // Services are fetched before the screen and the chat are set up.
         AppComponent appComponent = (AppComponent) router.component;
         logger = appComponent.loggerProvider.get();
-        negotiationService = appComponent.conversationRepository2Provider.get();
+        negotiationService = appComponent.conversationServiceProvider.get();
         projectService = appComponent.projectSubmitterProvider.get();
         userService = appComponent.authRepositoryProvider.get();
         fileUriHelper = FileUtils.provideFileUriHelper(appComponent.appModule);

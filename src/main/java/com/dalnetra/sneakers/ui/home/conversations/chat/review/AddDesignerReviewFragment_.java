@@ -18,7 +18,7 @@ import com.dalnetra.sneakers.domain.conversation.Conversation;
 import com.dalnetra.sneakers.repository.remote.conversations.dto.CompleteConversationQuery;
 import com.dalnetra.sneakers.usecase.project.model.ProjectComplete;
 
-import com.dalnetra.sneakers.app.conversation.ConversationRepository2;
+import com.dalnetra.sneakers.app.conversation.ConversationService;
 import i.j.a.i.project.ProjectSubmitter;
 import app.chat.message.rating.RatingFragment;
 
@@ -109,7 +109,7 @@ public final class AddDesignerReviewFragment_ extends RatingFragment
           // onReviewSubmitted or handleError and hold the subscription in disposables.
           if (fragment.conversation.isBrinoRa()) {
             CompositeDisposable disposables = fragment.disposables;
-            ConversationRepository2 conversationRepository = fragment.conversationRepository;
+            ConversationService conversationRepository = fragment.conversationRepository;
             CompleteConversationQuery query = new CompleteConversationQuery(fragment.conversation.getId(),
                 fragment.commentInput.getText().toString(), fragment.rate);
             disposables.add(conversationRepository.repository.completeConversation(query).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -138,7 +138,7 @@ public final class AddDesignerReviewFragment_ extends RatingFragment
     AppComponent component = (AppComponent) router.component;
     logger = component.loggerProvider.get();
     projectRepository = component.projectSubmitterProvider.get();
-    conversationRepository = component.conversationRepository2Provider.get();
+    conversationRepository = component.conversationServiceProvider.get();
     titleText.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_condensed_light), 1);
     setupToolbar();
     // Needs conversation and its user to be non-null when views are bound.

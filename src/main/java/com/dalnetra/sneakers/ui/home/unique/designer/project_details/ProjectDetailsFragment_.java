@@ -147,7 +147,7 @@ public final class ProjectDetailsFragment_ extends ProjectReportFragment impleme
         // otherwise this cast fails.
         AppComponent appComponent = (AppComponent) router.component;
         logger = appComponent.loggerProvider.get();
-        conversationRepository = appComponent.conversationRepository2Provider.get();
+        conversationRepository = appComponent.conversationServiceProvider.get();
         flagRepository = appComponent.modelRepositoryProvider.get();
 
         setHasOptionsMenu(true);

@@ -255,7 +255,7 @@ public final class BrinoRaDetailsFragment_ extends BrinoRaDetailsFragment
         AppComponent component = (AppComponent) router.component;
         logger = component.loggerProvider.get();
         repository = component.brinoRaUploaderProvider.get();
-        conversationUseCase = component.conversationRepository2Provider.get();
+        conversationUseCase = component.conversationServiceProvider.get();
         userSession = component.authRepositoryProvider.get();
         // Scoped to the activity, so other fragments of the same activity share this instance.
         sharedViewModel = new ViewModelProvider(requireActivity())

@@ -28,7 +28,7 @@ import com.dalnetra.sneakers.UniqueApplication_;
 import com.dalnetra.sneakers.ui.generic.BoldTextView;
 
 import com.dalnetra.sneakers.AppComponent;
-import com.dalnetra.sneakers.app.designer.DesignerRepository2;
+import com.dalnetra.sneakers.app.designer.DesignerService;
 import ui.common.DateFormatter;
 import ui.brinora.list.QuaroVioBaseFragment;
 import ui.brinora.list.EditionTabsAdapter;
@@ -169,7 +169,7 @@ public final class FlaggedProfileFragment_ extends QuaroVioBaseFragment implemen
         AppComponent component = (AppComponent) this.router.component;
 
         this.logger = component.loggerProvider.get();
-        this.repository = component.designerRepositoryProvider.get();
+        this.repository = component.designerServiceProvider.get();
 
         // Header labels use the light condensed font instead of the default bold one
         for (int i = 0; i < this.headerLayout.getChildCount(); i++) {
@@ -181,7 +181,7 @@ public final class FlaggedProfileFragment_ extends QuaroVioBaseFragment implemen
         }
 
         CompositeDisposable disposables = this.disposables;
-        DesignerRepository2 repository = this.repository;
+        DesignerService repository = this.repository;
         int id = this.designerId;
         // The designer is fetched in both modes; only the tabs and button visibility depend on
         // loaded.

@@ -12,14 +12,14 @@ import io.reactivex.schedulers.Schedulers;
  * Conversation calls for the screens, and the state that routes an incoming push message to the
  * conversation list while it is showing.
  */
-public class ConversationRepository2 {
+public class ConversationService {
     public final ConversationRepository repository;
     /** True while the conversation list is showing. */
     public boolean inForeground;
     /** Refreshes the conversation list. */
     public ChatRefreshListener listener;
 
-    public ConversationRepository2(ConversationRepository repository) {
+    public ConversationService(ConversationRepository repository) {
         this.repository = repository;
     }
 

@@ -3,10 +3,10 @@ package com.dalnetra.sneakers.app.designer;
 /**
  * Holds the DesignerRepository that the screens call through.
  */
-public class DesignerRepository2 {
+public class DesignerService {
     public final DesignerRepository api;
 
-    public DesignerRepository2(DesignerRepository api) {
+    public DesignerService(DesignerRepository api) {
         this.api = api;
     }
 }
