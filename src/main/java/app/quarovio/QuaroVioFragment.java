@@ -61,7 +61,7 @@ public class QuaroVioFragment extends BaseFragment {
     public ViewPager tabPager;
     public FloatingActionButton reviewFab;
 
-    public DesignerService designerRepository;
+    public DesignerService designerService;
     public DateFormatter dateConverter;
     public AuthRepository sessionManager;
 
@@ -144,7 +144,7 @@ public class QuaroVioFragment extends BaseFragment {
      * state.
      */
     public final void unfollowDesigner() {
-        disposables.add(designerRepository.api.unfollowDesigner(designer.getId())
+        disposables.add(designerService.api.unfollowDesigner(designer.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onFollowChanged(response, false), this::handleError));
@@ -187,7 +187,7 @@ public class QuaroVioFragment extends BaseFragment {
         // The request carries the designer id, with the reason as its comment.
         DesignerQuery flagQuery = new DesignerQuery(designer.getId());
         flagQuery.setComment(reason);
-        disposables.add(designerRepository.api.flagDesigner(flagQuery)
+        disposables.add(designerService.api.flagDesigner(flagQuery)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFlagSent, this::handleError));
@@ -229,7 +229,7 @@ public class QuaroVioFragment extends BaseFragment {
     }
 
     public final void loadDesigner(int designerId) {
-        disposables.add(designerRepository.api.getDesigner(designerId)
+        disposables.add(designerService.api.getDesigner(designerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::bindDesigner, this::handleError));

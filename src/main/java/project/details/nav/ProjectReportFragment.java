@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers;
 public class ProjectReportFragment extends BaseFragment {
 
     public ModelRepository flagRepository;
-    public ConversationService conversationRepository;
+    public ConversationService conversationService;
 
     public SimpleDraweeView projectPreviewImage;
     public TextView projectNameTextView;

@@ -26,7 +26,7 @@ public class RatingFragment extends BaseFragment {
   public EditText commentInput;
 
   public ProjectSubmitter projectRepository;
-  public ConversationService conversationRepository;
+  public ConversationService conversationService;
   public float rate;
   public Conversation conversation;
 

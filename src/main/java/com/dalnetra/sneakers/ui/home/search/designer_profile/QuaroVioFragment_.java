@@ -180,7 +180,7 @@ public final class QuaroVioFragment_ extends QuaroVioFragment implements HasView
                                 fragment.getString(R.string.unfollow)).show();
                     } else {
                         CompositeDisposable disposables = fragment.disposables;
-                        DesignerService repository = fragment.designerRepository;
+                        DesignerService repository = fragment.designerService;
                         // designer must be non-null here; no fallback to the session user is made.
                         int id = fragment.designer.getId();
                         // The request is kept in disposables; success goes to onFollowResult and
@@ -206,7 +206,7 @@ public final class QuaroVioFragment_ extends QuaroVioFragment implements HasView
         }
         AppComponent applicationComponent = (AppComponent) this.router.component;
         this.logger = applicationComponent.loggerProvider.get();
-        this.designerRepository = applicationComponent.designerServiceProvider.get();
+        this.designerService = applicationComponent.designerServiceProvider.get();
         this.sessionManager = applicationComponent.authRepositoryProvider.get();
         this.buttonPadding = requireActivity().getResources().getDimensionPixelSize(R.dimen._50sdp);
         Typeface typeface = ResourcesCompat.getFont(requireActivity(), R.font.roboto_condensed_light);

@@ -109,10 +109,10 @@ public final class AddDesignerReviewFragment_ extends RatingFragment
           // onReviewSubmitted or handleError and hold the subscription in disposables.
           if (fragment.conversation.isBrinoRa()) {
             CompositeDisposable disposables = fragment.disposables;
-            ConversationService conversationRepository = fragment.conversationRepository;
+            ConversationService conversationService = fragment.conversationService;
             CompleteConversationQuery query = new CompleteConversationQuery(fragment.conversation.getId(),
                 fragment.commentInput.getText().toString(), fragment.rate);
-            disposables.add(conversationRepository.repository.completeConversation(query).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            disposables.add(conversationService.repository.completeConversation(query).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> fragment.onReviewSubmitted(response), error -> fragment.handleError(error)));
           } else {
             CompositeDisposable disposables = fragment.disposables;
@@ -138,7 +138,7 @@ public final class AddDesignerReviewFragment_ extends RatingFragment
     AppComponent component = (AppComponent) router.component;
     logger = component.loggerProvider.get();
     projectRepository = component.projectSubmitterProvider.get();
-    conversationRepository = component.conversationServiceProvider.get();
+    conversationService = component.conversationServiceProvider.get();
     titleText.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_condensed_light), 1);
     setupToolbar();
     // Needs conversation and its user to be non-null when views are bound.

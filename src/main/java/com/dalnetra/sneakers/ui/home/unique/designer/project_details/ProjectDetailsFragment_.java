@@ -147,7 +147,7 @@ public final class ProjectDetailsFragment_ extends ProjectReportFragment impleme
         // otherwise this cast fails.
         AppComponent appComponent = (AppComponent) router.component;
         logger = appComponent.loggerProvider.get();
-        conversationRepository = appComponent.conversationServiceProvider.get();
+        conversationService = appComponent.conversationServiceProvider.get();
         flagRepository = appComponent.modelRepositoryProvider.get();
 
         setHasOptionsMenu(true);
@@ -211,7 +211,7 @@ public final class ProjectDetailsFragment_ extends ProjectReportFragment impleme
             // an existing conversation is loaded by its id
             Conversation conversation = new Conversation();
             conversation.setId(requirement.getConversationId());
-            disposables.add(conversationRepository.repository.getConversation(conversation).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            disposables.add(conversationService.repository.getConversation(conversation).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> openConversation(response), error -> handleError(error)));
         } else {
             // Without a stored conversation id, a new conversation is created from the requirement
@@ -220,7 +220,7 @@ public final class ProjectDetailsFragment_ extends ProjectReportFragment impleme
             String id = requirement.getId();
             ContextType type = ContextType.PROJECT;
             CreateConversationQuery query = new CreateConversationQuery(id, 0);
-            disposables.add(conversationRepository.createConversation(query).observeOn(AndroidSchedulers.mainThread())
+            disposables.add(conversationService.createConversation(query).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> openConversation(response), error -> handleError(error)));
         }
     }
