@@ -21,8 +21,8 @@ public final class ResponseSelector implements BiFunction {
      * The second value is returned.
      */
     @Override
-    public final Object apply(Object obj, Object obj2) {
-        Response imageUrlResponse = (Response) obj;
-        return (BasicResponse) obj2;
+    public final Object apply(Object uploadResponse, Object profileResponse) {
+        Response imageUrlResponse = (Response) uploadResponse;
+        return (BasicResponse) profileResponse;
     }
 }

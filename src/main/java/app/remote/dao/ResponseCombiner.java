@@ -17,9 +17,9 @@ public final class ResponseCombiner implements BiFunction {
     }
 
     @Override
-    public final Object apply(Object obj, Object obj2) {
-        Response response = (Response) obj;
-        BasicResponse basicResponse = (BasicResponse) obj2;
+    public final Object apply(Object archiveUploadResponse, Object remoteRevisionResponse) {
+        Response response = (Response) archiveUploadResponse;
+        BasicResponse basicResponse = (BasicResponse) remoteRevisionResponse;
         // The response is handed to RevisionDaoImpl.mergeZipUploads together with the
         // BasicResponse. The BasicResponse is then returned as the result.
         RevisionDaoImpl.mergeZipUploads(response, basicResponse);
