@@ -37,8 +37,8 @@ public class CommentAdapter extends BaseRecyclerAdapter<Comment> {
         DateFormatter dateFormatter = itemView.dateFormatter;
         DateTime creationTime = comment.getCreationTime();
         // today: time only, yesterday: fixed label, otherwise the formatted date
-        dateLabel.setText(dateFormatter.isSameInstant(creationTime) ? creationTime.toString("HH:mm")
-                : dateFormatter.isSameDay(creationTime) ? dateFormatter.context.getString(R.string.yesterday)
+        dateLabel.setText(dateFormatter.isToday(creationTime) ? creationTime.toString("HH:mm")
+                : dateFormatter.isYesterday(creationTime) ? dateFormatter.context.getString(R.string.yesterday)
                 : dateFormatter.formatDateOnly(creationTime));
         itemView.commentLabel.setText(comment.getText());
         ImageButton optionsButton = itemView.optionsButton;

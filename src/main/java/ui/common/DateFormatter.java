@@ -75,7 +75,7 @@ public final class DateFormatter {
 		return instant.toString("dd.MM.yyyy");
 	}
 
-	public final boolean isSameInstant(DateTime instant) {
+	public final boolean isToday(DateTime instant) {
 		return new LocalDate(DateTimeUtils.currentTimeMillis(), ISOChronology.getInstance())
 				.equals(new LocalDate(instant.getMillis(), instant.getChronology()));
 	}
@@ -83,7 +83,7 @@ public final class DateFormatter {
 	/**
 	 * Builds the current moment, moves it back one day, then compares it with the given instant.
 	 */
-	public final boolean isSameDay(DateTime instant) {
+	public final boolean isYesterday(DateTime instant) {
 		// today's date moved back by one day
 		LocalDate yesterday = new LocalDate(DateTimeUtils.currentTimeMillis(), ISOChronology.getInstance()).minusDays(1);
 		return yesterday.equals(new LocalDate(instant.getMillis(), instant.getChronology()));
