@@ -24,8 +24,7 @@ public final class InflatedCommentView extends CommentItemView implements HasVie
         // make this view's binder current while registering for view callbacks
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        Context context1 = getContext();
-        dateFormatter = new DateFormatter(context1, null);
+        dateFormatter = new DateFormatter(getContext(), null);
         // Restoring the previous binder keeps whatever was current before this constructor ran.
         OnViewChangedNotifier.replaceNotifier(previous);
     }

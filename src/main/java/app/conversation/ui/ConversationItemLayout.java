@@ -30,8 +30,7 @@ public final class ConversationItemLayout extends ConversationItemView implement
         // registers this view with its own notifier while the previous one is swapped out
         OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(binder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        Context context2 = getContext();
-        this.dateFormatter = new DateFormatter(context2, null);
+        this.dateFormatter = new DateFormatter(getContext(), null);
         // Puts back the earlier static value so views built later do not see this view's binder.
         OnViewChangedNotifier.replaceNotifier(old);
     }
