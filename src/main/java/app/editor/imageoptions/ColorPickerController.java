@@ -101,7 +101,7 @@ public class ColorPickerController {
         if (o == this) return true;
         if (!(o instanceof ColorPickerController)) return false;
         final ColorPickerController other = (ColorPickerController) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$pickColorSheet = this.pickColorSheet;
         final Object other$pickColorSheet = other.pickColorSheet;
         if (this$pickColorSheet == null ? other$pickColorSheet != null : !this$pickColorSheet.equals(other$pickColorSheet))

@@ -66,7 +66,7 @@ public class BrinoRaImage {
         // Equality uses both URIs, so the fragment's remove treats two images with the same URIs
         // as one. Changing a URI changes hashCode, so an image must not be changed while held in a
         // hash-based collection.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$uploadUri = this.getUploadUri();
         Object other$uploadUri = other.getUploadUri();
         if (this$uploadUri == null ? other$uploadUri != null : !this$uploadUri.equals(other$uploadUri))
