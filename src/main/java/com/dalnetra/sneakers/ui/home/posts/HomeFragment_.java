@@ -98,12 +98,12 @@ public final class HomeFragment_ extends BrinoRaFragment
     }
     new ViewModelProvider(requireActivity()).get(RefreshViewModel.class).refreshTrigger.observe(getViewLifecycleOwner(), this::onRefreshSignal);
     // Posts are requested only on the first bind; later binds reuse limitedEditions and just show
-    // the empty view (0 visible, 8 gone) when it has no items.
+    // the empty view when it has no items.
     if (firstLoad) {
       fetchTimelinePage(dateFormatter.getTimestampPattern());
       firstLoad = false;
     } else {
-      emptyView.setVisibility(limitedEditions.isEmpty() ? 0 : 8);
+      emptyView.setVisibility(limitedEditions.isEmpty() ? View.VISIBLE : View.GONE);
     }
     refreshLayout.setOnRefreshListener(this);
     refreshLayout.setColorSchemeColors(getResources().getColor(R.color.blue, null));

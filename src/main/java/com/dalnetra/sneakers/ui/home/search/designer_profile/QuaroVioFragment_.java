@@ -226,18 +226,17 @@ public final class QuaroVioFragment_ extends QuaroVioFragment implements HasView
             // and the settings icon and add button are shown.
             loadDesigner(this.sessionManager.getUserId());
             Button followView = followButton;
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            followView.setVisibility(8);
+            followView.setVisibility(View.GONE);
             ImageView coverView = coverImage;
-            coverView.setVisibility(8);
+            coverView.setVisibility(View.GONE);
             ImageView settingsView = profileImage;
-            settingsView.setVisibility(0);
+            settingsView.setVisibility(View.VISIBLE);
             Designer shownDesigner = designer;
             // The toolbar is added in this branch only when the passed designer is the signed-in
             // user.
             boolean isOwnProfile = shownDesigner != null && shownDesigner.getId() == this.sessionManager.getUserId();
             FloatingActionButton floatingActionButton = reviewFab;
-            floatingActionButton.setVisibility(0);
+            floatingActionButton.setVisibility(View.VISIBLE);
             if (isOwnProfile) {
                 setupToolbar();
             }

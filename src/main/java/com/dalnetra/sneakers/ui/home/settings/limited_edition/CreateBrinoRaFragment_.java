@@ -158,7 +158,7 @@ public final class CreateBrinoRaFragment_ extends CreateBrinoRaFragment implemen
                     // The check runs before the dialog opens, so the button hides and no pick is
                     // offered once the adapter already holds 5 images.
                     if (fragment.imageAdapter.getItemCount() >= 5) {
-                        fragment.clearImageButton.setVisibility(8);
+                        fragment.clearImageButton.setVisibility(View.GONE);
                         return;
                     }
                     new ImageSourceDialog(fragment.requireContext(), listener).show();
@@ -198,7 +198,7 @@ public final class CreateBrinoRaFragment_ extends CreateBrinoRaFragment implemen
                 @Override
                 public void onClick(View view) {
                     CreateBrinoRaFragment fragment = CreateBrinoRaFragment_.this;
-                    fragment.progressBar.setVisibility(0);
+                    fragment.progressBar.setVisibility(View.VISIBLE);
                     // Disabled so a repeated tap cannot start a second create while this one is
                     // running.
                     fragment.submitButton.setEnabled(false);
@@ -248,7 +248,7 @@ public final class CreateBrinoRaFragment_ extends CreateBrinoRaFragment implemen
         setupToolbar();
         this.detailsAdapter = (AdminHomeActivity) requireActivity();
         this.priceField.setFilters(new InputFilter[]{new DecimalInputFilter(7, 2)});
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         Point point = new Point();
         requireActivity().getWindowManager().getDefaultDisplay().getSize(point);
         // Image tiles take a fifth of the screen width

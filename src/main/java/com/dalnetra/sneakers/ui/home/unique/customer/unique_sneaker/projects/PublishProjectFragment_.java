@@ -148,7 +148,7 @@ public final class PublishProjectFragment_ extends PublishProjectFragment
                     {
                         // The loader is shown before the save starts. A draft skips the name
                         // check.
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                         publishProject(buildProjectInfo(ProjectState.PUBLISHED));
                     }
                 }
@@ -160,7 +160,7 @@ public final class PublishProjectFragment_ extends PublishProjectFragment
                 @Override
                 public void onClick(View view)
                 {
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     publishProject(buildProjectInfo(ProjectState.DRAFT));
                 }
 
@@ -201,14 +201,14 @@ public final class PublishProjectFragment_ extends PublishProjectFragment
         pipeline.clearCaches();
         projectImage.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
         projectImage.setImageURI(imagePath);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         int i;
-        // The discard control is shown (0) only for an existing requirement and hidden (8)
-        // otherwise. The name and notes are prefilled from that requirement.
+        // The discard control is shown only for an existing requirement and hidden otherwise.
+        // The name and notes are prefilled from that requirement.
         if(hasRequirement())
-            i = 0;
+            i = View.VISIBLE;
         else
-            i = 8;
+            i = View.GONE;
         statusLabel.setVisibility(i);
         if(hasRequirement())
         {

@@ -187,16 +187,15 @@ public final class FlaggedProfileFragment_ extends QuaroVioBaseFragment implemen
         // loaded.
         disposables.add(repository.api.getDesigner(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showDesigner, this::handleError));
         if (this.loaded) {
-            // 8 is View.GONE and 0 below is View.VISIBLE.
-            this.followButton.setVisibility(8);
+            this.followButton.setVisibility(View.GONE);
             this.setupToolbar();
             EditionTabsAdapter adapter = new EditionTabsAdapter(this.getChildFragmentManager(), 1, this.requireContext());
             // designerId is set before the adapter is attached to the pager.
             adapter.designerId = this.designerId;
             this.pager.setAdapter(adapter);
             this.tabs.setupWithViewPager(this.pager);
-            this.pager.setVisibility(0);
-            this.tabs.setVisibility(0);
+            this.pager.setVisibility(View.VISIBLE);
+            this.tabs.setVisibility(View.VISIBLE);
         }
 
     }

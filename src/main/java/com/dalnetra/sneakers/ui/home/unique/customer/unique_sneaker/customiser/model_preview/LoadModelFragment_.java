@@ -131,7 +131,7 @@ public final class LoadModelFragment_ extends SneakerModelFragment
 
             });
         setHasOptionsMenu(true);
-        projectImageView.setVisibility(0);
+        projectImageView.setVisibility(View.VISIBLE);
         // Orientation 0 is horizontal and the layout is not reversed, so regions scroll side by
         // side.
         regionsRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
