@@ -210,12 +210,12 @@ public final class QuaroVioFragment_ extends QuaroVioFragment implements HasView
         this.sessionManager = applicationComponent.authRepositoryProvider.get();
         this.buttonPadding = requireActivity().getResources().getDimensionPixelSize(R.dimen._50sdp);
         Typeface typeface = ResourcesCompat.getFont(requireActivity(), R.font.roboto_condensed_light);
-        // Style 1 is Typeface.BOLD, applied on top of the condensed light font.
-        usernameText.setTypeface(typeface, 1);
-        websiteText.setTypeface(typeface, 1);
-        emailText.setTypeface(typeface, 1);
-        phoneText.setTypeface(typeface, 1);
-        addressText.setTypeface(typeface, 1);
+        // The bold style is applied on top of the condensed light font.
+        usernameText.setTypeface(typeface, Typeface.BOLD);
+        websiteText.setTypeface(typeface, Typeface.BOLD);
+        emailText.setTypeface(typeface, Typeface.BOLD);
+        phoneText.setTypeface(typeface, Typeface.BOLD);
+        addressText.setTypeface(typeface, Typeface.BOLD);
         // When isOwnProfile() is true the designer from the arguments is loaded and the toolbar
         // set up; designer must then be non-null.
         if (isOwnProfile()) {

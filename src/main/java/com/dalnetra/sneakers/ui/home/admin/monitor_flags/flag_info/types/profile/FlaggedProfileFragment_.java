@@ -176,7 +176,7 @@ public final class FlaggedProfileFragment_ extends QuaroVioBaseFragment implemen
             View child = this.headerLayout.getChildAt(i);
             if (child instanceof BoldTextView) {
                 Typeface typeface = ResourcesCompat.getFont(this.requireContext(), R.font.roboto_condensed_light);
-                ((BoldTextView) child).setTypeface(typeface, 1);
+                ((BoldTextView) child).setTypeface(typeface, Typeface.BOLD);
             }
         }
 

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -387,7 +388,7 @@ public final class DrawTextureFragment_
         colorPickerView.attachBrightnessSlider(brightnessSlideBar);
         colorPickerView.setColorListener((ColorEnvelopeListener) (selection, fromUser) -> controller.applyHexInput(colorText, selection, fromUser));
         ((TextView) controller.pickColorSheet.findViewById(R.id.brightness))
-                .setTypeface(ResourcesCompat.getFont(controller.context, R.font.roboto_condensed_light), 1);
+                .setTypeface(ResourcesCompat.getFont(controller.context, R.font.roboto_condensed_light), Typeface.BOLD);
         ImageView copyColor = (ImageView) controller.pickColorSheet.findViewById(R.id.copyColor);
         copyColor.setOnClickListener(clicked -> controller.copyColor(colorText, clicked));
         colorText.addTextChangedListener(new HexTextWatcher(controller, colorPickerView));
