@@ -126,13 +126,13 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
     }
 
     /**
-     * All three sheets get the same state. Returns false, so the touch is not reported as handled.
+     * Collapses all three sheets. Returns false, so the touch is not reported as handled.
      */
     public boolean onCollapseTouch(View view, MotionEvent motionEvent) {
 
-        this.cardSheet.setState(4);
-        this.frameSheet.setState(4);
-        this.toolSheet.setState(4);
+        this.cardSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        this.frameSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        this.toolSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         return false;
     }
 
@@ -568,9 +568,9 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
                     // A release within 200 ms of the down event counts as a tap.
                     if (difference < 200) {
 
-                        cardSheet.setState(3);
-                        frameSheet.setState(4);
-                        toolSheet.setState(4);
+                        cardSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+                        frameSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                        toolSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     }
                     return true;
 

@@ -272,11 +272,10 @@ public final class DrawTextureFragment_
                 @Override
                 public void onClick(View view) {
                     ImageEditorFragment fragment = DrawTextureFragment_.this;
-                    // BottomSheetBehavior state 4 is STATE_COLLAPSED and 3 is STATE_EXPANDED. The
-                    // main and pattern sheets collapse before the color sheet opens.
-                    fragment.cardSheet.setState(4);
-                    fragment.toolSheet.setState(4);
-                    fragment.colorPickerController.pickColorSheetBehavior.setState(3);
+                    // The main and pattern sheets collapse before the color sheet opens.
+                    fragment.cardSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                    fragment.toolSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                    fragment.colorPickerController.pickColorSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
 
             });
@@ -287,7 +286,7 @@ public final class DrawTextureFragment_
 
                 @Override
                 public void onClick(View view) {
-                    DrawTextureFragment_.this.cardSheet.setState(4);
+                    DrawTextureFragment_.this.cardSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
 
             });
@@ -298,7 +297,7 @@ public final class DrawTextureFragment_
 
                 @Override
                 public void onClick(View view) {
-                    DrawTextureFragment_.this.toolSheet.setState(4);
+                    DrawTextureFragment_.this.toolSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
 
             });
