@@ -1,6 +1,7 @@
 package app.brinora.image;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -193,9 +194,9 @@ public class CreateBrinoRaFragment extends BaseFragment
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; cancelled results add nothing. The request code is not
-        // checked, so any OK result uploads the current imageUri.
-        if (resultCode != -1) {
+        // Cancelled results add nothing. The request code is not checked, so any OK result
+        // uploads the current imageUri.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
 

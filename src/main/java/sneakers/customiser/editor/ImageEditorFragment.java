@@ -2,6 +2,7 @@ package sneakers.customiser.editor;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -315,7 +316,7 @@ public class ImageEditorFragment extends BaseFragment implements ImageTransforma
         String filePath = null;
         // Any other result leaves filePath null, which clears imagePath and makes the decode a
         // no-op.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
 
             filePath = this.imagePath;
             // Code 4 is the startCamera launch. Its path was stored in imagePath by
