@@ -44,9 +44,8 @@ public class ChatMessageView extends ConstraintLayout {
     super(context);
     this.listener = listener;
     this.viewModel = viewModel;
-    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so each message row spans the full width and is
-    // only as tall as its content.
-    setLayoutParams(new LayoutParams(-1, -2));
+    // Each message row spans the full width and is only as tall as its content.
+    setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
   }
 
   private Point getSizeOfScreen() {
@@ -77,11 +76,11 @@ public class ChatMessageView extends ConstraintLayout {
       // = 720, and a 1200x800 image becomes 720 wide and 480 tall at ratio 1.5.
       int twoThirdsScreen = view.getSizeOfScreen().x / 3 * 2;
       draweeView.getLayoutParams().width = Math.min(w, twoThirdsScreen);
-      draweeView.getLayoutParams().height = -2;
+      draweeView.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
       draweeView.setAspectRatio(ratio);
     } else {
       int oneThirdsScreen = view.getSizeOfScreen().y / 3;
-      draweeView.getLayoutParams().width = -2;
+      draweeView.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
       draweeView.getLayoutParams().height = Math.min(h, oneThirdsScreen);
       draweeView.setAspectRatio(ratio);
     }

@@ -23,8 +23,8 @@ public class FlagReasonItemLayout extends ConstraintLayout {
 
   public FlagReasonItemLayout(Context context) {
     super(context);
-    // -1 and -2 are the platform's match-parent and wrap-content sizes. Each row spans the full
-    // width and is as tall as its content.
-    setLayoutParams(new ConstraintLayout.LayoutParams(-1, -2));
+    // Each row spans the full width and is as tall as its content.
+    setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,
+        ConstraintLayout.LayoutParams.WRAP_CONTENT));
   }
 }

@@ -416,8 +416,8 @@ public final class DrawTextureFragment_
             if (region.getImageSneakerRegionElements() != null) {
                 for (ImageSneakerRegionElement element : region.getImageSneakerRegionElements()) {
                     PatternImageView patternView = new PatternImageView(inflater.context);
-                    // -2 is LayoutParams.WRAP_CONTENT in both dimensions.
-                    patternView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+                    patternView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                            FrameLayout.LayoutParams.WRAP_CONTENT));
                     byte[] bytes = element.getOriginalImage().toByteArray();
                     Bitmap bitmap;
                     // A repetition above 1.0 builds a tiled bitmap sized to the stored width and
