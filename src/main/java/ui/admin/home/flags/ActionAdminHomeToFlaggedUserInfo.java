@@ -35,7 +35,7 @@ public class ActionAdminHomeToFlaggedUserInfo implements NavDirections {
         if (this.arguments.containsKey("flaggedUser")) {
             FlaggedUser flaggedUser = (FlaggedUser) this.arguments.get("flaggedUser");
             // Parcelable is preferred and Serializable is the fallback. Any other type throws
-            // UnsupportedOperationException when a() runs, not at construction.
+            // UnsupportedOperationException when getArguments() runs, not at construction.
             if (!Parcelable.class.isAssignableFrom(FlaggedUser.class) && flaggedUser != null) {
                 if (Serializable.class.isAssignableFrom(FlaggedUser.class)) {
                     __result.putSerializable("flaggedUser", (Serializable) Serializable.class.cast(flaggedUser));

@@ -236,7 +236,7 @@ public final class CreateBrinoRaFragment_ extends CreateBrinoRaFragment implemen
                 }
             });
         }
-        // Depends on router having been set in m0.
+        // Depends on router having been set in onCreate.
         AppComponent appComponent = (AppComponent) this.router.component;
 
         this.logger = appComponent.loggerProvider.get();
