@@ -291,7 +291,7 @@ public class AdminJobsTest extends AppTest {
         await(() -> "Blue Storm".equals(text(shown, R.id.projectName)));
         assertEquals(customer.name, text(shown, R.id.username));
         assertEquals("Trail Runner", text(shown, R.id.selectedModelView));
-        // The preview itself renders with OpenGL (issue 9's part): only the destination reached is checked.
+        // The preview itself renders with OpenGL: only the destination reached is checked.
         shown.findViewById(R.id.view3DModel).performClick();
         assertEquals(R.id.modelPreviewFragment, NavHostFragment.findNavController(info).getCurrentDestination().getId());
     }
