@@ -140,7 +140,6 @@ public final class FlaggedEditionFragment
 		FlaggedImageAdapter adapter = this.imageAdapter;
 		
 		float marginDp = getResources().getDimension(R.dimen.margin);
-		float scale = getResources().getDisplayMetrics().density;
 		// Adding 0.5 before the int cast rounds to the nearest pixel, so 42.4 becomes 42 and 42.6
 		// becomes 43.
 		int marginPixels=(int) (marginDp+0.5f);
