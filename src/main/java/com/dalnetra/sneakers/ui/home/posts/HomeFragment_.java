@@ -84,8 +84,8 @@ public final class HomeFragment_ extends BrinoRaFragment
     AppComponent component = (AppComponent) router.component;
     logger = component.loggerProvider.get();
     remoteServices = component.brinoRaUploaderProvider.get();
-    // Orientation 1 is vertical; items are not reversed.
-    LinearLayoutManager manager = new LinearLayoutManager(requireActivity(), 1, false);
+    // Items are not reversed.
+    LinearLayoutManager manager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false);
     recyclerView.setLayoutManager(manager);
     recyclerView.setAdapter(adapter);
     adapter.listener = this;

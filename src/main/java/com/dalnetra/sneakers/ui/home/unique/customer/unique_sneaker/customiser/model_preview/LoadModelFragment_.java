@@ -132,9 +132,8 @@ public final class LoadModelFragment_ extends SneakerModelFragment
             });
         setHasOptionsMenu(true);
         projectImageView.setVisibility(View.VISIBLE);
-        // Orientation 0 is horizontal and the layout is not reversed, so regions scroll side by
-        // side.
-        regionsRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        // The layout is horizontal and not reversed, so regions scroll side by side.
+        regionsRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         regionsRecycler.setAdapter(regionAdapter);
         // Set after the adapter is attached to the recycler, so selection callbacks reach this
         // fragment.
