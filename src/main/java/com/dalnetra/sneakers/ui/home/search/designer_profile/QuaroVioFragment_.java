@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.navigation.Navigation;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -248,7 +249,8 @@ public final class QuaroVioFragment_ extends QuaroVioFragment implements HasView
             }
         });
         // Child fragment manager, so the pages belong to this fragment and go away with it.
-        BrinoRaPagerAdapter limitEditionPagerAdapter = new BrinoRaPagerAdapter(getChildFragmentManager(), 1, requireContext());
+        BrinoRaPagerAdapter limitEditionPagerAdapter = new BrinoRaPagerAdapter(getChildFragmentManager(),
+                FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, requireContext());
         Designer pagerDesigner = designer;
         // With no designer argument the pages show the signed-in user's limited editions.
         limitEditionPagerAdapter.designerId = pagerDesigner == null ? this.sessionManager.getUserId() : pagerDesigner.getId();

@@ -34,6 +34,7 @@ import ui.brinora.list.QuaroVioBaseFragment;
 import ui.brinora.list.EditionTabsAdapter;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -189,7 +190,8 @@ public final class FlaggedProfileFragment_ extends QuaroVioBaseFragment implemen
         if (this.loaded) {
             this.followButton.setVisibility(View.GONE);
             this.setupToolbar();
-            EditionTabsAdapter adapter = new EditionTabsAdapter(this.getChildFragmentManager(), 1, this.requireContext());
+            EditionTabsAdapter adapter = new EditionTabsAdapter(this.getChildFragmentManager(),
+                    FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, this.requireContext());
             // designerId is set before the adapter is attached to the pager.
             adapter.designerId = this.designerId;
             this.pager.setAdapter(adapter);
