@@ -79,14 +79,14 @@ public class ActionAdminHomeToFlaggedUserInfo implements NavDirections {
     }
 
     /**
-     * The inline constant does not follow getActionId(), so changing the resource id needs a matching edit
-     * here. A null flaggedUser gives 961 + 2131361849 = 2131362810, which stays below
+     * A null flaggedUser gives 961 + the action id (2131361849) = 2131362810, which stays below
      * Integer.MAX_VALUE.
      */
     @Override
     public int hashCode() {
         // 31 * (31 + flagged user hash) + action id
-        return ((getFlaggedUser() != null ? getFlaggedUser().hashCode() : 0) + 31) * 31 + 2131361849;
+        return ((getFlaggedUser() != null ? getFlaggedUser().hashCode() : 0) + 31) * 31
+                + R.id.action_adminHomeFragment_to_flaggedUserInfoFragment_;
     }
 
     @Override
