@@ -37,15 +37,15 @@ public class IntroActivity extends BaseConfigActivity
 
 	public ConstraintLayout rootLayout;
 
-	public Button signInButton;
-
 	public Button signUpButton;
+
+	public Button loginButton;
 
 	public SlidingMessagesView_ messagesView;
 
-	public ImageView logoImage;
+	public ImageView backgroundImage;
 
-	public View introLogo;
+	public View delimiter;
 
 	public AuthRepository authManager;
 

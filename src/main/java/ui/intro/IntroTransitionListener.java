@@ -50,20 +50,20 @@ public class IntroTransitionListener implements Transition.TransitionListener {
 		if (activity.authToken != null && activity.authToken.isTokenValid() && activity.authManager.sessionStore.isLoggedIn()) {
 			HomeActivity_.intentBuilder(activity).start();
 		} else {
-			fadeTransition.addTarget(activity.signInButton);
 			fadeTransition.addTarget(activity.signUpButton);
+			fadeTransition.addTarget(activity.loginButton);
 			fadeTransition.addTarget(activity.messagesView);
-			// Only these four views fade in; introLogo is shown below without being a fade target.
-			fadeTransition.addTarget(activity.logoImage);
+			// Only these four views fade in; delimiter is shown below without being a fade target.
+			fadeTransition.addTarget(activity.backgroundImage);
 
 			// Must come before the visibility changes, or the views appear at once instead of
 			// fading.
 			TransitionManager.beginDelayedTransition(activity.rootLayout, fadeTransition);
-			activity.signInButton.setVisibility(View.VISIBLE);
-			activity.introLogo.setVisibility(View.VISIBLE);
 			activity.signUpButton.setVisibility(View.VISIBLE);
+			activity.delimiter.setVisibility(View.VISIBLE);
+			activity.loginButton.setVisibility(View.VISIBLE);
 			activity.messagesView.setVisibility(View.VISIBLE);
-			activity.logoImage.setVisibility(View.VISIBLE);
+			activity.backgroundImage.setVisibility(View.VISIBLE);
 
 			// enable swiping between the intro messages
 			SlidingMessagesView_ messagesView = activity.messagesView;

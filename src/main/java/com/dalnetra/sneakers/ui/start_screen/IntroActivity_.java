@@ -83,15 +83,13 @@ public final class IntroActivity_ extends IntroActivity implements HasViews, OnV
     @Override
     public void onViewChanged(HasViews viewFinder) {
         rootLayout=((ConstraintLayout) viewFinder.internalFindViewById(R.id.rootConstraint));
-        // Field names and ids are crossed: signInButton comes from R.id.signUp and signUpButton
-        // from R.id.login. The listeners follow the ids, so signUpButton opens login.
-        signInButton=((Button) viewFinder.internalFindViewById(R.id.signUp));
-        introLogo=viewFinder.internalFindViewById(R.id.delimiter);
-        signUpButton=((Button) viewFinder.internalFindViewById(R.id.login));
-        logoImage=((ImageView) viewFinder.internalFindViewById(R.id.backgroundImage));
+        signUpButton=((Button) viewFinder.internalFindViewById(R.id.signUp));
+        delimiter=viewFinder.internalFindViewById(R.id.delimiter);
+        loginButton=((Button) viewFinder.internalFindViewById(R.id.login));
+        backgroundImage=((ImageView) viewFinder.internalFindViewById(R.id.backgroundImage));
         messagesView=((SlidingMessagesView_)viewFinder.internalFindViewById(R.id.companyMessages));
 
-        Button view_main_loginAction = signUpButton;
+        Button view_main_loginAction = loginButton;
 
         if (view_main_loginAction != null) {
             view_main_loginAction.setOnClickListener(new android.view.View.OnClickListener() {
@@ -104,7 +102,7 @@ public final class IntroActivity_ extends IntroActivity implements HasViews, OnV
             });
         }
 
-        Button view_main_signUpAction = signInButton;
+        Button view_main_signUpAction = signUpButton;
 
         if (view_main_signUpAction != null) {
             view_main_signUpAction.setOnClickListener(new android.view.View.OnClickListener() {
