@@ -49,9 +49,9 @@ public class IntroActivity extends BaseConfigActivity
 
 	public AuthRepository authManager;
 
-	public CrashLogger appSettings;
+	public CrashLogger logger;
 
-	public AppNavigator applicationComponent;
+	public AppNavigator navigator;
 
 	public UpdateChecker updateChecker;
 
@@ -70,13 +70,13 @@ public class IntroActivity extends BaseConfigActivity
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppComponent component = (AppComponent) applicationComponent.component;
+		AppComponent component = (AppComponent) navigator.component;
 		authManager = component.authRepositoryProvider.get();
-		appSettings = component.loggerProvider.get();
+		logger = component.loggerProvider.get();
 		preferences = component.preferencesProvider.get();
 		// checkForUpdate reads preferences and records failures through settings, so both must be
 		// set before onVersionRequired can run.
-		updateChecker.settings = appSettings;
+		updateChecker.settings = logger;
 		updateChecker.preferences = preferences;
 		// Read once here; the listener checks it for null when the animation ends.
 		authToken = (AuthenticationToken) authManager.sessionStore.getToken().blockingGet();

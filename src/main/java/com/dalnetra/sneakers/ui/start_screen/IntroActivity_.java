@@ -52,7 +52,7 @@ public final class IntroActivity_ extends IntroActivity implements HasViews, OnV
         // field is restored, and the overridden setContentView then runs view binding.
         OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        applicationComponent = UniqueApplication_.instance;
+        navigator = UniqueApplication_.instance;
         updateChecker = new ContextualUpdateChecker(this, null);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousViewInjector);
