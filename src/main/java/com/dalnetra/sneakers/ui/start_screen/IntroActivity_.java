@@ -89,10 +89,8 @@ public final class IntroActivity_ extends IntroActivity implements HasViews, OnV
         backgroundImage=((ImageView) viewFinder.internalFindViewById(R.id.backgroundImage));
         messagesView=((SlidingMessagesView_)viewFinder.internalFindViewById(R.id.companyMessages));
 
-        Button view_main_loginAction = loginButton;
-
-        if (view_main_loginAction != null) {
-            view_main_loginAction.setOnClickListener(new android.view.View.OnClickListener() {
+        if (loginButton != null) {
+            loginButton.setOnClickListener(new android.view.View.OnClickListener() {
 
                 @Override
                 public void onClick(android.view.View view) {
@@ -102,10 +100,8 @@ public final class IntroActivity_ extends IntroActivity implements HasViews, OnV
             });
         }
 
-        Button view_main_signUpAction = signUpButton;
-
-        if (view_main_signUpAction != null) {
-            view_main_signUpAction.setOnClickListener(new android.view.View.OnClickListener() {
+        if (signUpButton != null) {
+            signUpButton.setOnClickListener(new android.view.View.OnClickListener() {
 
                 @Override
                 public void onClick(android.view.View view) {
