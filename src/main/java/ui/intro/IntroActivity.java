@@ -70,7 +70,7 @@ public class IntroActivity extends BaseConfigActivity
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppComponent component = (AppComponent) navigator.component;
+		AppComponent component = navigator.component;
 		authManager = component.authRepositoryProvider.get();
 		logger = component.loggerProvider.get();
 		preferences = component.preferencesProvider.get();
@@ -79,7 +79,7 @@ public class IntroActivity extends BaseConfigActivity
 		updateChecker.settings = logger;
 		updateChecker.preferences = preferences;
 		// Read once here; the listener checks it for null when the animation ends.
-		authToken = (AuthenticationToken) authManager.sessionStore.getToken().blockingGet();
+		authToken = authManager.sessionStore.getToken().blockingGet();
 	}
 
 	@Override
