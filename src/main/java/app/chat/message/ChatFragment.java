@@ -85,10 +85,10 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
     public ConstraintLayout inputContainer;
     public RecyclerView messageList;
     public EditText messageInput;
-    public ImageView sendButton;
     public ImageView attachButton;
+    public ImageView sendButton;
     public ProgressBar progressBar;
-    public ImageView cameraButton;
+    public ImageView optionsButton;
     public TextView titleView;
     public TextView subtitleView;
     public Uri imageUri;
@@ -590,14 +590,14 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
      */
     public final void disableInput()
     {
-        // The colour is only a visual cue; the flags below do the blocking. The camera button is
+        // The colour is only a visual cue; the flags below do the blocking. The options button is
         // hidden rather than made unclickable.
         inputContainer.setBackgroundColor(getResources().getColor(R.color.inactive, null));
         messageInput.setEnabled(false);
         messageInput.setClickable(false);
-        sendButton.setClickable(false);
         attachButton.setClickable(false);
-        cameraButton.setVisibility(View.GONE);
+        sendButton.setClickable(false);
+        optionsButton.setVisibility(View.GONE);
     }
 
     /**

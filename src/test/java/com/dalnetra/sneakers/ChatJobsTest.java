@@ -191,7 +191,7 @@ public class ChatJobsTest extends AppTest {
 
     /** Taps the chat's options and the popup's item of that type. */
     private static void chooseAction(ChatFragment_ chat, ActionItemType type) {
-        chat.cameraButton.performClick();
+        chat.optionsButton.performClick();
         ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
         ListAdapter actions = popup.getListView().getAdapter();
         for (int i = 0; i < actions.getCount(); i++) {
@@ -283,12 +283,12 @@ public class ChatJobsTest extends AppTest {
         send(designer, id, "Welcome");
         HomeActivity_ home = startAs(customer, "Secret123");
         ChatFragment_ chat = openChat(home, conversations(home, 1));
-        chat.attachButton.performClick();
+        chat.sendButton.performClick();
         idle(300);
         assertEquals(1, serverMessages(designer, id).size());
 
         chat.messageInput.setText("Is it made in 44?");
-        chat.attachButton.performClick();
+        chat.sendButton.performClick();
         await(() -> chat.chatMessages.size() == 2);
         assertEquals("Is it made in 44?", text(message(chat, 0), R.id.receiverTextMessage));
         assertEquals("", chat.messageInput.getText().toString());
@@ -430,7 +430,7 @@ public class ChatJobsTest extends AppTest {
         Files.write(picked.toPath(), png());
         Gallery.serve(picked);
         ChatFragment_ chat = openChat(home, conversations(home, 1));
-        chat.sendButton.performClick();
+        chat.attachButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.image).performClick();
         grantAsked(home);
         View picker = ((BSImagePicker) chat.getChildFragmentManager().findFragmentByTag("picker")).requireView();
@@ -443,7 +443,7 @@ public class ChatJobsTest extends AppTest {
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "com.example.camera.Capture";
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        chat.sendButton.performClick();
+        chat.attachButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
         grantAsked(home);
         Intent capture = started(home, MediaStore.ACTION_IMAGE_CAPTURE);
@@ -473,7 +473,7 @@ public class ChatJobsTest extends AppTest {
         HomeActivity_ home = startAs(customer, "Secret123");
         ChatFragment_ chat = openChat(home, conversations(home, 1));
         assertFalse(chat.messageInput.isEnabled());
-        assertEquals(View.GONE, chat.cameraButton.getVisibility());
+        assertEquals(View.GONE, chat.optionsButton.getVisibility());
         assertEquals(View.VISIBLE, message(chat, 0).findViewById(R.id.serverResponseTextView).getVisibility());
         for (int i = 19; i >= 1; i--) {
             assertEquals("m" + (20 - i), text(message(chat, i), R.id.receiverTextMessage));

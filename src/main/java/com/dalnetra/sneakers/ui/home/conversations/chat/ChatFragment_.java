@@ -123,13 +123,13 @@ public final class ChatFragment_
         rootLayout = null;
         titleView = null;
         subtitleView = null;
-        attachButton = null;
-        messageInput = null;
         sendButton = null;
+        messageInput = null;
+        attachButton = null;
         messageList = null;
         inputContainer = null;
         progressBar = null;
-        cameraButton = null;
+        optionsButton = null;
     }
 
     @Override
@@ -137,19 +137,17 @@ public final class ChatFragment_
         rootLayout = (ConstraintLayout) viewFinder.internalFindViewById(R.id.root);
         titleView = (TextView) viewFinder.internalFindViewById(R.id.projectNameTextView);
         subtitleView = (TextView) viewFinder.internalFindViewById(R.id.conversationsWithTextView);
-        // attachButton is bound to the sendMessage view and sends the typed text. sendButton is
-        // bound to addImageView and opens the image source dialog.
-        attachButton = (ImageView) viewFinder.internalFindViewById(R.id.sendMessage);
+        sendButton = (ImageView) viewFinder.internalFindViewById(R.id.sendMessage);
         messageInput = (EditText) viewFinder.internalFindViewById(R.id.textMessage);
-        sendButton = (ImageView) viewFinder.internalFindViewById(R.id.addImageView);
+        attachButton = (ImageView) viewFinder.internalFindViewById(R.id.addImageView);
         messageList = (RecyclerView) viewFinder.internalFindViewById(R.id.chatRecyclerView);
         inputContainer = (ConstraintLayout) viewFinder.internalFindViewById(R.id.sendMessageLayout);
         progressBar = (ProgressBar) viewFinder.internalFindViewById(R.id.progressBarLoader);
-        cameraButton = (ImageView) viewFinder.internalFindViewById(R.id.options);
+        optionsButton = (ImageView) viewFinder.internalFindViewById(R.id.options);
         View modelPreview = viewFinder.internalFindViewById(R.id.modelPreview);
         // Each handler is attached only when its view exists in the layout.
-        if (attachButton != null) {
-            attachButton.setOnClickListener(
+        if (sendButton != null) {
+            sendButton.setOnClickListener(
                 new View.OnClickListener() {
 
                     @Override
@@ -175,8 +173,8 @@ public final class ChatFragment_
                 }
             );
         }
-        if (sendButton!= null) {
-            sendButton.setOnClickListener(
+        if (attachButton!= null) {
+            attachButton.setOnClickListener(
                 new View.OnClickListener() {
 
                     @Override
@@ -215,8 +213,8 @@ public final class ChatFragment_
                 }
             );
         }
-        if (cameraButton!= null) {
-            cameraButton.setOnClickListener(
+        if (optionsButton!= null) {
+            optionsButton.setOnClickListener(
                 new View.OnClickListener() {
 
                     @Override
@@ -242,7 +240,7 @@ public final class ChatFragment_
                                     ActionItemType.COMPLETE_NEGOTIATION));
                         }
                         ListAdapter actionAdapter = new ActionAdapter(chatFragment.requireContext(), actions);
-                        window.setAnchorView(chatFragment.cameraButton);
+                        window.setAnchorView(chatFragment.optionsButton);
                         DisplayMetrics metrics = new DisplayMetrics();
                         chatFragment.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
                         // The popup is half the screen width, for example 540 px on a 1080 px wide
