@@ -66,20 +66,20 @@ public class PublishProjectFragment extends BaseFragment {
 
     public SimpleDraweeView projectImage;
 
-    public TextView nameLabel;
+    public TextView genderLabel;
 
-    public TextView typeLabel;
+    public TextView brandLabel;
+
+    public TextView modelLabel;
+
 
     public TextView sizeLabel;
-
-
-    public TextView genderLabel;
 
     public EditText projectNameInput;
 
     public EditText notesInput;
 
-    public TextView statusLabel;
+    public TextView discardButton;
 
     public ProgressBar progressBar;
 

@@ -73,12 +73,12 @@ public final class PublishProjectFragment_ extends PublishProjectFragment
         projectNameInput = null;
         projectImage = null;
         notesInput = null;
-        nameLabel = null;
-        typeLabel = null;
-        sizeLabel = null;
         genderLabel = null;
+        brandLabel = null;
+        modelLabel = null;
+        sizeLabel = null;
         progressBar = null;
-        statusLabel = null;
+        discardButton = null;
         super.onDestroyView();
     }
 
@@ -124,15 +124,12 @@ public final class PublishProjectFragment_ extends PublishProjectFragment
         projectNameInput = (EditText)hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.projectName);
         projectImage = (SimpleDraweeView)hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.projectPreviewImage);
         notesInput = (EditText)hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.projectNotes);
-        // The label fields do not match their ids or contents: nameLabel shows the gender,
-        // typeLabel the brand, sizeLabel the model and genderLabel the size.
-        nameLabel = (TextView)hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.selectedGenderView);
-        typeLabel = (TextView)hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.selectedBrandView);
-        sizeLabel = (TextView)hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.selectedModelView);
-        genderLabel = (TextView)hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.selectedSizeView);
+        genderLabel = (TextView)hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.selectedGenderView);
+        brandLabel = (TextView)hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.selectedBrandView);
+        modelLabel = (TextView)hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.selectedModelView);
+        sizeLabel = (TextView)hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.selectedSizeView);
         progressBar = (ProgressBar)hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.progressBarLoader);
-        // statusLabel is bound to the discard view; a click opens the discard confirmation.
-        statusLabel = (TextView)hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.discardProject);
+        discardButton = (TextView)hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.discardProject);
         View view = hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.publishProject);
         View view1 = hasViews.internalFindViewById(com.dalnetra.sneakers.R.id.saveAsDraftProject);
         if(view != null)
@@ -165,8 +162,8 @@ public final class PublishProjectFragment_ extends PublishProjectFragment
                 }
 
             });
-        if(statusLabel != null)
-            statusLabel.setOnClickListener(new View.OnClickListener() {
+        if(discardButton != null)
+            discardButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view)
@@ -186,10 +183,10 @@ public final class PublishProjectFragment_ extends PublishProjectFragment
         String brand = sneaker.getBrand().getName();
         sneakerModel = sneaker.getModel();
         sneakerSize = sneaker.getSize();
-        nameLabel.setText(gender.getName());
-        typeLabel.setText(brand);
-        sizeLabel.setText(sneakerModel.getName());
-        genderLabel.setText(sneakerSize.getName());
+        genderLabel.setText(gender.getName());
+        brandLabel.setText(brand);
+        modelLabel.setText(sneakerModel.getName());
+        sizeLabel.setText(sneakerSize.getName());
         // Drop cached copies of the preview image, then clear the image caches
         // The pipeline is created on first access and then reused.
         ImagePipeline pipeline = ImagePipelineFactory.getInstance().getImagePipeline();
@@ -209,7 +206,7 @@ public final class PublishProjectFragment_ extends PublishProjectFragment
             i = View.VISIBLE;
         else
             i = View.GONE;
-        statusLabel.setVisibility(i);
+        discardButton.setVisibility(i);
         if(hasRequirement())
         {
             projectNameInput.setText(customizationRequirement.getProjectName());
