@@ -64,15 +64,15 @@ public class BrinoRaDetailsFragment extends BaseFragment implements DoubleTapHan
     public ImageView likeButton;
     public TextView nameText;
     public TextView modelText;
-    public TextView sellerText;
-    public TextView conditionText;
+    public TextView modelLabel;
+    public TextView brandLabel;
     public TextView genderText;
     public TextView descriptionText;
     public TextView brandText;
     public SimpleDraweeView designerImage;
     public TextView designerNameText;
     public TextView contactLayout;
-    public TextView infoText;
+    public TextView genderLabel;
     public ViewPager imagePager;
     public TabLayout tabLayout;
     public ProgressBar loadingBar;

@@ -111,10 +111,10 @@ public final class BrinoRaDetailsFragment_ extends BrinoRaDetailsFragment
         brandText = null;
         loadingBar = null;
         modelText = null;
-        sellerText = null;
-        infoText = null;
+        modelLabel = null;
+        genderLabel = null;
         contactLayout = null;
-        conditionText = null;
+        brandLabel = null;
         designerImage = null;
         designerNameText = null;
         likeButton = null;
@@ -133,10 +133,10 @@ public final class BrinoRaDetailsFragment_ extends BrinoRaDetailsFragment
         brandText = ((TextView) finder.internalFindViewById(R.id.brandTextView));
         loadingBar = ((ProgressBar) finder.internalFindViewById(R.id.progressBarLoader));
         modelText = ((TextView) finder.internalFindViewById(R.id.modelTextView));
-        sellerText = ((TextView) finder.internalFindViewById(R.id.modelLabel));
-        infoText = ((TextView) finder.internalFindViewById(R.id.genderLabel));
+        modelLabel = ((TextView) finder.internalFindViewById(R.id.modelLabel));
+        genderLabel = ((TextView) finder.internalFindViewById(R.id.genderLabel));
         contactLayout = ((TextView) finder.internalFindViewById(R.id.contactDesignerTextView));
-        conditionText = ((TextView) finder.internalFindViewById(R.id.brandLabel));
+        brandLabel = ((TextView) finder.internalFindViewById(R.id.brandLabel));
         designerImage = ((SimpleDraweeView) finder.internalFindViewById(R.id.userProfileImage));
         designerNameText = ((TextView) finder.internalFindViewById(R.id.usernameTextView));
         likeButton = ((ImageView) finder.internalFindViewById(R.id.likeImage));
@@ -269,9 +269,9 @@ public final class BrinoRaDetailsFragment_ extends BrinoRaDetailsFragment
         designerNameText.setTypeface(light, Typeface.BOLD);
         commentsText.setTypeface(light, Typeface.BOLD);
         nameText.setTypeface(light, Typeface.BOLD);
-        sellerText.setTypeface(light, Typeface.BOLD);
-        infoText.setTypeface(light, Typeface.BOLD);
-        conditionText.setTypeface(light, Typeface.BOLD);
+        modelLabel.setTypeface(light, Typeface.BOLD);
+        genderLabel.setTypeface(light, Typeface.BOLD);
+        brandLabel.setTypeface(light, Typeface.BOLD);
         // Details load on every view creation, so returning from the back stack refetches them.
         disposables.add(repository.brinoRaService.getBrinoRa(brinoRa.getId())
                 .subscribeOn(Schedulers.io())
