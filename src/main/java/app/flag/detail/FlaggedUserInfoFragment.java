@@ -68,9 +68,9 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
     public boolean hasMoreFlags = true;
     public RecyclerView flagsRecyclerView;
     public FlagAdapter flagsAdapter;
-    public Button firstButton;
-    public Button secondButton;
-    public Button thirdButton;
+    public Button warnButton;
+    public Button banButton;
+    public Button unbanButton;
     public final List<Flag> flags = new ArrayList<>();
     private Disposable flagsRequest;
 
@@ -148,9 +148,9 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
      * A failed warning, ban or unban enables the buttons again, so the admin can retry.
      */
     public final void onActionError(Throwable throwable) {
-        firstButton.setEnabled(true);
-        secondButton.setEnabled(true);
-        thirdButton.setEnabled(true);
+        warnButton.setEnabled(true);
+        banButton.setEnabled(true);
+        unbanButton.setEnabled(true);
         handleError(throwable);
     }
 

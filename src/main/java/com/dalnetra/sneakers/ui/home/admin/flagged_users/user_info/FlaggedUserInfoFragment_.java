@@ -130,9 +130,9 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
         sanctionDateText = null;
         sanctionsContainer = null;
         swipeRefresh = null;
-        firstButton = null;
-        secondButton = null;
-        thirdButton = null;
+        warnButton = null;
+        banButton = null;
+        unbanButton = null;
     }
 
     @Override
@@ -161,18 +161,18 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
         sanctionDateText = ((TextView) (finder.internalFindViewById(R.id.dateLabel)));
         sanctionsContainer = finder.internalFindViewById(R.id.userHistoryLine);
         swipeRefresh = ((SwipeRefreshLayout) (finder.internalFindViewById(R.id.swipeContainer)));
-        firstButton = ((Button) (finder.internalFindViewById(R.id.sendWarning)));
-        secondButton = ((Button) (finder.internalFindViewById(R.id.banUser)));
-        thirdButton = ((Button) (finder.internalFindViewById(R.id.unbanUser)));
+        warnButton = ((Button) (finder.internalFindViewById(R.id.sendWarning)));
+        banButton = ((Button) (finder.internalFindViewById(R.id.banUser)));
+        unbanButton = ((Button) (finder.internalFindViewById(R.id.unbanUser)));
 
-        if (firstButton != null) {
+        if (warnButton != null) {
             // Each action disables its button before opening the confirmation dialog, so a second
             // tap cannot open another dialog.
-            firstButton.setOnClickListener(new View.OnClickListener() {
+            warnButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     FlaggedUserInfoFragment fragment = FlaggedUserInfoFragment_.this;
-                    fragment.firstButton.setEnabled(false);
+                    fragment.warnButton.setEnabled(false);
                     WarningDialog.WarningListener listener = value -> fragment.confirmWarn(value);
                     DialogHelper.createWarningDialog(fragment.requireContext(), listener, fragment.getString(R.string.send_warning),
                             fragment.getString(R.string.send_warning_message),
@@ -182,15 +182,15 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
             });
         }
 
-        if (secondButton != null) {
-            secondButton.setOnClickListener(new View.OnClickListener() {
+        if (banButton != null) {
+            banButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     FlaggedUserInfoFragment fragment = FlaggedUserInfoFragment_.this;
                     // Banning also disables the warning button, so neither action can start while
                     // the ban dialog is open.
-                    fragment.firstButton.setEnabled(false);
-                    fragment.secondButton.setEnabled(false);
+                    fragment.warnButton.setEnabled(false);
+                    fragment.banButton.setEnabled(false);
                     WarningDialog.WarningListener listener = value -> fragment.confirmBan(value);
                     DialogHelper.createWarningDialog(fragment.requireContext(), listener, fragment.getString(R.string.ban_user),
                             fragment.getString(R.string.ban_user_message), fragment.getString(R.string.ban))
@@ -200,12 +200,12 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
             });
         }
 
-        if (thirdButton != null) {
-            thirdButton.setOnClickListener(new View.OnClickListener() {
+        if (unbanButton != null) {
+            unbanButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     FlaggedUserInfoFragment fragment = FlaggedUserInfoFragment_.this;
-                    fragment.thirdButton.setEnabled(false);
+                    fragment.unbanButton.setEnabled(false);
                     WarningDialog.WarningListener listener = value -> fragment.confirmWarnAgain(value);
                     Context context = fragment.requireContext();
                     String title = fragment.getString(R.string.unban_user);
@@ -269,11 +269,11 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
         // warning and ban buttons instead.
         boolean isBanned = user.getIsBanned();
 
-        firstButton.setVisibility(isBanned ? View.GONE : View.VISIBLE);
+        warnButton.setVisibility(isBanned ? View.GONE : View.VISIBLE);
 
-        secondButton.setVisibility(isBanned ? View.GONE : View.VISIBLE);
+        banButton.setVisibility(isBanned ? View.GONE : View.VISIBLE);
 
-        thirdButton.setVisibility(isBanned ? View.VISIBLE : View.GONE);
+        unbanButton.setVisibility(isBanned ? View.VISIBLE : View.GONE);
 
         flaggedProfileCountView.setVisibility(isBanned ? View.VISIBLE : View.GONE);
 
