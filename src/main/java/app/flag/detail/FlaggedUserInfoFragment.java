@@ -45,19 +45,19 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
     public SwipeRefreshLayout swipeRefresh;
     public ConstraintLayout rootLayout;
     public SimpleDraweeView avatar;
-    public TextView flaggedProfileCountView;
+    public TextView bannedLabel;
     public TextView flaggedProfileCount;
     public TextView flaggedCommentCount;
     public TextView flaggedReviewCount;
     public TextView flaggedBrinoRaCount;
     public TextView flaggedProjectCount;
-    public TextView inappropriateCommentCountView;
-    public TextView inappropriateCommentCount;
+    public TextView inappropriateProfileCount;
+    public TextView flagsNumberView;
     public TextView inappropriateReviewCount;
-    public TextView inappropriateReviewCountView;
+    public TextView inappropriateCommentCount;
     public TextView inappropriateBrinoRaCount;
     public TextView inappropriateProjectCount;
-    public TextView inappropriateProfileCount;
+    public TextView usernameView;
     public TextView lastActionText;
     public TextView sanctionedByText;
     public TextView sanctionDateText;
@@ -189,8 +189,8 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
             flaggedProjectCount.setText(String.valueOf(flaggedContentStatistics.getProjectCount()));
 
             FlaggedContentStatistics inappropriateContentStatistics = response.getResult().getInappropriateContentStatistics();
-            inappropriateCommentCountView.setText(String.valueOf(inappropriateContentStatistics.getProfileCount()));
-            inappropriateReviewCountView.setText(String.valueOf(inappropriateContentStatistics.getCommentCount()));
+            inappropriateProfileCount.setText(String.valueOf(inappropriateContentStatistics.getProfileCount()));
+            inappropriateCommentCount.setText(String.valueOf(inappropriateContentStatistics.getCommentCount()));
             inappropriateReviewCount.setText(String.valueOf(inappropriateContentStatistics.getReviewCount()));
             inappropriateBrinoRaCount.setText(String.valueOf(inappropriateContentStatistics.getBrinoRaCount()));
             inappropriateProjectCount.setText(String.valueOf(inappropriateContentStatistics.getProjectCount()));

@@ -111,16 +111,16 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
 
         rootLayout = null;
         avatar = null;
-        inappropriateProfileCount = null;
-        inappropriateCommentCount = null;
-        flaggedProfileCountView = null;
+        usernameView = null;
+        flagsNumberView = null;
+        bannedLabel = null;
         flaggedProfileCount = null;
         flaggedCommentCount = null;
         flaggedReviewCount = null;
         flaggedBrinoRaCount = null;
         flaggedProjectCount = null;
-        inappropriateCommentCountView = null;
-        inappropriateReviewCountView = null;
+        inappropriateProfileCount = null;
+        inappropriateCommentCount = null;
         inappropriateReviewCount = null;
         inappropriateBrinoRaCount = null;
         inappropriateProjectCount = null;
@@ -142,16 +142,16 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
         rootLayout = ((ConstraintLayout) (finder.internalFindViewById(
                 R.id.root)));
         avatar = ((SimpleDraweeView) (finder.internalFindViewById(R.id.profileImage)));
-        inappropriateProfileCount = ((TextView) (finder.internalFindViewById(R.id.username)));
-        inappropriateCommentCount = ((TextView) (finder.internalFindViewById(R.id.flagsNumber)));
-        flaggedProfileCountView = ((TextView) (finder.internalFindViewById(R.id.bannedLabel)));
+        usernameView = ((TextView) (finder.internalFindViewById(R.id.username)));
+        flagsNumberView = ((TextView) (finder.internalFindViewById(R.id.flagsNumber)));
+        bannedLabel = ((TextView) (finder.internalFindViewById(R.id.bannedLabel)));
         flaggedProfileCount = ((TextView) (finder.internalFindViewById(R.id.profileFlags)));
         flaggedCommentCount = ((TextView) (finder.internalFindViewById(R.id.commentFlags)));
         flaggedReviewCount = ((TextView) (finder.internalFindViewById(R.id.reviewFlags)));
         flaggedBrinoRaCount = ((TextView) (finder.internalFindViewById(R.id.brinoRaFlags)));
         flaggedProjectCount = ((TextView) (finder.internalFindViewById(R.id.projectFlags)));
-        inappropriateCommentCountView = ((TextView) (finder.internalFindViewById(R.id.profileMarks)));
-        inappropriateReviewCountView = ((TextView) (finder.internalFindViewById(R.id.commentMarks)));
+        inappropriateProfileCount = ((TextView) (finder.internalFindViewById(R.id.profileMarks)));
+        inappropriateCommentCount = ((TextView) (finder.internalFindViewById(R.id.commentMarks)));
         inappropriateReviewCount = ((TextView) (finder.internalFindViewById(R.id.reviewMarks)));
         inappropriateBrinoRaCount = ((TextView) (finder.internalFindViewById(R.id.brinoRaMarks)));
         inappropriateProjectCount = ((TextView) (finder.internalFindViewById(R.id.projectMarks)));
@@ -262,8 +262,8 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
         flagsAdapter.listener = (this);
 
         avatar.setImageURI(user.getFlaggedUserInfo().getProfileImageUri());
-        inappropriateProfileCount.setText(user.getFlaggedUserInfo().getUsername());
-        inappropriateCommentCount.setText(String.valueOf(user.getFlagsNumber()));
+        usernameView.setText(user.getFlaggedUserInfo().getUsername());
+        flagsNumberView.setText(String.valueOf(user.getFlagsNumber()));
 
         // A banned user shows only the unban button and the banned label. Any other user shows the
         // warning and ban buttons instead.
@@ -275,7 +275,7 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
 
         unbanButton.setVisibility(isBanned ? View.VISIBLE : View.GONE);
 
-        flaggedProfileCountView.setVisibility(isBanned ? View.VISIBLE : View.GONE);
+        bannedLabel.setVisibility(isBanned ? View.VISIBLE : View.GONE);
 
         disposables.add(userRepository.api.getUserFlagStatistics(user)
                 .subscribeOn(Schedulers.io())
