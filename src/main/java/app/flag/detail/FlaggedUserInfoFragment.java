@@ -98,7 +98,7 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
         dialog.dismiss();
     }
 
-    public void confirmWarnAgain(Dialog dialog) {
+    public void confirmUnban(Dialog dialog) {
         banUser();
         dialog.dismiss();
     }

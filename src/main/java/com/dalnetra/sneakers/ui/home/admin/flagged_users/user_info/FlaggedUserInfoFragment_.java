@@ -206,7 +206,7 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
                 public void onClick(View view) {
                     FlaggedUserInfoFragment fragment = FlaggedUserInfoFragment_.this;
                     fragment.unbanButton.setEnabled(false);
-                    WarningDialog.WarningListener listener = value -> fragment.confirmWarnAgain(value);
+                    WarningDialog.WarningListener listener = value -> fragment.confirmUnban(value);
                     Context context = fragment.requireContext();
                     String title = fragment.getString(R.string.unban_user);
                     String message = fragment.getString(R.string.unban_user_message);
