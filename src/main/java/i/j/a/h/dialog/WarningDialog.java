@@ -15,10 +15,9 @@ public class WarningDialog extends BaseDialog {
     public WarningDialog(Context context) {
         super(context);
 
-        // Despite its local name, this is the layout's negativeButton, and it only dismisses.
-        Button accept=findViewById(R.id.negativeButton);
-        accept.setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_condensed_light),Typeface.BOLD);
-        accept.setOnClickListener(v -> dismiss());
+        Button negativeButton=findViewById(R.id.negativeButton);
+        negativeButton.setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_condensed_light),Typeface.BOLD);
+        negativeButton.setOnClickListener(v -> dismiss());
     }
 
     @Override
