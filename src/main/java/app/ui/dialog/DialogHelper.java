@@ -38,7 +38,7 @@ public final class DialogHelper {
         ((TextView) dialog.findViewById(R.id.message)).setText(message);
         Button positiveButton = dialog.findViewById(R.id.positiveButton);
         positiveButton.setText(positiveText);
-        positiveButton.setOnClickListener(v -> dialog.onNegativeClick(listener, v));
+        positiveButton.setOnClickListener(v -> dialog.onPositiveClick(listener, v));
         return dialog;
     }
 

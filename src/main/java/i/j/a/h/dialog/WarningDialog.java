@@ -28,7 +28,7 @@ public class WarningDialog extends BaseDialog {
     /**
      * This notifies the listener without dismissing the dialog.
      */
-    public void onNegativeClick(WarningListener listener, View view) {
+    public void onPositiveClick(WarningListener listener, View view) {
         listener.onClose(this);
     }
 

@@ -223,7 +223,7 @@ public final class FlaggedUserInfoFragment_ extends FlaggedUserInfoFragment impl
                     positiveButton.setText(buttonText);
                     positiveButton.setTypeface(ResourcesCompat.getFont(dialog.getContext(), R.font.roboto_condensed_light),
                             Typeface.BOLD);
-                    positiveButton.setOnClickListener(clicked -> dialog.onNegativeClick(listener, clicked));
+                    positiveButton.setOnClickListener(clicked -> dialog.onPositiveClick(listener, clicked));
                     ((Button) dialog.findViewById(R.id.positiveButton))
                             .setTextColor(dialog.getContext().getColor(R.color.blue));
                     dialog.show();
