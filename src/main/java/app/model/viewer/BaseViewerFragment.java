@@ -58,7 +58,7 @@ public class BaseViewerFragment extends BaseFragment implements IDisplay {
 
     public BasicResponse<ModelMetadata> pendingResponse;
     public List<Regions> pendingRegions;
-    public String unusedId;
+    public String projectName;
 
     public boolean isPaused;
 

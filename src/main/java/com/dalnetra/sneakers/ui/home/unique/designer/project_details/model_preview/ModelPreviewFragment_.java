@@ -47,8 +47,8 @@ public final class ModelPreviewFragment_ extends ModelViewerFragment implements 
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         Bundle args_ = getArguments();
 
-        // Keys mirror those put by ProjectDetailsFragment_. "modelId" lands in modelUrl and
-        // "projectName" in unusedId, and an absent key leaves its field unassigned.
+        // Keys mirror those put by ProjectDetailsFragment_. "modelId" lands in modelUrl, and an
+        // absent key leaves its field unassigned.
         if (args_!= null) {
             if (args_.containsKey("modelId")) {
                 modelUrl = args_.getString("modelId");
@@ -57,7 +57,7 @@ public final class ModelPreviewFragment_ extends ModelViewerFragment implements 
                 selectedSneakerId = args_.getString("revisionId");
             }
             if (args_.containsKey("projectName")) {
-                unusedId = args_.getString("projectName");
+                projectName = args_.getString("projectName");
             }
 
         }
@@ -106,8 +106,7 @@ public final class ModelPreviewFragment_ extends ModelViewerFragment implements 
         titleText=((TextView) viewFinder.internalFindViewById(R.id.doubleTapRegionTextView));
         regionRecycler=((RecyclerView) viewFinder.internalFindViewById(R.id.regionsRecyclerView));
 
-        // unusedId holds the project name passed as the "projectName" argument.
-        infoText.setText(getString(R.string.viewing, unusedId));
+        infoText.setText(getString(R.string.viewing, projectName));
         // INVISIBLE, unlike GONE, keeps the space these views occupy, so the layout does not
         // shift.
         overlayView.setVisibility(View.INVISIBLE);
