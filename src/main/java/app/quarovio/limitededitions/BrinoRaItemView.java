@@ -59,6 +59,6 @@ public final class BrinoRaItemView extends BrinoRaViewHolder implements HasViews
         // field null.
         thumbnailImage = (SimpleDraweeView) finder.internalFindViewById(R.id.brinoRaThumbnail);
         detailsOverlay = (ConstraintLayout) finder.internalFindViewById(R.id.overlayLayout);
-        menuButton = (ImageView) finder.internalFindViewById(R.id.delete);
+        deleteButton = (ImageView) finder.internalFindViewById(R.id.delete);
     }
 }

@@ -28,7 +28,7 @@ public class BrinoRaViewHolder extends ConstraintLayout {
 
     public SimpleDraweeView thumbnailImage;
     public ConstraintLayout detailsOverlay;
-    public ImageView menuButton;
+    public ImageView deleteButton;
     public ValueHolder imageHelper;
 
     public BrinoRaViewHolder(Context context, OnBrinoRaClickListener listener, ListenerMarker fragment) {
@@ -68,6 +68,6 @@ public class BrinoRaViewHolder extends ConstraintLayout {
         setOnClickListener(v -> setOnClickListener(brinoRa));
         // The cast assumes the marker is a LimitedEditionsFragment; any other implementation
         // throws ClassCastException on tap.
-        menuButton.setOnClickListener(v -> ((LimitedEditionsFragment) fragment).showDeleteDialog(brinoRa));
+        deleteButton.setOnClickListener(v -> ((LimitedEditionsFragment) fragment).showDeleteDialog(brinoRa));
     }
 }
