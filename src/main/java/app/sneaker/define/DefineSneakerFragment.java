@@ -131,7 +131,7 @@ public class DefineSneakerFragment extends BaseFragment {
             sneakerImage.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
 
             // load the models when a brand is picked
-            brandSpinner.setOnItemSelectedListener((ItemSelectedListener) (arg0, arg1, position, id) -> {
+            brandSpinner.setOnItemSelectedListener((ItemSelectedListener) (parent, view, position, id) -> {
                 String newBrandId = ((SneakerBrand) brandAdapter.getItem(position)).getId();
 
                 // skip the blank brand and the brand that is already selected
@@ -145,7 +145,7 @@ public class DefineSneakerFragment extends BaseFragment {
                 }
             });
 
-            modelSpinner.setOnItemSelectedListener((ItemSelectedListener) (arg0, arg1, position, id) -> {
+            modelSpinner.setOnItemSelectedListener((ItemSelectedListener) (parent, view, position, id) -> {
                 SneakerModel newModel = (SneakerModel) modelAdapter.getItem(position);
                 if (!newModel.getId().equals("") && modelPosition != position) {
                     modelPosition = position;
@@ -157,7 +157,7 @@ public class DefineSneakerFragment extends BaseFragment {
                 }
             });
 
-            sizeSpinner.setOnItemSelectedListener((ItemSelectedListener) (arg0, arg1, position, id) -> {
+            sizeSpinner.setOnItemSelectedListener((ItemSelectedListener) (parent, view, position, id) -> {
                 Integer newSizeId = ((SneakerSize) sizeAdapter.getItem(position)).getId();
                 // An id of Integer.MIN_VALUE is not a real size and is ignored.
                 if (newSizeId != Integer.MIN_VALUE && sizePosition != position) {
@@ -186,7 +186,7 @@ public class DefineSneakerFragment extends BaseFragment {
         updateSubmitButton();
     }
 
-    public void onGenderItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+    public void onGenderItemSelected(AdapterView<?> parent, View view, int position, long id) {
         Integer newGenderId = genderAdapter.items.get(position).getId();
         // An id of Integer.MIN_VALUE is not a real gender. Brands are loaded for the new gender
         // before genderSubject receives it.
@@ -250,7 +250,7 @@ public class DefineSneakerFragment extends BaseFragment {
     public final void onBrandsLoaded(BasicResponse<List<SneakerBrand>> brandResponse) {
             List<SneakerBrand> brands = brandResponse.getResult();
             brandAdapter.setItems(brands);
-            brandSpinner.setOnItemSelectedListener((ItemSelectedListener) (arg0, arg1, position, id) -> {
+            brandSpinner.setOnItemSelectedListener((ItemSelectedListener) (parent, view, position, id) -> {
                 String newBrandId = ((SneakerBrand) brandAdapter.getItem(position)).getId();
                 // skip the blank brand and the brand that is already selected
                 if (!newBrandId.equals("") && brandPosition != position) {
@@ -275,7 +275,7 @@ public class DefineSneakerFragment extends BaseFragment {
                 modelSpinner.setEnabled(true);
                 // The listener is attached again on every successful load that has more than one
                 // entry.
-                modelSpinner.setOnItemSelectedListener((ItemSelectedListener) (arg0, arg1, position, id) -> {
+                modelSpinner.setOnItemSelectedListener((ItemSelectedListener) (parent, view, position, id) -> {
                     SneakerModel newModel = (SneakerModel) modelAdapter.getItem(position);
                     if (!newModel.getId().equals("") && modelPosition != position) {
                         modelPosition = position;
@@ -365,7 +365,7 @@ public class DefineSneakerFragment extends BaseFragment {
             sizeSpinner.setEnabled(false);
         } else {
             sizeSpinner.setEnabled(true);
-            sizeSpinner.setOnItemSelectedListener((ItemSelectedListener) (arg0, arg1, position, id) -> {
+            sizeSpinner.setOnItemSelectedListener((ItemSelectedListener) (parent, view, position, id) -> {
                 Integer newSizeId = ((SneakerSize) sizeAdapter.getItem(position)).getId();
                 if (newSizeId != Integer.MIN_VALUE && sizePosition != position) {
                     sizePosition = position;
