@@ -235,7 +235,7 @@ public class QuaroVioFragment extends BaseFragment {
                 .subscribe(this::bindDesigner, this::handleError));
     }
 
-    public final boolean isOwnProfile() {
+    public final boolean isOtherDesignersProfile() {
         return designer != null && designer.getId() != sessionManager.getUserId();
     }
 

@@ -217,9 +217,9 @@ public final class QuaroVioFragment_ extends QuaroVioFragment implements HasView
         emailText.setTypeface(typeface, Typeface.BOLD);
         phoneText.setTypeface(typeface, Typeface.BOLD);
         addressText.setTypeface(typeface, Typeface.BOLD);
-        // When isOwnProfile() is true the designer from the arguments is loaded and the toolbar
-        // set up; designer must then be non-null.
-        if (isOwnProfile()) {
+        // When isOtherDesignersProfile() is true the designer from the arguments is loaded and
+        // the toolbar set up; designer must then be non-null.
+        if (isOtherDesignersProfile()) {
             loadDesigner(designer.getId());
             setupToolbar();
         } else {
@@ -254,7 +254,7 @@ public final class QuaroVioFragment_ extends QuaroVioFragment implements HasView
         Designer pagerDesigner = designer;
         // With no designer argument the pages show the signed-in user's limited editions.
         limitEditionPagerAdapter.designerId = pagerDesigner == null ? this.sessionManager.getUserId() : pagerDesigner.getId();
-        limitEditionPagerAdapter.designerLoggedIn = !isOwnProfile();
+        limitEditionPagerAdapter.designerLoggedIn = !isOtherDesignersProfile();
         tabPager.setAdapter(limitEditionPagerAdapter);
         // Must come after setAdapter, since the tabs are built from the pager's adapter.
         tabLayout.setupWithViewPager(tabPager);
