@@ -123,6 +123,7 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
 
     public final void onLoadError(Throwable throwable) {
         swipeRefresh.setRefreshing(false);
+        loadingFlags = false;
         handleError(throwable);
     }
 
@@ -172,6 +173,7 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
             hasMoreFlags = response.getResult().getTotalCount().intValue() != flags.size();
             loadingFlags = false;
         } else {
+            loadingFlags = false;
             ResponseLogger.logResponseError(response, logger, logTag);
         }
     }
