@@ -101,6 +101,7 @@ public class FlagReasonsFragment extends BaseFragment
 
   public final void onReasonsError(Throwable e) {
     refreshLayout.setRefreshing(false);
+    loading = false;
     handleError(e);
   }
 
@@ -109,6 +110,7 @@ public class FlagReasonsFragment extends BaseFragment
     // A failed response is reported and dropped.
     if (!response.isSuccess()) {
       ResponseLogger.logResponseError(response, logger, logTag);
+      loading = false;
       return;
     }
     reasons.addAll(response.getResult().getItems());
