@@ -75,6 +75,7 @@ public class FlagsListFragment
 
     public final void onLoadError(Throwable error) {
         this.swipeRefresh.setRefreshing(false);
+        this.loading = false;
         this.handleError(error);
     }
 
@@ -83,6 +84,7 @@ public class FlagsListFragment
 
         if (!flagResponse.isSuccess()) {
             ResponseLogger.logResponseError(flagResponse, this.logger, this.logTag);
+            this.loading = false;
             return;
         }
 
