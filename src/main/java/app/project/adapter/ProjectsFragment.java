@@ -104,7 +104,10 @@ public class ProjectsFragment extends BaseFragment implements ProjectActionListe
         this.disposables.add(service.projectApi.loadProjects(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onProjectsLoaded, this::handleError));
+                .subscribe(this::onProjectsLoaded, e -> {
+                    loading = false;
+                    handleError(e);
+                }));
     }
 
     @Override
