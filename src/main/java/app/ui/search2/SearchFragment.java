@@ -137,12 +137,15 @@ public class SearchFragment extends BaseFragment implements SearchView, Designer
             loading = false;
 
         }
-        else
+        else {
+            loading = false;
             ResponseLogger.logResponseError(response, logger, logTag);
+        }
     }
 
     public final void onLoadError(Throwable error) {
         refreshLayout.setRefreshing(false);
+        loading = false;
         handleError(error);
     }
 
