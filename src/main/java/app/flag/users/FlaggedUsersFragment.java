@@ -101,6 +101,7 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
 
     public final void onLoadError(Throwable throwable) {
         swipeRefresh.setRefreshing(false);
+        loading = false;
         handleError(throwable);
     }
 
@@ -123,6 +124,7 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
             hasMore = response.getResult().getTotalCount().intValue() != flaggedUsers.size();
             loading = false;
         } else {
+            loading = false;
             ResponseLogger.logResponseError(response, logger, logTag);
         }
     }
