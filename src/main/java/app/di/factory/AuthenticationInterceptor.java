@@ -8,7 +8,6 @@ import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
 import com.dalnetra.sneakers.repository.remote.dto.ErrorResponse;
 
 import java.io.IOException;
-import java.util.Locale;
 
 import com.dalnetra.sneakers.usecase.auth.model.RefreshAuth;
 import com.google.gson.FieldNamingPolicy;
@@ -54,9 +53,7 @@ public class AuthenticationInterceptor implements Interceptor {
         } else {
             // Example: language "en" and country "US" give "en-US", and an empty country gives
             // "en".
-            String acceptLang = Locale.getDefault().getCountry().isEmpty()
-                    ? Locale.getDefault().getLanguage()
-                    : String.format("%s-%s", Locale.getDefault().getLanguage(), Locale.getDefault().getCountry());
+            String acceptLang = LocalizationInterceptor.languageTag();
 
             chain.request().headers().newBuilder().add("Accept-Language", acceptLang);
 
