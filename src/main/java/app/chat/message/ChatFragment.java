@@ -509,10 +509,7 @@ public class ChatFragment extends BaseFragment implements ChatEventListener, Cha
             {
                 Intent intent = createCameraIntent();
                 startActivityForResult(intent, 4);
-            } catch (IOException e)
-            {
-                logger.recordException(TAG, e.getMessage());
-            } catch (ActivityNotFoundException e)
+            } catch (IOException | ActivityNotFoundException e)
             {
                 logger.recordException(TAG, e.getMessage());
             }

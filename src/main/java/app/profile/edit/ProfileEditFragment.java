@@ -394,11 +394,7 @@ public class ProfileEditFragment extends BaseFragment implements BSImagePicker.O
 				// scan the photo.
 				startActivityForResult(createImageCaptureIntent(), PermissionRequestCode.PROFILE_EDIT_PERMISSION_CAMERA);
 			}
-			catch(IOException e)
-			{
-				logger.recordException(logTag, e.getMessage());
-			}
-			catch(ActivityNotFoundException e)
+			catch(IOException | ActivityNotFoundException e)
 			{
 				logger.recordException(logTag, e.getMessage());
 			}
