@@ -170,9 +170,9 @@ public class BrinoRaFragment extends BaseContentFragment implements GestureMarke
     public final void onPageLoaded(BasicResponse<Wrapper<BrinoRa>> response) {
         // Stopped before the success check, so the spinner also stops when the request fails.
         refreshLayout.setRefreshing(false);
+        loading = false;
         if (!response.isSuccess()) {
             ResponseLogger.logResponseError(response, logger, logTag);
-            loading = false;
             return;
         }
         // Pages accumulate: each response is appended to the items already loaded.
@@ -189,7 +189,6 @@ public class BrinoRaFragment extends BaseContentFragment implements GestureMarke
         // For example, totalCount 45 after two pages of 20 gives 45 > 40, which is true. A third
         // page brings the list to 45, which is false.
         hasMorePages = totalCount > limitedEditions.size();
-        loading = false;
     }
 
 }

@@ -80,10 +80,10 @@ public class ConversationFragment extends BaseFragment implements SwipeRefreshLa
     public final void onPageLoaded(BasicResponse<Wrapper<Conversation>> response) {
         // Stops the refresh spinner whether or not the request succeeded.
         refreshLayout.setRefreshing(false);
+        loading = false;
         if (!response.isSuccess()) {
             showSnackbar(response.getError().getMessage());
             // A failed response leaves the list untouched.
-            loading = false;
             return;
         }
 
@@ -92,7 +92,6 @@ public class ConversationFragment extends BaseFragment implements SwipeRefreshLa
         // Paging continues while the reported total exceeds adapter.getItemCount(). For example, a
         // total of 45 against 40 keeps hasMore true.
         hasMore = response.getResult().getTotalCount() > adapter.getItemCount();
-        loading = false;
     }
 
     public final void onLoadError(Throwable t) {

@@ -72,9 +72,9 @@ public class ReviewsFragment extends BaseFragment implements ReviewActions {
     }
 
     public final void onReviewsLoaded(final BasicResponse<Wrapper<Review>> response) {
+        loading = false;
         if (!response.isSuccess()) {
             logger.recordException(logTag, response.getError().getMessage());
-            loading = false;
             return;
         }
         reviews.addAll(response.getResult().getItems());
@@ -83,8 +83,6 @@ public class ReviewsFragment extends BaseFragment implements ReviewActions {
         // Paging stops once the held count equals the server total, e.g. pages of 20, 20 and 5
         // give 45 of 45.
         hasMore = response.getResult().getTotalCount() != reviews.size();
-
-        loading = false;
     }
 
     public void showFlagDialog(final Review review) {

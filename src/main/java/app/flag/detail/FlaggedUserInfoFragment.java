@@ -167,13 +167,12 @@ public class FlaggedUserInfoFragment extends BaseFragment implements FlagClickLi
      */
     public final void onFlagsLoaded(final BasicResponse<Wrapper<Flag>> response) {
         swipeRefresh.setRefreshing(false);
+        loadingFlags = false;
         if (response.isSuccess()) {
             flags.addAll(response.getResult().getItems());
             flagsAdapter.setItems(flags);
             hasMoreFlags = response.getResult().getTotalCount().intValue() != flags.size();
-            loadingFlags = false;
         } else {
-            loadingFlags = false;
             ResponseLogger.logResponseError(response, logger, logTag);
         }
     }

@@ -84,7 +84,7 @@ public class FlagReasonsFragment extends BaseFragment
   }
 
   public final void loadPage(PaginationQuery<FlagReasonQuery> query) {
-    // Set before the request starts. Only a successful onReasonsLoaded clears it again.
+    // Set before the request starts. onReasonsLoaded and onReasonsError clear it again.
     loading = true;
     pageRequest = flagRepository.api.getFlagReasons(query)
         .subscribeOn(Schedulers.io())
@@ -107,10 +107,10 @@ public class FlagReasonsFragment extends BaseFragment
 
   public final void onReasonsLoaded(BasicResponse<Wrapper<FlagReason>> response) {
     refreshLayout.setRefreshing(false);
+    loading = false;
     // A failed response is reported and dropped.
     if (!response.isSuccess()) {
       ResponseLogger.logResponseError(response, logger, logTag);
-      loading = false;
       return;
     }
     reasons.addAll(response.getResult().getItems());
@@ -118,7 +118,6 @@ public class FlagReasonsFragment extends BaseFragment
     // Compared after this page is added. Example: a total of 45 with 40 loaded leaves more pages;
     // at 45, hasMore becomes false.
     hasMore = response.getResult().getTotalCount().intValue() != reasons.size();
-    loading = false;
   }
 
   public final void onMarkedInappropriate(BasicResponse<Void> response) {

@@ -116,15 +116,14 @@ public class FlaggedUsersFragment extends BaseFragment implements FlaggedUserAct
      */
     public final void onFlaggedUsersLoaded(final BasicResponse<Wrapper<FlaggedUser>> response) {
         swipeRefresh.setRefreshing(false);
+        loading = false;
         if (response.isSuccess()) {
             flaggedUsers.addAll(response.getResult().getItems());
             adapter.setItems(flaggedUsers);
             // Paging stops once the loaded count equals the server total, e.g. a total of 45 after
             // pages of 20, 20 and 5.
             hasMore = response.getResult().getTotalCount().intValue() != flaggedUsers.size();
-            loading = false;
         } else {
-            loading = false;
             ResponseLogger.logResponseError(response, logger, logTag);
         }
     }

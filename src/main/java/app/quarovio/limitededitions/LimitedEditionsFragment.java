@@ -93,6 +93,7 @@ public class LimitedEditionsFragment extends BaseFragment implements OnBrinoRaCl
 
     public final void onEditionsLoaded(BasicResponse<Wrapper<BrinoRa>> response) {
         swipeRefresh.setRefreshing(false);
+        isLoading = false;
         if (response.isSuccess()) {
             editions.addAll(response.getResult().getItems());
             adapter.notifyDataSetChanged();
@@ -100,9 +101,7 @@ public class LimitedEditionsFragment extends BaseFragment implements OnBrinoRaCl
             // Paging stops once the held count equals the server total. With a total of 45, that
             // happens after the third page (20 + 20 + 5).
             hasMorePages = response.getResult().getTotalCount() != editions.size();
-            isLoading = false;
         } else {
-            isLoading = false;
             ResponseLogger.logResponseError(response, logger, logTag);
         }
     }

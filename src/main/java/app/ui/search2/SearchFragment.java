@@ -126,6 +126,7 @@ public class SearchFragment extends BaseFragment implements SearchView, Designer
     public final void onLimitedEditionsLoaded(BasicResponse<Wrapper<BrinoRa>> response) {
         // The spinner stops for both successful and failed responses.
         refreshLayout.setRefreshing(false);
+        loading = false;
 
         if (response.isSuccess()) {
 
@@ -134,13 +135,10 @@ public class SearchFragment extends BaseFragment implements SearchView, Designer
             // Compared with inequality: a total of 45 with 40 loaded keeps paging, and at 45 it
             // stops.
             hasMoreEditions = response.getResult().getTotalCount() != limitedEditions.size();
-            loading = false;
 
         }
-        else {
-            loading = false;
+        else
             ResponseLogger.logResponseError(response, logger, logTag);
-        }
     }
 
     public final void onLoadError(Throwable error) {

@@ -96,9 +96,9 @@ public class BrinoRaListBaseFragment
 	
 	public final void onEditionsLoaded(BasicResponse<Wrapper<BrinoRa>> basicResponse) {
 		refreshLayout.setRefreshing(false);
+		loading = false;
 		if(!basicResponse.isSuccess()){
 			ResponseLogger.logResponseError(basicResponse, logger, logTag);
-			loading = false;
 			return;
 		}
 		editions.addAll(basicResponse.getResult().getItems());
@@ -108,6 +108,5 @@ public class BrinoRaListBaseFragment
 		hasMore = basicResponse
 				.getResult().getTotalCount()
 				.intValue() != editions.size();
-		loading = false;
 	}
 }

@@ -81,10 +81,10 @@ public class FlagsListFragment
 
     public final void onFlagsLoaded(BasicResponse<Wrapper<Flag>> flagResponse) {
         this.swipeRefresh.setRefreshing(false);
+        this.loading = false;
 
         if (!flagResponse.isSuccess()) {
             ResponseLogger.logResponseError(flagResponse, this.logger, this.logTag);
-            this.loading = false;
             return;
         }
 
@@ -93,7 +93,6 @@ public class FlagsListFragment
         // Compares with != rather than <. For example, a total of 45 with 45 loaded stops paging,
         // while 20 of 45 keeps it going.
         this.hasMore = flagResponse.getResult().getTotalCount() != this.flags.size();
-        this.loading = false;
     }
 
     @Override
