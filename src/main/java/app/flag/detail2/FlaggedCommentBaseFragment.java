@@ -26,12 +26,10 @@ public class FlaggedCommentBaseFragment extends BaseFragment {
   public String commentId;
 
   public final void showComment(BasicResponse<Comment> response) {
-    // A failure is dropped, and reported when it carries an error. Otherwise the result is written
+    // A failure is reported and dropped. Otherwise the result is written
     // into the views.
     if (!response.isSuccess()) {
-      if (response.getError() != null) {
-        ResponseLogger.logResponseError(response, logger, logTag);
-      }
+      ResponseLogger.logResponseError(response, logger, logTag);
       return;
     }
     Comment comment = response.getResult();

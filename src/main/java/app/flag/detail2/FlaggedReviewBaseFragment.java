@@ -32,12 +32,10 @@ public class FlaggedReviewBaseFragment extends BaseFragment {
   public String reviewId;
 
   public final void showReview(BasicResponse<Review> response) {
-    // A failure is dropped, and reported when it carries an error. Otherwise the result is written
+    // A failure is reported and dropped. Otherwise the result is written
     // into the views.
     if (!response.isSuccess()) {
-      if (response.getError() != null) {
-        ResponseLogger.logResponseError(response, logger, logTag);
-      }
+      ResponseLogger.logResponseError(response, logger, logTag);
       return;
     }
     Review review = response.getResult();
