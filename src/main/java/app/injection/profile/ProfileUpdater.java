@@ -70,8 +70,8 @@ public class ProfileUpdater {
     }
 
     /**
-     * The two calls are combined through ResponseSelector. Only the second call's response comes
-     * back, and the image upload's body is dropped.
+     * The image is uploaded first and the profile is pointed at it only after a successful upload.
+     * Only the profile update's response comes back.
      */
     public final Single<BasicResponse<Void>> uploadAvatar(UploadImageInfo imageInfo) {
         return this.imageUploader.uploadChatImage(imageInfo).subscribeOn(Schedulers.io())
@@ -79,7 +79,7 @@ public class ProfileUpdater {
                     if (!uploadResponse.isSuccessful()) {
                         throw new IllegalStateException("Image upload failed with HTTP status " + uploadResponse.code());
                     }
-                    return Single.zip(Single.just(uploadResponse), this.profileService.updateProfileImage(imageInfo.getUploadImageUrl().getPath()).subscribeOn(Schedulers.io()), ResponseSelector.INSTANCE);
+                    return this.profileService.updateProfileImage(imageInfo.getUploadImageUrl().getPath()).subscribeOn(Schedulers.io());
                 })
                 .subscribeOn(Schedulers.io());
     }
