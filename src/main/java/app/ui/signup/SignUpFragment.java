@@ -222,7 +222,6 @@ public final class SignUpFragment extends SignUpBaseFragment
         this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         this.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         this.emailInput.addTextChangedListener(new EmailValidationWatcher(this.emailLayout));
-        this.usernameInput.addTextChangedListener(new EmailValidationWatcher(this.usernameLayout));
         this.passwordInput.addTextChangedListener(new PasswordValidationWatcher(this.passwordLayout));
         // use the cached legal info, otherwise load both documents, save and use the result
         final LegalRepository legalRepository = this.legalInfoUseCase;

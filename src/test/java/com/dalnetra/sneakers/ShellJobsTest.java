@@ -72,8 +72,8 @@ public class ShellJobsTest extends AppTest {
     public void signUpAsDesignerThenTheLogInScreenIsFilledIn() {
         AuthActivity_ auth = startAuth(FragmentType.SIGN_UP_FRAGMENT);
         await(() -> ((SignUpFragment) shown(auth)).viewModel.roleIds != null);
-        String name = "d" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
-        type(auth, R.id.email, name);
+        String name = "d" + UUID.randomUUID().toString().substring(0, 8);
+        type(auth, R.id.email, name + "@example.com");
         type(auth, R.id.username, name);
         type(auth, R.id.password, "Secret123");
         auth.findViewById(R.id.designerCheckBox).performClick();
