@@ -33,11 +33,11 @@ public class SneakerDownloaderImpl implements DownloadPathProvider {
                 // The download is written to zippedFolderName under the files directory, not to
                 // the path checked above.
                 return downloadToFile(link, destination);
-            } catch (IOException ignored) {
+            } catch (IOException e) {
+                throw new RuntimeException(e);
             }
         }
-        // Returns null both when the target already exists and when the download throws
-        // IOException.
+        // Returns null when the target already exists; a failed download throws instead.
         return null;
     }
 

@@ -33,6 +33,9 @@ import com.asksira.bsimagepicker.BSImagePicker;
 import app.project.adapter.MyProjectsFragment;
 import app.project.adapter.ProjectTabsFragment;
 import app.remote.dao.RevisionDaoImpl;
+import com.dalnetra.sneakers.repository.remote.dto.BasicResponse;
+import com.dalnetra.sneakers.usecase.sneaker.model.RevisionInfoResponse;
+import i.j.a.i.repository.RevisionDownloader;
 import app.remote.dao.SneakerRegionLocalSource;
 import com.dalnetra.sneakers.domain.project.CustomizationRequirement;
 import com.dalnetra.sneakers.domain.revisions.ImageSneakerRegionElement;
@@ -88,6 +91,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -616,6 +620,15 @@ public class ProjectJobsTest extends AppTest {
         assertEquals(1, model.regionList.size());
         assertEquals(1, model.regionList.get(0).imageSneakerRegionElements.size());
         assertTrue(textureNames(model, "heel").contains("customTexture"));
+    }
+
+    @Test
+    public void aRevisionWhoseArchiveCannotBeDownloadedFails() {
+        RevisionInfoResponse info = new RevisionInfoResponse();
+        info.fileDownload = System.getProperty("sneakers.baseUrl") + "files/revisions/missing.zip";
+        RevisionDownloader downloader = component().revisionDownloaderProvider.get();
+        assertThrows(RuntimeException.class, () -> downloader.downloadRevision(new BasicResponse<>(info), "missing"));
+        assertFalse(downloader.revisionCache.containsKey("missing"));
     }
 
     @Test
