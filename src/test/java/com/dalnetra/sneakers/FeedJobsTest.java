@@ -30,7 +30,9 @@ import com.dalnetra.sneakers.usecase.utility.model.UploadImageUrl;
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +43,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
+import app.brinora.detail.nav.BrinoRaImageFragment;
 import app.brinora.ui.BrinoRaDetailsDirections;
 import app.image.PreparedImage;
 import app.injection.brinora.BrinoRaUploader;
@@ -203,6 +206,21 @@ public class FeedJobsTest extends AppTest {
         assertEquals("1 like", details.likesText.getText().toString());
         assertEquals(R.drawable.ic_liked_icon, icon(details.likeButton));
         assertTrue(onServer(id).isLiked());
+    }
+
+    @Test
+    public void aDoubleTapOnAPictureOfRecreatedDetailsLikesTheEdition() {
+        String designer = register(true);
+        String id = publish(designer, "Runner").get(0);
+        ActivityController<HomeActivity_> controller = Robolectric.buildActivity(HomeActivity_.class,
+                startFollowing(designer).getIntent()).setup().visible();
+        openDetails(controller.get());
+        controller.recreate();
+        idle(500);
+        BrinoRaDetailsFragment_ details = (BrinoRaDetailsFragment_) shownScreen(controller.get());
+        await(() -> details.currentEdition != null);
+        doubleTap(((BrinoRaImageFragment) details.getChildFragmentManager().getFragments().get(0)).imageView);
+        await(() -> onServer(id).isLiked());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.dalnetra.sneakers.R;
 import com.dalnetra.sneakers.UniqueApplication_;
 import com.dalnetra.sneakers.domain.limited_edition.BrinoRaImage;
 
+import app.ui.gesture.DoubleTapHandler;
 import app.ui.gesture.DoubleTapListener;
 
 import java.util.HashMap;
@@ -93,9 +94,10 @@ public final class BrinoRaImageFragment extends BrinoRaImageBaseFragment impleme
         imageView = (SimpleDraweeView) finder.internalFindViewById(R.id.brinoRaImageView);
         imageView.setImageURI(image.getLink());
         imageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
-        // swipeListener must already be set here. The adapter assigns it right after creating the
-        // fragment.
-        GestureDetector gestureDetector = new GestureDetector(requireContext(), new DoubleTapListener(swipeListener));
+        // The adapter assigns swipeListener right after creating the fragment. A page that the
+        // system restored was not created by the adapter, so its parent, the details screen, handles it.
+        GestureDetector gestureDetector = new GestureDetector(requireContext(),
+                new DoubleTapListener(swipeListener != null ? swipeListener : (DoubleTapHandler) getParentFragment()));
         imageView.setOnTouchListener((v, event) -> BrinoRaImageBaseFragment.onImageTouched(gestureDetector, v, event));
     }
 
