@@ -38,7 +38,10 @@ public class FragmentPaginationListener extends RecyclerView.OnScrollListener {
                 fragment.disposables.add(fragment.serviceProvider.profileService.findDesigners(search)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(fragment::onDesignersLoaded, fragment::handleError));
+                        .subscribe(fragment::onDesignersLoaded, e -> {
+                            fragment.loading = false;
+                            fragment.handleError(e);
+                        }));
             }
         }
     }

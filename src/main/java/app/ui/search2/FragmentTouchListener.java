@@ -19,7 +19,7 @@ public class FragmentTouchListener extends RecyclerView.SimpleOnItemTouchListene
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
             if (fragment.designerAdapter.getItemCount() == 0) {
                 //close on an 'empty touched in the designer result list
-                fragment.setSearchMode(false);
+                fragment.onCancelSearch(rv);
                 return true;
             }
         }

@@ -183,7 +183,16 @@ public class SearchFragment extends BaseFragment implements SearchView, Designer
         suppressRefresh = true;
         // Editions are cleared on pause, so the grid's next offset restarts at 0.
         limitedEditions.clear();
+        brinoRaAdapter.notifyDataSetChanged();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The pause emptied the grid, so its first page is loaded again unless a load is running.
+        if (limitedEditions.isEmpty() && !loading)
+            onRefresh();
     }
 
     public void onCategorySelected(SneakerFilters category) {
@@ -276,8 +285,9 @@ public class SearchFragment extends BaseFragment implements SearchView, Designer
     }
 
     public final void onDesignersLoaded(BasicResponse<Wrapper<Designer>> response) {
+        loading = false;
 
-        // On error the message is shown, and the list and the loading flag are left unchanged.
+        // On error the message is shown, and the list is left unchanged.
         if (response.getError() != null) {
             Toast.makeText(requireContext(), response.getError().getMessage(), Toast.LENGTH_LONG).show();
             return;
@@ -290,7 +300,6 @@ public class SearchFragment extends BaseFragment implements SearchView, Designer
         designerList.scrollToPosition(designerAdapter.items.size());
         // Strict greater-than: a total of 45 against 40 from designerAdapter.getItemCount() keeps paging.
         hasMoreDesigners = response.getResult().getTotalCount() > designerAdapter.getItemCount();
-        loading = false;
     }
 
     @Override

@@ -10,9 +10,11 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.widget.Button;
 import android.widget.GridLayout;
 import android.widget.Spinner;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -589,6 +592,43 @@ public class SearchJobsTest extends AppTest {
         idle(600);
         assertEquals(0, search.designerAdapter.getItemCount());
         assertEquals(View.GONE, view(search, R.id.designersRecyclerView).getVisibility());
+    }
+
+    @Test
+    public void tappingTheEmptyDesignerResultsClosesSearchAndShowsTheGrid() {
+        SearchFragment_ search = openSearch(startAsNew(false));
+        search(search, "nobody " + UUID.randomUUID());
+        RecyclerView designers = (RecyclerView) view(search, R.id.designersRecyclerView);
+        await(() -> designers.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view(search, R.id.brinoRaRecyclerView).getVisibility());
+        long t = SystemClock.uptimeMillis();
+        designers.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(View.VISIBLE, view(search, R.id.brinoRaRecyclerView).getVisibility());
+    }
+
+    @Test
+    public void aFailedDesignerSearchLeavesTheGridFreeToPage() {
+        String customer = register(false);
+        SearchFragment_ search = openSearch(startAs(customer, "Secret123"));
+        await(() -> !search.loading);
+        call(token(customer), "DELETE", "services/app/User/HardDelete?password=Secret123", null);
+        search(search, "anyone");
+        await(() -> "Current user did not login to the application!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(search.loading);
+    }
+
+    @Test
+    public void theGridThatAPauseEmptiedIsLoadedAgainOnResume() {
+        edition(register(true));
+        ActivityController<HomeActivity_> controller = Robolectric.buildActivity(HomeActivity_.class,
+                startAsNew(false).getIntent()).setup().visible();
+        SearchFragment_ search = openSearch(controller.get());
+        await(() -> !search.limitedEditions.isEmpty());
+        controller.pause();
+        idle(100);
+        assertEquals(0, ((RecyclerView) view(search, R.id.brinoRaRecyclerView)).getChildCount());
+        controller.resume();
+        await(() -> !search.limitedEditions.isEmpty());
     }
 
     @Test
