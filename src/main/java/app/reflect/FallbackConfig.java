@@ -246,19 +246,19 @@ public class FallbackConfig implements Descriptor {
 
     @Override
     public NameStyle getNameStyle() {
-        if (altNameStyle == null) {
+        if (nameStyle == null) {
             i_2.f(parent);
             return parent.getNameStyle();
         }
-        return altNameStyle;
+        return nameStyle;
     }
 
     @Override
     public NameStyle getAltNameStyle() {
-        if (nameStyle == null) {
+        if (altNameStyle == null) {
             i_2.f(parent);
             return parent.getAltNameStyle();
         }
-        return nameStyle;
+        return altNameStyle;
     }
 }
