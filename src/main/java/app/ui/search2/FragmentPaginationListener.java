@@ -38,10 +38,7 @@ public class FragmentPaginationListener extends RecyclerView.OnScrollListener {
                 fragment.disposables.add(fragment.serviceProvider.profileService.findDesigners(search)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(fragment::onDesignersLoaded, e -> {
-                            fragment.loading = false;
-                            fragment.handleError(e);
-                        }));
+                        .subscribe(fragment::onDesignersLoaded, fragment::onDesignersError));
             }
         }
     }

@@ -147,6 +147,11 @@ public class SearchFragment extends BaseFragment implements SearchView, Designer
         handleError(error);
     }
 
+    public final void onDesignersError(Throwable error) {
+        loading = false;
+        handleError(error);
+    }
+
     @Override
     public void onBrinoRaClick(BrinoRa brinoRa) {
         // The constructor never reads the builder argument, so null is passed.

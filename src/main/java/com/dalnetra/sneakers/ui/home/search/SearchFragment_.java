@@ -192,12 +192,9 @@ public final class SearchFragment_ extends SearchFragment implements HasViews, O
         Observable<String> searchQueries = searchSubject.debounce(500L, TimeUnit.MILLISECONDS);
         Predicate<String> notEmptyPredicate = SearchFragment::isNotEmptyText;
         Observable<BasicResponse<Wrapper<Designer>>> designerSearch = searchQueries.filter(notEmptyPredicate).switchMap(this::searchDesigners).subscribeOn(Schedulers.io());
-        // Results reach onDesignersLoaded and failures clear loading and reach handleError; the subscription is kept
+        // Results reach onDesignersLoaded and failures reach onDesignersError; the subscription is kept
         // in disposables together with the others.
-        disposables.add(designerSearch.observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDesignersLoaded, e -> {
-            loading = false;
-            handleError(e);
-        }));
+        disposables.add(designerSearch.observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDesignersLoaded, this::onDesignersError));
         designerList.addOnScrollListener(new FragmentPaginationListener(this, searchedDesignerLayoutManager));
         searchHint.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
